@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by its type.
+ */
+public final class AutoPaymentException extends Exception {
+}

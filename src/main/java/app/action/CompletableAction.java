@@ -1,0 +1,10 @@
+package app.action;
+
+import db.Completable;
+
+/**
+ * Base for an argument-free action whose run returns a Completable.
+ */
+public abstract class CompletableAction {
+    public abstract Completable run();
+}

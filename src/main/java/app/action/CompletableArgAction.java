@@ -1,0 +1,10 @@
+package app.action;
+
+import db.Completable;
+
+/**
+ * Like CompletableAction, but run takes one untyped argument to cast.
+ */
+public abstract class CompletableArgAction {
+    public abstract Completable run(Object arg);
+}

@@ -1,0 +1,10 @@
+package app.action;
+
+import db.Single;
+
+/**
+ * Base for an argument-free action whose run returns a raw Single.
+ */
+public abstract class SingleAction {
+    public abstract Single run();
+}

@@ -1,0 +1,10 @@
+package app.action;
+
+import db.Single;
+
+/**
+ * Like SingleAction, but implementations cast the untyped argument they receive.
+ */
+public abstract class SingleArgAction {
+    public abstract Single run(Object arg);
+}

@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * Marker type joining Readable and ue.c_2; declares nothing of its own.
+ */
+public interface CombinedTarget 
+    extends Readable, ue.c_2
+{}

@@ -1,0 +1,10 @@
+package app.base;
+
+public interface Source 
+{
+
+    /**
+     * Exposes the db.h_2 value held by this source.
+     */
+    db.h_2 getSource();
+}

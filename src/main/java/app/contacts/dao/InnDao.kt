@@ -1,0 +1,71 @@
+package app.contacts.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+@Dao
+abstract class InnDao {
+
+    /**
+     * IGNORE leaves an existing row with the same entity_id untouched instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insertIds(vararg inns: InnEntity): Single<List<Long>>
+
+    @Update
+    abstract fun update(vararg inns: InnEntity): Completable
+
+    /**
+     * Rows that conflict are ignored and come back as -1. Rows that were inserted return their
+     * rowid, which equals entity_id because it is a Long primary key. So the filter keeps only
+     * existing rows, which are then updated.
+     */
+    fun upsert(vararg inns: InnEntity): Completable =
+        insertIds(*inns)
+            .map { insertedIds ->
+                inns.filter { !insertedIds.contains(it.id) }
+            }
+            .flatMapCompletable {
+                update(*it.toTypedArray())
+            }
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insert(vararg inns: InnEntity): Completable
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insertList(inns: List<InnEntity>): Completable
+
+    @Query("DELETE FROM inns WHERE entity_id = :id")
+    abstract fun deleteById(id: Long): Completable
+
+    @Query("SELECT * FROM inns")
+    abstract fun getAll(): Single<List<InnEntity>>
+
+    /**
+     * Despite the name, this emits once, and errors with EmptyResultSetException when no row
+     * matches.
+     */
+    @Query("SELECT * FROM inns WHERE entity_id = :id")
+    abstract fun observeById(id: Long): Single<InnEntity>
+
+    @Query("SELECT * FROM inns WHERE number = :number")
+    abstract fun observeByNumber(number: String): Single<InnEntity>
+
+    @Query("SELECT * FROM inns")
+    abstract fun observeAll(): Single<List<InnEntity>>
+
+    /**
+     * Emits again whenever the inns table changes.
+     */
+    @Query("SELECT * FROM inns")
+    abstract fun observeAllFlow(): Flowable<List<InnEntity>>
+
+    @Query("SELECT * FROM inns")
+    abstract fun observeLoaded(): Flowable<List<InnEntity>>
+}

@@ -1,0 +1,26 @@
+package app.policy.list
+
+import android.view.ViewGroup
+import app.ui.binding.PolicyStatusItemBinding
+import recycler.LayoutViewHolder
+import ru.syredex.android.policy.status.entity.PolicyStatusItem
+import ru.rostaxes.android.R
+
+class BuyPolicyViewHolder(
+    parent: ViewGroup,
+    private val onPolicyStatusClick: (PolicyStatusItem) -> Unit
+) : LayoutViewHolder<AllRightBinding>(parent) {
+    override val layoutRes: Int = R.layout.layout_transport_buy_policy
+    /**
+     * The binding is created once per holder and reused on every bind.
+     */
+    private val binding = PolicyStatusItemBinding.bind(containerView)
+    /**
+     * The listener is reassigned on each bind, so a recycled view reports the current item's
+     * status.
+     */
+    override fun bind(item: AllRightBinding) {
+        binding.tvTitle.text = item.statusItem.title
+        containerView.setOnClickListener { onPolicyStatusClick(item.statusItem) }
+    }
+}

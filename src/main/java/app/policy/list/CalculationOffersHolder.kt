@@ -1,0 +1,33 @@
+package app.policy.list
+
+import android.view.ViewGroup
+import app.ui.binding.StatusBinding
+import com.squareup.picasso.Picasso
+import model.loadImage
+import recycler.LayoutViewHolder
+import ru.syredex.android.common.app.App
+import ru.rostaxes.android.R
+
+/**
+ * Row showing an AppRateItem's build title and logo.
+ */
+class CalculationOffersHolder(parent: ViewGroup, private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit) :
+    LayoutViewHolder<AppRateItem>(parent) {
+
+    override val layoutId: Int = R.layout.item_policy_calculation_offers
+
+    private val binding = StatusBinding.bind(itemView)
+    private val imageLoader: Picasso = App.appComponent.picasso()
+
+    override fun bind(item: AppRateItem) {
+        with(binding.status) {
+            title.text = item.build.title
+            // Replaced on every bind, so a recycled row reports its current item's build, never
+            // the one it showed before.
+            itemView.setOnClickListener { onPolicyStatusClick(item.build) }
+            // drop a load still pending from the row's previous item
+            imageLoader.cancelRequest(ivLogo)
+            ivLogo.loadImage(imageLoader, item.build.logoUrl)
+        }
+    }
+}

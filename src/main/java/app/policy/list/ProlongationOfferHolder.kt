@@ -1,0 +1,27 @@
+package app.policy.list
+
+import android.view.ViewGroup
+import app.ui.binding.StatusBinding4
+import recycler.LayoutViewHolder
+import ru.rostaxes.android.R
+
+class ProlongationOfferHolder(
+    parent: ViewGroup,
+    private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit,
+) : LayoutViewHolder<ProlongationOfferItem>(
+    parent
+) {
+
+    override val layoutId: Int = R.layout.item_policy_prolongation
+
+    private val binding = StatusBinding4.bind(itemView)
+
+    override fun bind(item: ProlongationOfferItem) {
+        with(binding.status) {
+            tvTitle.text = item.build.title
+            // Set on every bind so a recycled row reports this item's build rather than its
+            // previous item's.
+            itemView.setOnClickListener { onPolicyStatusClick(item.build) }
+        }
+    }
+}

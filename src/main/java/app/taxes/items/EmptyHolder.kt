@@ -1,0 +1,13 @@
+package app.taxes.items
+
+import android.view.ViewGroup
+import recycler.LayoutViewHolder
+import ru.rostaxes.android.R
+
+/**
+ * Shows a fixed layout; nothing is bound from the item.
+ */
+class EmptyHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
+
+    override val layoutId: Int = R.layout.item_taxes_empty
+}

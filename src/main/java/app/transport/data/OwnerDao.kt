@@ -1,0 +1,31 @@
+package app.transport.data
+
+import db.Completable
+import db.Single
+
+abstract class OwnerDao {
+
+  abstract fun findById(id: Long): Single<TransportOwnerEntity>
+
+  /**
+   * Owners whose ids are not among the non -1 results of findByIds go to updateAll; an empty
+   * vararg still calls findByIds.
+   */
+  fun upsert3(
+    vararg owners: TransportOwnerEntity,
+  ): Completable =
+    owners.toList().let { arr ->
+      findByIds(arr).map { list ->
+        // -1 marks a row that was not written; those owners get updated instead
+        val writtenIds = list.filter { it != -1L }
+        owners.filter { !writtenIds.contains(it.id) }
+      }.flatMapCompletable(::updateAll)
+    }
+
+  abstract fun findByIds(items: List<TransportOwnerEntity>): Single<List<Long>>
+
+  abstract fun updateAll(
+    items: List<TransportOwnerEntity>,
+  ): Completable
+
+}

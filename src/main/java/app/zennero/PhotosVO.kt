@@ -1,0 +1,17 @@
+package app.zennero
+
+/**
+ * Both fields are mutable; photos may be null.
+ */
+data class PhotosVO(
+        var state: LoadState,
+        var photos: MutableList<String>?
+) {
+
+    enum class LoadState {
+        NO_LOADING,
+        LOADING,
+        ERROR,
+        COMPLETE
+    }
+}

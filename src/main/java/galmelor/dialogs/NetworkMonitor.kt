@@ -1,0 +1,81 @@
+package galmelor.dialogs
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import db.a_2
+import db.h_2
+import db.i_2
+import java.util.concurrent.atomic.AtomicInteger
+
+class NetworkMonitor constructor(
+    private val appContext: Context
+) {
+    /**
+     * Holds at most one callback and one counter, both shared by every subscription.
+     */
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private val activeNetworks = AtomicInteger(0)
+
+    private val networkState: h_2<Boolean> = createStateFlowable()
+
+    /**
+     * The count resets to zero so a later registration starts counting from scratch.
+     */
+    private fun unregisterCallback() {
+        networkCallback?.run {
+            getConnectivityManager(appContext)?.unregisterNetworkCallback(this)
+        }
+        networkCallback = null
+        activeNetworks.set(0)
+    }
+
+    // Counts available networks and emits whether at least one is present.
+    private fun createCallback(emitter: i_2<Boolean>): ConnectivityManager.NetworkCallback =
+        object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                // Events arriving after cancellation do not change the count.
+                if (!emitter.isCancelled) {
+                    val activeNetworks = activeNetworks.incrementAndGet()
+                    emitter.c(activeNetworks > 0)
+                }
+            }
+
+            override fun onLost(network: Network) {
+                if (!emitter.isCancelled) {
+                    val activeNetworks = activeNetworks.decrementAndGet()
+                    emitter.c(activeNetworks > 0)
+                }
+            }
+        }
+
+    /**
+     * A null service passes through, and registerCallback then skips registration.
+     */
+    private fun getConnectivityManager(context: Context): ConnectivityManager? = context
+        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+
+    private fun registerCallback(
+        manager: ConnectivityManager?,
+        callback: ConnectivityManager.NetworkCallback?
+    ) {
+        if (callback != null) {
+            val request = NetworkRequest.Builder().build()
+            manager?.registerNetworkCallback(request, callback)
+        }
+    }
+
+    private fun createStateFlowable(): h_2<Boolean> =
+        h_2.l({ emitter: i_2<Boolean> ->
+            try {
+                emitter.b {
+                    unregisterCallback()
+                }
+                networkCallback = createCallback(emitter)
+                registerCallback(getConnectivityManager(appContext), networkCallback)
+            } catch (error: Throwable) {
+                emitter.a(error)
+            }
+        }, a_2.LATEST)
+}

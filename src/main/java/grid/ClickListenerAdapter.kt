@@ -1,0 +1,9 @@
+package grid
+
+import android.os.Bundle
+import recycler.ItemAdapter
+
+/**
+ * Adapter for items
+ */
+class ClickListenerAdapter(listener: (Int, Bundle?) -> Unit) : ItemAdapter(listener)

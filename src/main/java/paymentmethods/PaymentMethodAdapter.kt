@@ -1,0 +1,15 @@
+package paymentmethods
+
+import android.os.Bundle
+import recycler.ItemAdapter
+
+class PaymentMethodAdapter constructor(listener: (item: Any, args: Bundle?) -> Unit) :
+    ItemAdapter(listener) {
+
+    init {
+        // This adapter registers a holder factory only for PaymentMethodItem.
+        viewHolderFactories.add(PaymentMethodItem::class to ::PaymentMethodViewHolder)
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package policy.photo
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import recycler.LayoutViewHolder
+import ru.rostaxes.android.R
+
+class PolicyAddPhotoViewHolder(parent: ViewGroup)
+    : LayoutViewHolder<FragmentView>(parent) {
+
+    override val layoutId = R.layout.item_policy_add_photo
+
+    override fun bind(item: FragmentView) {
+        itemView.setOnClickListener {
+            onAddPhotoClick(item, it)
+        }
+    }
+
+    private fun onAddPhotoClick(item: FragmentView, view: View) {
+        // Bundle.EMPTY carries no extras, unlike photo items, which always send an "is_long" flag
+        // to the same owner callback.
+        owner?.invoke(item, Bundle.EMPTY)
+    }
+}

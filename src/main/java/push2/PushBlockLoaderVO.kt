@@ -1,0 +1,24 @@
+package push2
+
+import app.media.BannerItem
+import app.media.MediaLoader
+
+/**
+ * Both fields are constructor properties, so setLoading changes equals and hashCode.
+ */
+data class PushBlockLoaderVO(
+    override val url: String,
+    private var isLoading: Boolean = false
+) : MediaLoader, BannerItem {
+
+    /**
+     * Returns the error item for the same url.
+     */
+    override fun getAttachment() = PushItemErrorVO(url)
+
+    override fun setLoading(loading: Boolean) {
+        this.isLoading = loading
+    }
+
+    override fun isLoading() = isLoading
+}

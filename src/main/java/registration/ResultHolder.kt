@@ -1,0 +1,53 @@
+package registration
+
+import cc.a_2
+
+class ResultHolder {
+
+    /**
+     * The initial value is Empty until the first publish.
+     */
+    private val resultSubject = a_2.E<Result>(Result.Empty)
+
+    private var code: String? = null
+
+    private var timestamp: Long? = null
+
+    val resultFlow: a_2<Result> get() = resultSubject
+
+    fun publish(result: Result) {
+        resultSubject.c(result)
+    }
+
+    /**
+     * Timestamp and code are always replaced together; a null timestamp clears the stored one.
+     */
+    fun update(
+        timestamp: Long?,
+        grz: String,
+    ) {
+        this.timestamp = timestamp
+        this.code = grz
+    }
+
+    fun getTimestamp(): Long? = timestamp
+
+    fun getCode(): String? = code
+
+    sealed class Result {
+
+        object Idle : Result()
+
+        object Empty : Result()
+
+        data class Complete(
+            val transportId: Long,
+            val vehicleNumber: String?,
+            val vehicleRegion: String?,
+        ) : Result()
+
+        data class Error(
+            val throwable: Throwable,
+        ) : Result()
+    }
+}

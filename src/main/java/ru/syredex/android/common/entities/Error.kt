@@ -1,0 +1,22 @@
+package ru.syredex.android.common.entities
+
+import e9.Json
+import e9.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Error(
+    @Json(name = "errorCode") val errorCode: Int,
+    @Json(name = "errorDesc") val errorMessage: String?,
+    @Json(name = "errorName") val errorName: String? = null,
+    @Json(name = "fields") val info: ValidationInfo? = null
+) {
+    companion object ErrorFactory {
+        /**
+         * Codes: unknownError uses 1, while emptyError and errorWithMessage both use 0. Only
+         * errorMessage tells the last two apart.
+         */
+        fun unknownError(): Error = Error(errorCode = 1, errorMessage = null)
+        fun emptyError(): Error = Error(errorCode = 0, errorMessage = null)
+        fun errorWithMessage(message: String): Error = Error(errorCode = 0, errorMessage = message)
+    }
+}

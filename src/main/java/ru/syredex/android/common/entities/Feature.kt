@@ -1,0 +1,14 @@
+package ru.syredex.android.common.entities
+
+import e9.Json
+import e9.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Feature(
+    @Json(name = "id") val id: Int
+) {
+    /**
+     * An empty named companion gives companion extension functions a receiver.
+     */
+    companion object FeatureCompanion
+}

@@ -1,0 +1,7 @@
+package ru.syredex.android.common.notification
+
+/**
+ * Функция для получения идентификаторов налогов из параметров ссылки
+ */
+internal class TaxIdsFromLinkFunction(deeplinkIntentReceiver: DeeplinkIntentRouter) :
+    (String) -> List<String> by deeplinkIntentReceiver::getTaxesIdsFromQueryParams

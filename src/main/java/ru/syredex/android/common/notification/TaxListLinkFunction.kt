@@ -1,0 +1,7 @@
+package ru.syredex.android.common.notification
+
+/**
+ * Функция для проверки, что ссылка ведет на список налогов
+ */
+internal class TaxListLinkFunction(deeplinkIntentReceiver: DeeplinkIntentRouter) :
+    (String?) -> Boolean by deeplinkIntentReceiver::isTaxListLink

@@ -1,0 +1,14 @@
+package ru.syredex.android.common.serializers;
+
+import e9.l;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Аннотация для полей, в которых иногда приходит null
+ */
+@l
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NullToEmptyString {
+}

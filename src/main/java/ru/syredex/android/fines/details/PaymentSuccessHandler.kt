@@ -1,0 +1,14 @@
+package ru.syredex.android.fines.details
+
+import app.fines.load.PaymentDataLoader
+
+internal class PaymentSuccessHandler(private val presenter: ZenneRoPresenter) : (PaymentDataLoader.PayDataResult) -> Unit {
+
+    override fun invoke(result: PaymentDataLoader.PayDataResult) {
+        presenter.hasPaymentInProgress = false
+        // Example: startTime 1000 ms and now 3500 ms gives paymentDuration 2500.
+        presenter.paymentDuration = System.currentTimeMillis() - presenter.startTime
+        presenter.paymentInfo = result
+        presenter.handlePaymentInfo(result)
+    }
+}

@@ -1,0 +1,11 @@
+package ru.syredex.android.galmelor.notifications.settings.entity
+
+import e9.Json
+import e9.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Setting(
+    @Json(name = "data") val data: List<Data>,
+    @Json(name = "description") val description: String,
+    @Json(name = "label") val label: String
+)

@@ -1,0 +1,19 @@
+package ru.syredex.android.prepay
+
+import ru.rostaxes.android.R
+import widget.banner.BannerSlimItem
+
+internal class TrackPaymentHandler(val presenter: PrepayPresenter) : Function1<BannerSlimItem, Unit> {
+    override fun invoke(it: BannerSlimItem) {
+        val item = it
+        // The subtitle becomes the event name; without one no event is sent, but the method still
+        // shows.
+        item.subtitle?.let {
+            presenter.analyticsManager.sendEvent(
+                it,
+                mapOf("value" to presenter.context.getString(R.string.event_fake_premium_action_show))
+            )
+        }
+        presenter.viewState.showPaymentMethod(item)
+    }
+}

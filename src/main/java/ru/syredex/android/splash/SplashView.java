@@ -1,0 +1,54 @@
+package ru.syredex.android.splash;
+
+import app.error.ErrorBottomSheetDialog;
+
+import moxy.MvpView;
+
+import ru.syredex.android.registration.welcome.WelcomeFragment;
+
+public interface SplashView extends MvpView {
+
+    void showLink(String link);
+
+    void showMessage(String message);
+
+    void showError();
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showStart();
+
+    void openRegistration(Long id, String alert, String text);
+
+    void showWelcome(WelcomeFragment.WelcomeType type);
+
+    void showUpdate(String marketUrl);
+
+    void showPromo(String marketUrl, int imagePath, ErrorBottomSheetDialog.SecondActionType share);
+
+    abstract class SplashViewDefaults {
+
+        // Applies the default arguments selected by the bit mask.
+        public static void openRegistration(SplashView splashView, Long param, String name, String number, int mask, Object thiz) {
+            // Calls made through super are rejected instead of falling through to the interface
+            // method.
+            if (thiz != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: openRegistration");
+            }
+            // Bits 1, 2 and 4 stand for the three arguments in order. For example, mask 6 keeps
+            // the id but clears both strings, so openRegistration must accept null in any of them.
+            if ((mask & 1) != 0) {
+                param = null;
+            }
+            if ((mask & 2) != 0) {
+                name = null;
+            }
+            if ((mask & 4) != 0) {
+                number = null;
+            }
+            splashView.openRegistration(param, name, number);
+        }
+    }
+}

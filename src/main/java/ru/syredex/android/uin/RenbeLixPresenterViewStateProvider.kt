@@ -1,0 +1,14 @@
+package ru.syredex.android.uin
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import app.uin.UinViewState
+
+class RenbeLixPresenterViewStateProvider : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> {
+        // Each call returns a new UinViewState instance.
+        return UinViewState()
+    }
+}

@@ -1,0 +1,8 @@
+package taxes.ui
+
+/**
+ * Target of a document row click.
+ */
+class DocumentItem(
+        val url: String
+)

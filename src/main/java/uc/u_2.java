@@ -1,0 +1,7 @@
+package uc;
+
+/**
+ * Declares no methods of its own; everything comes from hc.g_2.
+ */
+public interface u_2 extends hc.g_2 {
+}

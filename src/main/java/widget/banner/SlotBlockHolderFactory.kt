@@ -1,0 +1,10 @@
+package widget.banner
+
+import android.view.ViewGroup
+
+/**
+ * Builds a BannerSlimViewHolder in parent; registered for BannerSlimItem items.
+ */
+object SlotBlockHolderFactory : (ViewGroup) -> BannerSlimViewHolder {
+    override fun invoke(parent: ViewGroup): BannerSlimViewHolder = BannerSlimViewHolder(parent)
+}
