@@ -1,27 +1,27 @@
 package profile
 
-import db.b_2
-import db.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 abstract class ProfileDao {
 
-    abstract fun observeAll(): u_2<List<ProfileEntity>>
+    abstract fun observeAll(): Single<List<ProfileEntity>>
 
-    abstract fun observeById(id: Long): u_2<ProfileEntity>
+    abstract fun observeById(id: Long): Single<ProfileEntity>
 
-    abstract fun updateObservable(vararg profile: ProfileEntity): u_2<List<Long>>
+    abstract fun updateObservable(vararg profile: ProfileEntity): Single<List<Long>>
 
-    abstract fun update(vararg profile: ProfileEntity): b_2
+    abstract fun update(vararg profile: ProfileEntity): Completable
 
     /**
      * Profiles whose ids come back from updateObservable are left out, and every other profile is
      * passed on to update.
      */
-    fun upsert(vararg profile: ProfileEntity): b_2 {
+    fun upsert(vararg profile: ProfileEntity): Completable {
         val mapper = UpsertMapper(profile)
         return updateObservable(*profile)
-            .r(mapper::toInsertedProfiles)
-            .m(::update)
+            .map(mapper::toInsertedProfiles)
+            .flatMapCompletable(::update)
     }
 
     /**

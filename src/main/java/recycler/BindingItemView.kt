@@ -2,21 +2,21 @@ package recycler
 
 import android.view.View
 import android.view.ViewGroup
-import w1.a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class BindingItemView(parent: ViewGroup) : ItemView(parent) {
     /**
      * Lazy, so createBinding runs once, the first time createView is called.
      */
-    val binding: a_2 by lazy { createBinding(parent) }
+    val binding: ViewBinding by lazy { createBinding(parent) }
 
     override fun onDetach(position: Int) = Unit
 
     override fun onRecycle(position: Int) = Unit
 
     override fun createView(parent: ViewGroup): View {
-        return binding.a()
+        return binding.getRoot()
     }
 
-    abstract fun createBinding(parent: ViewGroup): a_2
+    abstract fun createBinding(parent: ViewGroup): ViewBinding
 }

@@ -2,7 +2,7 @@ package recycler
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import f0.a_2
+import androidx.collection.ArrayMap
 import java.util.NoSuchElementException
 import kotlin.reflect.KClass
 
@@ -12,7 +12,7 @@ class ItemTypeStore(
 
     private data class Item(val viewType: Int, val factory: (ViewGroup) -> ItemView)
 
-    private val types = a_2<KClass<*>, Item>()
+    private val types = ArrayMap<KClass<*>, Item>()
 
     fun register(type: Pair<KClass<*>, (ViewGroup) -> ItemView>) {
         /**

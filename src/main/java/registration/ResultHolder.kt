@@ -1,22 +1,22 @@
 package registration
 
-import cc.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class ResultHolder {
 
     /**
      * The initial value is Empty until the first publish.
      */
-    private val resultSubject = a_2.E<Result>(Result.Empty)
+    private val resultSubject = BehaviorSubject.createDefault<Result>(Result.Empty)
 
     private var code: String? = null
 
     private var timestamp: Long? = null
 
-    val resultFlow: a_2<Result> get() = resultSubject
+    val resultFlow: BehaviorSubject<Result> get() = resultSubject
 
     fun publish(result: Result) {
-        resultSubject.c(result)
+        resultSubject.onNext(result)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.action;
 
-import db.Completable;
+import io.reactivex.Completable;
 
 /**
  * Base for an argument-free action whose run returns a Completable.

@@ -1,6 +1,6 @@
 package app.action;
 
-import db.Completable;
+import io.reactivex.Completable;
 
 /**
  * Like CompletableAction, but run takes one untyped argument to cast.

@@ -1,10 +1,10 @@
 package app.action;
 
-import db.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Counterpart of MaybeArgAction for actions that take no argument.
  */
 public abstract class MaybeAction {
-    public abstract h_2 run();
+    public abstract Flowable run();
 }

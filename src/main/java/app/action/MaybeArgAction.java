@@ -1,10 +1,10 @@
 package app.action;
 
-import db.h_2;
+import io.reactivex.Flowable;
 
 /**
  * Like MaybeAction, but run gets one untyped Object argument.
  */
 public abstract class MaybeArgAction {
-    public abstract h_2 run(Object arg);
+    public abstract Flowable run(Object arg);
 }

@@ -1,6 +1,6 @@
 package app.action;
 
-import db.Single;
+import io.reactivex.Single;
 
 /**
  * Base for an argument-free action whose run returns a raw Single.

@@ -1,6 +1,6 @@
 package app.action;
 
-import db.Single;
+import io.reactivex.Single;
 
 /**
  * Like SingleAction, but implementations cast the untyped argument they receive.

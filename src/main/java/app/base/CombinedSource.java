@@ -4,5 +4,5 @@ package app.base;
  * Marker type joining Readable and gb.c_2; declares nothing of its own.
  */
 public interface CombinedSource 
-    extends Readable, gb.c_2 
+    extends Readable, io.reactivex.disposables.Disposable 
 {}

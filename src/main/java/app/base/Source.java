@@ -6,5 +6,5 @@ public interface Source
     /**
      * Exposes the db.h_2 value held by this source.
      */
-    db.h_2 getSource();
+    io.reactivex.Flowable getSource();
 }

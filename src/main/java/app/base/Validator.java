@@ -1,11 +1,11 @@
 package app.base;
 
-import db.k_2;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * Adds a single acceptance check on top of k_2.
  */
-public interface Validator extends k_2
+public interface Validator extends FlowableSubscriber
 {
 
     boolean accepts(Object source);

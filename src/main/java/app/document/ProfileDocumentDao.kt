@@ -6,8 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import db.Completable
-import db.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Dao
 abstract class ProfileDocumentDao {

@@ -1,6 +1,6 @@
 package app.inject;
 
-import cb.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({"unchecked", "cast"})
 public final class AndroidVersionProvider implements Factory<AndroidVersion> {

@@ -174,7 +174,7 @@ object BitmapUtils {
                 RoundedBitmapDrawableFactory
                     .create(resources, this)
                     .apply {
-                        this.e(true)
+                        this.setAntiAlias(true)
                         this.setCornerRadius(resources.getDimension(it))
                     }
             }

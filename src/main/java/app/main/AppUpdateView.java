@@ -1,7 +1,7 @@
 package app.main;
 
-import com.google.android.play.core.appupdate.a_2;
-import com.google.android.play.core.appupdate.b_2;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import moxy.MvpView;
 
@@ -12,7 +12,7 @@ public interface AppUpdateView extends MvpView {
 
     void checkGoogleServices();
 
-    void startAppUpdate(b_2 updateInfo, a_2 updateOptions, int requestCode);
+    void startAppUpdate(AppUpdateInfo updateInfo, AppUpdateOptions updateOptions, int requestCode);
 
     void completeAppUpdate();
 

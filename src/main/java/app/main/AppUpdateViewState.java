@@ -1,7 +1,7 @@
 package app.main;
 
-import com.google.android.play.core.appupdate.a_2;
-import com.google.android.play.core.appupdate.b_2;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -32,7 +32,7 @@ public class AppUpdateViewState extends MvpViewState<AppUpdateView> implements A
     }
 
     @Override
-    public void startAppUpdate(b_2 updateInfo, a_2 options, int requestCode) {
+    public void startAppUpdate(AppUpdateInfo updateInfo, AppUpdateOptions options, int requestCode) {
         StartAppUpdateCommand command = new StartAppUpdateCommand(updateInfo, options, requestCode);
         viewCommands.beforeApply(command);
 
@@ -119,14 +119,14 @@ public class AppUpdateViewState extends MvpViewState<AppUpdateView> implements A
          * updateInfo and updateOptions are stored as passed, so a replay hands the view the same
          * instances.
          */
-        public final b_2 updateInfo;
-        public final a_2 updateOptions;
+        public final AppUpdateInfo updateInfo;
+        public final AppUpdateOptions updateOptions;
         /**
          * Passed through unchanged to the view, including on a delayed replay.
          */
         public final int requestCode;
 
-        StartAppUpdateCommand(b_2 updateInfo, a_2 updateOptions, int requestCode) {
+        StartAppUpdateCommand(AppUpdateInfo updateInfo, AppUpdateOptions updateOptions, int requestCode) {
             super("startAppUpdate", OneExecutionStateStrategy.class);
             this.updateInfo = updateInfo;
             this.updateOptions = updateOptions;

@@ -1,16 +1,16 @@
 package app.main2
 
-import db.h_2
+import io.reactivex.Flowable
 
 class NetworkStateHolder {
     /**
      * Reports false until setState is first called.
      */
-    private val stateSubject = cc.a_2.E(false)
+    private val stateSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
-    fun observeState(): h_2<Boolean> = stateSubject.B(db.a_2.LATEST)
+    fun observeState(): Flowable<Boolean> = stateSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
 
     fun setState(state: Boolean) {
-        stateSubject.c(state)
+        stateSubject.onNext(state)
     }
 }

@@ -5,9 +5,9 @@ package app.model
  */
 internal class LongStateHolder {
 
-    private val state = cc.a_2.E(-1L)
+    private val state = io.reactivex.subjects.BehaviorSubject.createDefault(-1L)
 
-    fun emit(value: Long) = state.c(value)
+    fun emit(value: Long) = state.onNext(value)
 
-    fun observe() = state.B(db.a_2.LATEST)
+    fun observe() = state.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
 }

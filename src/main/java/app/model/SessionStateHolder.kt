@@ -5,11 +5,11 @@ package app.model
  */
 internal class SessionStateHolder {
 
-    private val state = cc.a_2.E(-1L)
+    private val state = io.reactivex.subjects.BehaviorSubject.createDefault(-1L)
 
-    fun observe() = state.B(db.a_2.LATEST)
+    fun observe() = state.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
 
     fun emit(value: Long) {
-        state.c(value)
+        state.onNext(value)
     }
 }

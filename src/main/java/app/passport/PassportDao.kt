@@ -1,8 +1,8 @@
 package app.passport
 
-import db.Completable
-import db.Flowable
-import db.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 abstract class PassportDao {
 

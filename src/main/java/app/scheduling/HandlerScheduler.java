@@ -3,9 +3,9 @@ package app.scheduling;
 import android.os.Handler;
 import android.os.Message;
 
-import db.t_2;
+import io.reactivex.Scheduler;
 
-import gb.d_2;
+import io.reactivex.disposables.Disposables;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * barriers on its Looper.
  */
 final class HandlerScheduler
-extends t_2 {
+extends Scheduler {
     private final boolean async;
     private final Handler handler;
 
@@ -24,16 +24,16 @@ extends t_2 {
     }
 
     @Override
-    public t_2.c_2 b() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler, this.async);
     }
 
     @Override
-    public gb.c_2 d(Runnable runnable, long delay, TimeUnit timeUnit) {
+    public io.reactivex.disposables.Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit timeUnit) {
         // Null arguments fail at once, before anything is posted.
         if (runnable == null) throw new NullPointerException("run == null");
         if (timeUnit == null) throw new NullPointerException("unit == null");
-        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, zb.a_2.t(runnable));
+        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, io.reactivex.plugins.RxJavaPlugins.onSchedule(runnable));
         // The runnable becomes the message's callback, so the Handler runs it directly instead of
         // passing it to handleMessage.
         Message message = Message.obtain(this.handler, scheduledRunnable);
@@ -46,7 +46,7 @@ extends t_2 {
     }
 
     private static final class HandlerWorker
-    extends t_2.c_2 {
+    extends Scheduler.Worker {
         private final boolean async;
         private volatile boolean disposed;
         private final Handler handler;
@@ -70,15 +70,15 @@ extends t_2 {
         }
 
         @Override
-        public gb.c_2 c(Runnable runnable, long delay, TimeUnit timeUnit) {
+        public io.reactivex.disposables.Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
             if (runnable == null) throw new NullPointerException("run == null");
             if (timeUnit == null) throw new NullPointerException("unit == null");
             if (this.disposed) {
                 // Once disposed, nothing is posted and the caller gets d_2.a() instead of a task
                 // handle.
-                return d_2.a();
+                return Disposables.disposed();
             }
-            ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, zb.a_2.t(runnable));
+            ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, io.reactivex.plugins.RxJavaPlugins.onSchedule(runnable));
             Message message = Message.obtain(this.handler, scheduledRunnable);
             // tags the message with this worker so dispose() can remove it
             message.obj = this;
@@ -90,13 +90,13 @@ extends t_2 {
             if (!this.disposed) return scheduledRunnable;
             // Removes only this task's message; other tasks of the same worker stay queued.
             this.handler.removeCallbacks(scheduledRunnable);
-            return d_2.a();
+            return Disposables.disposed();
         }
     }
 
     private static final class ScheduledRunnable
     implements Runnable,
-    gb.c_2 {
+    io.reactivex.disposables.Disposable {
         private volatile boolean disposed;
         private final Runnable delegate;
         private final Handler handler;
@@ -128,7 +128,7 @@ extends t_2 {
             catch (Throwable throwable) {
                 // Every Throwable goes to zb.a_2.r, so nothing propagates out of the Handler's
                 // dispatch.
-                zb.a_2.r(throwable);
+                io.reactivex.plugins.RxJavaPlugins.onError(throwable);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.scheduling;
 import android.os.Handler;
 import android.os.Looper;
 
-import db.t_2;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
@@ -12,20 +12,20 @@ public abstract class MainThreadSchedulers {
      * SchedulerHolder is read only inside call(), so the main-looper Handler is not created until
      * call() first runs.
      */
-    private static final t_2 mainScheduler = eb.a_2.d(new Callable<t_2>(){
+    private static final Scheduler mainScheduler = io.reactivex.android.plugins.RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>(){
 
         @Override
-        public t_2 call() {
+        public Scheduler call() {
             return SchedulerHolder.instance;
         }
     });
 
-    public static t_2 mainThread() {
-        return eb.a_2.e(mainScheduler);
+    public static Scheduler mainThread() {
+        return io.reactivex.android.plugins.RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     private static abstract class SchedulerHolder {
-        static final t_2 instance = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
 
         private SchedulerHolder() {
         }

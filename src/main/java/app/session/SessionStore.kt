@@ -1,5 +1,5 @@
 package app.session
 
 class SessionStore {
-    private val enabledSubject: cc.a_2<Boolean> = cc.a_2.E(true)
+    private val enabledSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(true)
 }

@@ -1,16 +1,16 @@
 package app.singles;
 
-import db.Maybe;
-import db.MaybeObserver;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
 
-import gb.Disposable;
-import gb.Disposables;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-import hb.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.Callable;
 
-import zb.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Runs the wrapped callable on each subscription. call() runs the same callable directly, without
@@ -24,9 +24,9 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
     }
 
     @Override
-    protected void c(MaybeObserver<? super T> emitter) {
-        Disposable disposable = Disposables.b();
-        emitter.b(disposable);
+    protected void subscribeActual(MaybeObserver<? super T> emitter) {
+        Disposable disposable = Disposables.empty();
+        emitter.onSubscribe(disposable);
         // The observer may dispose during the handoff above. In that case the callable is never
         // run.
         if (!disposable.isDisposed()) {
@@ -34,19 +34,19 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
             try {
                 success = callable.call();
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 // The error reaches the observer only while it is still undisposed. After disposal
                 // it is routed elsewhere.
                 if (!disposable.isDisposed()) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 } else {
-                    RxJavaPlugins.r(e);
+                    RxJavaPlugins.onError(e);
                 }
                 return;
             }
             if (!disposable.isDisposed()) {
                 // A null result never reaches onSuccess.
-                if (success == null) emitter.i();
+                if (success == null) emitter.onComplete();
                 else emitter.onSuccess(success);
             }
         }

@@ -6,9 +6,9 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import db.b_2
-import db.h_2
-import db.u_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 abstract class OrganizationDao {
@@ -18,35 +18,35 @@ abstract class OrganizationDao {
      * them afterwards.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract fun insert(vararg organization: OrganizationEntity): u_2<List<Long>>
+    abstract fun insert(vararg organization: OrganizationEntity): Single<List<Long>>
 
     @Update
-    abstract fun update(vararg organization: OrganizationEntity): b_2
+    abstract fun update(vararg organization: OrganizationEntity): Completable
 
     // Organizations whose ids were not returned by the insert are updated instead.
     fun upsert(vararg organization: OrganizationEntity) = insert(*organization)
-        .r { insertedIds -> organization.filter { !insertedIds.contains(it.id) } }
-        .m { update(*it.toTypedArray()) }
+        .map { insertedIds -> organization.filter { !insertedIds.contains(it.id) } }
+        .flatMapCompletable { update(*it.toTypedArray()) }
 
     @Delete
-    abstract fun delete(organization: List<OrganizationEntity>): b_2
+    abstract fun delete(organization: List<OrganizationEntity>): Completable
 
     @Query("select * from organization where id=:id")
-    abstract fun getById(id: Long): u_2<OrganizationEntity>
+    abstract fun getById(id: Long): Single<OrganizationEntity>
 
     @Query("select * from organization")
-    abstract fun getAll(): u_2<List<OrganizationEntity>>
+    abstract fun getAll(): Single<List<OrganizationEntity>>
 
     /**
      * Sorted only by the numeric type column; rows with equal type come back in no guaranteed
      * order.
      */
     @Query("select * from organization order by type asc")
-    abstract fun getAllOrdered(): u_2<List<OrganizationEntity>>
+    abstract fun getAllOrdered(): Single<List<OrganizationEntity>>
 
     @Query("delete from organization where id=:id")
-    abstract fun deleteById(id: Long): b_2
+    abstract fun deleteById(id: Long): Completable
 
     @Query("select * from organization")
-    abstract fun observeAll(): h_2<List<OrganizationEntity>>
+    abstract fun observeAll(): Flowable<List<OrganizationEntity>>
 }

@@ -2,28 +2,28 @@ package data.organization;
 
 import android.database.Cursor;
 
-import db.Completable;
-import db.Single;
-import db.h_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.EmptyResultSetException;
-import l1.EntityDeletionOrUpdateAdapter;
-import l1.EntityInsertionAdapter;
-import l1.RoomDatabase;
-import l1.RoomSQLiteQuery;
-import l1.RxRoom;
-import l1.SharedSQLiteStatement;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.CursorUtil;
-import n1.DBUtil;
-import n1.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import p1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the `organization` table. Every write runs db.e(), then the statement, then db.B(), with
@@ -47,7 +47,7 @@ public final class OrganizationDao2 extends OrganizationDao {
     // the other puts values into the wrong columns.
     this.insertionAdapter = new EntityInsertionAdapter<OrganizationEntity>(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR IGNORE skips a conflicting row without an error, so this insert never overwrites an
         // existing row.
         return "INSERT OR IGNORE INTO `organization` (`_id`,`profile_id`,`name`,`inn`,`kpp`,`address`,`type`) VALUES (?,?,?,?,?,?,?)";
@@ -84,7 +84,7 @@ public final class OrganizationDao2 extends OrganizationDao {
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<OrganizationEntity>(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `organization` WHERE `_id` = ?";
       }
 
@@ -96,7 +96,7 @@ public final class OrganizationDao2 extends OrganizationDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<OrganizationEntity>(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // `_id` appears in both SET and WHERE and both come from the same getter, so the key is
         // rewritten with its own value and never changes. OR ABORT turns a constraint violation
         // into an exception, which skips db.B().
@@ -134,7 +134,7 @@ public final class OrganizationDao2 extends OrganizationDao {
     };
     this.deleteByIdStatement = new SharedSQLiteStatement(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Same effect as the delete adapter, but keyed by a bare id so callers need no entity.
         final String _query = "DELETE FROM organization WHERE _id = ?";
         return _query;
@@ -151,18 +151,18 @@ public final class OrganizationDao2 extends OrganizationDao {
 
   @Override
   public Completable deleteById(final long id) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteByIdStatement.b();
+        final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
         _stmt.bindLong(1, id);
-        db.e();
+        db.beginTransaction();
         try {
-          _stmt.F();
-          db.B();
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
           return null;
         } finally {
-          db.i();
+          db.endTransaction();
           // The shared statement is handed back after db.i(), whether or not execution succeeded.
           deleteByIdStatement.release(_stmt);
         }
@@ -172,10 +172,10 @@ public final class OrganizationDao2 extends OrganizationDao {
 
   @Override
   public Completable delete(final List entities) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM organization WHERE _id IN(");
         final int _inputSize = entities.size();
         // One placeholder per id: three ids give "IN(?,?,?)", bound at indices 1 to 3. The SQL
@@ -195,13 +195,13 @@ public final class OrganizationDao2 extends OrganizationDao {
           }
           _argIndex++;
         }
-        db.e();
+        db.beginTransaction();
         try {
-          _stmt.F();
-          db.B();
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
           return null;
         } finally {
-          db.i();
+          db.endTransaction();
         }
       }
     });
@@ -219,13 +219,13 @@ public final class OrganizationDao2 extends OrganizationDao {
         try {
           // Columns are looked up by name, so the mapping does not depend on the column order of
           // SELECT *.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfInn = CursorUtil.e(_cursor, "inn");
-          final int _cursorIndexOfKpp = CursorUtil.e(_cursor, "kpp");
-          final int _cursorIndexOfAddress = CursorUtil.e(_cursor, "address");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfInn = CursorUtil.getColumnIndexOrThrow(_cursor, "inn");
+          final int _cursorIndexOfKpp = CursorUtil.getColumnIndexOrThrow(_cursor, "kpp");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           // Presized to the row count. An empty table gives an empty list rather than an error,
           // unlike getById.
           final List<OrganizationEntity> _result = new ArrayList<OrganizationEntity>(_cursor.getCount());
@@ -274,7 +274,7 @@ public final class OrganizationDao2 extends OrganizationDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -301,7 +301,7 @@ public final class OrganizationDao2 extends OrganizationDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -311,7 +311,7 @@ public final class OrganizationDao2 extends OrganizationDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -327,13 +327,13 @@ public final class OrganizationDao2 extends OrganizationDao {
       public OrganizationEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfInn = CursorUtil.e(_cursor, "inn");
-          final int _cursorIndexOfKpp = CursorUtil.e(_cursor, "kpp");
-          final int _cursorIndexOfAddress = CursorUtil.e(_cursor, "address");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfInn = CursorUtil.getColumnIndexOrThrow(_cursor, "inn");
+          final int _cursorIndexOfKpp = CursorUtil.getColumnIndexOrThrow(_cursor, "kpp");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final OrganizationEntity _result;
           // Only the first matching row is read; any further rows are ignored.
           if(_cursor.moveToFirst()) {
@@ -374,7 +374,7 @@ public final class OrganizationDao2 extends OrganizationDao {
           // A missing id surfaces as an EmptyResultSetException error on the Single, never as a
           // null value.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -384,46 +384,46 @@ public final class OrganizationDao2 extends OrganizationDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Single insert(final OrganizationEntity... entities) {
-    return Single.o(new Callable<List>() {
+    return Single.fromCallable(new Callable<List>() {
       @Override
       public List call() throws Exception {
-        db.e();
+        db.beginTransaction();
         try {
           // The adapter runs before db.B(), so one failing entity makes the whole batch skip
           // db.B(). Conflicts ignored by OR IGNORE do not throw.
-          List<Long> _result = insertionAdapter.n(entities);
-          db.B();
+          List<Long> _result = insertionAdapter.insertAndReturnIdsList(entities);
+          db.setTransactionSuccessful();
           return _result;
         } finally {
-          db.i();
+          db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public h_2 observeAll() {
+  public Flowable observeAll() {
     final String _sql = "SELECT * FROM organization";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(db, false, new String[]{"organization"}, new Callable<List>() {
+    return RxRoom.createFlowable(db, false, new String[]{"organization"}, new Callable<List>() {
       @Override
       public List call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfInn = CursorUtil.e(_cursor, "inn");
-          final int _cursorIndexOfKpp = CursorUtil.e(_cursor, "kpp");
-          final int _cursorIndexOfAddress = CursorUtil.e(_cursor, "address");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfInn = CursorUtil.getColumnIndexOrThrow(_cursor, "inn");
+          final int _cursorIndexOfKpp = CursorUtil.getColumnIndexOrThrow(_cursor, "kpp");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final List<OrganizationEntity> _result = new ArrayList<OrganizationEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OrganizationEntity _item;
@@ -468,25 +468,25 @@ public final class OrganizationDao2 extends OrganizationDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Completable update(final OrganizationEntity... items) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        db.e();
+        db.beginTransaction();
         try {
           // Each entity is matched by its own `_id`. An entity with no stored row updates nothing
           // and is not inserted.
           updateAdapter.handleMultiple(items);
-          db.B();
+          db.setTransactionSuccessful();
           return null;
         } finally {
-          db.i();
+          db.endTransaction();
         }
       }
     });

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
-import db.a_2
-import db.h_2
-import db.i_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 import java.util.concurrent.atomic.AtomicInteger
 
 class NetworkMonitor constructor(
@@ -18,7 +18,7 @@ class NetworkMonitor constructor(
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val activeNetworks = AtomicInteger(0)
 
-    private val networkState: h_2<Boolean> = createStateFlowable()
+    private val networkState: Flowable<Boolean> = createStateFlowable()
 
     /**
      * The count resets to zero so a later registration starts counting from scratch.
@@ -32,20 +32,20 @@ class NetworkMonitor constructor(
     }
 
     // Counts available networks and emits whether at least one is present.
-    private fun createCallback(emitter: i_2<Boolean>): ConnectivityManager.NetworkCallback =
+    private fun createCallback(emitter: FlowableEmitter<Boolean>): ConnectivityManager.NetworkCallback =
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 // Events arriving after cancellation do not change the count.
                 if (!emitter.isCancelled) {
                     val activeNetworks = activeNetworks.incrementAndGet()
-                    emitter.c(activeNetworks > 0)
+                    emitter.onNext(activeNetworks > 0)
                 }
             }
 
             override fun onLost(network: Network) {
                 if (!emitter.isCancelled) {
                     val activeNetworks = activeNetworks.decrementAndGet()
-                    emitter.c(activeNetworks > 0)
+                    emitter.onNext(activeNetworks > 0)
                 }
             }
         }
@@ -66,16 +66,16 @@ class NetworkMonitor constructor(
         }
     }
 
-    private fun createStateFlowable(): h_2<Boolean> =
-        h_2.l({ emitter: i_2<Boolean> ->
+    private fun createStateFlowable(): Flowable<Boolean> =
+        Flowable.create({ emitter: FlowableEmitter<Boolean> ->
             try {
-                emitter.b {
+                emitter.setCancellable {
                     unregisterCallback()
                 }
                 networkCallback = createCallback(emitter)
                 registerCallback(getConnectivityManager(appContext), networkCallback)
             } catch (error: Throwable) {
-                emitter.a(error)
+                emitter.onError(error)
             }
-        }, a_2.LATEST)
+        }, BackpressureStrategy.LATEST)
 }

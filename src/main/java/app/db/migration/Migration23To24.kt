@@ -1,14 +1,14 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration23To24 : b_2(23, 24) {
+class Migration23To24 : Migration(23, 24) {
     /**
      * Existing fines and orders rows read 0 in the new amount columns, and the loaded flag is
      * cleared on every transport and dl row.
      */
-    override fun a(db: g_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // изменение структуры таблиц fines и orders
         db.execSQL("""
             ALTER TABLE fines ADD COLUMN accrual_original_amount INTEGER NOT NULL DEFAULT 0;

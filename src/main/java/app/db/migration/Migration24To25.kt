@@ -1,15 +1,15 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration24To25 : b_2(24, 25) {
+class Migration24To25 : Migration(24, 25) {
 
     /**
      * Precondition: hash must exist at version 24, because DROP TABLE has no IF EXISTS and would
      * fail the migration. All rows in hash are lost.
      */
-    override fun a(db: g_2) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // поле ИНН в таблице штрафов
         db.execSQL(
             """

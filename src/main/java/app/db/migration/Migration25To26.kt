@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration25To26 : b_2(25, 26) {
-    override fun a(db: g_2) {
+class Migration25To26 : Migration(25, 26) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // Both popup tables are keyed by a TEXT _id, and is_shown is 0 unless a row sets it.
         db.execSQL(
             """

@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration26To27 : b_2(26, 27) {
-    override fun a(db: g_2) {
+class Migration26To27 : Migration(26, 27) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // SQLite requires the default for NOT NULL; existing taxes rows read 0.
         db.execSQL(
             """

@@ -1,11 +1,11 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration27To28 : b_2(27, 28) {
+class Migration27To28 : Migration(27, 28) {
 
-    override fun a(database: g_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Nullable with no default, so existing sts rows read NULL.
         database.execSQL("""
             ALTER TABLE `sts` ADD COLUMN `organization_id` INTEGER;

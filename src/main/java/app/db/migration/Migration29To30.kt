@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration29To30 : b_2(29, 30) {
-    override fun a(database: g_2) {
+class Migration29To30 : Migration(29, 30) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // source, series and number are required; the dates are nullable INTEGERs. With foreign
         // keys enforced, deleting a transport removes its policies.
         database.execSQL(

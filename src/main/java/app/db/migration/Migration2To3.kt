@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration2To3 : b_2(2, 3) {
-    override fun a(db: g_2) {
+class Migration2To3 : Migration(2, 3) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         // fine_id, tax_id, sts, license, inn, img_url and file_url are nullable. Every other
         // column has no default and must be supplied on insert.
         db.execSQL("""

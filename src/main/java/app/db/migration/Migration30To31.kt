@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration30To31: b_2(30, 31) {
-    override fun a(db: g_2) {
+class Migration30To31: Migration(30, 31) {
+    override fun migrate(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE fines ADD COLUMN dispute_url TEXT")
 
         // The composite key allows one row per screen and space pair.

@@ -1,14 +1,14 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration31To32: b_2(31, 32) {
+class Migration31To32: Migration(31, 32) {
     /**
      * Adds sts_id, inn_id and license_id to fines and orders. Each is filled by matching the old
      * text column against the number of the source table. The old text columns are kept.
      */
-    override fun a(connection: g_2) {
+    override fun migrate(connection: SupportSQLiteDatabase) {
         // 1. Добавляем новые колонки в таблицу fines
         connection.execSQL(
             """

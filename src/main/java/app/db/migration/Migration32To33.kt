@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration32To33: b_2(32, 33) {
-    override fun a(connection: g_2) {
+class Migration32To33: Migration(32, 33) {
+    override fun migrate(connection: SupportSQLiteDatabase) {
         // details falls back to '[]' when omitted. history and the other NOT NULL columns have no
         // default and must be supplied.
         connection.execSQL(

@@ -1,10 +1,10 @@
 package app.db.migration
 
-import m1.b_2
-import p1.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class Migration33To34: b_2(33, 34) {
-    override fun a(connection: g_2) {
+class Migration33To34: Migration(33, 34) {
+    override fun migrate(connection: SupportSQLiteDatabase) {
         // Nullable with no default, so existing taxes rows read NULL.
         connection.execSQL(
             """

@@ -1,18 +1,18 @@
 package app.notification.di
 
-import db.b_2
-import ib.a_2
+import io.reactivex.Completable
+import io.reactivex.functions.Action
 
 // The upstream subscription is not tied to the emitter, so disposing the result does not cancel it.
-private fun b_2.toNotCancelableCompletable(): b_2 {
+private fun Completable.toNotCancelableCompletable(): Completable {
     val first = this
-    return b_2.g { emitter ->
-        val complete = a_2 { if (!emitter.isDisposed) emitter.i() }
+    return Completable.create { emitter ->
+        val complete = Action { if (!emitter.isDisposed) emitter.onComplete() }
         // Both callbacks skip the emitter once it is disposed, while the upstream keeps running to
         // its end.
         val callback = { error: Throwable ->
-            if (!emitter.isDisposed) emitter.j(error)
+            if (!emitter.isDisposed) emitter.onError(error)
         }
-        first.y(complete, callback)
+        first.subscribe(complete, callback)
     }
 }

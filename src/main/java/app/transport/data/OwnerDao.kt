@@ -1,7 +1,7 @@
 package app.transport.data
 
-import db.Completable
-import db.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 abstract class OwnerDao {
 

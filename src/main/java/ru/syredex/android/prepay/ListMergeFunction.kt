@@ -1,8 +1,8 @@
 package ru.syredex.android.prepay
 
-import ib.b_2
+import io.reactivex.functions.BiFunction
 
-class ListMergeFunction : b_2<Any, Any, Any> {
+class ListMergeFunction : BiFunction<Any, Any, Any> {
     override fun apply(t: Any, u: Any): Any {
         // The result holds list1's items first; a non-List argument throws ClassCastException
         // here.

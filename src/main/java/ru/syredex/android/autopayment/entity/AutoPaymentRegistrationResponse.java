@@ -1,9 +1,9 @@
 package ru.syredex.android.autopayment.entity;
 
-import e9.g_2;
-import e9.i_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AutoPaymentRegistrationResponse {
     private final long id;
 
@@ -11,14 +11,14 @@ public final class AutoPaymentRegistrationResponse {
         return this.id;
     }
 
-    public AutoPaymentRegistrationResponse(@g_2(name = "id") long id) {
+    public AutoPaymentRegistrationResponse(@Json(name = "id") long id) {
         this.id = id;
     }
 
     /**
      * copy always returns a new instance, even when the id is unchanged.
      */
-    public final AutoPaymentRegistrationResponse copy(@g_2(name = "id") long id) {
+    public final AutoPaymentRegistrationResponse copy(@Json(name = "id") long id) {
         return new AutoPaymentRegistrationResponse(id);
     }
 

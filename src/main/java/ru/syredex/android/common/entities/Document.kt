@@ -2,11 +2,11 @@ package ru.syredex.android.common.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import e9.FromJson
-import e9.Json
-import e9.JsonClass
-import e9.JsonReader
-import e9.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.ToJson
 
 @JsonClass(generateAdapter = true)
 data class Document(

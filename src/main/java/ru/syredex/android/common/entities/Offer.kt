@@ -1,7 +1,7 @@
 package ru.syredex.android.common.entities
 
-import e9.Json
-import e9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * data falls back to null when the JSON omits it; id has no default.

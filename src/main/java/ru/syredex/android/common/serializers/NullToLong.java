@@ -1,6 +1,6 @@
 package ru.syredex.android.common.serializers;
 
-import e9.l;
+import com.squareup.moshi.JsonQualifier;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Аннотация для полей, в которые может прийти null
  */
-@l
+@JsonQualifier
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NullToLong {
 }

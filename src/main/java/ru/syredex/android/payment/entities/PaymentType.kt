@@ -2,19 +2,19 @@ package ru.syredex.android.payment.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import e9.g_2
+import com.squareup.moshi.Json
 
 enum class PaymentType : Parcelable {
-    @g_2(name = "CARD")
+    @Json(name = "CARD")
     CARD,
 
-    @g_2(name = "GOOGLEPAY")
+    @Json(name = "GOOGLEPAY")
     GOOGLEPAY,
 
-    @g_2(name = "SBP")
+    @Json(name = "SBP")
     SBP,
 
-    @g_2(name = "SBP_SBER")
+    @Json(name = "SBP_SBER")
     SBP_SBER;
 
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package ru.syredex.android.prepay.entity
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonWriter
-import e9.Moshi
-import e9.Types
-import g9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class PayeeInfoResponseJsonAdapter(
@@ -29,16 +29,16 @@ internal class PayeeInfoResponseJsonAdapter(
         var payees: List<PayeeInfo>? = null
         // Each bit that is still set marks a field whose default value is used
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for "payees" is rejected rather than stored.
-                    payees = payeesAdapter.fromJson(reader) ?: throw Util.w(
+                    payees = payeesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "payees",
                         "payees",
                         reader
@@ -49,7 +49,7 @@ internal class PayeeInfoResponseJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         return if (mask0 == -2) {
             PayeeInfoResponse(
                 payees = payees as List<PayeeInfo>
@@ -59,7 +59,7 @@ internal class PayeeInfoResponseJsonAdapter(
             // applies the default.
             val localConstructor: Constructor<PayeeInfoResponse> = this.constructorRef ?:
                 PayeeInfoResponse::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-                    Util.c)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             localConstructor.newInstance(
                 payees,
@@ -73,10 +73,10 @@ internal class PayeeInfoResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("payees")
+        writer.beginObject()
+        writer.name("payees")
         payeesAdapter.toJson(writer, value_.payees)
-        writer.j()
+        writer.endObject()
     }
 
     /**

@@ -2,8 +2,8 @@ package ru.syredex.android.prepay.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import e9.Json
-import e9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * cards stays null when the key is absent or null in JSON.

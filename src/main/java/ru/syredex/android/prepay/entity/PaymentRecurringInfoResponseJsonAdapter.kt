@@ -1,11 +1,11 @@
 package ru.syredex.android.prepay.entity
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonWriter
-import e9.Moshi
-import e9.Types
-import g9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class PaymentRecurringInfoResponseJsonAdapter(
@@ -32,13 +32,13 @@ internal class PaymentRecurringInfoResponseJsonAdapter(
         var cards: List<PaymentRecurringInfoResponse.BankCard>? = null
         // Each bit that is still set marks a field whose default value is used
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Index -1 means a key outside options; it sets no field and no mask bit.
-            when (reader.S(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     cards = cardsAdapter.fromJson(reader)
@@ -46,7 +46,7 @@ internal class PaymentRecurringInfoResponseJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Only "cards" clears a bit, so -2 means the key was present, even with a null value.
         return if (mask0 == -2) {
             PaymentRecurringInfoResponse(
@@ -57,7 +57,7 @@ internal class PaymentRecurringInfoResponseJsonAdapter(
             // int mask, then a trailing marker passed as null.
             val localConstructor: Constructor<PaymentRecurringInfoResponse> = this.constructorRef ?:
                 PaymentRecurringInfoResponse::class.java.getDeclaredConstructor(List::class.java,
-                    Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                     cards,
                     mask0,
@@ -70,10 +70,10 @@ internal class PaymentRecurringInfoResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("cards")
+        writer.beginObject()
+        writer.name("cards")
         cardsAdapter.toJson(writer, value_.cards)
-        writer.j()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(50) {

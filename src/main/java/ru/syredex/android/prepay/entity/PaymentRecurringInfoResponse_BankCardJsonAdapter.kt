@@ -1,10 +1,10 @@
 package ru.syredex.android.prepay.entity
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonWriter
-import e9.Moshi
-import g9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
@@ -28,16 +28,16 @@ internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
         var bankName: String? = null
         // Each bit that is still set marks a field whose default value is used
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options.
-            when (reader.S(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    transactionId = transactionIdAdapter.fromJson(reader) ?: throw Util.w(
+                    transactionId = transactionIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "transactionId",
                         "transaction_id",
                         reader
@@ -45,7 +45,7 @@ internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    card = transactionIdAdapter.fromJson(reader) ?: throw Util.w(
+                    card = transactionIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "card",
                         "card",
                         reader
@@ -54,13 +54,13 @@ internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
                 }
                 // paymentSystem has no default, so it clears no mask bit; its absence is caught
                 // after the loop.
-                2 -> paymentSystem = transactionIdAdapter.fromJson(reader) ?: throw Util.w(
+                2 -> paymentSystem = transactionIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "paymentSystem",
                     "payment_system",
                     reader
                 )
                 3 -> {
-                    bankName = transactionIdAdapter.fromJson(reader) ?: throw Util.w(
+                    bankName = transactionIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "bankName",
                         "bank_name",
                         reader
@@ -69,14 +69,14 @@ internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Bits 0, 1 and 3 belong to the defaulted fields: -1 with 1, 2 and 8 cleared is
         // ...11110100, i.e. -12. So -12 means all three defaulted fields were read.
         return if (mask0 == -12) {
             PaymentRecurringInfoResponse.BankCard(
                     transactionId = transactionId as String,
                     card = card as String,
-                paymentSystem = paymentSystem ?: throw Util.o("paymentSystem",
+                paymentSystem = paymentSystem ?: throw Util.missingProperty("paymentSystem",
                     "payment_system", reader),
                 bankName = bankName as String
             )
@@ -88,12 +88,12 @@ internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
                     this.constructorRef ?:
                     PaymentRecurringInfoResponse.BankCard::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // paymentSystem is checked in both branches, since the mask never covers it.
             localConstructor.newInstance(
                     transactionId,
                     card,
-                    paymentSystem ?: throw Util.o("paymentSystem",
+                    paymentSystem ?: throw Util.missingProperty("paymentSystem",
                         "payment_system", reader),
                     bankName,
                     mask0,
@@ -107,16 +107,16 @@ internal class PaymentRecurringInfoResponse_BankCardJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every field is written, defaults included, so a round trip keeps all four keys.
-        writer.c()
-        writer.n("transaction_id")
+        writer.beginObject()
+        writer.name("transaction_id")
         transactionIdAdapter.toJson(writer, value_.transactionId)
-        writer.n("card")
+        writer.name("card")
         transactionIdAdapter.toJson(writer, value_.card)
-        writer.n("payment_system")
+        writer.name("payment_system")
         transactionIdAdapter.toJson(writer, value_.paymentSystem)
-        writer.n("bank_name")
+        writer.name("bank_name")
         transactionIdAdapter.toJson(writer, value_.bankName)
-        writer.j()
+        writer.endObject()
     }
 
     /**

@@ -1,7 +1,7 @@
 package ru.syredex.android.prepay.entity
 
-import e9.Json
-import e9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither field has a default, so JSON must supply both keys.

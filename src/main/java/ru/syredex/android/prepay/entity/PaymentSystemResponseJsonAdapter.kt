@@ -1,11 +1,11 @@
 package ru.syredex.android.prepay.entity
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonWriter
-import e9.Moshi
-import e9.Types
-import g9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class PaymentSystemResponseJsonAdapter(
     moshi: Moshi
@@ -27,33 +27,33 @@ internal class PaymentSystemResponseJsonAdapter(
     override fun fromJson(reader: JsonReader): PaymentSystemResponse {
         var paymentSystem: String? = null
         var canBePaidIds: List<Long>? = null
-        reader.b()
-        while (reader.h()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for either key fails right away, before the missing-key checks after
                 // the loop.
-                0 -> paymentSystem = paymentSystemAdapter.fromJson(reader) ?: throw Util.w(
+                0 -> paymentSystem = paymentSystemAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "paymentSystem",
                     "paymentSystem",
                     reader
                 )
-                1 -> canBePaidIds = canBePaidIdsAdapter.fromJson(reader) ?: throw Util.w(
+                1 -> canBePaidIds = canBePaidIdsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "canBePaidIds",
                     "canBePaidIds",
                     reader
                 )
             }
         }
-        reader.d()
+        reader.endObject()
         // A key that never appeared leaves its variable null, which fails here instead.
         return PaymentSystemResponse(
-                paymentSystem = paymentSystem ?: throw Util.o("paymentSystem",
+                paymentSystem = paymentSystem ?: throw Util.missingProperty("paymentSystem",
                     "paymentSystem", reader),
-                canBePaidIds = canBePaidIds ?: throw Util.o("canBePaidIds",
+                canBePaidIds = canBePaidIds ?: throw Util.missingProperty("canBePaidIds",
                     "canBePaidIds", reader)
         )
     }
@@ -65,12 +65,12 @@ internal class PaymentSystemResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("paymentSystem")
+        writer.beginObject()
+        writer.name("paymentSystem")
         paymentSystemAdapter.toJson(writer, value_.paymentSystem)
-        writer.n("canBePaidIds")
+        writer.name("canBePaidIds")
         canBePaidIdsAdapter.toJson(writer, value_.canBePaidIds)
-        writer.j()
+        writer.endObject()
     }
 
     /**

@@ -1,10 +1,10 @@
 package ru.syredex.android.taxes.entities
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonWriter
-import e9.Moshi
-import g9.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

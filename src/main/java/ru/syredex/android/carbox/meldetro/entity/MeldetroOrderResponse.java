@@ -1,12 +1,12 @@
 package ru.syredex.android.carbox.meldetro.entity;
 
-import e9.g_2;
-import e9.i_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 /**
  * There is no equals override, so two instances compare by identity.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class MeldetroOrderResponse {
     private final String webviewUrl;
 
@@ -14,7 +14,7 @@ public final class MeldetroOrderResponse {
         return this.webviewUrl;
     }
 
-    public MeldetroOrderResponse(@g_2(name = "webviewUrl") String webviewUrl) {
+    public MeldetroOrderResponse(@Json(name = "webviewUrl") String webviewUrl) {
         this.webviewUrl = webviewUrl;
     }
 }

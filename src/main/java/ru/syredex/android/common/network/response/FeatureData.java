@@ -1,9 +1,9 @@
 package ru.syredex.android.common.network.response;
 
-import e9.g_2;
-import e9.i_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class FeatureData {
     /**
      * Boxed Integer, so the group id can be null.
@@ -22,7 +22,7 @@ public final class FeatureData {
     /**
      * url comes first here, which is the reverse of the field order.
      */
-    public FeatureData(@g_2(name = "url") String url, @g_2(name = "salePlacementGroupId") Integer salePlacementGroupId) {
+    public FeatureData(@Json(name = "url") String url, @Json(name = "salePlacementGroupId") Integer salePlacementGroupId) {
         this.url = url;
         this.salePlacementGroupId = salePlacementGroupId;
     }

@@ -1,9 +1,9 @@
 package ru.syredex.android.common.network.response;
 
-import e9.g_2;
-import e9.i_2;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class FineCountResponse {
     private final long carId;
     private final int count;
@@ -16,7 +16,7 @@ public final class FineCountResponse {
         return this.count;
     }
 
-    public FineCountResponse(@g_2(name = "carId") long carId, @g_2(name = "count") int count) {
+    public FineCountResponse(@Json(name = "carId") long carId, @Json(name = "count") int count) {
         this.carId = carId;
         this.count = count;
     }
@@ -24,7 +24,7 @@ public final class FineCountResponse {
     /**
      * copy always builds a new instance, even when the values are unchanged.
      */
-    public final FineCountResponse copy(@g_2(name = "carId") long carId, @g_2(name = "count") int count) {
+    public final FineCountResponse copy(@Json(name = "carId") long carId, @Json(name = "count") int count) {
         return new FineCountResponse(carId, count);
     }
 

@@ -1,12 +1,12 @@
 package ru.syredex.android.galmelor.notifications.settings.entity
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonReader.Options
-import e9.JsonWriter
-import e9.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import g9.Util
+import com.squareup.moshi.internal.Util
 
 class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
     private val options = Options.of("category", "key", "value")

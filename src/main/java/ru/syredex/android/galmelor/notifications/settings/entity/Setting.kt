@@ -1,7 +1,7 @@
 package ru.syredex.android.galmelor.notifications.settings.entity
 
-import e9.Json
-import e9.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Setting(

@@ -1,13 +1,13 @@
 package ru.syredex.android.galmelor.notifications.settings.entity
 
-import e9.JsonAdapter
-import e9.JsonReader
-import e9.JsonReader.Options
-import e9.JsonWriter
-import e9.Moshi
-import e9.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import g9.Util
+import com.squareup.moshi.internal.Util
 
 class SettingJsonAdapter(moshi: Moshi) : JsonAdapter<Setting>() {
     private val options = Options.of("data", "description", "label")

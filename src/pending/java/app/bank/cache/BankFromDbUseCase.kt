@@ -1,0 +1,33 @@
+package app.bank.cache
+
+import app.action.SingleArgAction
+import app.inject.applyIoMainSingle
+import io.reactivex.Single
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.network.response.Bank
+
+/**
+ * Use case выборки банка из локальной БД по id.
+ *
+ * @param database `Database`, из которого загружаются данные
+ */
+class BankFromDbUseCase(private val database: Database) : SingleArgAction() {
+
+    /**
+     * Подгрузить банк по id
+     *
+     * @param id id банка в БД
+     * @return Паблишер с банком
+     */
+    fun loadBank(id: Long): Single<Bank> =
+        database
+            .bankDao()
+            .getById(id)
+            .applyIoMainSingle()
+
+    override fun run(param: Any): Single<Bank> {
+        // Any Number is accepted, so Int and Long ids both work. Fractions are truncated by
+        // toLong, and non-numbers throw ClassCastException.
+        return loadBank((param as Number).toLong())
+    }
+}

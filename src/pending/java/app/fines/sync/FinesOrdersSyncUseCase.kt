@@ -1,0 +1,96 @@
+package app.fines.sync
+
+import app.action.CompletableArgAction
+import app.order.dao.OrderEntity
+import io.reactivex.Completable
+import io.reactivex.Single
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.database.fine.FineEntity
+
+class FinesOrdersSyncUseCase(
+        private val database: Database
+) : CompletableArgAction<FinesOrdersSyncUseCase.SyncParams>() {
+
+    /**
+     * This delegates to execute, so both entry points apply the two bc.a_2.c() calls.
+     * buildWithoutSchedulers returns the chain without them.
+     */
+    override fun run(input: SyncParams): Completable {
+        return execute(input)
+    }
+
+    /**
+     * Call this method to sync local data (fines & orders) with remote.
+     * @param params Ids of remote fines and orders to compare.
+     */
+    fun execute(params: SyncParams): Completable {
+        return buildWithoutSchedulers(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+    }
+
+    fun buildWithoutSchedulers(params: SyncParams): Completable {
+        return Single
+                .fromCallable { params }
+                .flatMap { loadLocalIds() }
+                .flatMapCompletable { compareItems(params, it) }
+    }
+
+    /**
+     * Local and remote ids are merged, so an id present on either side is in the set passed to
+     * delete. Example: local fines {a, b} and remote fines {b, c} give {a, b, c}.
+     */
+    private fun compareItems(remoteItems: SyncParams, localItems: SyncParams): Completable {
+        return Single
+                .fromCallable { unionParams(localItems, remoteItems) }
+                .flatMapCompletable {
+                    // When both merged sets are empty, b_2.f() is returned and no delete call is
+                    // made.
+                    if (it.isEmpty()) {
+                        Completable.complete()
+                    } else {
+                        // Fine ids are deleted first, with the order deletion chained after it
+                        // through b.
+                        database.fine().delete(it.finesIds.toList()).andThen(database.order().delete(it.ordersIds.toList()))
+                    }
+                }
+    }
+
+    private fun loadLocalIds(): Single<SyncParams> {
+        // Both local lists are combined into one SyncParams. Duplicate ids collapse because the
+        // zipper converts each list to a set.
+        return Single.zip(
+                database.fine().allItems.map { FineIdsMapper.extractIds(it) },
+                database.order().all.map { OrderIdsMapper.extractIds(it) },
+                FineOrderIdsZipper()
+        )
+    }
+
+    private fun unionParams(localItems: SyncParams, remoteItems: SyncParams): SyncParams {
+        val unionFineIds = localItems.finesIds union remoteItems.finesIds
+        val unionOrderIds = localItems.ordersIds union remoteItems.ordersIds
+        return SyncParams(unionFineIds, unionOrderIds)
+    }
+
+    private object FineIdsMapper {
+        fun extractIds(fines: List<FineEntity>): List<String> {
+            return fines.map { it.id }
+        }
+    }
+
+    private object OrderIdsMapper {
+        fun extractIds(orders: List<OrderEntity>): List<String> {
+            return orders.map { it.id }
+        }
+    }
+
+    private class FineOrderIdsZipper : io.reactivex.functions.BiFunction<List<String>, List<String>, SyncParams> {
+        override fun apply(fines: List<String>, orders: List<String>): SyncParams {
+            return SyncParams(fines.toSet(), orders.toSet())
+        }
+    }
+
+    data class SyncParams(val finesIds: Set<String>, val ordersIds: Set<String>) {
+        fun isEmpty() = finesIds.isEmpty() && ordersIds.isEmpty()
+    }
+}

@@ -1,0 +1,39 @@
+package app.payment
+
+import api.FinesApi
+import app.action.SingleArgAction
+import inject.applyIoMainSingle
+import inject.booleanToInt
+import io.reactivex.Single
+import ru.syredex.android.payment.entities.PaymentData
+
+class PaymentRequest(private val api: FinesApi) : SingleArgAction() {
+
+    fun pay(params: PaymentData): Single<*> {
+        val params = params.buildParams()
+        return api.createSbpPayment(params).applyIoMainSingle()
+    }
+
+    override fun run(params: Any) : Single<*> { val params = params as PaymentData; return this.pay(params) }
+
+    private fun PaymentData.buildParams(): Map<String, Any> {
+        return mutableMapOf<String, Any>().apply {
+            put("lastName", person.lastName)
+            put("firstName", person.firstName)
+            // An empty patronymic is sent as "-" rather than an empty string.
+            put("patronymic", person.patronymic.ifEmpty { "-" })
+            put("fineIds", debtIdsJoined)
+            put("type", type.value)
+            put("totalAmount", fullAmount.toString())
+            // Any nonzero taxPartialPayAmount marks a partial payment, but the amount itself is
+            // not sent.
+            put("isPartialPayment", taxPartialPayAmount != 0L)
+            put("useBonuses", useBonuses.toString())
+            // The key is left out when usePseudonative is null, and otherwise sent as its
+            // booleanToInt result in string form.
+            usePseudonative?.let {
+                put("usePseudonative", it.booleanToInt().toString())
+            }
+        }
+    }
+}

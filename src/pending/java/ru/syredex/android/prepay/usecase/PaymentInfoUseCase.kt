@@ -1,0 +1,29 @@
+package ru.syredex.android.prepay.usecase
+
+import app.action.SingleArgAction
+import api.FinesApi
+import io.reactivex.Single
+import inject.applyIoMainSingle
+import ru.syredex.android.common.entities.DebtType
+
+class PaymentInfoUseCase(
+    private val api: FinesApi
+) : SingleArgAction<PaymentInfoUseCase.Params, FioForOrdinancesResponse>() {
+
+    data class Params(
+        val ids: List<String>,
+        val paymentType: DebtType
+    )
+
+    override fun run(params: Params): Single<FioForOrdinancesResponse> = request(params).applyIoMainSingle()
+
+    /**
+     * Same ids and type encoding as the partial payment request, without an amount.
+     */
+    fun request(params: Params): Single<FioForOrdinancesResponse> {
+        return api.getFioForOrdinances(
+            ordinanceIds = params.ids,
+            paymentType = params.paymentType.value
+        )
+    }
+}
