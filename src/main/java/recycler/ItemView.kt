@@ -26,7 +26,7 @@ abstract class ItemView(parent: ViewGroup) {
     val context: Context = parent.context
     val resources: Resources = parent.resources
 
-    protected fun findView(id: Int): View = itemView.findViewById(id)
+    protected fun <T : View> findView(id: Int): T = itemView.findViewById(id)
 
     /**
      * Lazy so createView runs on first access, after subclass properties are initialized. Reading

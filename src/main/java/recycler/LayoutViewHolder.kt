@@ -3,9 +3,11 @@ package recycler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 
 abstract class LayoutViewHolder(parent: ViewGroup) : ItemView(parent) {
-    abstract val content: Int
+    @get:LayoutRes
+    abstract val layoutId: Int
 
     override fun bind(item: Any) = Unit
 
@@ -19,5 +21,5 @@ abstract class LayoutViewHolder(parent: ViewGroup) : ItemView(parent) {
      */
     override fun createView(parent: ViewGroup): View =
         LayoutInflater.from(context)
-            .inflate(content, parent, false)
+            .inflate(layoutId, parent, false)
 }

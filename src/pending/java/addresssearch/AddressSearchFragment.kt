@@ -11,11 +11,11 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.RoundedButton
 import ru.rostaxes.android.R
 import app.inject.EditTextChangeWatcher
-import utils.clearInputFlag
-import utils.getDrawableCompat
-import utils.getErrorMessage
-import utils.showKeyboard
-import utils.showToastMessage
+import app.inject.clearInputFlag
+import app.inject.getDrawableCompat
+import app.inject.getErrorMessage
+import app.inject.showKeyboard
+import app.inject.showToastMessage
 
 class AddressSearchFragment : BaseFragment(R.layout.fragment_address), AddressSearchView {
 

@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.inject.BitmapUtils
-import inject.setViewTintColor
+import app.inject.setViewTintColor
 import media.bindImage
 import media.bindText
-import media.bindWidgetButton
-import media.bindWidgetClick
+import app.media.bindWidgetButton
+import app.media.bindWidgetClick
 import recycler.LayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R

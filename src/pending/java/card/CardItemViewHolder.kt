@@ -6,10 +6,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.inject.RoundedTransformation
-import inject.setViewTintColor
-import media.applyBackground
-import media.bindButtonState
-import media.bindWidgetClick
+import app.inject.setViewTintColor
+import app.media.applyBackground
+import app.media.bindButtonState
+import app.media.bindWidgetClick
 import recycler.LayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
 
-class DlByIdUseCase( private val database : Database) : SingleArgAction() {
+class DlByIdUseCase( private val database : Database) : SingleArgAction<Any, Dl>() {
     fun loadDl(id: Long): Single<Dl> = database.dlDao().getById(id)
         .map { entity -> Dl(entity) }
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -15,7 +15,7 @@ class DlEditUseCase(
     private val database: Database,
     private val widgetSyncModel: WidgetListRepository,
     private val fineSyncModel: FineSyncManager,
-) : CompletableArgAction() {
+) : CompletableArgAction<Any>() {
     fun build(params: Params): Completable {
         return editDlRemote(params.id, params.dlData)
             .map { dl ->

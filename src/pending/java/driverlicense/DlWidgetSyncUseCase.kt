@@ -12,7 +12,7 @@ class DlWidgetSyncUseCase(
     private val api: FinesApi,
     private val database: Database,
     private val widgetSyncModel: WidgetListRepository
-) : CompletableArgAction() {
+) : CompletableArgAction<Any>() {
     /**
      * The licence is loaded first. Its id drives the remote delete and the removal of its local
      * record, fines and cached fines.

@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Organization
-import rx.applySchedulers
+import app.inject.applySchedulers
 import sts.sync.StsRepository
 
 class AddOrganizationUseCase(

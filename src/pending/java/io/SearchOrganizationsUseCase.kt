@@ -4,11 +4,11 @@ import app.action.SingleArgAction
 import api.FinesApi
 import io.reactivex.Single
 import ru.syredex.android.common.entities.Organization
-import rx.applySchedulers
+import app.inject.applySchedulers
 
 class SearchOrganizationsUseCase(
     private val api: FinesApi
-) : SingleArgAction<String>() {
+) : SingleArgAction<String, List<Organization>>() {
 
     /**
      * The query goes to the API exactly as given, and the list comes straight from the response.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import diffing.ItemDiffCallback
 import feed.ListItem
 import listadapter.PreSuccessCallToActionViewHolder
-import listitems.CallToActionItem
+import listitems.CallToActionItemVO
 import listitems.CallToActionLoadingItem
 import listitems.CallToActionLoadingViewHolder
 import listitems.CallToActionViewHolder
@@ -24,8 +24,8 @@ open class FineAdapter(listener: (event: String, data: Any) -> Unit) : ItemAdapt
     }
 
     init {
-        typeStore.register(CallToActionItem::class to ::CallToActionViewHolder)
+        typeStore.register(CallToActionItemVO::class to ::CallToActionViewHolder)
         typeStore.register(CallToActionLoadingItem::class to ::CallToActionLoadingViewHolder)
-        typeStore.register(CallToActionItem::class to ::PreSuccessCallToActionViewHolder)
+        typeStore.register(CallToActionItemVO::class to ::PreSuccessCallToActionViewHolder)
     }
 }

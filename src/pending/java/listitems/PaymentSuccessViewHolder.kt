@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import recycler.LayoutViewHolder
 import ru.rostaxes.android.R
-import utils.formatAmount
+import app.inject.formatAmount
 
 class PaymentSuccessViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 

@@ -4,7 +4,7 @@ import api.FinesApi
 import app.action.CompletableArgAction
 import io.reactivex.Completable
 
-class MarkOfferViewed(private val api: FinesApi) : CompletableArgAction() {
+class MarkOfferViewed(private val api: FinesApi) : CompletableArgAction<Any>() {
 
     override fun run(arg: Any): Completable {
         val offerId = (arg as Number).toInt()

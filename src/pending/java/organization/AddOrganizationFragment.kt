@@ -18,11 +18,11 @@ import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.OrganizationSearchBinding
-import extensions.getErrorMessage
-import extensions.hideKeyboardFor
-import extensions.setTextColorRes
-import extensions.setViewTintRes
-import extensions.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.hideKeyboardFor
+import app.ext.setTextColorRes
+import app.inject.setViewTintRes
+import app.inject.showToastMessage
 import app.base2.LoadingDialog
 import registration.organization.AddManualOrganizationFragment
 import moxy.ktx.moxyPresenter

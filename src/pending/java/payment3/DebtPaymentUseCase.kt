@@ -7,7 +7,7 @@ import recurring.GetSbpBanksUseCase
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.entities.Tax
-import rx.applyIoMainSingle
+import app.inject.applyIoMainSingle
 
 /**
  * Turns the selected debts into one list of ids, then requests a prepay URL for those ids and the

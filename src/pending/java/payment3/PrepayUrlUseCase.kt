@@ -4,7 +4,7 @@ import app.action.SingleArgAction
 import api.FinesApi
 import io.reactivex.Single
 import ru.syredex.android.common.entities.DebtType
-import rx.applyIoMainSingle
+import app.inject.applyIoMainSingle
 
 class PrepayUrlUseCase(
     private val api: FinesApi

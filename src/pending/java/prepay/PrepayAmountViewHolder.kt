@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.binding.AmountBreakdownBinding
-import formatting.formatAmount
+import app.inject.formatAmount
 import payment.PaymentDetails
 import recycler.LayoutViewHolder
 import ru.rostaxes.android.R

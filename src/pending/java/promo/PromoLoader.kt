@@ -4,7 +4,7 @@ import app.action.SingleArgAction
 import api.FinesApi
 import io.reactivex.Single
 import app.feature.FeatureDataLoader
-import inject.applyIoMainSingle
+import app.inject.applyIoMainSingle
 import ru.syredex.android.common.network.response.SalePlacementDataResponse
 
 class PromoLoader(private val api: FinesApi, private val getWebViewFeatureDataUseCase: FeatureDataLoader) : SingleArgAction<PromoTypeWrapper, Int>() {

@@ -2,7 +2,7 @@ package push2
 
 import android.os.Bundle
 import app.ui.items.EdgeViewHolder
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import recycler.ItemAdapter
 
 /**
@@ -24,7 +24,7 @@ class PushAdapter(
             PushItemErrorHolder(it)
         })
         // SpaceVO2 spacer rows reuse EdgeViewHolder.
-        typeStore.add(SpaceVO2::class to {
+        typeStore.add(SpaceVO::class to {
             EdgeViewHolder(it)
         })
     }

@@ -19,7 +19,7 @@ class RegistrationTransportUseCase(
     private val api: FinesApi,
     private val database: Database,
     private val resources: Resources,
-) : SingleArgAction<RegistrationTransportUseCase.Params>() {
+) : SingleArgAction<RegistrationTransportUseCase.Params, Long>() {
 
     private fun checkTransferIsRunning(): Single<Boolean> {
         // A failed status request becomes an ERROR status instead of failing the chain, so
@@ -151,7 +151,7 @@ class RegistrationTransportUseCase(
      * The transfer check runs first so that nothing is read or written while a transfer is in
      * progress.
      */
-    override fun run(params: Params): Single<*> = checkTransferIsRunning()
+    override fun run(params: Params): Single<Long> = checkTransferIsRunning()
         .flatMap { getProfileId() }
         .flatMap {
             if (it < 0) {

@@ -4,7 +4,7 @@ import api.FinesApi
 import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.profile.entities.Transport
-import rx.applySchedulers
+import app.inject.applySchedulers
 import usecase.Single1UseCase
 
 class SaveTransportUseCase(

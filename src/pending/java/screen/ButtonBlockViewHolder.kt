@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.os.bundleOf
 import androidx.core.view.setMargins
 import adapter.delegate.LayoutDelegate
-import inject.setViewTintColor
+import app.inject.setViewTintColor
 import ru.syredex.android.main.popup.adapter.ButtonBlockVO
 import ru.syredex.android.main.popup.adapter.ButtonPopupVO
 import ru.syredex.android.main.popup.item.ButtonPopupItem

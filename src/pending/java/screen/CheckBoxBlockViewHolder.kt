@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import adapter.delegate.LayoutDelegate
-import inject.setTextColorRes
+import app.ext.setTextColorRes
 import ru.syredex.android.main.popup.adapter.CheckBoxBlockVO
 import ru.syredex.android.main.popup.adapter.CheckBoxViewObject
 import ru.rostaxes.android.R

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import adapter.delegate.LayoutDelegate
-import inject.addTextChangedListener
-import inject.setTextColorRes
-import inject.setTextWithoutHintAnimation
+import app.inject.addTextChangedListener
+import app.ext.setTextColorRes
+import app.inject.setTextWithoutHintAnimation
 import ru.syredex.android.main.popup.adapter.EditTextVO
 import ru.rostaxes.android.R
 

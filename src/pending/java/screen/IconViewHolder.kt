@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.ImageView
 import adapter.delegate.LayoutDelegate
-import inject.setImageTintColor
+import app.inject.setImageTintColor
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.popup.adapter.IconVO
 import ru.rostaxes.android.R

@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import adapter.delegate.LayoutDelegate
-import inject.setTextColorRes
+import app.ext.setTextColorRes
 import ru.syredex.android.main.popup.adapter.RadioBlockVO
 import ru.syredex.android.main.popup.adapter.RadioVO
 import ru.rostaxes.android.R

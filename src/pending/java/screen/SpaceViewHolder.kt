@@ -3,7 +3,7 @@ package screen
 import android.view.View
 import android.view.ViewGroup
 import adapter.delegate.LayoutDelegate
-import inject.dpToPx
+import app.inject.dpToPx
 import ru.syredex.android.main.popup.adapter.SpaceVO
 import ru.rostaxes.android.R
 

@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import adapter.delegate.LayoutDelegate
-import inject.getColorCompat
-import inject.getFontCompat
+import app.inject.getColorCompat
+import app.inject.getFontCompat
 import ru.syredex.android.main.popup.adapter.TextVO
 import ru.syredex.android.main.popup.item.TextPopupItem
 import ru.rostaxes.android.R

@@ -10,7 +10,7 @@ import ru.syredex.android.common.entities.TaxUnited
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
 
-class TaxInfoLoader(private val database: Database) : SingleArgAction() {
+class TaxInfoLoader(private val database: Database) : SingleArgAction<Any, TaxInfo>() {
 
     /**
      * The same id is used to look up both the tax request and TaxUnited.

@@ -14,8 +14,8 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.FullScreenDialogFragment
 import app.inject.DateUtils
-import inject.setClickableText
-import inject.showToastMessage
+import app.inject.setClickableText
+import app.inject.showToastMessage
 import moxy.ktx.moxyPresenter
 import app.elvenor.ElveNorAdapterDelegate
 import ru.syredex.android.common.app.App

@@ -19,7 +19,7 @@ import ru.syredex.android.profile.entities.Snils
 class DocumentsViewModel(
         private val database: Database,
         private val policyRepository: PolicyStatusSource
-) : MaybeAction() {
+) : MaybeAction<DocumentsViewModel.Result>() {
 
     data class Result(
             val transportList: List<Transport>,

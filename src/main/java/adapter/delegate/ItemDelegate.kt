@@ -37,7 +37,7 @@ abstract class ItemDelegate<T : Any>(parent: ViewGroup) {
     val itemView: View
         get() = holder.itemView
 
-    protected fun findView(@IdRes id: Int): View = itemView.findViewById(id)
+    protected fun <T : View> findView(@IdRes id: Int): T = itemView.findViewById(id)
 
     abstract fun createView(parent: ViewGroup): View
 

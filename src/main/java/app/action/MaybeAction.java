@@ -5,6 +5,6 @@ import io.reactivex.Flowable;
 /**
  * Counterpart of MaybeArgAction for actions that take no argument.
  */
-public abstract class MaybeAction {
-    public abstract Flowable run();
+public abstract class MaybeAction<T> {
+    public abstract Flowable<T> run();
 }

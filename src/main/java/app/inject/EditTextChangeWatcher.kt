@@ -34,6 +34,21 @@ open class EditTextChangeWatcher(
         ) {
             addTextChangedListener(EditTextChangeWatcher(this, listener))
         }
+
+        /** Listens to [editText]'s edits with the field as the listener's receiver. */
+        fun addTextChangedListener(
+            editText: EditText,
+            listener: EditText.(textBefore: String, changedText: String, insertedText: String, textAfter: String) -> Unit,
+        ) {
+            editText.attach { field, before, changed, inserted, after -> field.listener(before, changed, inserted, after) }
+        }
+
+        @JvmName("addTextChangedListenerTo")
+        fun EditText.addTextChangedListener(
+            listener: EditText.(textBefore: String, changedText: String, insertedText: String, textAfter: String) -> Unit,
+        ) {
+            addTextChangedListener(this, listener)
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.model
 /**
  * Типы документов.
  */
-internal enum class DocumentType2(val value: Int) {
+enum class DocumentType2(val value: Int) {
     /**
      * Numeric values are 0 to 11 and must stay unique, or fromValue returns the first match.
      */

@@ -9,10 +9,10 @@ import androidx.room.PrimaryKey
  * with entity ids. profile_id is indexed because lookups and deletes filter on it.
  */
 @Entity(tableName = "transport")
-internal data class TransportEntity(
+data class TransportEntity(
 
     @PrimaryKey
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "_id")
     val id: Long,
 
     @ColumnInfo(name = "profile_id", index = true)
@@ -30,7 +30,7 @@ internal data class TransportEntity(
     @ColumnInfo(name = "fines_count")
     var finesCount: Int,
 
-    @ColumnInfo(name = "fines_loaded")
+    @ColumnInfo(name = "is_fines_loaded")
     var isFinesLoaded: Boolean
 ) {
     companion object

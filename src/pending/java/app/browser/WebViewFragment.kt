@@ -26,8 +26,8 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.WebViewFeatureFragmentBinding
 import app.inject.WebViewHelper
-import inject.openUrl
-import inject.showToastMessage
+import app.inject.openUrl
+import app.inject.showToastMessage
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.PullToRefreshView
@@ -167,7 +167,7 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
 
     private fun setupPullToRefresh() {
         pullToRefreshView = PullToRefreshView(requireContext())
-        pullToRefreshView.type = PullToRefreshView.PullToRefreshType.FEED
+        pullToRefreshView.setType(PullToRefreshView.PullToRefreshType.FEED)
         with(binding.swipeRefresh) {
             setOnRefreshListener { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
             setRefreshHeader(pullToRefreshView)

@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities
 import io.reactivex.Single
 import errors.format
 import inject.AndroidVersionProvider
-import inject.applyIoMainSingle
-import inject.isNetworkError
+import app.inject.applyIoMainSingle
+import app.inject.isNetworkError
 import logging.LogEntity
 import ru.syredex.android.common.database.Database
 import ru.rostaxes.android.R
@@ -17,7 +17,7 @@ class ConnectivityChecker(
     private val context: Context,
     private val androidVersionProvider: AndroidVersionProvider,
     private val database: Database,
-) : SingleArgAction<Throwable>() {
+) : SingleArgAction<Throwable, Any>() {
 
     override fun run(params: Throwable): Single<Any> =
         handleErrorSingle(params).applyIoMainSingle()

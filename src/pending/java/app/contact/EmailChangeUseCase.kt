@@ -10,7 +10,7 @@ import ru.syredex.android.common.network.response.EmailResponse
 class EmailChangeUseCase(
     private val apiService: FinesApi,
     private val userController: UserRepository,
-): SingleArgAction() {
+): SingleArgAction<Any, String>() {
 
     fun addEmail(params: String): Single<String> {
         return apiService.addEmail(params)

@@ -11,7 +11,7 @@ import ru.syredex.android.common.network.response.PhoneResponse
 class PhoneChangeUseCase(
     private val apiService: FinesApi,
     private val userController: UserRepository,
-): SingleArgAction() {
+): SingleArgAction<Any, String>() {
 
     fun addPhone(params: String): Single<String> {
         return apiService.addPhone(params)

@@ -14,6 +14,7 @@ import app.review.ContextOffersManager;
 import app.review.FeatureStore;
 import app.review.CyriDexStore;
 import app.trust.TrustStoreLoader;
+import push.PushTokenRepository;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -169,7 +170,7 @@ import ru.syredex.android.webview.WebViewFeaturePresenter;
 public interface AppComponent {
 
     /**
-     * Context is the only value supplied from outside, through Builder.setContext. Every other
+     * Context is the only value supplied from outside, through Builder.application. Every other
      * getter is served by the implementation.
      */
     Context getContext();
@@ -451,12 +452,110 @@ public interface AppComponent {
 
     NotificationProcessor getNotificationProcessor();
 
+    /**
+     * Screens ask for the same objects by method-style names (welcomePresenter(), picasso()) and by
+     * a few older names; each of these returns what the getter it calls serves.
+     */
+    default AddByUinPresenter addByUinPresenter() { return getAddByUinPresenter(); }
+    default AddGalmelorPolicyPresenter addGalmelorPolicyPresenter() { return getAddGalmelorPolicyPresenter(); }
+    default AddManualOrganizationPresenter addManualOrganizationPresenter() { return getAddManualOrganizationPresenter(); }
+    default AddOnlyGrzPresenter addOnlyGrzPresenter() { return getAddOnlyGrzPresenter(); }
+    default AddOnlyStsPresenter addOnlyStsPresenter() { return getAddOnlyStsPresenter(); }
+    default AddOrganizationPresenter addOrganizationPresenter() { return getAddOrganizationPresenter(); }
+    default AddPolicyFormCarPresenter addPolicyFormCarPresenter() { return getAddPolicyFormCarPresenter(); }
+    default AddSnilsPresenter addSnilsPresenter() { return getAddSnilsPresenter(); }
+    default AddStsPresenter addStsPresenter() { return getAddStsPresenter(); }
+    default AddTaxDocsPresenter addTaxDocsPresenter() { return getAddTaxDocsPresenter(); }
+    default AddZalreToBottomPresenter addZalreToBottomPresenter() { return getAddZalreToBottomPresenter(); }
+    default AddingPresenter addingPresenter() { return getAddingPresenter(); }
+    default AfterRegistrationPresenter afterRegistrationPresenter() { return getAfterRegistrationPresenter(); }
+    default AnalyticsTracker analyticsTracker() { return getAnalyticsTracker(); }
+    default ConfirmBigSumPaymentPresenter confirmBigSumPaymentPresenter() { return getConfirmBigSumPaymentPresenter(); }
+    default ContactFormPresenter contactFormPresenter() { return getContactFormPresenter(); }
+    default Context context() { return getContext(); }
+    default CustomBottomDialogPresenter customBottomDialogPresenter() { return getCustomBottomDialogPresenter(); }
+    default CyriDexPresenter cyriDexPresenter() { return getCyriDexPresenter(); }
+    default Database database() { return getDatabase(); }
+    default DeepLinkPresenter deepLinkPresenter() { return getDeepLinkPresenter(); }
+    default DocumentPresenter documentPresenter() { return getDocumentPresenter(); }
+    default ErrorDialogPresenter errorDialogPresenter() { return getErrorDialogPresenter(); }
+    default FeedPresenter feedPresenter() { return getFeedPresenter(); }
+    default FinesPagerPresenter finesPagerPresenter() { return getFinesPagerPresenter(); }
+    default FullscreenWebViewPresenter fullscreenWebViewPresenter() { return getFullscreenWebViewPresenter(); }
+    default HelpPresenter helpPresenter() { return getHelpPresenter(); }
+    default InfoPresenter infoPresenter() { return getInfoPresenter(); }
+    default LogArchiveFactory logArchiveFactory() { return getLogArchiveFactory(); }
+    default MainFragmentPresenter mainFragmentPresenter() { return getMainFragmentPresenter(); }
+    default MoveToPaidTaxPresenter moveToPaidTaxPresenter() { return getMoveToPaidTaxPresenter(); }
+    default NativePaymentInfoPresenter nativePaymentInfoPresenter() { return getNativePaymentInfoPresenter(); }
+    default NotificationProcessor notificationProcessor() { return getNotificationProcessor(); }
+    default OffersPresenter offersPresenter() { return getOffersPresenter(); }
+    default PartialJalbeTiaPresenter partialJalbeTiaPresenter() { return getPartialJalbeTiaPresenter(); }
+    default PaymentGooglePresenter paymentGooglePresenter() { return getPaymentGooglePresenter(); }
+    default PaymentPreSuccessPresenter paymentPreSuccessPresenter() { return getPaymentPreSuccessPresenter(); }
+    default com.squareup.picasso.Picasso picasso() { return getPicasso(); }
+    default PolicyAddingPresenter policyAddingPresenter() { return getPolicyAddingPresenter(); }
+    default PolicyEditingPresenter policyEditingPresenter() { return getPolicyEditingPresenter(); }
+    default ProfileBankCardPresenter profileBankCardPresenter() { return getProfileBankCardPresenter(); }
+    default ProfileBottomAddingPresenter profileBottomAddingPresenter() { return getProfileBottomAddingPresenter(); }
+    default ProfileDcPresenter profileDcPresenter() { return getProfileDcPresenter(); }
+    default ProfileDlPresenter profileDlPresenter() { return getProfileDlPresenter(); }
+    default ProfileMenuPresenter profileMenuPresenter() { return getProfileMenuPresenter(); }
+    default ProfileOrganizationPresenter profileOrganizationPresenter() { return getProfileOrganizationPresenter(); }
+    default ProfilePresenter profilePresenter() { return getProfilePresenter(); }
+    default ProfileSnilsPresenter profileSnilsPresenter() { return getProfileSnilsPresenter(); }
+    default ProfileStsPresenter profileStsPresenter() { return getProfileStsPresenter(); }
+    default ProfileTransportPresenter profileTransportPresenter() { return getProfileTransportPresenter(); }
+    default ReceiptPresenter receiptPresenter() { return getReceiptPresenter(); }
+    default RenbeLixPresenter renbeLixPresenter() { return getRenbeLixPresenter(); }
+    default ReviewBottomDialogPresenter reviewBottomDialogPresenter() { return getReviewBottomDialogPresenter(); }
+    default SelectPayMethodPresenter selectPayMethodPresenter() { return getSelectPayMethodPresenter(); }
+    default SelviVanPresenter selviVanPresenter() { return getSelviVanPresenter(); }
+    default SettingsUserTransferPresenter settingsUserTransferPresenter() { return getSettingsUserTransferPresenter(); }
+    default ShowPolicyPresenter showPolicyPresenter() { return getShowPolicyPresenter(); }
+    default ShowcasePresenter showcasePresenter() { return getShowcasePresenter(); }
+    default SoltaZoPresenter soltaZoPresenter() { return getSoltaZoPresenter(); }
+    default SplashPresenter splashPresenter() { return getSplashPresenter(); }
+    default SydavanLandingPresenter sydavanLandingPresenter() { return getSydavanLandingPresenter(); }
+    default SydavanRegistrationPresenter sydavanRegistrationPresenter() { return getSydavanRegistrationPresenter(); }
+    default TaxesPagerPresenter taxesPagerPresenter() { return getTaxesPagerPresenter(); }
+    default TaxesWelcomeTabPresenter taxesWelcomeTabPresenter() { return getTaxesWelcomeTabPresenter(); }
+    default TransportBottomMenuPresenter transportBottomMenuPresenter() { return getTransportBottomMenuPresenter(); }
+    default TrustedWebViewPresenter trustedWebViewPresenter() { return getTrustedWebViewPresenter(); }
+    default UserNotificationsPresenter userNotificationsPresenter() { return getUserNotificationsPresenter(); }
+    default UserTransferProcessPresenter userTransferProcessPresenter() { return getUserTransferProcessPresenter(); }
+    default ValtaDexPresenter valtaDexPresenter() { return getValtaDexPresenter(); }
+    default WebViewFeaturePresenter webViewFeaturePresenter() { return getWebViewFeaturePresenter(); }
+    default WelcomePresenter welcomePresenter() { return getWelcomePresenter(); }
+    default AnalyticsTracker analytics() { return getAnalyticsTracker(); }
+    default AnalyticsTracker analyticsManager() { return getAnalyticsTracker(); }
+    default AnalyticsTracker getAnalyticsManager() { return getAnalyticsTracker(); }
+    default FinesRegistrationPresenter createFinesRegistrationPresenter() { return getFinesRegistrationPresenter(); }
+    default FeatureStore featureManager() { return getFeatureStore(); }
+    default com.squareup.picasso.Picasso imageLoader() { return getPicasso(); }
+    default com.squareup.picasso.Picasso getImageLoader() { return getPicasso(); }
+    default MapAndPhotosRelay mapAndPhotosSource() { return getMapAndPhotosRelay(); }
+    default Moshi moshi() { return getSerializer(); }
+    default AppPreferences preferences() { return getAppPreferences(); }
+    default AppPreferences getPreferences() { return getAppPreferences(); }
+    default MapPresenter presenter() { return getMapPresenter(); }
+    default AttachStsToOrganizationPresenter provideAttachStsToOrganizationPresenter() { return getAttachStsToOrganizationPresenter(); }
+    default RenbeLixFindPresenter provideFindPresenter() { return getRenbeLixFindPresenter(); }
+    default FullscreenAddDlPopupPresenter provideFullscreenAddDlPresenter() { return getFullscreenAddDlPopupPresenter(); }
+    default FullscreenStoriesPresenter provideFullscreenStoriesPresenter() { return getFullscreenStoriesPresenter(); }
+    default ProfilePassportPresenter providePassportPresenter() { return getProfilePassportPresenter(); }
+    default TrustStoreLoader trustManagerProvider() { return getTrustStoreLoader(); }
+    default AddCarOrPolicyPresenter getGalmelorAddCarOrPolicy() { return getAddCarOrPolicyPresenter(); }
+    default ChooseCarDialogPresenter getGalmelorChooseCarDialog() { return getChooseCarDialogPresenter(); }
+
+    PushTokenRepository pushTokenRepository();
+
     interface Builder {
 
         /**
          * Returns the Builder so that calls can chain before build().
          */
-        Builder setContext(Context context);
+        Builder application(Context context);
 
         AppComponent build();
     }

@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi;
 
 import javax.inject.Provider;
 
-import net.eltaria.RestClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Provides {@link AutoPaymentApi} through {@link AppModule}.
@@ -18,7 +18,7 @@ public final class ServiceProviderFactory implements Factory<AutoPaymentApi> {
 
     private final AppModule module;
     /**
-     * The providers are raw types. get() casts their results to RestClient and t_2, so passing
+     * The providers are raw types. get() casts their results to OkHttpClient and Moshi, so passing
      * them in the wrong order fails only when get() runs, with a ClassCastException.
      */
     private final Provider firstProvider;
@@ -36,7 +36,7 @@ public final class ServiceProviderFactory implements Factory<AutoPaymentApi> {
     public AutoPaymentApi get() {
         // Each call asks both providers again and builds the service through module. Nothing is
         // cached here.
-        return provideService(module, (RestClient) firstProvider.get(),
+        return provideService(module, (OkHttpClient) firstProvider.get(),
             (Moshi) secondProvider.get());
     }
 
@@ -46,7 +46,7 @@ public final class ServiceProviderFactory implements Factory<AutoPaymentApi> {
     }
 
     public static AutoPaymentApi provideService(final AppModule module,
-                                                final RestClient restClient, final Moshi serializer) {
+                                                final OkHttpClient restClient, final Moshi serializer) {
         return Preconditions.checkNotNullFromProvides(module.providePaymentService(restClient,
             serializer));
     }

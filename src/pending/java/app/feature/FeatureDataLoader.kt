@@ -6,7 +6,7 @@ import app.inject.applyIoMainSingle
 import io.reactivex.Single
 import ru.syredex.android.common.network.response.FeatureDataResponse
 
-class FeatureDataLoader(private val api: FinesApi) : SingleArgAction() {
+class FeatureDataLoader(private val api: FinesApi) : SingleArgAction<Any, FeatureDataResponse>() {
 
     fun loadFeatureData(commonId: Int): Single<FeatureDataResponse> {
         // Switches to the io and main schedulers, while getFeatureData leaves scheduling to the

@@ -14,7 +14,7 @@ import app.zennero.DisputeItem
 import app.zennero.ErrorHolder
 import app.zennero.ErrorItem
 import app.zennero.FineHeaderHolder
-import app.zennero.HeaderLoadingData
+import app.zennero.HeaderLoadingVO
 import app.zennero.HeaderLoadingHolder
 import app.zennero.HeaderVo
 import app.zennero.HorizontalListHolder
@@ -25,16 +25,16 @@ import app.zennero.KeyValueHolder
 import app.zennero.KeyValueVo
 import app.zennero.LoadingHolder
 import app.zennero.LoadingItem
-import app.zennero.MapAndPhotosData
+import app.zennero.MapAndPhotosVO
 import app.zennero.MapHolder
-import app.zennero.MapVo
+import app.zennero.MapVO
 import app.zennero.MoveToPaidHolder
 import app.zennero.MoveToPaidVo
-import app.zennero.TitleData
+import app.zennero.TitleVO
 import app.zennero.TitleHolder
 import app.inject.ignore
 import app.ui.items.EdgeAdapterDelegate
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 
 /**
  * Lists passed to submitList are not applied directly. They go through a stream, and the shown
@@ -52,17 +52,17 @@ class DetailsAdapter(
         registerTypes(
             HeaderVo::class to ::FineHeaderHolder,
             DateAndUinVo::class to ::DateAndUinHolder,
-            TitleData::class to ::TitleHolder,
+            TitleVO::class to ::TitleHolder,
             DescriptionVo::class to ::DescriptionHolder,
             KeyValueVo::class to ::KeyValueHolder,
             MoveToPaidVo::class to ::MoveToPaidHolder,
-            MapAndPhotosData::class to ::HorizontalListHolder2,
-            MapVo::class to ::MapHolder,
-            SpaceVO2::class to ::EdgeAdapterDelegate,
+            MapAndPhotosVO::class to ::HorizontalListHolder2,
+            MapVO::class to ::MapHolder,
+            SpaceVO::class to ::EdgeAdapterDelegate,
             AddressItem::class to ::AddressHolder,
             Documents::class to ::HorizontalListHolder,
             InsuranceItem::class to ::InsuranceHolder,
-            HeaderLoadingData::class to ::HeaderLoadingHolder,
+            HeaderLoadingVO::class to ::HeaderLoadingHolder,
             LoadingItem::class to ::LoadingHolder,
             ErrorItem::class to ::ErrorHolder,
             DisputeItem::class to ::DisputeHolder

@@ -2,9 +2,9 @@ package app.feed
 
 import adapter.delegate.DelegateAdapter
 import app.zennero.LoadingPhotoHolder
-import app.zennero.LoadingPhotoItem
+import app.zennero.LoadingPhotoVO
 import app.zennero.MapItemHolder
-import app.zennero.MapVo
+import app.zennero.MapVO
 import app.zennero.PhotoHolder
 import app.zennero.SecondItemModel
 import app.ui.items.HorizontalSpaceAdapterDelegate
@@ -16,10 +16,10 @@ class FeedAdapter(listener: (Any?, Any?) -> Unit) : DelegateAdapter(listener) {
         // Pairs each feed model class with the constructor of the holder that shows it; a new item
         // type needs a pair here.
         registerTypes(
-            MapVo::class to ::MapItemHolder,
+            MapVO::class to ::MapItemHolder,
             SecondItemModel::class to ::PhotoHolder,
             HorizontalSpaceVO::class to ::HorizontalSpaceAdapterDelegate,
-            LoadingPhotoItem::class to ::LoadingPhotoHolder
+            LoadingPhotoVO::class to ::LoadingPhotoHolder
         )
     }
 }

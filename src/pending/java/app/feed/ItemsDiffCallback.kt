@@ -6,16 +6,16 @@ import app.zennero.DateAndUinVo
 import app.zennero.DescriptionVo
 import app.zennero.DocumentItem
 import app.zennero.ErrorItem
-import app.zennero.HeaderLoadingData
+import app.zennero.HeaderLoadingVO
 import app.zennero.HeaderVo
 import app.zennero.InsuranceItem
 import app.zennero.KeyValueVo
 import app.zennero.LoadingItem
-import app.zennero.MapAndPhotosData
-import app.zennero.MapVo
+import app.zennero.MapAndPhotosVO
+import app.zennero.MapVO
 import app.zennero.MoveToPaidVo
-import app.zennero.TitleData
-import app.ui.items.SpaceVO2
+import app.zennero.TitleVO
+import app.ui.items.SpaceVO
 
 /**
  * Items are identified by class alone. Contents are compared with equals only for the types listed
@@ -59,8 +59,8 @@ class ItemsDiffCallback(private val oldList: List<Any?>, private val newList: Li
                     false
                 }
             }
-            is TitleData -> {
-                if (newItem is TitleData) {
+            is TitleVO -> {
+                if (newItem is TitleVO) {
                     oldItem == newItem
                 } else {
                     false
@@ -87,22 +87,22 @@ class ItemsDiffCallback(private val oldList: List<Any?>, private val newList: Li
                     false
                 }
             }
-            is MapAndPhotosData -> {
-                if (newItem is MapAndPhotosData) {
+            is MapAndPhotosVO -> {
+                if (newItem is MapAndPhotosVO) {
                     oldItem == newItem
                 } else {
                     false
                 }
             }
-            is MapVo -> {
-                if (newItem is MapVo) {
+            is MapVO -> {
+                if (newItem is MapVO) {
                     oldItem == newItem
                 } else {
                     false
                 }
             }
-            is SpaceVO2 -> {
-                if (newItem is SpaceVO2) {
+            is SpaceVO -> {
+                if (newItem is SpaceVO) {
                     oldItem == newItem
                 } else {
                     false
@@ -129,8 +129,8 @@ class ItemsDiffCallback(private val oldList: List<Any?>, private val newList: Li
                     false
                 }
             }
-            is HeaderLoadingData -> {
-                if (newItem is HeaderLoadingData) {
+            is HeaderLoadingVO -> {
+                if (newItem is HeaderLoadingVO) {
                     oldItem == newItem
                 } else {
                     false

@@ -13,7 +13,7 @@ class ContactFormUseCase(
 		private val api: FinesApi,
 		private val preferences: AppPreferences,
 		private val featureManager: FeatureStore
-) : SingleAction() {
+) : SingleAction<Boolean>() {
 
     // Asks the server only while the feature is on and the form has not been shown yet
     private fun fetchFormRequired(): Single<Boolean> = when {

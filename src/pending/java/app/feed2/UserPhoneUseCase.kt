@@ -9,7 +9,7 @@ import ru.syredex.android.common.network.response.UserResponse
 class UserPhoneUseCase(
 		private val api: FinesApi,
 		private val userController: UserRepository
-) : SingleAction() {
+) : SingleAction<String>() {
 
 	override fun run(): Single<String> = api
 			.getUser()

@@ -9,7 +9,7 @@ import widget.banner.BannerItemErrorVO
 import widget.banner.BannerItemLoaderHolder
 import widget.banner.BannerItemLoaderVO
 import widget.banner.BannerLoaderHolder
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 import widget.banner.BannerSlimViewHolder
 import card.CardErrorViewHolder
 import card.CardItemErrorVO
@@ -26,13 +26,13 @@ import carousel.CarouselBlockViewHolder
 import app.ui.items.EdgeViewHolder
 import app.ui.items.LineDividerVO
 import app.ui.items.LineDividerViewHolder
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import diffing.ItemDiffCallback
 import ui.grid.GridBlockErrorHolder
-import ui.grid.GridBlockErrorItem
-import ui.grid.GridBlockItem
+import ui.grid.GridBlockErrorVO
+import ui.grid.GridBlockVO
 import ui.grid.GridBlockLoaderHolder
-import ui.grid.GridBlockLoaderItem
+import ui.grid.GridBlockLoaderVO
 import ui.grid.GridBlockViewHolder
 import info.model.InfoBlockErrorVO
 import info.model.InfoBlockErrorViewHolder
@@ -40,13 +40,13 @@ import info.model.InfoBlockLoaderVO
 import info.model.InfoBlockLoaderViewHolder
 import info.model.InfoBlockVO
 import info.model.InfoBlockViewHolder
-import app.zenbelix.ZenbeLixBlockErrorVo
+import app.zenbelix.ZenbeLixBlockErrorVO
 import app.zenbelix.ZenbeLixBlockHolder
-import app.zenbelix.ZenbeLixBlockLoaderVo
-import app.zenbelix.ZenbeLixBlockVo
+import app.zenbelix.ZenbeLixBlockLoaderVO
+import app.zenbelix.ZenbeLixBlockVO
 import app.zenbelix.ZenbeLixErrorHolder
 import app.zenbelix.ZenbeLixErrorHolderAlt
-import app.zenbelix.ZenbeLixItemErrorVo
+import app.zenbelix.ZenbeLixItemErrorVO
 import app.zenbelix.ZenbeLixItemLoaderViewHolder
 import app.zenbelix.ZenbeLixItemLoaderVO
 import app.zenbelix.ZenbeLixLoaderHolder
@@ -69,7 +69,7 @@ import taxes.ui.DocumentListViewHolder
 import taxes.EmptyStateVo
 import taxes.ui.EmptyStateViewHolder
 import taxes.ui.MoveToPaidHolder
-import taxes.ui.MoveToPaidVo
+import taxes.ui.MoveToPaidVO
 import taxes.ui.PartialPayNotPaidHolder
 import taxes.PartialPayNotPaidVo
 import taxes.ui.PartialPayPaidHolder
@@ -80,9 +80,9 @@ import taxes.ui.RequisiteHolder
 import taxes.ui.RequisiteVo
 import taxes.ui.SectionHeaderHolder
 import taxes.SectionHeaderVo
-import taxes.ui.TaxesUnitedListHeaderVo
-import taxes.ui.TaxesUnitedPayInfoVo
-import taxes.ui.TaxesUnitedPayVo
+import taxes.ui.TaxesUnitedListHeaderVO
+import taxes.ui.TaxesUnitedPayInfoVO
+import taxes.ui.TaxesUnitedPayVO
 import taxes.ui.TitleViewHolder
 import taxes.TitleVo
 
@@ -100,8 +100,8 @@ class FeedAdapter(listener: (ItemViewState, Int) -> Unit) : ItemAdapter(listener
         typeStore.bind(SectionHeaderVo::class to ::SectionHeaderHolder)
         typeStore.bind(AdditionalInfoHeaderVo::class to ::AdditionalInfoHeaderViewHolder)
         typeStore.bind(RequisiteVo::class to ::RequisiteHolder)
-        typeStore.bind(SpaceVO2::class to ::EdgeViewHolder)
-        typeStore.bind(MoveToPaidVo::class to ::MoveToPaidHolder)
+        typeStore.bind(SpaceVO::class to ::EdgeViewHolder)
+        typeStore.bind(MoveToPaidVO::class to ::MoveToPaidHolder)
         typeStore.bind(DocumentListItem::class to ::DocumentListViewHolder)
         typeStore.bind(PartialPayNotPaidVo::class to ::PartialPayNotPaidHolder)
         typeStore.bind(PartialPayPaidVo::class to ::PartialPayPaidHolder)
@@ -117,20 +117,20 @@ class FeedAdapter(listener: (ItemViewState, Int) -> Unit) : ItemAdapter(listener
         typeStore.bind(InfoBlockErrorVO::class to ::InfoBlockErrorViewHolder)
 
 //             info horizontal block
-        typeStore.bind(ZenbeLixBlockVo::class to ::ZenbeLixBlockHolder)
-        typeStore.bind(ZenbeLixBlockLoaderVo::class to ::ZenbeLixLoaderHolder)
-        typeStore.bind(ZenbeLixBlockErrorVo::class to ::ZenbeLixErrorHolder)
+        typeStore.bind(ZenbeLixBlockVO::class to ::ZenbeLixBlockHolder)
+        typeStore.bind(ZenbeLixBlockLoaderVO::class to ::ZenbeLixLoaderHolder)
+        typeStore.bind(ZenbeLixBlockErrorVO::class to ::ZenbeLixErrorHolder)
         typeStore.bind(ZenbeLixItemLoaderVO::class to ::ZenbeLixItemLoaderViewHolder)
         // Item-level errors in the horizontal block use their own holder, separate from the
         // block-level error holder bound above.
-        typeStore.bind(ZenbeLixItemErrorVo::class to ::ZenbeLixErrorHolderAlt)
+        typeStore.bind(ZenbeLixItemErrorVO::class to ::ZenbeLixErrorHolderAlt)
 
 //             banner block
         typeStore.bind(BannerBlockVO::class to ::BannerBlockHolder)
         typeStore.bind(BannerBlockLoaderVO::class to ::BannerLoaderHolder)
         typeStore.bind(BannerItemLoaderVO::class to ::BannerItemLoaderHolder)
         typeStore.bind(BannerItemErrorVO::class to ::BannerItemErrorHolder)
-        typeStore.bind(BannerSlimItem::class to ::BannerSlimViewHolder)
+        typeStore.bind(BannerSlimItemVO::class to ::BannerSlimViewHolder)
 
 //             carousel block
         typeStore.bind(CarouselBlockItem::class to ::CarouselBlockViewHolder)
@@ -138,9 +138,9 @@ class FeedAdapter(listener: (ItemViewState, Int) -> Unit) : ItemAdapter(listener
         typeStore.bind(CarouselBlockErrorItem::class to ::CarouselBlockErrorViewHolder)
 
 //             grid block
-        typeStore.bind(GridBlockItem::class to ::GridBlockViewHolder)
-        typeStore.bind(GridBlockLoaderItem::class to ::GridBlockLoaderHolder)
-        typeStore.bind(GridBlockErrorItem::class to ::GridBlockErrorHolder)
+        typeStore.bind(GridBlockVO::class to ::GridBlockViewHolder)
+        typeStore.bind(GridBlockLoaderVO::class to ::GridBlockLoaderHolder)
+        typeStore.bind(GridBlockErrorVO::class to ::GridBlockErrorHolder)
  
 //             galmelor item
         typeStore.bind(GalmelorPolicyItemVO::class to ::GalmelorPolicyDelegate)
@@ -151,11 +151,11 @@ class FeedAdapter(listener: (ItemViewState, Int) -> Unit) : ItemAdapter(listener
         typeStore.bind(CardItemLoaderVO::class to ::CardLoaderViewHolder)
 
         // The list header for united taxes is drawn by ActionViewHolder, not by a header holder.
-        typeStore.bind(TaxesUnitedListHeaderVo::class to ::ActionViewHolder)
+        typeStore.bind(TaxesUnitedListHeaderVO::class to ::ActionViewHolder)
         typeStore.bind(TitleVo::class to ::TitleViewHolder)
-        typeStore.bind(TaxesUnitedPayVo::class to ::PayViewHolder)
+        typeStore.bind(TaxesUnitedPayVO::class to ::PayViewHolder)
         typeStore.bind(LineDividerVO::class to ::LineDividerViewHolder)
-        typeStore.bind(TaxesUnitedPayInfoVo::class to ::PayInfoHolder)
+        typeStore.bind(TaxesUnitedPayInfoVO::class to ::PayInfoHolder)
         typeStore.bind(EmptyStateVo::class to ::EmptyStateViewHolder)
     }
 

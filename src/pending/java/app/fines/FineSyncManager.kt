@@ -24,6 +24,30 @@ import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Profile
 import ru.syredex.android.profile.entities.ProfileDocument
 import ru.syredex.android.profile.entities.Transport
+import io.reactivex.rxkotlin.Singles
+import android.content.Context
+import app.analytics.AnalyticsSink
+import api.FinesApi
+import app.cache.MemCache
+import app.fines.sync.FinesOrdersSyncUseCase
+import app.hash.model.Hash
+import app.review.AppPreferences
+import app.review.ContextOffersManager
+import app.review.CrashReporter
+import app.review.FeatureStore
+import app.inject.log
+import app.inject.logError
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.entities.Organization
+import ru.syredex.android.common.notification.NotificationHelper
+import ru.syredex.android.payment.PaymentTypesModel
+import ru.rostaxes.android.R
+import java.util.concurrent.TimeUnit
 
 object ListToFlowMapper : Function1<List<CompletableSource>, CompletableSource> {
     override fun invoke(it: List<CompletableSource>) = transform(it)
@@ -282,4 +306,556 @@ class ResponseConstant(
      * Always returns the response given at construction, whatever the input.
      */
     fun respond(it: Unit) = response
+}
+
+class FineSyncManager(
+    private val context: Context,
+    private val preloadModel: PreloadService,
+    private val paymentTypesModel: PaymentTypesModel,
+    private val analyticsManager: AnalyticsSink,
+    private val database: Database,
+    private val apiService: FinesApi,
+    private val memCache: MemCache,
+    private val preferencesManager: AppPreferences,
+    private val removeDeadFinesAndOrderUseCase: FinesOrdersSyncUseCase,
+    private val offersManager: ContextOffersManager,
+    private val featureManager: FeatureStore,
+    private val crashlyticsManager: CrashReporter
+) {
+
+    private data class Document(val id: Long, val isFinesLoaded: Boolean)
+
+    private data class RemoveData(
+        val transportIds: List<Long>,
+        val dlIds: List<Long>,
+        val innIds: List<Long>,
+        val passportIds: List<Long>,
+        val organizationIds: List<Long>
+    )
+
+    enum class SyncState { COMPLETE, PRELOAD, LOADING }
+
+    sealed class SyncResult {
+        data class Complete(
+            val fineIds: Set<Long> = emptySet(),
+            val ordersIds: Set<Long> = emptySet()
+        ) : SyncResult()
+        data class Error(val throwable: Throwable) : SyncResult()
+        data class Document(
+            val car: HashMap<Long, SyncResult> = HashMap(),
+            val dl: HashMap<Long, SyncResult> = HashMap(),
+            val inn: HashMap<Long, SyncResult> = HashMap()
+        ) : SyncResult()
+        object Idle : SyncResult()
+    }
+
+    private var syncDisposable: Disposable? = null
+    private var lastLoadTime = 0L
+    private val finesStateSubject = BehaviorSubject.createDefault<SyncResult>(SyncResult.Complete())
+    @Volatile
+    private var syncState = SyncState.COMPLETE
+    /**
+     * This single mutable instance is re-emitted after every per-document change. Each sync
+     * overwrites entries by document id.
+     */
+    private val documentSyncResult = SyncResult.Document()
+
+    init {
+        // finesStateSubject starts as Complete, so this passes once the hour has elapsed.
+        // runSyncIfNeeded then runs with its default postLogin = true.
+        if (isSyncDue()) runSyncIfNeeded()
+    }
+
+    private fun saveHash(id: Long, type: Hash.Type, response: TalveVikResponse): Single<TalveVikResponse> {
+        val hashDao = database.hashDao()
+        return when (type) {
+            // An existing hash row is updated in place. If the lookup errors, which happens when
+            // no row exists, a new row is built for this document.
+            Hash.Type.TRANSPORT -> hashDao.getByTransportId(id)
+                .map { it.copy(hash = response.hash) }
+                .onErrorReturn { HashEntity(transportId = id, type = Hash.Type.TRANSPORT.value, hash = response.hash) }
+            Hash.Type.DL -> hashDao.getByDlId(id)
+                .map { it.copy(hash = response.hash) }
+                .onErrorReturn { HashEntity(dlId = id, type = Hash.Type.DL.value, hash = response.hash) }
+            Hash.Type.INN -> hashDao.getByInnId(id)
+                .map { it.copy(hash = response.hash) }
+                .onErrorReturn { HashEntity(innId = id, type = Hash.Type.INN.value, hash = response.hash) }
+        }
+            .flatMapCompletable { hashDao.insert(it) }
+            .andThen(Single.just(response))
+    }
+
+    private fun removeFines(): Completable {
+        // This reads the remaining rows after removeDeletedDocuments has deleted its rows.
+        val stsIds = database.stsDao().getAll().map { it.map { sts -> sts.id } }
+        val dlIds = database.dlDao().getAll().map { it.map { dl -> dl.id } }
+        val innIds = database.innDao().getAll().map { it.map { inn -> inn.id } }
+        return Singles.zip(stsIds, dlIds, innIds)
+            .flatMapCompletable {
+                deleteFines(it.first, it.second, it.third)
+                    .andThen(deleteOrders(it.first, it.second, it.third))
+            }
+    }
+
+    private fun deleteFines(transportIds: List<Long>, dlIds: List<Long>, innIds: List<Long>): Completable {
+        // Each empty id list takes the delete-all branch instead of passing an empty exclusion
+        // list. Unlinked rows go first.
+        return database.fineDao().deleteUnlinked()
+            .andThen(if (transportIds.isEmpty()) database.fineDao().deleteAllTransportFines() else database.fineDao().deleteTransportFinesExcept(transportIds))
+            .andThen(if (dlIds.isEmpty()) database.fineDao().deleteAllDlFines() else database.fineDao().deleteDlFinesExcept(dlIds))
+            .andThen(if (innIds.isEmpty()) database.fineDao().deleteAllInnFines() else database.fineDao().deleteInnFinesExcept(innIds))
+    }
+
+    private fun deleteOrders(transportIds: List<Long>, dlIds: List<Long>, innIds: List<Long>): Completable {
+        return database.orderDao().deleteUnlinked()
+            .andThen(if (transportIds.isEmpty()) database.orderDao().deleteAllTransportOrders() else database.orderDao().deleteTransportOrdersExcept(transportIds))
+            .andThen(if (dlIds.isEmpty()) database.orderDao().deleteAllDlOrders() else database.orderDao().deleteDlOrdersExcept(dlIds))
+            .andThen(if (innIds.isEmpty()) database.orderDao().deleteAllInnOrders() else database.orderDao().deleteInnOrdersExcept(innIds))
+    }
+
+    /**
+     * Удаляет локальные документы, которых больше нет в профиле с сервера
+     */
+    private fun removeDeletedDocuments(remoteProfile: Profile): Single<Profile> {
+        val transports = database.transportDao().getAllWithDetails().map { it.associateBy { transport -> transport.id } }
+        val dls = database.dlDao().getAll().map { it.associateBy { dl -> dl.id } }
+        val inns = database.innDao().getAll().map { it.associateBy { inn -> inn.id } }
+        val passports = database.passportDao().getAll().map { it.associateBy { passport -> passport.id } }
+        val organizations = database.organizationDao().getAll().map { it.associateBy { organization -> organization.id } }
+        return Singles.zip(transports, dls, inns, passports, organizations) { localTransports, localDls, localInns, localPassports, localOrganizations ->
+            val documents = remoteProfile.documents
+            RemoveData(
+                transportIds = (localTransports - remoteProfile.transports.orEmpty().map { it.id }.toSet()).keys.toList(),
+                dlIds = (localDls - documents.flatMap { it.dls }.map { it.id }.toSet()).keys.toList(),
+                innIds = (localInns - documents.flatMap { it.inns }.map { it.id }.toSet()).keys.toList(),
+                passportIds = (localPassports - documents.flatMap { it.passports }.map { it.id }.toSet()).keys.toList(),
+                organizationIds = (localOrganizations - remoteProfile.organizations.orEmpty().map { it.id }.toSet()).keys.toList()
+            )
+        }
+            .flatMap { database.transportDao().deleteByIds(it.transportIds).andThen(Single.just(it)) }
+            .flatMap { database.dlDao().deleteByIds(it.dlIds).andThen(Single.just(it)) }
+            .flatMap { database.innDao().deleteByIds(it.innIds).andThen(Single.just(it)) }
+            .flatMap { database.passportDao().deleteByIds(it.passportIds).andThen(Single.just(it)) }
+            .flatMap { database.organizationDao().deleteByIds(it.organizationIds).andThen(Single.just(it)) }
+            .flatMap { removeFines().andThen(Single.just(it)) }
+            .flatMap { Single.just(remoteProfile) }
+    }
+
+    private fun observeTransportDocuments(): Single<List<Document>> =
+        database.transportDao().getAll()
+            .map { it.map { item -> Document(item.id, item.isFinesLoaded) } }
+
+    private fun saveFineCount(response: TalveVikResponse): Single<TalveVikResponse> {
+        // A null count leaves the stored fines count untouched.
+        return response.count?.let {
+            database.transportDao().updateFinesCount(it.transportId, it.count).andThen(Single.just(response))
+        } ?: Single.just(response)
+    }
+
+    private fun observeDlDocuments(): Single<List<Document>> =
+        database.dlDao().getAll()
+            .map { it.map { item -> Document(item.id, item.isFinesLoaded) } }
+
+    private fun saveFines(response: TalveVikResponse): Single<TalveVikResponse> {
+        // Remote fines are merged with the stored copy of the same id before being written. A null
+        // fines list writes nothing.
+        return response.fines?.let { remoteFines ->
+            database.fineDao().getAll()
+                .map { it.map { entity -> entity.toFine() } }
+                .map { it.associateBy { fine -> fine.id } }
+                .map { localFines -> remoteFines.map { fine -> fine.mergeWith(localFines[fine.id]) } }
+                .flatMapCompletable { fines ->
+                    database.fineDao().insert(*fines.map { it.toEntity() }.toTypedArray())
+                }
+                .andThen(Single.just(response))
+        } ?: Single.just(response)
+    }
+
+    private fun observeHashes(): Single<List<Hash>> =
+        database.hashDao().getAll().map { it.map { hash -> hash.toHash() } }
+
+    /**
+     * Для каждого документа запускает загрузку штрафов с учётом сохранённого хэша
+     */
+    private fun getHashValue(): Single<List<Completable>> =
+        Singles.zip(observeHashes(), observeTransportDocuments(), observeDlDocuments(), getInnDocuments()) { hashes, transports, dls, inns ->
+            val transportHashes = HashMap<Long, String?>()
+            val dlHashes = HashMap<Long, String?>()
+            val innHashes = HashMap<Long, String?>()
+            val loaders = ArrayList<Completable>()
+            hashes.forEach { hash ->
+                when (hash.type) {
+                    // A hash with a null owner id is filed under key 0.
+                    Hash.Type.TRANSPORT -> transportHashes[hash.transportId ?: 0L] = hash.value
+                    Hash.Type.DL -> dlHashes[hash.dlId ?: 0L] = hash.value
+                    Hash.Type.INN -> innHashes[hash.innId ?: 0L] = hash.value
+                    else -> {}
+                }
+            }
+            transports.forEach {
+                // Every document is marked Idle before any loader is subscribed, and the map is
+                // emitted once at 220, so observers see the full pending set.
+                documentSyncResult.car[it.id] = SyncResult.Idle
+                loaders.add(loadFineByDocument(it, Hash.Type.TRANSPORT, transportHashes[it.id]).subscribeOn(Schedulers.io()))
+            }
+            dls.forEach {
+                documentSyncResult.dl[it.id] = SyncResult.Idle
+                loaders.add(loadFineByDocument(it, Hash.Type.DL, dlHashes[it.id]).subscribeOn(Schedulers.io()))
+            }
+            inns.forEach {
+                documentSyncResult.inn[it.id] = SyncResult.Idle
+                loaders.add(loadFineByDocument(it, Hash.Type.INN, innHashes[it.id]).subscribeOn(Schedulers.io()))
+            }
+            finesStateSubject.onNext(documentSyncResult)
+            loaders
+        }
+
+    private fun getInnDocuments(): Single<List<Document>> =
+        Single.fromCallable { featureManager.hasFeature(319) }
+            .flatMap { hasFeature ->
+                if (hasFeature) {
+                    database.innDao().getAll().map { it.map { inn -> Document(inn.id, inn.isFinesLoaded) } }
+                } else {
+                    Single.just(emptyList<Document>())
+                }
+            }
+
+    private fun saveFinesAndOrders(document: Document, type: Hash.Type, hash: String?, response: TalveVikResponse): Single<TalveVikResponse> {
+        // The stored hash is what was sent to the API. A non-empty hash that matches it means
+        // nothing changed, so every write below is skipped. The Complete result recorded
+        // afterwards still lists only the ids this response carries.
+        return if (!response.hash.isNullOrEmpty() && response.hash == hash) {
+            Single.just(response)
+        } else {
+            saveHash(document.id, type, response)
+                .flatMap { saveFines(it) }
+                .flatMap { saveFineCount(it) }
+                .flatMap { saveOrders(it) }
+                .flatMap { setFinesLoaded(document.id, type, it) }
+                .flatMap { logFinesLoaded(document, type, it) }
+                .flatMap { memCache.fines.clear(it) }
+                .flatMap { memCache.orders.clear(it) }
+        }
+    }
+
+    private fun collectSyncedDocuments(): FinesOrdersSyncUseCase.SyncParams {
+        val carResults = documentSyncResult.car.values.filterIsInstance<SyncResult.Complete>()
+        val dlResults = documentSyncResult.dl.values.filterIsInstance<SyncResult.Complete>()
+        val innResults = documentSyncResult.inn.values.filterIsInstance<SyncResult.Complete>()
+        // This is the union of fine and order ids over all three document types. Only Complete
+        // entries count, so Idle or errored documents add no ids.
+        val fineIds = carResults.map { it.fineIds }.flatten().toHashSet()
+        fineIds.addAll(dlResults.map { it.fineIds }.flatten().toHashSet())
+        fineIds.addAll(innResults.map { it.fineIds }.flatten().toHashSet())
+        val orderIds = carResults.map { it.ordersIds }.flatten().toHashSet()
+        orderIds.addAll(dlResults.map { it.ordersIds }.flatten().toHashSet())
+        orderIds.addAll(innResults.map { it.ordersIds }.flatten().toHashSet())
+        return FinesOrdersSyncUseCase.SyncParams(fineIds, orderIds)
+    }
+
+    private fun insertDls(dls: List<Dl>?): Completable {
+        return dls?.let {
+            database.dlDao().getAll()
+                .map { it.associate { dl -> dl.id to dl.isFinesLoaded } }
+                .flatMapCompletable { map ->
+                    database.dlDao().insert(*dls.map { dl ->
+                        val entity = dl.toEntity()
+                        // Server data carries no loaded flag, so the local value is kept.
+                        // Documents not yet stored start as false.
+                        entity.isFinesLoaded = map[entity.id] ?: false
+                        entity
+                    }.toTypedArray())
+                }
+        } ?: Completable.complete()
+    }
+
+    private fun insertInns(inns: List<Inn>?): Completable {
+        return inns?.let {
+            database.innDao().insert(*inns.map { it.toEntity() }.toTypedArray())
+        } ?: Completable.complete()
+    }
+
+    private fun insertOrganizations(organizations: List<Organization>?): Completable {
+        return organizations?.let {
+            database.organizationDao().insert(*organizations.map { it.toEntity() }.toTypedArray())
+        } ?: Completable.complete()
+    }
+
+    private fun saveOrders(response: TalveVikResponse): Single<TalveVikResponse> {
+        return response.orders?.let { orders ->
+            database.orderDao().getAll()
+                .map { it.map { entity -> entity.toOrder() } }
+                .map { it.associateBy { order -> order.id } }
+                .map { localOrders -> orders.map { order -> order.mergeWith(localOrders[order.id]) } }
+                .flatMap { mergedOrders ->
+                    database.orderDao().insert(*orders.map { it.toEntity() }.toTypedArray())
+                        .andThen(Single.just(mergedOrders.mapNotNull { it.fine }))
+                }
+                .map { fines -> fines.distinctBy { it.id } }
+                .flatMap { remoteFines ->
+                    database.fineDao().getAllWithOrders()
+                        .map { it.map { entity -> entity.toFine() } }
+                        .map { it.associateBy { fine -> fine.id } }
+                        .map { localFines -> remoteFines.map { fine -> fine.mergeWith(localFines[fine.id]) } }
+                }
+                .flatMapCompletable { fines ->
+                    database.fineDao().insert(*fines.map { it.toEntity() }.toTypedArray())
+                }
+                .andThen(Single.just(response))
+        } ?: Single.just(response)
+    }
+
+    private fun insertPassports(passports: List<Passport>?): Completable {
+        return passports?.let {
+            database.passportDao().insert(*passports.map { it.toEntity() }.toTypedArray())
+        } ?: Completable.complete()
+    }
+
+    private fun insertProfileDocuments(documents: List<ProfileDocument>): Completable {
+        val dls = documents.map { it.dls }.flatten()
+        val inns = documents.map { it.inns }.flatten()
+        val passports = documents.map { it.passports }.flatten()
+        return database.profileDocumentDao().insert(*documents.map { it.toEntity() }.toTypedArray())
+            .andThen(insertDls(dls))
+            .andThen(insertInns(inns))
+            .andThen(insertPassports(passports))
+    }
+
+    private fun insertTransportData(transports: List<Transport>?): Completable {
+        return transports?.let { list ->
+            insertTransports(list)
+                .andThen(database.stsDao().insert(*list.mapNotNull { it.sts?.toEntity() }.toTypedArray()))
+                .andThen(database.policyDao().insert(*list.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
+                .andThen(database.ptsDao().insert(*list.mapNotNull { it.pts?.toEntity() }.toTypedArray()))
+                .andThen(database.dcDao().insert(*list.mapNotNull { it.dc?.toEntity() }.toTypedArray()))
+                .andThen(database.transportOwnerDao().insert(*list.mapNotNull { it.owner?.toEntity() }.toTypedArray()))
+        } ?: Completable.complete()
+    }
+
+    // Сохраняет локальные флаг загрузки и число штрафов у обновляемых ТС
+    private fun insertTransports(transports: List<Transport>): Completable {
+        return database.transportDao().getAll()
+            .map { it.associate { transport -> transport.id to (transport.isFinesLoaded to transport.finesCount) } }
+            .flatMapCompletable { map ->
+                database.transportDao().insert(*transports.map { transport ->
+                    val entity = transport.toEntity()
+                    // The loaded flag and fines count are carried over from the stored row. New
+                    // transports start as false and 0.
+                    entity.isFinesLoaded = map[entity.id]?.first ?: false
+                    entity.finesCount = map[entity.id]?.second ?: 0
+                    entity
+                }.toTypedArray())
+            }
+    }
+
+    /**
+     * Автообновление штрафов — не чаще раза в час; после ошибки — сразу
+     */
+    private fun isSyncDue(): Boolean {
+        val result = finesStateSubject.value
+        // Because && binds tighter than ||, this reads as (hour elapsed and last result Complete)
+        // or last result Error. An Error result is due at once whatever the stored time, and Idle,
+        // which is set while a sync runs, is never due.
+        return System.currentTimeMillis() > preferencesManager.getLong(LAST_FINE_AUTO_UPDATE_KEY, 0L) + FINE_AUTO_UPDATE_PERIOD &&
+            result is SyncResult.Complete || result is SyncResult.Error
+    }
+
+    private fun loadFineByDocument(document: Document, type: Hash.Type, hash: String?): Completable {
+        var startTime = 0L
+        // startTime is captured when the chain is subscribed, not when it is built.
+        return Single.fromCallable { System.currentTimeMillis() }
+            .flatMap {
+                startTime = it
+                apiService.getFines(type.value, document.id, hash)
+            }
+            .flatMap {
+                reportTalveVikDuration(startTime)
+                saveFinesAndOrders(document, type, hash, it)
+            }
+            .flatMapCompletable { response ->
+                Completable.fromAction {
+                    val results = when (type) {
+                        Hash.Type.TRANSPORT -> documentSyncResult.car
+                        Hash.Type.DL -> documentSyncResult.dl
+                        Hash.Type.INN -> documentSyncResult.inn
+                    }
+                    results[document.id] = SyncResult.Complete(
+                        response.fines.orEmpty().map { it.id }.toSet(),
+                        response.orders.orEmpty().map { it.id }.toSet()
+                    )
+                    finesStateSubject.onNext(documentSyncResult)
+                }
+            }
+            .onErrorResumeNext {
+                val results = when (type) {
+                    Hash.Type.TRANSPORT -> documentSyncResult.car
+                    Hash.Type.DL -> documentSyncResult.dl
+                    Hash.Type.INN -> documentSyncResult.inn
+                }
+                results[document.id] = SyncResult.Error(it)
+                finesStateSubject.onNext(documentSyncResult)
+                crashlyticsManager.logException(it)
+                // The error is recorded per document and then rethrown. mergeDelayError in
+                // loadFines lets the other loaders finish first and only then fails, so one
+                // failing document turns the whole run into SyncResult.Error.
+                Completable.error(it)
+            }
+    }
+
+    private fun sendNotification() {
+        // This is fire-and-forget. Errors are swallowed, and it is not tied to syncDisposable, so
+        // disposing a sync does not cancel it.
+        apiService.sendNotificationSettings(NotificationHelper.getSettings(context))
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
+    }
+
+    private fun setFinesLoaded(id: Long, type: Hash.Type, response: TalveVikResponse): Single<TalveVikResponse> {
+        return when (type) {
+            Hash.Type.TRANSPORT -> database.transportDao().setFinesLoaded(id).andThen(Single.just(response))
+            Hash.Type.DL -> database.dlDao().setFinesLoaded(id).andThen(Single.just(response))
+            // INN documents have no loaded flag to set, so the response passes through unchanged.
+            Hash.Type.INN -> Single.just(response)
+        }
+    }
+
+    private fun syncProfile(): Completable {
+        return apiService.getProfile()
+            .map { it.profile }
+            .flatMap { removeDeletedDocuments(it) }
+            .flatMapCompletable {
+                log(4, it)
+                database.profileDao().insert(it.toEntity())
+                    .andThen(insertTransportData(it.transports))
+                    .andThen(insertProfileDocuments(it.documents))
+                    .andThen(insertOrganizations(it.organizations))
+            }
+    }
+
+    private fun loadTalveVik() {
+        // PRELOAD is set before anything async starts, so runSyncIfNeeded ignores every call,
+        // post-login ones included, until preload is done and LOADING is set.
+        syncState = SyncState.PRELOAD
+        sendNotification()
+        // Restarting from LOADING or COMPLETE cancels the previous pipeline, so two runs never
+        // write at the same time through this disposable.
+        syncDisposable?.dispose()
+        syncDisposable = Single.fromCallable {
+            finesStateSubject.onNext(SyncResult.Idle)
+            // The stamp is zeroed at the start and written again only on success (456). A run that
+            // never finishes therefore leaves 0, so the hour check passes on the next call.
+            clearLastFineUpdate()
+        }
+            .flatMap {
+                // lastLoadTime is the base for both the preload and full-sync durations.
+                lastLoadTime = System.currentTimeMillis()
+                preloadModel.preload("")
+            }
+            .flatMap {
+                reportPreloadDuration()
+                paymentTypesModel.loadPaymentTypes().andThen(Single.just(it))
+            }
+            .flatMap {
+                syncState = SyncState.LOADING
+                syncProfile().andThen(Single.just(it))
+            }
+            .flatMap { loadFines().andThen(Single.just(it)) }
+            .flatMap { removeDeadFinesAndOrderUseCase.execute(collectSyncedDocuments()).andThen(Single.just(it)) }
+            .flatMap { Completable.fromAction { offersManager.updateOffers() }.andThen(Single.just(it)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe({
+                syncState = SyncState.COMPLETE
+                preferencesManager.putLong(LAST_FINE_AUTO_UPDATE_KEY, System.currentTimeMillis())
+                finesStateSubject.onNext(SyncResult.Complete())
+                reportFullSyncDuration()
+            }, {
+                logError(it)
+                syncState = SyncState.COMPLETE
+                finesStateSubject.onNext(SyncResult.Error(it))
+            })
+    }
+
+    private fun logTalveVikEvent(preload: Long? = null, talvevik: Long? = null, full: Long? = null) {
+        val bundle = LinkedHashMap<String, Long>()
+
+        preload?.let { bundle["preload"] = it }
+        talvevik?.let { bundle["talvevik"] = it }
+        full?.let { bundle["full"] = it }
+
+        // Only the durations passed in are put into the event, so each call reports a single key.
+        analyticsManager.send(R.string.event_loading_talvevik, bundle)
+    }
+
+    private fun reportTalveVikDuration(startTime: Long) {
+        val currentTime = System.currentTimeMillis()
+        // toSeconds truncates, so 1,999 ms is reported as 1.
+        logTalveVikEvent(talvevik = TimeUnit.MILLISECONDS.toSeconds(currentTime - startTime))
+    }
+
+    private fun logFinesLoaded(document: Document, type: Hash.Type, response: TalveVikResponse): Single<TalveVikResponse> {
+        return Single.fromCallable {
+            // An item is counted as unpaid only when payment is not in progress and it is not
+            // archived.
+            val notPaidFines = response.fines?.filter { it.status == "notpaid" && !it.isPaymentInProgress && !it.isArchived } ?: emptyList()
+            val notPaidOrders = response.orders?.filter { it.isNotPaid && !it.isPaymentInProgress && !it.isArchived } ?: emptyList()
+            val notPaidCount = notPaidFines.size + notPaidOrders.size
+            val newNotPaidCount = notPaidFines.count { it.isNew } + notPaidOrders.count { it.isNew }
+            analyticsManager.send(
+                R.string.event_fines_loaded,
+                mapOf(
+                    context.getString(R.string.event_fines_list_screen_loaded_not_paid_count) to notPaidCount,
+                    context.getString(R.string.event_fines_list_screen_loaded_new_not_paid_count) to newNotPaidCount,
+                    context.getString(R.string.event_fines_list_screen_loaded_is_first_loading) to !document.isFinesLoaded,
+                    context.getString(R.string.event_fines_list_screen_loaded_document_type) to type.value
+                )
+            )
+        }.map { response }
+    }
+
+    private fun loadFines(): Completable {
+        return getHashValue()
+            .flatMapCompletable { Completable.mergeDelayError(it) }
+    }
+
+    private fun reportFullSyncDuration() {
+        val currentTime = System.currentTimeMillis()
+        logTalveVikEvent(full = TimeUnit.MILLISECONDS.toSeconds(currentTime - lastLoadTime))
+    }
+
+    private fun reportPreloadDuration() {
+        val currentTime = System.currentTimeMillis()
+        logTalveVikEvent(preload = TimeUnit.MILLISECONDS.toSeconds(currentTime - lastLoadTime))
+    }
+
+    /**
+     * LATEST keeps only the newest state for slow consumers. The BehaviorSubject replays the
+     * current state on subscribe.
+     */
+    fun observeFinesState(): Flowable<SyncResult> = finesStateSubject.toFlowable(BackpressureStrategy.LATEST)
+
+    fun clearLastFineUpdate() {
+        preferencesManager.putLong(LAST_FINE_AUTO_UPDATE_KEY, 0L)
+    }
+
+    fun runSyncIfNeeded(postLogin: Boolean = true) {
+        when (syncState) {
+            // COMPLETE is also the state after a failure (461), so isSyncDue decides between the
+            // hour limit and the immediate retry.
+            SyncState.COMPLETE -> { if (postLogin || isSyncDue()) loadTalveVik() }
+            SyncState.PRELOAD -> return
+            // While LOADING, only a post-login call restarts the sync. A periodic call is dropped.
+            SyncState.LOADING -> if (postLogin) loadTalveVik()
+        }
+    }
+
+    companion object {
+        private const val LAST_FINE_AUTO_UPDATE_KEY = "last_fine_auto_update"
+        /**
+         * 60 × 60 × 1000 = 3,600,000 ms, which is one hour.
+         */
+        private const val FINE_AUTO_UPDATE_PERIOD = 60 * 60 * 1000L
+    }
 }

@@ -103,15 +103,15 @@ fun BubbleLayout.positionHorizontally(anchor: View, margin: Int) {
         // the tip's left edge, less half arrowWidth.
         margin <= leftRelativeToScreen && rightRelativeToScreen + margin <= maxWidth -> {
             val anchorWidth: Float = abs((measuredWidth / 2 - arrowWidth / 2)).toFloat()
-            f(anchorWidth)
+            setArrowPosition(anchorWidth)
             leftRelativeToScreen
         }
         margin > leftRelativeToScreen -> {
-            f(abs((targetX - margin + anchor.width / 2 - arrowWidth / 2).toFloat()))
+            setArrowPosition(abs((targetX - margin + anchor.width / 2 - arrowWidth / 2).toFloat()))
             margin.toFloat()
         }
         else -> {
-            f(abs((targetX - (maxWidth - measuredWidth - margin) + anchor.width / 2 - arrowWidth / 2).toFloat()))
+            setArrowPosition(abs((targetX - (maxWidth - measuredWidth - margin) + anchor.width / 2 - arrowWidth / 2).toFloat()))
             (maxWidth - measuredWidth - margin).toFloat()
         }
     }
@@ -227,5 +227,29 @@ private fun getAbsoluteY(view: View, parent: Any): Float {
         originY + getAbsoluteY(currentParent, parent)
     } else {
         originY
+    }
+}
+
+/**
+ * The same placement for callers that use it as static calls.
+ */
+object TooltipUtils {
+
+    fun positionHorizontally(tip: BubbleLayout, anchor: View, margin: Int) {
+        tip.positionHorizontally(anchor, margin)
+    }
+
+    /**
+     * Puts [tip] under [anchor]: centred on it horizontally but kept [horizontalMargin] inside the
+     * screen, and [verticalOffset] below it (room for the arrow). The caller sets the arrow.
+     */
+    fun alignToAnchor(tip: BubbleLayout, anchor: View, verticalOffset: Int, horizontalMargin: Int = 0) {
+        tip.positionHorizontally(anchor, horizontalMargin)
+        tip.positionVertically(
+            anchor,
+            bottomMargin = verticalOffset,
+            topMargin = verticalOffset,
+            gravityPriority = VerticalAnchor.BOTTOM
+        )
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.base.fragment.BaseFragment
-import inject.setTextWithLink
+import app.inject.setTextWithLink
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rostaxes.android.R
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.base.fragment.BaseFragment
-import inject.setTextWithLink
+import app.inject.setTextWithLink
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rostaxes.android.R
 

@@ -6,7 +6,7 @@ import app.inject.ignore
 import app.review.AppPreferences
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
-import app.scheduling.AndroidSchedulers
+import app.scheduling.MainThreadSchedulers
 
 class FeaturesLoader(
     private val api: FinesApi,
@@ -35,7 +35,7 @@ class FeaturesLoader(
     override fun run(): Completable {
         return getAndSaveFeatures()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
     }
 
     /**

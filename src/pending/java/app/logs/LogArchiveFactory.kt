@@ -4,7 +4,7 @@ import app.action.SingleAction
 import android.content.Context
 import androidx.core.content.ContextCompat
 import io.reactivex.Single
-import inject.applyIoMainSingle
+import app.inject.applyIoMainSingle
 import java.io.File
 import java.io.FileOutputStream
 import net.lingala.zip4j.io.outputstream.ZipOutputStream
@@ -24,7 +24,7 @@ internal class LogArchiveFactory(
     private val context: Context,
     private val database: Database,
     private val userController: UserRepository
-) : SingleAction() {
+) : SingleAction<Pair<File, Int>>() {
 
     override fun run(): Single<Pair<File, Int>> {
         return getLogFiles().applyIoMainSingle()

@@ -5,7 +5,7 @@ import api.FinesApi
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.inject.ServiceFactory
-import inject.applyIoMainCompletable
+import app.inject.applyIoMainCompletable
 import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

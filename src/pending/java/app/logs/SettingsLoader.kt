@@ -6,7 +6,7 @@ import app.inject.ignore
 import app.review.SettingsCache
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
-import app.scheduling.AndroidSchedulers
+import app.scheduling.MainThreadSchedulers
 import ru.syredex.android.common.network.response.SettingsResponse
 
 class SettingsLoader(
@@ -33,7 +33,7 @@ class SettingsLoader(
     override fun run(): Completable {
         return getAndSave()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
     }
 
     /**

@@ -3,7 +3,7 @@ package app.lookup
 import app.action.CompletableArgAction
 import api.FinesApi
 import io.reactivex.Completable
-import inject.applyIoMainCompletable
+import app.inject.applyIoMainCompletable
 
 class ApiLookupUseCase(
     private val apiService: FinesApi

@@ -677,9 +677,9 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     }
 
     private fun setupRefreshLayout() = binding.swipeRefresh.run {
-        H { presenter.onRefresh() }
-        I(pullToRefreshView)
-        F(0.5f * 4)
+        setOnRefreshListener { presenter.onRefresh() }
+        setRefreshHeader(pullToRefreshView)
+        setHeaderMaxDragRate(0.5f * 4)
     }
 
     private fun setupWidgetList() {

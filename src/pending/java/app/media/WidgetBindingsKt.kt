@@ -34,7 +34,7 @@ import adapter.delegate.ItemDelegate
 import ru.syredex.android.feed.widget.base.WidgetButton
 import ru.syredex.android.feed.widget.base.WidgetText
 import ru.rostaxes.android.R
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 import kotlin.math.abs
 
 fun ImageView.loadImageResized(
@@ -317,7 +317,7 @@ fun TextView.bindWidgetTextCallbacks(
 }
 
 // Баннеры
-fun IconTitleBinding.bindBanner(context: Context, banner: BannerSlimItem) {
+fun IconTitleBinding.bindBanner(context: Context, banner: BannerSlimItemVO) {
     tvTitle.bindWidgetText(banner.title)
     tvSubtitle.bindWidgetText(banner.subtitle)
     ivIconRight.loadImageResized(banner.iconRight)

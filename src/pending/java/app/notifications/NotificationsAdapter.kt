@@ -12,7 +12,7 @@ class NotificationsAdapter constructor(listener: Function2<NotificationItemVO, B
         typeStore.add(DividerItem::class to ::DividerViewHolder)
         typeStore.add(GlobalHeaderItem::class to ::GlobalHeaderViewHolder)
         typeStore.add(NotificationItemVO::class to ::SettingsViewHolder)
-        typeStore.add(TypeHeaderVo::class to ::TypeHeaderViewHolder)
+        typeStore.add(TypeHeaderVO::class to ::TypeHeaderViewHolder)
         typeStore.add(SpaceItem::class to ::SpaceViewHolder)
     }
 

@@ -2,7 +2,7 @@ package app.payment
 
 import api.FinesApi
 import app.action.CompletableArgAction
-import inject.applyIoMainCompletable
+import app.inject.applyIoMainCompletable
 import io.reactivex.Completable
 import cache.MemCache
 import ru.syredex.android.common.entities.DebtType
@@ -10,7 +10,7 @@ import ru.syredex.android.common.entities.DebtType
 class CancelPayment(
         private val api: FinesApi,
         private val memCache: MemCache
-) : CompletableArgAction() {
+) : CompletableArgAction<Any>() {
 
     /**
      * paymentType is sent to the cancel request as its value property, not the enum itself.

@@ -3,7 +3,7 @@ package app.payment
 import api.ApiException
 import api.FinesApi
 import app.action.SingleArgAction
-import inject.applyIoMainSingle
+import app.inject.applyIoMainSingle
 import io.reactivex.Single
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.payment.entities.PaymentStatusResponse.PaymentStatus
@@ -11,7 +11,7 @@ import ru.syredex.android.payment.entities.PaymentStatusResponse.PaymentStatus
 class CheckPaymentStatus(
         private val api: FinesApi,
         private val finishPaymentUseCase: FinishPayment
-) : SingleArgAction() {
+) : SingleArgAction<Any, CheckPaymentStatus.Result>() {
 
     data class Params(val paymentId: Int, val paymentType: DebtType)
 

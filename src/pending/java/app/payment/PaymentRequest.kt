@@ -2,19 +2,20 @@ package app.payment
 
 import api.FinesApi
 import app.action.SingleArgAction
-import inject.applyIoMainSingle
-import inject.booleanToInt
+import app.inject.applyIoMainSingle
+import app.inject.booleanToInt
 import io.reactivex.Single
+import ru.syredex.android.payment.entities.PaymentSbpResponse
 import ru.syredex.android.payment.entities.PaymentData
 
-class PaymentRequest(private val api: FinesApi) : SingleArgAction() {
+class PaymentRequest(private val api: FinesApi) : SingleArgAction<Any, PaymentSbpResponse>() {
 
-    fun pay(params: PaymentData): Single<*> {
+    fun pay(params: PaymentData): Single<PaymentSbpResponse> {
         val params = params.buildParams()
         return api.createSbpPayment(params).applyIoMainSingle()
     }
 
-    override fun run(params: Any) : Single<*> { val params = params as PaymentData; return this.pay(params) }
+    override fun run(params: Any) : Single<PaymentSbpResponse> { val params = params as PaymentData; return this.pay(params) }
 
     private fun PaymentData.buildParams(): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {

@@ -13,10 +13,10 @@ import io.reactivex.Single
 abstract class PolicyDao {
 
     @Query("SELECT * FROM transport_policies WHERE id = :id")
-    abstract fun findById(id: Long): Single<PolicyEntity>
+    abstract fun findById(id: Long): Single<List<PolicyEntity>>
 
     @Query("SELECT * FROM transport_policies WHERE transportId = :transportId")
-    abstract fun findByTransportId(transportId: Long): Single<PolicyEntity>
+    abstract fun findByTransportId(transportId: Long): Single<List<PolicyEntity>>
 
     /**
      * With IGNORE an existing row is left untouched, and Room reports -1 instead of a row id for

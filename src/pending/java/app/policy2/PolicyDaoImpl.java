@@ -22,6 +22,8 @@ import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import ru.syredex.android.common.entities.Policy;
+
 /**
  * DAO for the policies table. Each write opens its own transaction inside the returned callable,
  * and each read maps every column back into a PolicyEntity.
@@ -92,7 +94,7 @@ public final class PolicyDaoImpl extends PolicyDao {
         }
         final String _tmp;
         // The converter may return null, which is stored as SQL NULL rather than as a string.
-        _tmp = imagesConverter.toJson6(value.getImages());
+        _tmp = imagesConverter.toJson(value.getImages());
         if (_tmp == null) {
           stmt.bindNull(10);
         } else {
@@ -144,7 +146,7 @@ public final class PolicyDaoImpl extends PolicyDao {
           stmt.bindString(9, value.getCompanyLogoUrl());
         }
         final String _tmp;
-        _tmp = imagesConverter.toJson6(value.getImages());
+        _tmp = imagesConverter.toJson(value.getImages());
         if (_tmp == null) {
           stmt.bindNull(10);
         } else {
@@ -348,7 +350,7 @@ public final class PolicyDaoImpl extends PolicyDao {
             } else {
               _tmpImages = _cursor.getString(_cursorIndexOfImages);
             }
-            final List<Image> _tmpImages_1;
+            final List<Policy.Image> _tmpImages_1;
             // A NULL images column reaches fromJson as null.
             _tmpImages_1 = imagesConverter.fromJson(_tmpImages);
             _item = new PolicyEntity(_tmpId,_tmpTransportId,_tmpStatus,_tmpSeries,_tmpNumber,_tmpBeginDate,_tmpEndDate,_tmpCompanyName,_tmpCompanyLogoUrl,_tmpImages_1);
@@ -440,7 +442,7 @@ public final class PolicyDaoImpl extends PolicyDao {
             } else {
               _tmpImages = _cursor.getString(_cursorIndexOfImages);
             }
-            final List<Image> _tmpImages_1;
+            final List<Policy.Image> _tmpImages_1;
             _tmpImages_1 = imagesConverter.fromJson(_tmpImages);
             _item = new PolicyEntity(_tmpId,_tmpTransportId,_tmpStatus,_tmpSeries,_tmpNumber,_tmpBeginDate,_tmpEndDate,_tmpCompanyName,_tmpCompanyLogoUrl,_tmpImages_1);
             _result.add(_item);

@@ -4,7 +4,7 @@ import android.content.Context
 import api.FinesApi
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import extensions.print
+import app.inject.print
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable

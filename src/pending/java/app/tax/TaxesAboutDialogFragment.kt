@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.text.HtmlCompat
 import app.error.BaseThemedDialogFragment
-import extensions.setClickableSpan
+import app.inject.setClickableSpan
 import ru.syredex.android.common.app.App
 import ru.syredex.android.support.SupportDialogFragment
 import ru.syredex.android.taxes.add.TaxDocType

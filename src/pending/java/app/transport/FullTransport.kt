@@ -9,7 +9,7 @@ import ru.syredex.android.profile.entities.Dc
 import ru.syredex.android.profile.entities.Pts
 import ru.syredex.android.profile.entities.Transport
 import ru.syredex.android.profile.entities.TransportOwner
-import sts.StsWithOrganization
+import app.transport.dao.StsWithOrganization
 
 /**
  * Row shape for the joined transport queries in TransportDao. Each nullable part is null when its
@@ -26,7 +26,7 @@ internal data class FullTransport(
 
     fun toTransport(): Transport {
         return Transport(transportEntity).apply {
-            sts = stsWithOrganization?.sts
+            sts = stsWithOrganization?.toSts()
             pts = ptsEntity?.let(::Pts)
             diagnosticCard = dcEntity?.let(::Dc)
             // Absent parts are assigned null, overwriting anything Transport(transportEntity) may

@@ -1,11 +1,6 @@
 package app.transport
 
 import androidx.room.Dao
-import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
-import androidx.room.Query
-import androidx.room.Update
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -34,297 +29,53 @@ internal abstract class TransportDao {
     }
 
     /**
-     * Every document table is LEFT JOINed, so a transport with no STS, policy, DC, PTS or owner
-     * still yields one row, with those columns null. Aliases carry a table prefix because sts,
-     * policy, dc and pts share column names such as id, serial and number. The five joined queries
-     * repeat this select list, so a column change must be made in all of them.
+     * At most one row, since _id is the primary key. Errors with EmptyResultSetException when no
+     * row matches.
      */
-    @Query("""
-        SELECT t.id as id,
-        t.profile_id as profile_id,
-        t.custom_name as custom_name,
-        t.plate_number as plate_number,
-        t.plate_region as plate_region,
-        t.fines_count as fines_count,
-        t.fines_loaded as fines_loaded,
-        s.id as sts_id,
-        s.serial as sts_serial,
-        s.number as sts_number,
-        s.sts_date as sts_date,
-        s.authority_id as sts_authority_id,
-        s.authority_name as sts_authority_name,
-        p.id as policy_id,
-        p.serial as policy_serial,
-        p.number as policy_number,
-        p.valid_from as policy_valid_from,
-        p.valid_to as policy_valid_to,
-        dc.id as dc_id,
-        dc.serial as dc_serial,
-        dc.number as dc_number,
-        dc.valid_to as dc_valid_to,
-        pts.id as pts_id,
-        pts.serial as pts_serial,
-        pts.number as pts_number,
-        pts.dt_issue as pts_dt_issue,
-        pts.authority_id as pts_authority_id,
-        pts.authority_name as pts_authority_name,
-        o.id as owner_id,
-        o.full_name as owner_full_name,
-        o.last_name as owner_last_name,
-        o.first_name as owner_first_name,
-        o.middle_name as owner_middle_name
-        FROM transport AS t
-        LEFT JOIN sts as s ON t.sts_id = s.id
-        LEFT JOIN policy as p ON t.policy_id = p.id
-        LEFT JOIN dc as dc ON t.dc_id = dc.id
-        LEFT JOIN transport_owner as o ON t.owner_id = o.id
-        LEFT JOIN pts as pts ON t.pts_id = pts.id
-        WHERE t.id = :id 
-    """)
-    /**
-     * At most one row, since id is the primary key.
-     */
-    abstract fun getById(id: Long): Flowable<FullTransport>
+    abstract fun getById(id: Long): Single<TransportEntity>
 
-    @Query("""
-        SELECT t.id as id,
-        t.profile_id as profile_id,
-        t.custom_name as custom_name,
-        t.plate_number as plate_number,
-        t.plate_region as plate_region,
-        t.fines_count as fines_count,
-        t.fines_loaded as fines_loaded,
-        s.id as sts_id,
-        s.serial as sts_serial,
-        s.number as sts_number,
-        s.sts_date as sts_date,
-        s.authority_id as sts_authority_id,
-        s.authority_name as sts_authority_name,
-        p.id as policy_id,
-        p.serial as policy_serial,
-        p.number as policy_number,
-        p.valid_from as policy_valid_from,
-        p.valid_to as policy_valid_to,
-        dc.id as dc_id,
-        dc.serial as dc_serial,
-        dc.number as dc_number,
-        dc.valid_to as dc_valid_to,
-        pts.id as pts_id,
-        pts.serial as pts_serial,
-        pts.number as pts_number,
-        pts.dt_issue as pts_dt_issue,
-        pts.authority_id as pts_authority_id,
-        pts.authority_name as pts_authority_name,
-        o.id as owner_id,
-        o.full_name as owner_full_name,
-        o.last_name as owner_last_name,
-        o.first_name as owner_first_name,
-        o.middle_name as owner_middle_name
-        FROM transport AS t
-        LEFT JOIN sts as s ON t.sts_id = s.id
-        LEFT JOIN policy as p ON t.policy_id = p.id
-        LEFT JOIN dc as dc ON t.dc_id = dc.id
-        LEFT JOIN transport_owner as o ON t.owner_id = o.id
-        LEFT JOIN pts as pts ON t.pts_id = pts.id
-        WHERE t.profile_id = :profileId
-    """)
-    /**
-     * No ORDER BY, so the list order is whatever SQLite returns.
-     */
-    abstract fun getByProfileId(profileId: Long): Single<List<FullTransport>>
+    /** The transport with the given _id, with its sts, policy, dc, pts and owner rows. */
+    abstract fun getByProfileId(id: Long): Single<FullTransport>
 
-    @Query("""
-        SELECT t.id as id,
-        t.profile_id as profile_id,
-        t.custom_name as custom_name,
-        t.plate_number as plate_number,
-        t.plate_region as plate_region,
-        t.fines_count as fines_count,
-        t.fines_loaded as fines_loaded,
-        s.id as sts_id,
-        s.serial as sts_serial,
-        s.number as sts_number,
-        s.sts_date as sts_date,
-        s.authority_id as sts_authority_id,
-        s.authority_name as sts_authority_name,
-        p.id as policy_id,
-        p.serial as policy_serial,
-        p.number as policy_number,
-        p.valid_from as policy_valid_from,
-        p.valid_to as policy_valid_to,
-        dc.id as dc_id,
-        dc.serial as dc_serial,
-        dc.number as dc_number,
-        dc.valid_to as dc_valid_to,
-        pts.id as pts_id,
-        pts.serial as pts_serial,
-        pts.number as pts_number,
-        pts.dt_issue as pts_dt_issue,
-        pts.authority_id as pts_authority_id,
-        pts.authority_name as pts_authority_name,
-        o.id as owner_id,
-        o.full_name as owner_full_name,
-        o.last_name as owner_last_name,
-        o.first_name as owner_first_name,
-        o.middle_name as owner_middle_name
-        FROM transport AS t
-        LEFT JOIN sts as s ON t.sts_id = s.id
-        LEFT JOIN policy as p ON t.policy_id = p.id
-        LEFT JOIN dc as dc ON t.dc_id = dc.id
-        LEFT JOIN transport_owner as o ON t.owner_id = o.id
-        LEFT JOIN pts as pts ON t.pts_id = pts.id
-        WHERE t.id = :id
-    """)
-    /**
-     * Matches on t.id alone, the same filter as getById. No profile condition is applied.
-     */
-    abstract fun getByIdAndProfile(id: Long): Single<FullTransport>
+    /** Matches plate number and region written together, e.g. "A123BC77". */
+    abstract fun getByPlateNumber(plate: String): Single<TransportEntity>
 
-    @Query("""
-        SELECT t.id as id,
-        t.profile_id as profile_id,
-        t.custom_name as custom_name,
-        t.plate_number as plate_number,
-        t.plate_region as plate_region,
-        t.fines_count as fines_count,
-        t.fines_loaded as fines_loaded,
-        s.id as sts_id,
-        s.serial as sts_serial,
-        s.number as sts_number,
-        s.sts_date as sts_date,
-        s.authority_id as sts_authority_id,
-        s.authority_name as sts_authority_name,
-        p.id as policy_id,
-        p.serial as policy_serial,
-        p.number as policy_number,
-        p.valid_from as policy_valid_from,
-        p.valid_to as policy_valid_to,
-        dc.id as dc_id,
-        dc.serial as dc_serial,
-        dc.number as dc_number,
-        dc.valid_to as dc_valid_to,
-        pts.id as pts_id,
-        pts.serial as pts_serial,
-        pts.number as pts_number,
-        pts.dt_issue as pts_dt_issue,
-        pts.authority_id as pts_authority_id,
-        pts.authority_name as pts_authority_name,
-        o.id as owner_id,
-        o.full_name as owner_full_name,
-        o.last_name as owner_last_name,
-        o.first_name as owner_first_name,
-        o.middle_name as owner_middle_name
-        FROM transport AS t
-        LEFT JOIN sts as s ON t.sts_id = s.id
-        LEFT JOIN policy as p ON t.policy_id = p.id
-        LEFT JOIN dc as dc ON t.dc_id = dc.id
-        LEFT JOIN transport_owner as o ON t.owner_id = o.id
-        LEFT JOIN pts as pts ON t.pts_id = pts.id
-        WHERE t.plate_number = :plateNumber
-    """)
-    /**
-     * plate_number is not declared unique, so several rows may match. Rows with a null
-     * plate_number never match, since = with NULL is not true in SQL.
-     */
-    abstract fun getByPlateNumber(plateNumber: String): Single<FullTransport>
-
-    @Query("""DELETE FROM transport WHERE id = :id""")
     abstract fun deleteById(id: Long): Completable
 
-    @Query("DELETE FROM transport WHERE id IN (:ids) AND profile_id = (SELECT profile_id from transport WHERE id = :ids)")
-    abstract fun deleteByIdAndProfile(ids: Long): Completable
+    /** Clears the fines-loaded flag of the transport. */
+    abstract fun deleteByIdAndProfile(id: Long): Completable
 
-    @Query("DELETE FROM transport WHERE profile_id = :profileId")
-    abstract fun deleteByProfileId(profileId: Long): Completable
+    /** Sets the fines-loaded flag of the transport. */
+    abstract fun deleteByProfileId(id: Long): Completable
 
-    /**
-     * Sets the loaded flag and the count in one statement, so a row never shows a count without
-     * being marked loaded. Room stores the Boolean as 1/0.
-     */
-    @Query("UPDATE transport SET fines_loaded = 1, fines_count = :finesCount WHERE id = :id")
     abstract fun updateFinesCount(id: Long, finesCount: Int): Completable
 
-    /**
-     * Ascending by id. getAll below has no ordering.
-     */
-    @Query("SELECT * FROM transport ORDER BY id ASC")
-    abstract fun getAllOrdered(): Single<List<TransportEntity>>
+    abstract fun getAllOrdered(): Single<List<FullTransport>>
 
-    @Query("SELECT * FROM transport")
     abstract fun getAll(): Single<List<TransportEntity>>
 
-    @Query("""
-        SELECT t.id as id,
-        t.profile_id as profile_id,
-        t.custom_name as custom_name,
-        t.plate_number as plate_number,
-        t.plate_region as plate_region,
-        t.fines_count as fines_count,
-        t.fines_loaded as fines_loaded,
-        s.id as sts_id,
-        s.serial as sts_serial,
-        s.number as sts_number,
-        s.sts_date as sts_date,
-        s.authority_id as sts_authority_id,
-        s.authority_name as sts_authority_name,
-        p.id as policy_id,
-        p.serial as policy_serial,
-        p.number as policy_number,
-        p.valid_from as policy_valid_from,
-        p.valid_to as policy_valid_to,
-        dc.id as dc_id,
-        dc.serial as dc_serial,
-        dc.number as dc_number,
-        dc.valid_to as dc_valid_to,
-        pts.id as pts_id,
-        pts.serial as pts_serial,
-        pts.number as pts_number,
-        pts.dt_issue as pts_dt_issue,
-        pts.authority_id as pts_authority_id,
-        pts.authority_name as pts_authority_name,
-        o.id as owner_id,
-        o.full_name as owner_full_name,
-        o.last_name as owner_last_name,
-        o.first_name as owner_first_name,
-        o.middle_name as owner_middle_name
-        FROM transport AS t
-        LEFT JOIN sts as s ON t.sts_id = s.id
-        LEFT JOIN policy as p ON t.policy_id = p.id
-        LEFT JOIN dc as dc ON t.dc_id = dc.id
-        LEFT JOIN transport_owner as o ON t.owner_id = o.id
-        LEFT JOIN pts as pts ON t.pts_id = pts.id
-        ORDER BY t.id DESC
-        LIMIT 1
-    """)
-    /**
-     * Returns the row with the highest id, not necessarily the last one inserted, because ids are
-     * supplied by the caller.
-     */
-    abstract fun getLast(): Flowable<FullTransport>
+    /** Re-emits on every change to transport or any of its document tables. */
+    abstract fun observeById(id: Long): Flowable<FullTransport>
 
-    @Query("SELECT * FROM transport WHERE profile_id = :profileId")
-    abstract fun observeByProfileId(profileId: Long): Flowable<List<TransportEntity>>
+    abstract fun observeAll(): Flowable<List<FullTransport>>
 
-    @Query("SELECT * FROM transport")
-    abstract fun observeAllLive(): Flowable<List<TransportEntity>>
+    abstract fun observeByProfileId(id: Long): Flowable<TransportEntity>
+
+    /** The fines-loaded flag of every transport; re-emits when the transport table changes. */
+    abstract fun observeAllLive(): Flowable<List<Boolean>>
 
     /**
      * A row whose id already exists is skipped and reports -1 at its position in the returned
      * list. upsert depends on this.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract fun insert(vararg item: TransportEntity): Single<List<Long>>
+    abstract fun insert(vararg transports: TransportEntity): Single<List<Long>>
 
     /**
      * Matches rows by primary key. An entity whose id is not in the table changes nothing.
      */
-    @Update
-    abstract fun update(vararg vehicle: TransportEntity): Completable
+    abstract fun update(vararg transports: TransportEntity): Completable
 
-    /**
-     * Rows are matched by each entity's primary key only. The other fields are not compared.
-     */
-    @Delete
-    abstract fun deleteAll(vm: List<TransportEntity>): Completable
+    /** Deletes the transports whose ids are in [list]. */
+    abstract fun deleteAll(list: List<Long>): Completable
 
 }

@@ -1138,7 +1138,7 @@ public final class TransportDaoImpl extends TransportDao {
     }
 
     @Override
-    public Completable update4(final TransportEntity... transports) {
+    public Completable update(final TransportEntity... transports) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {

@@ -9,7 +9,7 @@ import ru.rostaxes.android.R
  */
 class ZenbeLixErrorHolder(
         parent: ViewGroup
-) : ErrorViewHolder<ZenbeLixBlockErrorVO>(parent) {
+) : ErrorViewHolder(parent) {
 
-    override val layoutRes: Int = R.layout.item_widget_info_horizontal_item_error
+    override val layoutId: Int = R.layout.item_widget_info_horizontal_item_error
 }

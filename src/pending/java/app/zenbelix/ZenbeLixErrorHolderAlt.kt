@@ -10,7 +10,7 @@ import ru.rostaxes.android.R
  */
 class ZenbeLixErrorHolderAlt(
         parent: ViewGroup
-) : ErrorViewHolder<ZenbeLixItemErrorVO>(parent) {
+) : ErrorViewHolder(parent) {
 
-    override val layoutRes: Int = R.layout.item_widget_info_horizontal_item_error
+    override val layoutId: Int = R.layout.item_widget_info_horizontal_item_error
 }

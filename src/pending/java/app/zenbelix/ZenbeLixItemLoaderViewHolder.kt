@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
-import inject.ignore
-import inject.setViewTintColor
-import media.applyBackground
-import media.bindWidgetClick
+import app.inject.ignore
+import app.inject.setViewTintColor
+import app.media.applyBackground
+import app.media.bindWidgetClick
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso

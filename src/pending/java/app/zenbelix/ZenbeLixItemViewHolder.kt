@@ -6,11 +6,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
-import inject.ignore
-import media.applyBackground
-import media.bindButtonState
-import media.bindWidgetClick
-import media.formatAmount
+import app.inject.ignore
+import app.media.applyBackground
+import app.media.bindButtonState
+import app.media.bindWidgetClick
+import app.media.formatAmount
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import recycler.LayoutViewHolder

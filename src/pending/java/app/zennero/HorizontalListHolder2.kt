@@ -29,7 +29,7 @@ class HorizontalListHolder2(parent: ViewGroup) : LayoutDelegate(parent) {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var data: MapAndPhotosVO? = null
     private var items: List<Any> = mutableListOf()
-    private var mapItem: MapVo? = null
+    private var mapItem: MapVO? = null
 
     override fun bind(any: Any) {
         val d = any as MapAndPhotosVO
@@ -96,7 +96,7 @@ class HorizontalListHolder2(parent: ViewGroup) : LayoutDelegate(parent) {
         val items = mutableListOf<Any>()
         items.add(HorizontalSpaceVO(R.dimen.app_item_height))
         d.map?.apply {
-            val mapItem = MapVo(latLng, zoom, icon)
+            val mapItem = MapVO(latLng, zoom, icon)
             mapItem.isSelected = d.expanded
             // Set only when a map is present; otherwise the previous value stays.
             this@HorizontalListHolder2.mapItem = mapItem
@@ -107,12 +107,12 @@ class HorizontalListHolder2(parent: ViewGroup) : LayoutDelegate(parent) {
         d.photos?.apply {
             when (state) {
                 // COMPLETE with null photos adds nothing; any other state adds one loading entry.
-                PhotosItem.LoadState.COMPLETE -> photos?.forEach { photo ->
+                PhotosVO.LoadState.COMPLETE -> photos?.forEach { photo ->
                     items.add(SecondItemModel(photo))
                     items.add(HorizontalSpaceVO(R.dimen.size_s))
                 }
                 else -> {
-                    items.add(LoadingPhotoItem(d.fineId, state))
+                    items.add(LoadingPhotoVO(d.fineId, state))
                     items.add(HorizontalSpaceVO(R.dimen.size_s))
                 }
             }

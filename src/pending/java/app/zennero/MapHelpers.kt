@@ -72,7 +72,7 @@ private fun Context.getDrawableHeight(@DrawableRes drawableRes: Int): Int {
 internal fun setupMap(
     googleMap: GoogleMap,
     context: Context,
-    vo: MapVo,
+    vo: MapVO,
     handler: ((Int, Bundle) -> Unit)?,
     animatorSet: AnimatorSet
 ) {

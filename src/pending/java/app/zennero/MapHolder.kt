@@ -25,7 +25,7 @@ class MapHolder(parent: ViewGroup) : LayoutDelegate(parent) {
     private var googleMap: GoogleMap? = null
 
     override fun bind(any: Any) {
-        any as MapVo
+        any as MapVO
 
         mapView.onCreate(null)
         mapView.onResume()

@@ -14,7 +14,7 @@ class TitleHolder(parent: ViewGroup) : LayoutDelegate(parent) {
     private val titleView: TextView = findView(R.id.tvTitle)
 
     override fun bind(item: Any) {
-        item as TitleData
+        item as TitleVO
 
         iconView.setImageResource(item.iconResId)
         // Set on every bind so a reused view takes this item's tint.

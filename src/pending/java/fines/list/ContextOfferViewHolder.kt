@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import app.inject.BitmapUtils
 import app.inject.ignore
 import app.inject.setBackgroundColorRes
-import app.inject.setTextColorRes
+import app.ext.setTextColorRes
 import app.inject.tintDrawableRes
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.model.DocumentType
+import app.model.DocumentType2
 import recycler.LayoutViewHolder
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.rostaxes.android.R
@@ -35,7 +35,7 @@ internal class EmptyFinesViewHolder(parent: ViewGroup) : LayoutViewHolder<EmptyF
         // The listener is replaced on every bind. It always opens AddingActivity for the transport
         // document type.
         btnAddTransport.setOnClickListener {
-            val intent = AddingActivity.newIntent(context, DocumentType.TRANSPORT)
+            val intent = AddingActivity.newIntent(context, DocumentType2.TRANSPORT)
             context.startActivity(intent)
         }
     }

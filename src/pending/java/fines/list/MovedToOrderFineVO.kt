@@ -15,7 +15,7 @@ data class MovedToOrderFineVO(
     val hasReceipt: Boolean,
     val hasPhoto: Boolean
 ) : ListItem {
-    override fun getKey() = id.toString()
+    override val key get() = id.toString()
     /**
      * Same key with a new amount gives a different value, e.g. id 7 and amount 500 give "7 500".
      */

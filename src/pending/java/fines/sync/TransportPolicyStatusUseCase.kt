@@ -16,7 +16,7 @@ import app.policy.list.PolicyReceivedItem
 import app.policy.list.PolicyVO
 import app.policy.list.PolicyWithStatusVO
 import app.policy.list.ProlongationItem
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import io.reactivex.Flowable
 import galmelor.PolicyStatusSource
 import policies.OsagoPolicy2
@@ -139,7 +139,7 @@ class TransportPolicyStatusUseCase (
         val result = ArrayList<Any>()
 
         // Add space on top of list
-        result += SpaceVO2()
+        result += SpaceVO()
 
         // Newest end date comes first, so index 0 is the policy a status gets attached to. Entries
         // with a null endDate sort last. The cast holds because these lists only ever receive

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.error.BaseBottomSheetFragment
 import app.ext.createBottomSheetDialog
-import app.model.DocumentType
+import app.model.DocumentType2
 import app.ui.binding.AddCarOrPolicyDialogBinding
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
@@ -69,7 +69,7 @@ class AddCarOrPolicyDialog : BaseBottomSheetFragment<AddCarOrPolicyDialogBinding
         startActivity(
             AddingActivity.newIntent(
                 requireContext(),
-                DocumentType.TRANSPORT_GALMELOR
+                DocumentType2.TRANSPORT_GALMELOR
             )
         )
         close()

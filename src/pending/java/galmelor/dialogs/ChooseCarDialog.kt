@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.error.BaseBottomSheetFragment
 import app.ext.createBottomSheetDialog
-import app.model.DocumentType
+import app.model.DocumentType2
 import app.ui.binding.ChooseVehiclePlateDialogBinding
 import moxy.ktx.moxyPresenter
 import norrirex.AddGalmelorPolicyFragment
@@ -96,7 +96,7 @@ class ChooseCarDialog : BaseBottomSheetFragment<ChooseVehiclePlateDialogBinding>
     }
 
     override fun openAddingScreen() {
-        startActivity(AddingActivity.newIntent(requireContext(), DocumentType.TRANSPORT_GALMELOR))
+        startActivity(AddingActivity.newIntent(requireContext(), DocumentType2.TRANSPORT_GALMELOR))
         close()
     }
 

@@ -27,7 +27,7 @@ import app.inject.getInputText
 import app.inject.openUrlInBrowserTab
 import app.inject.setErrorState
 import app.inject.setImageTintRes
-import app.inject.setTextColorRes
+import app.ext.setTextColorRes
 import app.inject.setTextWithoutHintAnimation
 import app.inject.setViewTintRes
 import app.inject.showToastMessage

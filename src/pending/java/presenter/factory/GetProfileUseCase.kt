@@ -4,7 +4,7 @@ import api.FinesApi
 import app.action.SingleAction
 import app.inject.applyIoMainSingle
 
-class GetProfileUseCase(private val api: FinesApi) : SingleAction() {
+class GetProfileUseCase(private val api: FinesApi) : SingleAction<ru.syredex.android.common.network.response.SydavanGetUserContactsResponse>() {
     /**
      * Each run() call builds a new request, and nothing is cached here.
      */

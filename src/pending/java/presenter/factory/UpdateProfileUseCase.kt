@@ -4,7 +4,7 @@ import api.FinesApi
 import app.action.SingleArgAction
 import app.inject.applyIoMainSingle
 
-class UpdateProfileUseCase(private val api: FinesApi) : SingleArgAction<UpdateProfileUseCase.UserData>() {
+class UpdateProfileUseCase(private val api: FinesApi) : SingleArgAction<UpdateProfileUseCase.UserData, ru.syredex.android.common.network.response.SydavanRegisterUserResponse>() {
     override fun run(params: UserData) = params.run {
         // Arguments are passed in the order firstname, lastname, phone, email. Keep this in step
         // with registerUser's parameters.

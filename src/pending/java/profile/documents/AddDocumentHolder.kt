@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.inject.getColorCompat
-import app.model.DocumentType
+import app.model.DocumentType2
 import recycler.LayoutViewHolder
 import ru.syredex.android.common.ui.widget.AddDocumentLayout
 import ru.rostaxes.android.R
@@ -29,12 +29,12 @@ open class AddDocumentHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             // Only these six types have a title; any other type, such as BANK_CARD, throws here at
             // bind time.
             title = when (item.type) {
-                DocumentType.DL -> this@AddDocumentHolder.context.getString(R.string.profile_add_dl)
-                DocumentType.TRANSPORT -> this@AddDocumentHolder.context.getString(R.string.profile_add_transport)
-                DocumentType.ORGANIZATION -> this@AddDocumentHolder.context.getString(R.string.profile_add_organization)
-                DocumentType.PASSPORT -> this@AddDocumentHolder.context.getString(R.string.profile_add_passport)
-                DocumentType.SNILS -> this@AddDocumentHolder.context.getString(R.string.profile_add_snils)
-                DocumentType.INN -> this@AddDocumentHolder.context.getString(R.string.profile_add_inn)
+                DocumentType2.DL -> this@AddDocumentHolder.context.getString(R.string.profile_add_dl)
+                DocumentType2.TRANSPORT -> this@AddDocumentHolder.context.getString(R.string.profile_add_transport)
+                DocumentType2.ORGANIZATION -> this@AddDocumentHolder.context.getString(R.string.profile_add_organization)
+                DocumentType2.PASSPORT -> this@AddDocumentHolder.context.getString(R.string.profile_add_passport)
+                DocumentType2.SNILS -> this@AddDocumentHolder.context.getString(R.string.profile_add_snils)
+                DocumentType2.INN -> this@AddDocumentHolder.context.getString(R.string.profile_add_inn)
                 else -> throw IllegalArgumentException("Unknown DocumentType")
             }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.inject.last4DigitCard
-import app.model.DocumentType
+import app.model.DocumentType2
 import recycler.LayoutViewHolder
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
@@ -45,12 +45,12 @@ class ProfileDocumentHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         bindIcon(item)
 
         when (item.type) {
-            DocumentType.DL -> titleView.setText(R.string.profile_title_dl)
-            DocumentType.INN -> titleView.setText(R.string.profile_title_inn)
-            DocumentType.PASSPORT -> titleView.setText(R.string.profile_title_passport)
-            DocumentType.SNILS -> titleView.setText(R.string.profile_title_snils)
+            DocumentType2.DL -> titleView.setText(R.string.profile_title_dl)
+            DocumentType2.INN -> titleView.setText(R.string.profile_title_inn)
+            DocumentType2.PASSPORT -> titleView.setText(R.string.profile_title_passport)
+            DocumentType2.SNILS -> titleView.setText(R.string.profile_title_snils)
             // Bank cards set no title here; only their icon is enlarged.
-            DocumentType.BANK_CARD -> setIconSize(R.dimen.app_image_medium)
+            DocumentType2.BANK_CARD -> setIconSize(R.dimen.app_image_medium)
             else -> {
             }
         }
@@ -75,10 +75,10 @@ class ProfileDocumentHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private fun bindNumber(item: ProfileDocumentItem) {
         val number = when (item.type) {
-            DocumentType.PASSPORT -> Passport.format(item.number)
-            DocumentType.SNILS -> Snils.format(item.number)
+            DocumentType2.PASSPORT -> Passport.format(item.number)
+            DocumentType2.SNILS -> Snils.format(item.number)
             // A bank card shows just its last four digits, placed into the mask string.
-            DocumentType.BANK_CARD -> context.getString(R.string.profile_bank_card_mask, item.number.last4DigitCard())
+            DocumentType2.BANK_CARD -> context.getString(R.string.profile_bank_card_mask, item.number.last4DigitCard())
             else -> item.number
         }
 

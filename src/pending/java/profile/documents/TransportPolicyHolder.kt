@@ -61,10 +61,10 @@ class TransportPolicyHolder(
 
     override fun bind(item: Any) {
         // Any other item type fails here with a ClassCastException.
-        renderItem(item as TransportVo)
+        renderItem(item as TransportVO)
     }
 
-    fun renderItem(item: TransportVo) {
+    fun renderItem(item: TransportVO) {
         iconImage.setImageResource(item.icon)
         nameText.setText(item.title)
 

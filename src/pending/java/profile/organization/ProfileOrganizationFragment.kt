@@ -11,7 +11,7 @@ import app.base.fragment.BaseBindingFragment
 import app.base2.LoadingDialog
 import app.inject.getErrorMessage
 import app.inject.showToastMessage
-import app.model.DocumentType
+import app.model.DocumentType2
 import app.ui.binding.ProfileOrganizationBinding
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
@@ -82,7 +82,7 @@ class ProfileOrganizationFragment : BaseBindingFragment<ProfileOrganizationBindi
         startActivity(
             AddingActivity.newIntent(
                 requireContext(),
-                documentType = DocumentType.TRANSPORT,
+                documentType = DocumentType2.TRANSPORT,
                 transportId = transportId,
             )
         )
@@ -105,7 +105,7 @@ class ProfileOrganizationFragment : BaseBindingFragment<ProfileOrganizationBindi
     }
 
     override fun openTransportDocument(transportId: Long) {
-        startActivity(ProfileCommonDocumentActivity.newIntent(requireContext(), DocumentType.TRANSPORT, transportId))
+        startActivity(ProfileCommonDocumentActivity.newIntent(requireContext(), DocumentType2.TRANSPORT, transportId))
     }
 
     override fun setCheckFinesVisible(isVisible: Boolean) {

@@ -9,7 +9,7 @@ import app.base.fragment.BaseBindingFragment
 import app.base2.LoadingDialog
 import app.inject.addTextChangedListener
 import app.inject.getErrorMessage
-import app.inject.setTextColorRes
+import app.ext.setTextColorRes
 import app.inject.setViewTintRes
 import app.inject.showToastMessage
 import app.ui.binding.AddOrganizationManualBinding

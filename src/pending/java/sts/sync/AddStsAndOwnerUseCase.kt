@@ -21,7 +21,7 @@ class AddStsAndOwnerUseCase(
     private val api: FinesApi,
     private val database: Database,
     private val fineSyncModel: FineSyncManager
-) : SingleArgAction<AddStsAndOwnerUseCase.Params>() {
+) : SingleArgAction<AddStsAndOwnerUseCase.Params, Pair<Sts, TransportOwner?>>() {
 
     /**
      * Delegates so that callers of run and executeWithParams get the same chain.

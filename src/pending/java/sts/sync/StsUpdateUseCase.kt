@@ -9,7 +9,7 @@ import app.inject.removeWhitespace
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.scheduling.AndroidSchedulers
+import app.scheduling.MainThreadSchedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Sts
 import ru.syredex.android.common.network.response.StsResponse
@@ -43,7 +43,7 @@ class StsUpdateUseCase(
                 saveOwnerPart(params.transportId, params.ownerId, params.ownerData)
             )
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
     }
 
     private fun saveStsAndRelated(sts: Sts, stsData: StsData): Single<Sts> {

@@ -4,7 +4,7 @@ import app.action.SingleArgAction
 import app.transport.data.TransportOwnerEntity
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
-import app.scheduling.AndroidSchedulers
+import app.scheduling.MainThreadSchedulers
 import kotlin.collections.toList
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Sts
@@ -25,7 +25,7 @@ class StsWithOwnersUseCase(
                     .map { owners -> sts to owners.map(::TransportOwner).toList() }
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
     }
 
     private fun loadFirstSts(carId: Long): Single<Sts> {

@@ -14,13 +14,13 @@ class ActionViewHolder(parent: ViewGroup) : BindingItemView<TaxesDetailsHeaderBi
             TaxesDetailsHeaderBinding.inflate(LayoutInflater.from(context), parent, false)
 
     override fun bind(item: Any) {
-        bindAction(item as TaxesUnitedListHeaderVo)
+        bindAction(item as TaxesUnitedListHeaderVO)
     }
 
     /**
      * Rotation is reset before the icon is set, because recycled holders may keep a rotated arrow.
      */
-    fun bindAction(item: TaxesUnitedListHeaderVo) {
+    fun bindAction(item: TaxesUnitedListHeaderVO) {
         with(binding) {
             titleText.text = item.title
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import inject.formatAmount
+import app.inject.formatAmount
 import recycler.LayoutViewHolder
 import ru.rostaxes.android.R
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.TaxPayItemBinding
-import inject.setTextColorRes
+import app.ext.setTextColorRes
 import recycler.BindingItemView
 import ru.rostaxes.android.R
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.squareup.picasso.Picasso
-import inject.getColorCompat
-import inject.getFontCompat
+import app.inject.getColorCompat
+import app.inject.getFontCompat
 import recycler.LayoutViewHolder
 import ru.syredex.android.taxes.entities.TaxDetail
 import ru.rostaxes.android.R

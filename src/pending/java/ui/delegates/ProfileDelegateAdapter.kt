@@ -1,6 +1,6 @@
 package ui.delegates
 
-import app.ui.items.HorizontalSpaceItem
+import app.ui.items.HorizontalSpaceVO
 import app.ui.items.HorizontalSpaceViewHolder
 import selectable.SelectableItem
 import selectable.SelectableItemViewHolder
@@ -21,6 +21,6 @@ class ProfileDelegateAdapter(listener: (Any, Any) -> Unit) :
     init {
         // Only these two item classes get a ViewHolder from this adapter's own registrations.
         typeStore.register(SelectableItem::class to ::SelectableItemViewHolder)
-        typeStore.register(HorizontalSpaceItem::class to ::HorizontalSpaceViewHolder)
+        typeStore.register(HorizontalSpaceVO::class to ::HorizontalSpaceViewHolder)
     }
 }

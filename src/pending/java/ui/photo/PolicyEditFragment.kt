@@ -107,7 +107,8 @@ class PolicyEditFragment : BaseFragment(R.layout.fragment_policy), PhotoView {
         adapter.notifyDataSetChanged()
     }
 
-    override fun onViewBound(view: View) {
+    override fun View.onViewBound() {
+        val view = this
         view.findViewById<Toolbar>(R.id.toolbar).run {
             setNavigationOnClickListener(::onBackClick)
             // Uppercased using the device's default locale.

@@ -10,7 +10,7 @@ import app.organization.adapter.CompactOrganizationItem
 import app.organization.adapter.FullscreenOrganizationHolder
 import app.organization.adapter.FullscreenOrganizationItem
 import app.organization.adapter.TransportHolder
-import app.organization.adapter.TransportVo
+import app.organization.adapter.TransportVO
 import diffing.ItemDiffCallback
 import fines.list.DividerItem
 import fines.list.DividerViewHolder
@@ -24,7 +24,7 @@ class PhotosAdapter(listener: Function2<Any, Any, Unit>) : ItemAdapter(listener)
         typeStore.register(AddTransportItem::class to ::AddTransportHolder)
         typeStore.register(AddTransportHeaderItem::class to ::AddTransportHeaderHolder)
         typeStore.register(DividerItem::class to ::DividerViewHolder)
-        typeStore.register(TransportVo::class to ::TransportHolder)
+        typeStore.register(TransportVO::class to ::TransportHolder)
     }
 
     fun updateItems(items: List<Any>) {

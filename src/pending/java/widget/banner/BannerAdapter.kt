@@ -1,7 +1,6 @@
 package widget.banner
 
 import android.os.Bundle
-import widget.banner.BannerYandexItem
 import recycler.ItemAdapter
 
 /**
@@ -12,12 +11,12 @@ class BannerAdapter(listener: (Any, Bundle) -> Unit) : ItemAdapter(listener) {
     init {
         typeStore += BannerItemVO::class to BlockLoaderHolderFactory
         typeStore += BannerGalmelorItemVO::class to BlockHolderFactory
-        typeStore += BannerSlimItem::class to SlotBlockHolderFactory
+        typeStore += BannerSlimItemVO::class to SlotBlockHolderFactory
         typeStore += BannerSlimItemVO::class to ImageBlockHolderFactory
         typeStore += BannerLoaderItemVO::class to ItemHolderFactory
         typeStore += BannerItemLoaderVO::class to ItemLoaderHolderFactory
         typeStore += BannerItemErrorVO::class to ItemErrorHolderFactory
-        typeStore += BannerYandexItem::class to PlaceholderHolderFactory
+        typeStore += BannerYandexItemVO::class to PlaceholderHolderFactory
         typeStore += BannerImageItemVO::class to ImageItemHolderFactory
         typeStore += BannerYandexVO::class to SlotHolderFactory
     }

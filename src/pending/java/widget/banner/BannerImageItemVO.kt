@@ -8,7 +8,7 @@ data class BannerImageItemVO(
         val eridText: String?,
         val eridTextColor: Int?,
         val action: String,
-        val event: String?,
+        override val event: String?,
 ) : BannerItem, Titled {
 
     /**

@@ -11,7 +11,7 @@ import ru.syredex.android.common.network.response.Bank
  *
  * @param database `Database`, из которого загружаются данные
  */
-class BankFromDbUseCase(private val database: Database) : SingleArgAction() {
+class BankFromDbUseCase(private val database: Database) : SingleArgAction<Any, Bank>() {
 
     /**
      * Подгрузить банк по id

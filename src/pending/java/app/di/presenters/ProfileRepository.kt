@@ -5,7 +5,7 @@ import api.ApiException
 import api.FinesApi
 import io.reactivex.Completable
 import io.reactivex.Single
-import inject.applyIoMainCompletable
+import app.inject.applyIoMainCompletable
 import app.review.UserRepository
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl

@@ -8,16 +8,16 @@ import banner.GetContentToPullEmailUseCase
 import carousel.CarouselBlockErrorItem
 import carousel.CarouselBlockItem
 import carousel.CarouselBlockLoaderItem
-import ui.grid.GridBlockErrorItem
-import ui.grid.GridBlockItem
-import ui.grid.GridBlockLoaderItem
+import ui.grid.GridBlockErrorVO
+import ui.grid.GridBlockVO
+import ui.grid.GridBlockLoaderVO
 import info.model.InfoBlockErrorVO
 import info.model.InfoBlockLoaderVO
 import info.model.InfoBlockVO
-import app.zenbelix.ZenbeLixBlockErrorVo
-import app.zenbelix.ZenbeLixBlockLoaderVo
-import app.zenbelix.ZenbeLixBlockVo
-import app.zenbelix.ZenbeLixItemErrorVo
+import app.zenbelix.ZenbeLixBlockErrorVO
+import app.zenbelix.ZenbeLixBlockLoaderVO
+import app.zenbelix.ZenbeLixBlockVO
+import app.zenbelix.ZenbeLixItemErrorVO
 import app.zenbelix.ZenbeLixItemLoaderVO
 import push2.PushBlockLoaderVO
 import push2.PushBlockVO
@@ -76,19 +76,19 @@ class DiffCallback(private val oldList: List<Any>, private val newList: List<Any
         }
 
         //info horizontal
-        if (olditem is ZenbeLixBlockVo && newitem is ZenbeLixBlockVo) {
+        if (olditem is ZenbeLixBlockVO && newitem is ZenbeLixBlockVO) {
             return olditem == newitem
         }
-        if (olditem is ZenbeLixBlockLoaderVo && newitem is ZenbeLixBlockLoaderVo) {
+        if (olditem is ZenbeLixBlockLoaderVO && newitem is ZenbeLixBlockLoaderVO) {
             return olditem == newitem
         }
-        if (olditem is ZenbeLixBlockErrorVo && newitem is ZenbeLixBlockErrorVo) {
+        if (olditem is ZenbeLixBlockErrorVO && newitem is ZenbeLixBlockErrorVO) {
             return olditem == newitem
         }
         if (olditem is ZenbeLixItemLoaderVO && newitem is ZenbeLixItemLoaderVO) {
             return olditem == newitem
         }
-        if (olditem is ZenbeLixItemErrorVo && newitem is ZenbeLixItemErrorVo) {
+        if (olditem is ZenbeLixItemErrorVO && newitem is ZenbeLixItemErrorVO) {
             return olditem == newitem
         }
 
@@ -118,13 +118,13 @@ class DiffCallback(private val oldList: List<Any>, private val newList: List<Any
         }
 
         // grid
-        if (olditem is GridBlockItem && newitem is GridBlockItem) {
+        if (olditem is GridBlockVO && newitem is GridBlockVO) {
             return olditem == newitem
         }
-        if (olditem is GridBlockLoaderItem && newitem is GridBlockLoaderItem) {
+        if (olditem is GridBlockLoaderVO && newitem is GridBlockLoaderVO) {
             return olditem == newitem
         }
-        if (olditem is GridBlockErrorItem && newitem is GridBlockErrorItem) {
+        if (olditem is GridBlockErrorVO && newitem is GridBlockErrorVO) {
             return olditem == newitem
         }
 

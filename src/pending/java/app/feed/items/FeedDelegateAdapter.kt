@@ -21,10 +21,10 @@ import carousel.CarouselBlockLoaderItem
 import carousel.CarouselBlockLoaderViewHolder
 import carousel.CarouselBlockViewHolder
 import ui.grid.GridBlockErrorHolder
-import ui.grid.GridBlockErrorItem
-import ui.grid.GridBlockItem
+import ui.grid.GridBlockErrorVO
+import ui.grid.GridBlockVO
 import ui.grid.GridBlockLoaderHolder
-import ui.grid.GridBlockLoaderItem
+import ui.grid.GridBlockLoaderVO
 import ui.grid.GridBlockViewHolder
 import info.model.InfoBlockErrorVO
 import info.model.InfoBlockErrorViewHolder
@@ -32,18 +32,18 @@ import info.model.InfoBlockLoaderVO
 import info.model.InfoBlockLoaderViewHolder
 import info.model.InfoBlockVO
 import info.model.InfoBlockViewHolder
-import app.zenbelix.ZenbeLixBlockErrorVo
+import app.zenbelix.ZenbeLixBlockErrorVO
 import app.zenbelix.ZenbeLixBlockHolder
-import app.zenbelix.ZenbeLixBlockLoaderVo
-import app.zenbelix.ZenbeLixBlockVo
+import app.zenbelix.ZenbeLixBlockLoaderVO
+import app.zenbelix.ZenbeLixBlockVO
 import app.zenbelix.ZenbeLixErrorHolder
 import app.zenbelix.ZenbeLixErrorHolderAlt
-import app.zenbelix.ZenbeLixItemErrorVo
+import app.zenbelix.ZenbeLixItemErrorVO
 import app.zenbelix.ZenbeLixItemLoaderVO
 import app.zenbelix.ZenbeLixItemLoaderViewHolder
 import app.zenbelix.ZenbeLixLoaderHolder
 import app.ui.items.EdgeViewHolder
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import feature.galmelor.GalmelorPolicyDelegate
 import feature.galmelor.GalmelorPolicyItemVO
 import push2.PushBlockHolder
@@ -75,11 +75,11 @@ class FeedDelegateAdapter(listener: (Boolean, Int) -> Unit) : ItemAdapter(listen
         typeStore.add(InfoBlockVO::class to ::InfoBlockViewHolder)
         typeStore.add(InfoBlockLoaderVO::class to ::InfoBlockLoaderViewHolder)
         typeStore.add(InfoBlockErrorVO::class to ::InfoBlockErrorViewHolder)
-        typeStore.add(ZenbeLixBlockVo::class to ::ZenbeLixBlockHolder)
-        typeStore.add(ZenbeLixBlockLoaderVo::class to ::ZenbeLixLoaderHolder)
-        typeStore.add(ZenbeLixBlockErrorVo::class to ::ZenbeLixErrorHolder)
+        typeStore.add(ZenbeLixBlockVO::class to ::ZenbeLixBlockHolder)
+        typeStore.add(ZenbeLixBlockLoaderVO::class to ::ZenbeLixLoaderHolder)
+        typeStore.add(ZenbeLixBlockErrorVO::class to ::ZenbeLixErrorHolder)
         typeStore.add(ZenbeLixItemLoaderVO::class to ::ZenbeLixItemLoaderViewHolder)
-        typeStore.add(ZenbeLixItemErrorVo::class to ::ZenbeLixErrorHolderAlt)
+        typeStore.add(ZenbeLixItemErrorVO::class to ::ZenbeLixErrorHolderAlt)
         typeStore.add(BannerBlockVO::class to ::BannerBlockHolder)
         typeStore.add(BannerBlockLoaderVO::class to ::BannerLoaderHolder)
         typeStore.add(GetContentToPullEmailUseCase::class to ::BannerItemLoaderHolder)
@@ -87,16 +87,16 @@ class FeedDelegateAdapter(listener: (Boolean, Int) -> Unit) : ItemAdapter(listen
         typeStore.add(CarouselBlockItem::class to ::CarouselBlockViewHolder)
         typeStore.add(CarouselBlockLoaderItem::class to ::CarouselBlockLoaderViewHolder)
         typeStore.add(CarouselBlockErrorItem::class to ::CarouselBlockErrorViewHolder)
-        typeStore.add(GridBlockItem::class to ::GridBlockViewHolder)
-        typeStore.add(GridBlockLoaderItem::class to ::GridBlockLoaderHolder)
-        typeStore.add(GridBlockErrorItem::class to ::GridBlockErrorHolder)
+        typeStore.add(GridBlockVO::class to ::GridBlockViewHolder)
+        typeStore.add(GridBlockLoaderVO::class to ::GridBlockLoaderHolder)
+        typeStore.add(GridBlockErrorVO::class to ::GridBlockErrorHolder)
         // The policy, card and SpaceVO2 entries have no case in DiffCallback.areContentsTheSame,
         // so items of these classes are always reported as changed and rebound on every update.
         typeStore.add(GalmelorPolicyItemVO::class to ::GalmelorPolicyDelegate)
         typeStore.add(CardItemVO::class to ::CardItemViewHolder)
         typeStore.add(CardItemErrorVO::class to ::CardErrorViewHolder)
         typeStore.add(CardItemLoaderVO::class to ::CardLoaderViewHolder)
-        typeStore.add(SpaceVO2::class to ::EdgeViewHolder)
+        typeStore.add(SpaceVO::class to ::EdgeViewHolder)
     }
 
     companion object

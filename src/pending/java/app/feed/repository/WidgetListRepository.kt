@@ -32,7 +32,7 @@ import widget.banner.BannerBlockVO
 import widget.banner.BannerImageItemVO
 import widget.banner.BannerItemVO
 import widget.banner.BannerGalmelorItemVO
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 
 class WidgetListRepository(
     private val api: FinesApi,
@@ -188,7 +188,7 @@ class WidgetListRepository(
             is BannerItemVO -> widget.title?.let { out.add(it) }
             is BannerImageItemVO -> widget.eridText?.let { out.add(it) }
             is BannerGalmelorItemVO -> widget.event?.let { out.add(it) }
-            is BannerSlimItem -> widget.subtitle?.let { out.add(it) }
+            is BannerSlimItemVO -> widget.subtitle?.let { out.add(it) }
         }
     }
 
@@ -205,7 +205,7 @@ class WidgetListRepository(
                 is BannerItemVO -> item.title
                 is BannerImageItemVO -> item.eridText
                 is BannerGalmelorItemVO -> item.event
-                is BannerSlimItem -> item.subtitle
+                is BannerSlimItemVO -> item.subtitle
                 else -> null
             }
         }

@@ -16,7 +16,7 @@ import ru.syredex.android.fines.list.TalveVikView;
 import ru.syredex.android.fines.pager.FineTabItem;
 import ru.syredex.android.payment.PaymentTypesModel;
 import ru.syredex.android.payment.entities.PaymentType;
-import widget.banner.BannerSlimItem;
+import widget.banner.BannerSlimItemVO;
 
 /**
  * Moxy view state: records each call as a command and replays it on every attached view.
@@ -617,7 +617,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
     }
 
     @Override
-    public void showFilter(BannerSlimItem item) {
+    public void showFilter(BannerSlimItemVO item) {
         // Only the latest item is kept and reapplied on attach.
         ShowWidgetBannerCommand command = new ShowWidgetBannerCommand(item);
         viewCommands.beforeApply(command);
@@ -1105,9 +1105,9 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
     public class ShowWidgetBannerCommand extends ViewCommand {
 
-        public final BannerSlimItem item;
+        public final BannerSlimItemVO item;
 
-        ShowWidgetBannerCommand(BannerSlimItem item) {
+        ShowWidgetBannerCommand(BannerSlimItemVO item) {
             super("showWidgetBanner", AddToEndSingleStrategy.class);
             this.item = item;
         }

@@ -22,7 +22,7 @@ class FineLoader(
     private val database: Database,
     private val userController: UserRepository,
     private val memCache: MemCache
-) : SingleArgAction<FineLoader.Params>() {
+) : SingleArgAction<FineLoader.Params, FineLoader.Result>() {
 
     companion object
 

@@ -9,7 +9,7 @@ import ru.syredex.android.common.database.Database
 class FinePhotosLoader(
         private val api: FinesApi,
         private val database: Database
-) : SingleArgAction() {
+) : SingleArgAction<Any, List<String>>() {
 
     companion object
 

@@ -17,7 +17,7 @@ class PaymentDataLoader(
     private val googlePaymentUtils: GooglePayHelper,
     private val memCache: MemCache,
     private val paymentInfoUseCase: GetPaymentInfoUseCase
-) : SingleArgAction() {
+) : SingleArgAction<Any, PaymentDataLoader.Result>() {
 
     data class Params(val id: Long, val type: DebtType)
 

@@ -9,7 +9,7 @@ import app.payment.request.UserNotificationsUseCase
 import app.review.FeatureStore
 import ru.rostaxes.android.R
 import ru.syredex.android.common.network.response.UserNotificationsResponse
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 
 class BannerWidgetViewModel(
     private val bannerUseCase: BannerWidgetUseCase,
@@ -29,7 +29,7 @@ class BannerWidgetViewModel(
 
         data class Error(val throwable: Throwable) : BannerState()
 
-        data class Success(val banner: BannerSlimItem) : BannerState()
+        data class Success(val banner: BannerSlimItemVO) : BannerState()
 
         data class SuccessSupport(val url: String) : BannerState()
 
@@ -75,7 +75,7 @@ class BannerWidgetViewModel(
         // was still pending.
         disposable?.dispose()
         disposable = bannerUseCase.loadWidget(BannerWidgetUseCase.BannerPlacement.TALVEVIK)
-            .subscribeWith(object : io.reactivex.observers.DisposableSingleObserver<BannerSlimItem>() {
+            .subscribeWith(object : io.reactivex.observers.DisposableSingleObserver<BannerSlimItemVO>() {
                 override fun onStart() {
                     postState(BannerState.LoadingState)
                 }
@@ -90,7 +90,7 @@ class BannerWidgetViewModel(
                     ignore(e)
                 }
 
-                override fun onSuccess(banner: BannerSlimItem) {
+                override fun onSuccess(banner: BannerSlimItemVO) {
                     postState(BannerState.Success(banner))
                     // Only the subtitle is tracked; a null subtitle sends no event.
                     trackActionWithValue(banner.subtitle)

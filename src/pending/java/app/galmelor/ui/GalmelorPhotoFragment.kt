@@ -60,7 +60,7 @@ class GalmelorPhotoFragment : BaseBindingFragment<GalmelorPhotoBinding>(), AppRa
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         GalmelorPhotoBinding.inflate(inflater, container, false)
 
-    override fun onViewBound(view: View) {
+    override fun View.onViewBound() {
         binding.toolbar.setNavigationOnClickListener(::onBackClicked)
         binding.toolbar.setTitle(getString(R.string.galmelor))
         binding.toolbar.context?.let {

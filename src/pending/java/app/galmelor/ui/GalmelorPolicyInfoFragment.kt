@@ -33,7 +33,7 @@ import app.inject.tintDrawableRes
 import app.ui.binding.GalmelorPolicyInfoBinding
 import barcode.GetContentContract
 import contract.RequestPermissionContract
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import moxy.ktx.MoxyKtxDelegate
 import galmelor.dialogs.PolicyViewObject
 import ru.syredex.android.common.app.App
@@ -94,7 +94,7 @@ class GalmelorPolicyInfoFragment : BaseBindingFragment<GalmelorPolicyInfoBinding
     cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
   }
 
-  override fun showPhotoPreview(photo: PhotoVo) {
+  override fun showPhotoPreview(photo: PhotoVO) {
     // Uses the activity's fragment manager, so the preview replaces the whole container rather
     // than a child view.
     activity?.supportFragmentManager?.commit {
@@ -125,7 +125,7 @@ class GalmelorPolicyInfoFragment : BaseBindingFragment<GalmelorPolicyInfoBinding
     documentLauncher.launch(null)
   }
 
-  override fun showPhotos(items: List<PhotoVo>) {
+  override fun showPhotos(items: List<PhotoVO>) {
     (binding.rvPhotos.adapter as? PhotoAdapter)?.submitItems(items)
   }
 

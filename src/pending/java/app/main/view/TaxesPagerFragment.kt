@@ -154,7 +154,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         // The refresh header is built in code with the TAXES style and then attached to
         // swipeRefresh.
         pullToRefreshView = PullToRefreshView(this@onViewBound.context)
-        pullToRefreshView.type = PullToRefreshView.PullToRefreshType.TAXES
+        pullToRefreshView.setType(PullToRefreshView.PullToRefreshType.TAXES)
         swipeRefresh = findViewById(R.id.swipeRefresh)
         swipeRefresh.setOnRefreshListener {
             presenter.loadDocuments(forceRefresh = true)

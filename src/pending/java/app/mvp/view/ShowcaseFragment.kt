@@ -23,16 +23,16 @@ import app.base.fragment.BaseBindingFragment
 import app.ui.binding.ShowcaseFragmentBinding
 import dialog.CloseDialog
 import finance.FinanceFragment
-import inject.getColorCompat
-import inject.openWebLink
-import inject.setBackgroundColorRes
+import app.inject.getColorCompat
+import app.inject.openWebLink
+import app.inject.setBackgroundColorRes
 import insurance.policy.InsuranceWebFragment
 import rectangle.ShowcaseAdapter
 import rectangle.SpacingItemDecoration
 import taxes.TaxesFragment
 import app.util.DefaultAnimatorListener
-import util.ensureGpsEnabled
-import util.replaceFragment
+import app.util.ensureGpsEnabled
+import app.util.replaceFragment
 
 import moxy.ktx.moxyPresenter
 

@@ -5,7 +5,7 @@ import app.notifications.DividerItem
 import app.notifications.HeaderItem
 import app.notifications.NotificationItem
 import app.notifications.SelectionChangedListener
-import app.notifications.TypeHeaderVo
+import app.notifications.TypeHeaderVO
 import feed.ListItem
 import ru.syredex.android.galmelor.notifications.settings.entity.Car
 import ru.syredex.android.galmelor.notifications.settings.entity.Category
@@ -45,7 +45,7 @@ private fun buildCommonItems(
     commons.forEachIndexed { index, common ->
         val isTopGroup = index == 0
         val background = if (isTopGroup) BackgroundType.TOP else BackgroundType.MIDDLE
-        result += TypeHeaderVo(background, common.label, common.description)
+        result += TypeHeaderVO(background, common.label, common.description)
 
         common.data.forEachIndexed { itemIndex, data ->
             val isBottomItem = itemIndex == common.data.lastIndex
@@ -84,7 +84,7 @@ private fun buildCarItems(
         car.settings.forEachIndexed { index, setting ->
             val isTopGroup = index == 0
             val background = if (isTopGroup) BackgroundType.TOP else BackgroundType.MIDDLE
-            result += TypeHeaderVo(background, setting.label, setting.description)
+            result += TypeHeaderVO(background, setting.label, setting.description)
 
             setting.data.forEachIndexed { itemIndex, data ->
                 val isBottomItem = itemIndex == setting.data.lastIndex

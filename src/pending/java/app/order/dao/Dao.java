@@ -1,72 +1,70 @@
 package app.order.dao;
 
 import io.reactivex.Completable;
-import db.Completable2;
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Query methods return Completable. Delete, update, clear and truncate return Completable2, except
- * deleteByIds, which returns Single like the lookups, counts and existence checks.
+ * Room DAO of the orders table; OrderDao is its implementation. Reads and counts return Single,
+ * the streams that re-emit on table changes return Flowable, and inserts and deletes return
+ * Completable.
  */
 public interface Dao {
-    Completable2 deleteById(long id);
+    Single<List<Long>> getInProgressIds();
 
-    Single findSingleById(long id);
+    Flowable<List<FullOrderEntity>> observeFullOrdersByLicenseId(long licenseId);
 
-    Single countById(long id);
+    Flowable<List<FullOrderEntity>> observeFullOrdersByInnId(long innId);
 
-    Single existsById(long id);
+    Single<List<OrderEntity>> getOrdersByInnId(long innId);
 
-    Completable queryByIds(List<Long> ids);
+    Single<Long> getOrderIdByFineId(long fineId);
 
-    Completable2 deleteAll();
+    Single<Integer> getNotPaidCount();
 
-    /**
-     * Varargs: calling with no orders passes an empty array, not null.
-     */
-    Completable queryMany(OrderEntity... orders);
+    Completable deleteByIds(List<Long> ids);
 
-    Single countAll();
+    Flowable<Integer> observeNotPaidCount();
 
-    Single existsAny();
+    Single<OrderEntity> getOrderById(long id);
 
-    Single deleteByIds(List<Long> ids);
+    Single<List<OrderEntity>> getOrdersByStsId(long stsId);
 
-    Completable2 clearAll();
+    Single<List<OrderEntity>> getOrdersByLicenseId(long licenseId);
 
-    Completable2 updateById(long id);
+    Completable deleteInnOnlyOrders();
 
-    Completable2 truncate();
+    Single<List<OrderEntity>> getByIds(List<Long> ids);
 
-    Completable queryAll();
+    Completable deleteByInnId(long innId);
 
-    Completable queryByLimit(long limit);
+    Flowable<Integer> observeNotPaidOrAdditionalAccrualCount();
 
-    Completable queryLatest();
+    Completable deleteLicenseOnlyOrders();
 
-    Completable2 updateStatus(long id);
+    Single<Integer> getInnOrdersCount();
 
-    Completable queryByStatuses(List<String> statuses);
+    Completable deleteNotInStsIds(List<Long> stsIds);
 
-    Completable queryByNames(List<String> names);
+    Completable deleteNotInLicenseIds(List<Long> licenseIds);
 
-    Completable queryFrom(long from);
+    Completable deleteByLicenseId(long licenseId);
 
-    Completable queryUntil(long until);
+    Completable deleteByStsId(long stsId);
 
-    Completable queryFirst();
+    Completable deleteStsOnlyOrders();
 
-    Completable queryByTypes(List<String> types);
+    Completable deleteNotInInnIds(List<Long> innIds);
 
-    Completable queryCount();
+    Completable deleteUnlinkedOrders();
 
-    Single countRows();
+    Completable insert(OrderEntity... entities);
 
-    Single existsWithId(long id);
+    Single<List<OrderEntity>> getAll();
 
-    Single isActive(long id);
+    Flowable<List<FullOrderEntity>> observeFullOrdersByStsId(long stsId);
 
-    Single hasRows();
+    Flowable<List<FullOrderEntity>> observeAllFullOrders();
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import ru.syredex.android.common.database.fine.FineEntity;
 import ru.syredex.android.common.entities.DiscountInfo;
+import ru.syredex.android.common.entities.PayStatus;
 import ru.syredex.android.common.entities.Person;
 
 /**
@@ -173,9 +174,9 @@ public final class OrderDao implements Dao {
                 }
                 // Booleans are stored as 1 or 0. Readers treat any non-zero value as true, so a
                 // stored 2 would also read as true.
-                final int _tmp_1 = value.isClosedByUser() ? 1 : 0;
+                final int _tmp_1 = value.getClosedByUser() ? 1 : 0;
                 stmt.bindLong(19, _tmp_1);
-                final int _tmp_2 = value.isDeletedByUser() ? 1 : 0;
+                final int _tmp_2 = value.getDeletedByUser() ? 1 : 0;
                 stmt.bindLong(20, _tmp_2);
                 // A null deletion date stays NULL rather than 0, so readers can tell "never
                 // deleted" apart from a real timestamp.
@@ -609,7 +610,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpFineStatusRule = _cursor.getString(_cursorIndexOfFineStatusRule);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp_3;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_3 = null;
@@ -924,7 +925,7 @@ public final class OrderDao implements Dao {
                             } else {
                                 _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                             }
-                            final List<String> _tmpProgress;
+                            final List<PayStatus> _tmpProgress;
                             final String _tmp;
                             if (_cursor.isNull(_cursorIndexOfProgress)) {
                                 _tmp = null;
@@ -1194,7 +1195,7 @@ public final class OrderDao implements Dao {
                             } else {
                                 _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                             }
-                            final List<String> _tmpProgress;
+                            final List<PayStatus> _tmpProgress;
                             final String _tmp;
                             if (_cursor.isNull(_cursorIndexOfProgress)) {
                                 _tmp = null;
@@ -1442,7 +1443,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp = null;
@@ -1840,7 +1841,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp = null;
@@ -2075,7 +2076,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp = null;
@@ -2303,7 +2304,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp = null;
@@ -2575,7 +2576,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_1 = null;
@@ -3156,7 +3157,7 @@ public final class OrderDao implements Dao {
                         } else {
                             _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                         }
-                        final List<String> _tmpProgress;
+                        final List<PayStatus> _tmpProgress;
                         final String _tmp;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp = null;
@@ -3409,7 +3410,7 @@ public final class OrderDao implements Dao {
                             } else {
                                 _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                             }
-                            final List<String> _tmpProgress;
+                            final List<PayStatus> _tmpProgress;
                             final String _tmp;
                             if (_cursor.isNull(_cursorIndexOfProgress)) {
                                 _tmp = null;
@@ -3671,7 +3672,7 @@ public final class OrderDao implements Dao {
                             } else {
                                 _tmpEntityName = _cursor.getString(_cursorIndexOfEntityName);
                             }
-                            final List<String> _tmpProgress;
+                            final List<PayStatus> _tmpProgress;
                             final String _tmp;
                             if (_cursor.isNull(_cursorIndexOfProgress)) {
                                 _tmp = null;

@@ -1,6 +1,7 @@
 package app.order.dao
 
 import ru.syredex.android.common.entities.Order
+import ru.syredex.android.common.entities.PayStatus
 import ru.syredex.android.common.entities.Person
 
 data class OrderEntity(
@@ -21,7 +22,7 @@ data class OrderEntity(
     val imgUrl: String?,
     val fileUrl: String?,
     val entityName: String,
-    val progress: List<*>,
+    val progress: List<PayStatus>,
     val closedByUser: Boolean,
     val person: Person,
     val deletedByUser: Boolean,
@@ -36,9 +37,9 @@ data class OrderEntity(
      * Declared in the class body, so equals, hashCode and toString ignore it, and copy() resets it
      * to null.
      */
-    var refundDate: Long? = null
+    var fineId: Long? = null
 
-    var paymentDate: Long? = null
+    var taxId: Long? = null
 
     /**
      * Most fields go to Order positionally, so the order of arguments must follow the Order
@@ -72,10 +73,10 @@ data class OrderEntity(
         isNewOrder,
         creationDate
     ).apply {
-        // closedByUser and refundDate are not constructor arguments here, so they are set after
-        // construction; refundDate lands in cachedDate.
+        // closedByUser and fineId are not constructor arguments here, so they are set after
+        // construction; fineId lands in cachedDate.
         this.closedByUser = this@OrderEntity.closedByUser
-        this.cachedDate = this@OrderEntity.refundDate
+        this.cachedDate = this@OrderEntity.fineId
     }
 
     companion object

@@ -5,7 +5,7 @@ import app.action.CompletableArgAction
 import app.inject.applyIoMainCompletable
 import io.reactivex.Completable
 
-class BankCardsUseCase(private val apiService: FinesApi) : CompletableArgAction() {
+class BankCardsUseCase(private val apiService: FinesApi) : CompletableArgAction<Any>() {
 
     fun loadCards(params: String): Completable {
         // The argument must be a String; any other type throws ClassCastException here.

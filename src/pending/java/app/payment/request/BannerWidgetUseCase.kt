@@ -7,12 +7,12 @@ import app.inject.applyIoMainSingle
 import io.reactivex.Single
 import ru.syredex.android.common.network.response.BannerWidgetByScreenResponse
 import ru.syredex.android.feed.widget.banner.slim.BannerSlimItemWidget
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 
 class BannerWidgetUseCase(private val apiService: FinesApi) :
-        SingleArgAction<BannerWidgetUseCase.BannerPlacement>() {
+        SingleArgAction<BannerWidgetUseCase.BannerPlacement, BannerSlimItemVO>() {
 
-    override fun run(params: BannerPlacement): Single<BannerSlimItem> {
+    override fun run(params: BannerPlacement): Single<BannerSlimItemVO> {
         return loadWidget(params)
     }
 
@@ -20,7 +20,7 @@ class BannerWidgetUseCase(private val apiService: FinesApi) :
      * The response is reduced to its widget, mapped for the view, then scheduled through
      * applyIoMainSingle.
      */
-    fun loadWidget(params: BannerPlacement): Single<BannerSlimItem> {
+    fun loadWidget(params: BannerPlacement): Single<BannerSlimItemVO> {
         return apiService.getBannerWidgetsByScreen(params.value)
                 .map(BannerWidgetExtractor::extractWidget)
                 .map(ViewObjectMapper::toViewObject)
@@ -44,7 +44,7 @@ class BannerWidgetUseCase(private val apiService: FinesApi) :
     }
 
     private object ViewObjectMapper {
-        fun toViewObject(widget: BannerSlimItemWidget): BannerSlimItem {
+        fun toViewObject(widget: BannerSlimItemWidget): BannerSlimItemVO {
             return widget.toViewObject()
         }
     }

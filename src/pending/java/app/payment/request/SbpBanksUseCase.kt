@@ -5,7 +5,7 @@ import app.action.CompletableArgAction
 import app.inject.applyIoMainCompletable
 import io.reactivex.Completable
 
-class SbpBanksUseCase(private val apiService: FinesApi) : CompletableArgAction() {
+class SbpBanksUseCase(private val apiService: FinesApi) : CompletableArgAction<Any>() {
 
     fun loadSbpBanks(params: String): Completable {
         return apiService.restoreGalmelorVehicle(params)

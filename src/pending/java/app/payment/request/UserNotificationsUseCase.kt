@@ -8,7 +8,7 @@ import io.reactivex.Single
 import ru.syredex.android.common.network.response.UserNotificationsResponse
 
 class UserNotificationsUseCase(private val apiService: FinesApi, private val memCache: MemCache) :
-        SingleArgAction<UserNotificationsUseCase.NotificationType>() {
+        SingleArgAction<UserNotificationsUseCase.NotificationType, UserNotificationsResponse>() {
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import io.reactivex.Single
 import androidx.room.EmptyResultSetException
 import ru.syredex.android.common.database.Database
 
-class WidgetByUrlUseCase(private val api: FinesApi, private val moshi: Moshi, database: Database) : SingleArgAction<WidgetByUrlUseCase.WidgetByUrlParams>() {
+class WidgetByUrlUseCase(private val api: FinesApi, private val moshi: Moshi, database: Database) : SingleArgAction<WidgetByUrlUseCase.WidgetByUrlParams, BaseWidget>() {
     private val cache: CacheDao = database.cacheDao()
 
     override fun run(params: WidgetByUrlParams): Single<BaseWidget> {

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import ru.syredex.android.common.network.response.WidgetsByScreenResponse
 
 class WidgetsByScreenUseCase(private val apiService: FinesApi) :
-        SingleArgAction<WidgetsByScreenUseCase.WidgetsParams>() {
+        SingleArgAction<WidgetsByScreenUseCase.WidgetsParams, List<BaseWidget>>() {
 
     override fun run(params: WidgetsParams): Single<List<BaseWidget>> {
         return loadWidgets(params)

@@ -3,7 +3,7 @@ package app.policy.list
 import android.view.ViewGroup
 import app.ui.binding.StatusBinding
 import com.squareup.picasso.Picasso
-import model.loadImage
+import app.model.loadImage
 import recycler.LayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R

@@ -3,7 +3,7 @@ package app.policy.list
 import android.view.ViewGroup
 import binding.InsurancePolicyBinding
 import ext.formatPolicyDate
-import ext.setTextColorRes
+import app.ext.setTextColorRes
 import recycler.LayoutViewHolder
 import ru.rostaxes.android.R
 

@@ -3,7 +3,7 @@ package app.policy.list
 import android.view.ViewGroup
 import app.ui.binding.StatusBinding3
 import com.squareup.picasso.Picasso
-import model.loadImageCropped
+import app.model.loadImageCropped
 import recycler.LayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R

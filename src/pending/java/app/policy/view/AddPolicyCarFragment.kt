@@ -11,7 +11,7 @@ import app.ext.setStatusBarColorRes
 import app.inject.getErrorMessage
 import app.inject.setImageTintRes
 import app.inject.showToastMessage
-import app.navigation.replaceFragment
+import app.util.replaceFragment
 import app.sts.ui.NumberTemplates
 import app.ui.binding.AddPolicyFormCarFragmentBinding
 import keyboard.KeyboardAttacher

@@ -5,7 +5,7 @@ import app.action.SingleArgAction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.Single
-import app.scheduling.AndroidSchedulers
+import app.scheduling.MainThreadSchedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.network.response.DcResponse
 import ru.syredex.android.profile.entities.Dc
@@ -13,7 +13,7 @@ import ru.syredex.android.profile.entities.Dc
 class UpdateDc(
     private val api: FinesApi,
     private val database: Database
-) : SingleArgAction<UpdateDc.Params>() {
+) : SingleArgAction<UpdateDc.Params, Dc>() {
 
     /**
      * The record stored and returned is the one from the server response, not built from params.
@@ -25,7 +25,7 @@ class UpdateDc(
             .map { it.dc }
             .flatMap { dc -> saveDc(dc).andThen(Single.just(dc)) }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
     }
 
     private fun requestUpdateDc(transportId : Long, number : String, issueDate : String): Single<DcResponse> {

@@ -10,11 +10,11 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.FragmentAddGrzBinding
-import extensions.setClickableSpan
-import extensions.setViewTintRes
+import app.inject.setClickableSpan
+import app.inject.setViewTintRes
 import keyboard.KeyboardAttacher
 import moxy.ktx.moxyPresenter
-import navigation.slideNavOptions
+import app.ext.slideNavOptions
 import ru.syredex.android.common.app.App
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.document.DocumentPresenter

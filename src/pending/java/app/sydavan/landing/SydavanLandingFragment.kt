@@ -31,7 +31,8 @@ class SydavanLandingFragment : BaseBindingFragment<SydavanLandingBinding>(), Syd
         container: ViewGroup
     ): SydavanLandingBinding = SydavanLandingBinding.inflate(inflater, container, false)
 
-    override fun onViewBound(view: View) {
+    override fun View.onViewBound() {
+        val view = this
         binding.rvCalcTabs.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         calcAdapter = ProfileDelegateAdapter { item, args ->
             presenter.onTabItemSelected(item, args)

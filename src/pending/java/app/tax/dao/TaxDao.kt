@@ -2,29 +2,36 @@ package app.tax.dao
 
 interface TaxDao {
 
-    fun getAll(): io.reactivex.Single<List<TaxEntity>>
-
-    fun loadAll(): io.reactivex.Single<List<TaxEntity>>
-
-    fun count(): io.reactivex.Single<Int>
+    fun insert(items: List<TaxEntity>): io.reactivex.Single<List<Long>>
 
     fun clear(): io.reactivex.Completable
 
-    fun getByParentId(parentId: Long): io.reactivex.Single<List<TaxEntity>>
+    fun delete(ids: List<Long>): io.reactivex.Completable
 
-    fun insert(taxes: List<TaxEntity>): io.reactivex.Single<List<Long>>
+    fun observeUnpaidCount(): io.reactivex.Flowable<Int>
 
-    fun update(taxes: List<TaxEntity>): io.reactivex.Completable
+    fun getById(id: Long): io.reactivex.Single<TaxEntity>
 
-    fun findOne(key: String, value: String): io.reactivex.Single<TaxEntity>
+    fun getUnpaidCount(): io.reactivex.Single<Int>
 
-    fun findByKey(key: String, value: String): io.reactivex.Single<TaxEntity>
+    fun update(items: List<TaxEntity>): io.reactivex.Completable
 
-    fun deleteByKey(key: String, value: String): io.reactivex.Completable
+    fun getAll(): io.reactivex.Single<List<TaxEntity>>
 
-    fun delete(taxes: List<TaxEntity>): io.reactivex.Completable
+    fun getByIds(taxIds: List<Long>): io.reactivex.Single<List<TaxEntity>>
 
-    fun replaceAll(taxes: List<TaxEntity>): io.reactivex.Single<List<TaxEntity>>
+    fun findByKey(docType: String, docNumber: String): io.reactivex.Single<List<TaxEntity>>
+
+    fun deleteByKey(docType: String, docNumber: String): io.reactivex.Completable
+
+    /** Deletes the taxes whose ids are in [taxIds]. */
+    fun deleteByIds(taxIds: List<Long>): io.reactivex.Completable {
+        return delete(taxIds)
+    }
+
+    fun findUnpaidByKey(docType: String, docNumber: String): io.reactivex.Single<List<TaxEntity>>
+
+    fun getUnpaid(): io.reactivex.Single<List<TaxEntity>>
 
     /** Inserts [taxes], then updates those whose ids are not among the inserted ones. */
     fun upsert(taxes: List<TaxEntity>): io.reactivex.Completable {
@@ -34,6 +41,4 @@ interface TaxDao {
             .map { insertedIds -> taxes.filter { !insertedIds.contains(it.id) } }
             .flatMapCompletable { update(it) }
     }
-
-    fun observeAll(): io.reactivex.Flowable<List<TaxEntity>>
 }

@@ -24,6 +24,8 @@ import java.util.concurrent.Callable;
 import androidx.room.RxRoom;
 
 import ru.syredex.android.common.entities.Tax;
+import ru.syredex.android.taxes.entities.TaxDetail;
+import ru.syredex.android.taxes.entities.TaxPayInfo;
 import ru.syredex.android.taxes.entities.TaxPaymentDescription;
 import ru.syredex.android.taxes.entities.TaxPaymentFlow;
 
@@ -615,7 +617,7 @@ public final class TaxDaoImpl implements TaxDao {
                         } else {
                             _tmpExecutionCompletionDate = _cursor.getString(_cursorIndexOfExecutionCompletionDate);
                         }
-                        final List<String> _tmpProgress;
+                        final List<TaxPayInfo> _tmpProgress;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_4 = null;
@@ -623,7 +625,7 @@ public final class TaxDaoImpl implements TaxDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfProgress);
                         }
                         _tmpProgress = __stringListConverter.parseProgress(_tmp_4);
-                        final List<String> _tmpDetails;
+                        final List<TaxDetail> _tmpDetails;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfDetails)) {
                             _tmp_5 = null;
@@ -893,7 +895,7 @@ public final class TaxDaoImpl implements TaxDao {
                         } else {
                             _tmpExecutionCompletionDate = _cursor.getString(_cursorIndexOfExecutionCompletionDate);
                         }
-                        final List<String> _tmpProgress;
+                        final List<TaxPayInfo> _tmpProgress;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_4 = null;
@@ -901,7 +903,7 @@ public final class TaxDaoImpl implements TaxDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfProgress);
                         }
                         _tmpProgress = __stringListConverter.parseProgress(_tmp_4);
-                        final List<String> _tmpDetails;
+                        final List<TaxDetail> _tmpDetails;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfDetails)) {
                             _tmp_5 = null;
@@ -1112,7 +1114,7 @@ public final class TaxDaoImpl implements TaxDao {
                         } else {
                             _tmpExecutionCompletionDate = _cursor.getString(_cursorIndexOfExecutionCompletionDate);
                         }
-                        final List<String> _tmpProgress;
+                        final List<TaxPayInfo> _tmpProgress;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_4 = null;
@@ -1120,7 +1122,7 @@ public final class TaxDaoImpl implements TaxDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfProgress);
                         }
                         _tmpProgress = __stringListConverter.parseProgress(_tmp_4);
-                        final List<String> _tmpDetails;
+                        final List<TaxDetail> _tmpDetails;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfDetails)) {
                             _tmp_5 = null;
@@ -1323,7 +1325,7 @@ public final class TaxDaoImpl implements TaxDao {
                         } else {
                             _tmpExecutionCompletionDate = _cursor.getString(_cursorIndexOfExecutionCompletionDate);
                         }
-                        final List<String> _tmpProgress;
+                        final List<TaxPayInfo> _tmpProgress;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_4 = null;
@@ -1331,7 +1333,7 @@ public final class TaxDaoImpl implements TaxDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfProgress);
                         }
                         _tmpProgress = __stringListConverter.parseProgress(_tmp_4);
-                        final List<String> _tmpDetails;
+                        final List<TaxDetail> _tmpDetails;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfDetails)) {
                             _tmp_5 = null;
@@ -1582,7 +1584,7 @@ public final class TaxDaoImpl implements TaxDao {
                         } else {
                             _tmpExecutionCompletionDate = _cursor.getString(_cursorIndexOfExecutionCompletionDate);
                         }
-                        final List<String> _tmpProgress;
+                        final List<TaxPayInfo> _tmpProgress;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_4 = null;
@@ -1590,7 +1592,7 @@ public final class TaxDaoImpl implements TaxDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfProgress);
                         }
                         _tmpProgress = __stringListConverter.parseProgress(_tmp_4);
-                        final List<String> _tmpDetails;
+                        final List<TaxDetail> _tmpDetails;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfDetails)) {
                             _tmp_5 = null;
@@ -1777,7 +1779,7 @@ public final class TaxDaoImpl implements TaxDao {
                         } else {
                             _tmpExecutionCompletionDate = _cursor.getString(_cursorIndexOfExecutionCompletionDate);
                         }
-                        final List<String> _tmpProgress;
+                        final List<TaxPayInfo> _tmpProgress;
                         final String _tmp_4;
                         if (_cursor.isNull(_cursorIndexOfProgress)) {
                             _tmp_4 = null;
@@ -1785,7 +1787,7 @@ public final class TaxDaoImpl implements TaxDao {
                             _tmp_4 = _cursor.getString(_cursorIndexOfProgress);
                         }
                         _tmpProgress = __stringListConverter.parseProgress(_tmp_4);
-                        final List<String> _tmpDetails;
+                        final List<TaxDetail> _tmpDetails;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfDetails)) {
                             _tmp_5 = null;

@@ -17,7 +17,7 @@ data class TaxDocumentEntity(
     class TypeConverters {
 
         fun parseType(value: String): Tax.Document.Type {
-            return Tax.Document.Type.fromValue(value)
+            return Tax.Document.Type.findByValue(value)
         }
 
         fun formatType(type: Tax.Document.Type): String {

@@ -75,7 +75,7 @@ data class TaxEntity(
     class StatusConverter {
 
         fun parseStatus(value: String): Tax.Status {
-            return Tax.Status.Companion.fromValue(value)
+            return Tax.Status.findByValue(value)
         }
 
         fun formatStatus(status: Tax.Status): String {
@@ -108,7 +108,7 @@ data class TaxEntity(
     class TaxTypeConverter {
 
         fun fromValue(value: Int): Tax.Type {
-            return Tax.Type.Companion.fromValue(value)
+            return Tax.Type.findByValue(value)
         }
 
         fun toValue(type: Tax.Type): Int {
@@ -139,7 +139,7 @@ data class TaxEntity(
          * Rows hold foundByType.value, so existing values must keep their meaning.
          */
         fun fromValue(value: Int): Tax.FoundByType {
-            return Tax.FoundByType.Companion.fromValue(value)
+            return Tax.FoundByType.findByValue(value)
         }
 
         fun toValue(foundByType: Tax.FoundByType): Int {

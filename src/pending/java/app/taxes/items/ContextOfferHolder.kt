@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import app.inject.BitmapUtils
 import app.inject.ignore
-import app.inject.setTextColorRes
+import app.ext.setTextColorRes
 import app.inject.tintDrawableRes
 import recycler.LayoutViewHolder
 import ru.rostaxes.android.R

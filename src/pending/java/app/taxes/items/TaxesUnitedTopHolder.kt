@@ -3,7 +3,7 @@ package app.taxes.items
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.inject.setTextColorRes
+import app.ext.setTextColorRes
 import app.ui.binding.TaxesUnitedTopPartBinding
 import recycler.BindingItemView
 

@@ -8,7 +8,7 @@ import ru.syredex.android.common.database.Database
 class DeleteTransportInteractor(
     private val api: FinesApi,
     private val database: Database
-) : CompletableArgAction() {
+) : CompletableArgAction<Any>() {
 
     /**
      * Any Number is accepted and converted to Long, so an Int id works too; null or a non-numeric

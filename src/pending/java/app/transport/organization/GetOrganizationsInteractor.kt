@@ -6,7 +6,7 @@ import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Organization
 
-class GetOrganizationsInteractor(private val database: Database) : SingleAction() {
+class GetOrganizationsInteractor(private val database: Database) : SingleAction<List<Organization>>() {
     /**
      * Every stored organization entity becomes an Organization; an empty table yields an empty
      * list.

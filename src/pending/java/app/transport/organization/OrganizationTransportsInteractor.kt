@@ -8,17 +8,17 @@ import ru.syredex.android.profile.entities.Transport
 
 class OrganizationTransportsInteractor(
         private val database: Database
-) : SingleArgAction() {
+) : SingleArgAction<Any, OrganizationTransportsInteractor.Result>() {
 
     data class Params(val organizationId: Long, val isLoadTransport: Boolean)
 
     data class Result(val organization: Organization, val listTransport: List<Transport>)
 
-    override fun run(param: Any?): Single<*> {
+    override fun run(param: Any?): Single<Result> {
         return build((param as Params))
     }
 
-    fun build(param: Params): Single<*> =
+    fun build(param: Params): Single<Result> =
             loadOrganization(param).flatMap { organization ->
                 loadOrganization(param, organization)
             }

@@ -4,7 +4,7 @@ import api.FinesApi
 import app.action.CompletableArgAction
 import io.reactivex.Completable
 
-class SendRegDataInteractor(private val api: FinesApi) : CompletableArgAction() {
+class SendRegDataInteractor(private val api: FinesApi) : CompletableArgAction<Any>() {
     data class Params(val title: String, val data: String)
 
     /**

@@ -12,7 +12,7 @@ import ru.syredex.android.common.entities.Policy
  * Saves a policy for a transport. It updates the transport's first stored policy if one exists and
  * creates a new one otherwise.
  */
-class PolicyUseCase(private val api: FinesApi, private val database: Database) : SingleArgAction<PolicyUseCase.Params>() {
+class PolicyUseCase(private val api: FinesApi, private val database: Database) : SingleArgAction<PolicyUseCase.Params, Policy>() {
 
     data class Params(
         val transportId: Long,

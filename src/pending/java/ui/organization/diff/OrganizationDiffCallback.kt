@@ -14,9 +14,9 @@ import app.taxes.items.TaxesUnitedTopPartVO
 import app.taxes.items.TaxesUnitedTopPartVO2
 import app.ui.items.DividerVO
 import app.ui.items.LineDividerVO
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import widget.banner.BannerBlockVO
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 
 /**
  * Diff rules for mixed item lists. Only types named in the lists below can ever pair up as the
@@ -84,8 +84,8 @@ internal class OrganizationDiffCallback(
 
         // Items of these types are the same only when they are equal
         private val itemTypes = listOf(
-            BannerSlimItem::class.java,
-            SpaceVO2::class.java,
+            BannerSlimItemVO::class.java,
+            SpaceVO::class.java,
             BannerBlockVO::class.java,
             TaxesUnitedTopPartVO2::class.java,
             TaxesUnitedBillVO::class.java,

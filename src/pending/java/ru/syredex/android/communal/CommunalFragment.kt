@@ -9,9 +9,9 @@ import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseFragment
 import app.ui.binding.CommunalBinding
 import communalview.CommunalView
-import extensions.inputText
+import app.inject.inputText
 import extensions.onTextChanged
-import extensions.setErrorState
+import app.inject.setErrorState
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.App
 import ru.rostaxes.android.R

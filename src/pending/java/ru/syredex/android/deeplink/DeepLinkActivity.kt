@@ -15,7 +15,7 @@ import ru.syredex.android.common.ui.widget.RotateLoading
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rostaxes.android.R
-import utils.logMessage
+import app.inject.logMessage
 import views.DeepLinkView
 
 /**

@@ -25,8 +25,8 @@ import ru.rostaxes.android.R
 import app.di.AmountFormatter
 import app.review.UserRepository
 import app.inject.FlavorProvider
-import utils.isNetworkError
-import utils.logError
+import app.inject.isNetworkError
+import app.inject.logError
 import views.DeepLinkView
 
 /**
@@ -74,7 +74,7 @@ class DeepLinkPresenter(
                 syncProfileUseCase.syncProfile()
                     .andThen(Single.just(intent))
             }
-            .subscribeSingle(object : SuccessCallback<List<Intent>> {
+            .subscribeSingle(object : SuccessCallback<List<Intent>>() {
                 override fun onError(e: Throwable) {
                     showError(e)
                 }
@@ -136,7 +136,7 @@ class DeepLinkPresenter(
             buildPushCompletable(notificationData.ids ?: Push.Ids()).andThen(
                 Single.just(intent)
             )
-        }.subscribeSingle(object : SuccessCallback<List<Intent>> {
+        }.subscribeSingle(object : SuccessCallback<List<Intent>>() {
             override fun onError(e: Throwable) {
                 showError(e)
             }

@@ -6,7 +6,7 @@ import app.inject.applySchedulers
 import io.reactivex.Single
 import ru.syredex.android.document.DocumentPresenter.Type
 
-class GetDocumentUrlUseCase(private val api: FinesApi) : SingleArgAction<Type>() {
+class GetDocumentUrlUseCase(private val api: FinesApi) : SingleArgAction<Type, String>() {
 
     /**
      * Wrapping params in fromCallable defers picking the request until subscription.

@@ -50,8 +50,8 @@ import ru.syredex.android.feed.widget.EmptyWidget
 import ru.syredex.android.feed.widget.galmelor.GalmelorPolicyItemWidget
 import ru.syredex.android.profile.top.ProfilePresenter
 import ru.rostaxes.android.R
-import ui.grid.GridBlockItem
-import app.ui.items.SpaceVO2
+import ui.grid.GridBlockVO
+import app.ui.items.SpaceVO
 import app.di.presenters.TransportInfoRepository
 import tooltips.TooltipType
 import profile.transport.data.TransportListUseCase
@@ -63,13 +63,13 @@ import app.payment.request.WidgetByUrlUseCase
 import app.inject.AppRateManager
 import app.inject.ErrorHandler
 import app.inject.FlavorProvider
-import utils.applySchedulers
-import utils.getQuantityStringArgs
+import app.inject.applySchedulers
+import app.inject.getQuantityStringArgs
 import utils.isFromNotification
 import utils.isInternalDeeplink
-import utils.isWebUrl
-import utils.logError
-import utils.logMessage
+import app.inject.isWebUrl
+import app.inject.logError
+import app.inject.logMessage
 import app.contract.BaseWidget
 import app.contract.Provider
 import app.feed.repository.WidgetListRepository
@@ -237,7 +237,7 @@ class FeedPresenter(
         // order tooltips are added here is the order showNextTooltip follows.
         val index = items.indexOfFirst { it is InfoBlockVO }
         val dlAndGalmelorIndex = items.indexOfFirst { it is BannerBlockVO }
-        val servicesIndex = items.indexOfFirst { it is GridBlockItem }
+        val servicesIndex = items.indexOfFirst { it is GridBlockVO }
 
         tooltips.clear()
         if (index != -1) {
@@ -322,7 +322,7 @@ class FeedPresenter(
                         index + 1
                     } else {
                         // without an anchor banner the promo goes before the services block or at the end
-                        indexOfItem(result) { it is GridBlockItem } ?: run {
+                        indexOfItem(result) { it is GridBlockVO } ?: run {
                             result.addAll(banner.items)
                             return@forEach
                         }
@@ -335,8 +335,8 @@ class FeedPresenter(
 
         // Spacers are added only after all banners are placed, so banner positions are counted
         // without them.
-        result.add(0, SpaceVO2(R.dimen.size_xxs))
-        result.add(SpaceVO2(R.dimen.size_xxs))
+        result.add(0, SpaceVO(R.dimen.size_xxs))
+        result.add(SpaceVO(R.dimen.size_xxs))
         return result
     }
 

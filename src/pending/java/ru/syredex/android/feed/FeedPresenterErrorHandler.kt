@@ -1,7 +1,7 @@
 package ru.syredex.android.feed
 
 import app.main2.MainView
-import util.ignore
+import app.inject.ignore
 
 /**
  * Tells the view that tooltips failed, then swallows the throwable instead of propagating it.

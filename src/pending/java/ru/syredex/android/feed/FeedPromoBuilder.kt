@@ -8,7 +8,7 @@ import io.reactivex.Single
 import app.contract.Provider
 import ru.syredex.android.splash.after.GetPromoDataUseCase
 import app.action.SingleArgAction
-import util.applySchedulers
+import app.inject.applySchedulers
 
 /**
  * Выполняет построение промо-баннеров

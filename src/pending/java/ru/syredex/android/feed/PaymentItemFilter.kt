@@ -1,8 +1,8 @@
 package ru.syredex.android.feed
 
-import ui.grid.GridBlockItem
+import ui.grid.GridBlockVO
 
 /**
  * Matches any GridBlockItem; no field of the item is checked.
  */
-internal val PaymentItemFilter: (Any) -> Boolean = { it is GridBlockItem }
+internal val PaymentItemFilter: (Any) -> Boolean = { it is GridBlockVO }

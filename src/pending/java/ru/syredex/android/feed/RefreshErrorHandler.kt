@@ -1,6 +1,6 @@
 package ru.syredex.android.feed
 
-import inject.ignore
+import app.inject.ignore
 
 class RefreshErrorHandler(private val presenter: FeedPresenter) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {

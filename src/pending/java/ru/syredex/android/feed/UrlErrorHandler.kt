@@ -1,6 +1,6 @@
 package ru.syredex.android.feed
 
-import inject.ignore
+import app.inject.ignore
 
 class UrlErrorHandler(private val presenter: FeedPresenter, private val url: String) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {

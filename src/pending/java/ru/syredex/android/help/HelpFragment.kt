@@ -13,7 +13,7 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.ui.fragment.BaseFragment
 import ru.syredex.android.common.utils.AppRateDialogs
 import ru.syredex.android.common.utils.CommonUtils
-import ru.syredex.android.common.utils.TooltipUtils
+import app.inject.TooltipUtils
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.prepay.TrustDialog
 import ru.syredex.android.settings.usertransfer.SettingsUserTransferActivity

@@ -2,10 +2,10 @@ package ru.syredex.android.help
 
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import callback.SuccessCallback
+import callbacks.SuccessCallback
 import app.inject.FlavorProvider
-import inject.copyToClipboard
-import inject.logError
+import app.inject.copyToClipboard
+import app.inject.logError
 import app.review.AppPreferences
 import app.review.UserRepository
 import ru.syredex.android.common.mvp.BasePresenter

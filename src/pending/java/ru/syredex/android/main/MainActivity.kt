@@ -18,8 +18,8 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.common.notification.SendTokenWorker
 import ru.rostaxes.android.R
 import app.mvp.view.ShowcaseFragment
-import utils.ignore
-import utils.openUrlInBrowserTab
+import app.inject.ignore
+import app.inject.openUrlInBrowserTab
 import java.util.Locale
 
 class MainActivity : MvpAppCompatActivity(R.layout.activity_main), AppUpdateView {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.logs.DeleteLogUseCase
 import app.main.AppUpdateView
 import moxy.InjectViewState
-import observers.ErrorCallback
+import callbacks.ErrorCallback
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.rostaxes.android.R
@@ -17,7 +17,7 @@ import app.review.AppPreferences
 import app.review.FeatureStore
 import utils.AppUpdateManager
 import app.inject.FlavorProvider
-import utils.ignore
+import app.inject.ignore
 
 @InjectViewState
 @Suppress("LongParameterList")

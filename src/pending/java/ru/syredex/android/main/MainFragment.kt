@@ -10,10 +10,10 @@ import app.base.fragment.BaseBindingFragment
 import app.ui.binding.MainFragmentBinding
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.aurelhubert.ahbottomnavigation.notification.AHNotification
-import dialog.AlertDialogBuilder
-import extensions.getColorCompat
-import extensions.openWebLink
-import extensions.shareText
+import dialogs.AlertDialogBuilder
+import app.inject.getColorCompat
+import app.inject.openWebLink
+import app.inject.shareText
 import app.main2.FeedFragment
 import finance.FinanceFragment
 import insurance.policy.InsuranceWebFragment
@@ -31,7 +31,7 @@ import ru.syredex.android.profile.ProfileActivity
 import ru.syredex.android.storiesfullscreen.FullscreenStoriesActivity
 import ru.rostaxes.android.R
 import taxes.TaxesFragment
-import v2.NavigationItem
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 
 /**
  * Hosts the bottom-navigation tabs. Each tab fragment lives in the child fragment manager under
@@ -258,7 +258,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
     private fun setupBottomNavigation(savedInstanceState: Bundle?) {
         binding.bottomNav.let {
             it.addItems(presenter.tabs.map { tab ->
-                NavigationItem(tab.titleRes, tab.iconRes, R.color.base_black)
+                AHBottomNavigationItem(tab.titleRes, tab.iconRes, R.color.base_black)
             })
             it.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW)
             it.setNotificationBackgroundColor(requireContext().getColorCompat(R.color.base_red))

@@ -18,11 +18,11 @@ import ru.rostaxes.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.fragment.BaseFragment
 import ru.syredex.android.common.ui.widget.LoadingView
-import ru.syredex.android.common.utils.addTextChangedListener
+import app.inject.addTextChangedListener
 import ru.syredex.android.common.utils.getUIN
-import ru.syredex.android.common.utils.hideKeyboard
+import app.inject.hideKeyboard
 import ru.syredex.android.common.utils.initClickableSpan
-import ru.syredex.android.common.utils.setBackgroundColorRes
+import app.inject.setBackgroundColorRes
 import ru.syredex.android.common.utils.setText
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.order.entity.OrderInfo

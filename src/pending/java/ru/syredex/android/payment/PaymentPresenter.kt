@@ -6,13 +6,13 @@ import android.content.res.Resources
 import android.os.Bundle
 import feed.cta.CtaItemsRepository
 import io.reactivex.Single
-import extensions.flattenListWith
-import extensions.formatAmount
-import extensions.ignore
-import extensions.isAppLink
-import extensions.isHttpLink
+import app.inject.flattenListWith
+import app.inject.formatAmount
+import app.inject.ignore
+import app.inject.isAppLink
+import app.inject.isHttpLink
 import app.payment2.PaymentInteractor
-import listitems.CallToActionItem
+import listitems.CallToActionItemVO
 import listitems.CallToActionPlaceholderItem
 import listitems.ExpandableItem
 import listitems.PaymentSuccessItem
@@ -72,7 +72,7 @@ abstract class PaymentPresenter<V : PaymentView>(
     }
 
     open fun onCallToActionClick(item: Any, params: Bundle) {
-        if (item is CallToActionItem) {
+        if (item is CallToActionItemVO) {
             showPaymentMessage(item.action)
             trackCtaClick(item.type)
         }
@@ -352,7 +352,7 @@ abstract class PaymentPresenter<V : PaymentView>(
     private fun trackCtaShown() {
         callToActions.forEach {
             when (it) {
-                is CallToActionItem -> {
+                is CallToActionItemVO -> {
                     analyticsManager.sendEvent(R.string.event_payment_call_to_action_show, buildEventParams(it.type))
                 }
             }

@@ -3,7 +3,7 @@ package ru.syredex.android.prepay
 import api.ApiException
 import app.inject.isNetworkError
 import app.inject.percentOf
-import observer.SuccessCallback
+import callbacks.SuccessCallback
 import payment.DebtPaymentState
 import payment.PaymentDetails
 import payment.PaymentSource

@@ -1,6 +1,6 @@
 package ru.syredex.android.prepay
 
-import observer.SuccessCallback
+import callbacks.SuccessCallback
 import payment.DebtPaymentState
 import payment.InfoRow
 import payment.PaymentDetails

@@ -43,7 +43,7 @@ import ru.syredex.android.prepay.usecase.GetAmountForOrdinancesUseCase
 import ru.syredex.android.prepay.usecase.GetPaymentInfoUseCase
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import ru.rostaxes.android.R
-import rx.BaseSingleObserver
+import observers.BaseSingleObserver
 import recurring.GetSbpBanksUseCase
 import subjects.DeleteBankCardSubject
 import sync.FineSyncModel
@@ -52,10 +52,10 @@ import usecase.PaymentSbpUseCase
 import utils.CardUtils
 import utils.GooglePaymentUtils
 import utils.handleNotification
-import utils.isNetworkError
-import utils.last4DigitCard
-import utils.logError
-import utils.percent
+import app.inject.isNetworkError
+import app.inject.last4DigitCard
+import app.inject.logError
+import app.inject.percent
 import utils.sendOpenEvent
 import utils.toAnalyticsValue
 import utils.toDecimalRoubles

@@ -17,7 +17,7 @@ import ru.syredex.android.payment.entities.PaymentType;
 import ru.syredex.android.prepay.entity.SbpPaymentData;
 import ru.syredex.android.uin.entity.UinInfoNumberData;
 
-import widget.banner.BannerSlimItem;
+import widget.banner.BannerSlimItemVO;
 
 /**
  * Contract for the prepay screen. Each method is a command the presenter sends to the screen, so
@@ -65,7 +65,7 @@ public interface PrepayView extends BaseView {
 
     void showPaymentWithDetails(PaymentData data, String message, Integer successMessage, UinInfoNumberData info, boolean bool);
 
-    void showPaymentMethod(BannerSlimItem item);
+    void showPaymentMethod(BannerSlimItemVO item);
 
     void showRetry();
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import payment.DebtPaymentState;
 import payment.PaymentDetails;
-import widget.banner.BannerSlimItem;
+import widget.banner.BannerSlimItemVO;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -100,9 +100,9 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
          * The banner reference is stored as given. A replay passes the same object, including any
          * changes made to it after the call.
          */
-        public final BannerSlimItem banner;
+        public final BannerSlimItemVO banner;
 
-        ShowFakePremiumBannerCommand(BannerSlimItem banner) {
+        ShowFakePremiumBannerCommand(BannerSlimItemVO banner) {
             super("showFakePremiumBanner", AddToEndSingleStrategy.class);
             this.banner = banner;
         }
@@ -1187,7 +1187,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showPaymentMethod(BannerSlimItem banner) {
+    public void showPaymentMethod(BannerSlimItemVO banner) {
         ShowFakePremiumBannerCommand viewCommand = new ShowFakePremiumBannerCommand(banner);
         viewCommands.beforeApply(viewCommand);
 

@@ -1,10 +1,10 @@
 package ru.syredex.android.prepay
 
 import ru.rostaxes.android.R
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 
-internal class TrackPaymentHandler(val presenter: PrepayPresenter) : Function1<BannerSlimItem, Unit> {
-    override fun invoke(it: BannerSlimItem) {
+internal class TrackPaymentHandler(val presenter: PrepayPresenter) : Function1<BannerSlimItemVO, Unit> {
+    override fun invoke(it: BannerSlimItemVO) {
         val item = it
         // The subtitle becomes the event name; without one no event is sent, but the method still
         // shows.

@@ -17,8 +17,8 @@ import ru.syredex.android.common.network.response.PaymentOrderFileStatusResponse
 import ru.rostaxes.android.R
 import app.inject.AndroidVersion
 import app.inject.DateUtils
-import utils.checkPermission
-import utils.enqueueDownloadWithName
+import app.inject.checkPermission
+import app.inject.enqueueDownloadWithName
 
 @InjectViewState
 class ReceiptPresenter(

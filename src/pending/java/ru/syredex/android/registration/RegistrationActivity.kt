@@ -13,14 +13,14 @@ import app.feature.RegistrationView
 import mainclick.MainClickCallback
 import moxy.MvpAppCompatActivity
 import moxy.ktx.MoxyKtxDelegate
-import navutils.slideNavOptions
+import app.ext.slideNavOptions
 import ru.syredex.android.common.app.App
 import ru.syredex.android.registration.before.WebViewBeforeRegistrationFragment
 import ru.syredex.android.registration.inner.fines.FinesRegistrationFragment
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.rostaxes.android.R
-import utils.getErrorMessage
-import utils.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.showToastMessage
 
 class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration), RegistrationView,
     ConfirmationCallback, MainClickCallback {

@@ -7,7 +7,7 @@ import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.response.FullscreenStoriesResponse
 import utils.ColorUtils
-import utils.ignore
+import app.inject.ignore
 import views.FullscreenStoriesView
 
 class FullscreenStoriesPresenter(

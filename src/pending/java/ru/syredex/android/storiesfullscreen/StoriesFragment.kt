@@ -19,8 +19,8 @@ import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.network.response.FullscreenStoriesResponse
 import ru.syredex.android.storiesfullscreen.view.StoriesProgressView
 import ui.stories.StoriesAdapter
-import utils.getErrorMessage
-import utils.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.showToastMessage
 import views.FullscreenStoriesView
 
 class StoriesFragment : BaseBindingFragment<FragmentFullscreenStoriesBinding>(), FullscreenStoriesView,

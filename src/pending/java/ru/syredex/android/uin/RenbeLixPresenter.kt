@@ -7,10 +7,10 @@ import androidx.annotation.StringRes
 import app.analytics.AnalyticsTracker
 import api.ApiException
 import api.AutoPaymentException
-import callback.SuccessCallback
+import callbacks.SuccessCallback
 import app.review.FeatureStore
 import moxy.InjectViewState
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import app.uin.UinInfoRepository
@@ -18,8 +18,8 @@ import app.uin.UinView
 import uininfo.UinInfoData
 import app.inject.ElapsedRealtimeClock
 import app.inject.TermsOfUseChecker
-import util.ignore
-import util.startsWith182
+import app.inject.ignore
+import app.inject.startsWith182
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit

@@ -12,10 +12,10 @@ import galmelor.dialogs.NetworkMonitor
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import app.inject.AndroidVersion
-import utils.enqueueDownloadWithName
-import utils.guessFileName
-import utils.ignore
-import utils.isHttpLink
+import app.inject.enqueueDownloadWithName
+import app.inject.guessFileName
+import app.inject.ignore
+import app.inject.isHttpLink
 
 class WebViewFeaturePresenter(
     private val networkStatusManager: NetworkMonitor,

@@ -10,6 +10,13 @@ data class Error(
     @Json(name = "errorName") val errorName: String? = null,
     @Json(name = "fields") val info: ValidationInfo? = null
 ) {
+    /** The server's errorDesc text, read by callers as message or errorDesc. */
+    val message: String? get() = errorMessage
+    val errorDesc: String? get() = errorMessage
+    val code: Int get() = errorCode
+    /** The server's errorName, shown as the error's title. */
+    val title: String? get() = errorName
+
     companion object ErrorFactory {
         /**
          * Codes: unknownError uses 1, while emptyError and errorWithMessage both use 0. Only

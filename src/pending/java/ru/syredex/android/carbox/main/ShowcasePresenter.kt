@@ -11,9 +11,9 @@ import meldetro.MeldetroStatusSubscription
 import meldetro.MeldetroUserStatusUseCase
 import meldetro.UserLocationManager
 import extensions.handleNotificationOpen
-import extensions.ignore
+import app.inject.ignore
 import extensions.isActionLink
-import extensions.isHttpLink
+import app.inject.isHttpLink
 import extensions.trackNotificationSource
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposables

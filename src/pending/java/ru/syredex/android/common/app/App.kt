@@ -22,6 +22,17 @@ class App : Application() {
     companion object {
         lateinit var appComponent: AppComponent
 
+        /** The other names screens use for the same component. */
+        fun appComponent(): AppComponent = appComponent
+
+        fun component(): AppComponent = appComponent
+
+        val di: AppComponent get() = appComponent
+
+        fun get(): AppComponent = appComponent
+
+        fun inject(): AppComponent = appComponent
+
         val openCount: Long
             get() = appComponent.preferences.getLong("pref_open_count")
 

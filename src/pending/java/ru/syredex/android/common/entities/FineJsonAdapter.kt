@@ -1,5 +1,8 @@
 package ru.syredex.android.common.entities
 
+import ru.syredex.android.common.serializers.AnyBoolean
+import ru.syredex.android.common.serializers.Coordinates
+import ru.syredex.android.common.serializers.DateTime
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -17,41 +20,41 @@ class FineJsonAdapter(moshi: Moshi) : JsonAdapter<Fine>() {
    */
   private val options = JsonReader.Options.of("id", "fineStatus", "fineAmount", "amountToPay", "accrualOriginalAmount", "ordinanceNumber", "offenceDateTime", "offenceLocation", "offenceType", "offenceDesc", "offenceShortDescription", "coordinates", "mapUrl", "gibddINN", "gibddOKTMO", "gibddName", "gibddPhone", "gibddPlace", "gibddCoordinates", "is_overdue", "vehicleModel", "vehiclePlate", "stsNumber", "driverLicense", "innNumber", "statementDate", "fileUrl", "photos", "closed_by_user", "paid_another_where", "discountInfo", "progress", "fineStatusRule", "photoRequestAllowed", "orderId", "timeToPaid", "deletedByUser", "deletedByUserDateTime", "finePdfUrl", "disputeUrl", "stsId", "driverLicenseId", "innId")
 
-  private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
+  private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "fineStatus")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "fineStatus")
 
   /**
    * The DateTime qualifier routes offenceDateTime, statementDate and deletedByUserDateTime through
    * this one adapter, both when reading and when writing.
    */
-  private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, setOf(DateTime()),
+  private val nullableLongAdapter = moshi.adapter<Long>(Long::class.javaObjectType, setOf(DateTime()),
       "offenceTime")
 
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(),
+  private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(),
       "offenceLocation")
 
-  private val latLngAdapter = moshi.adapter(LatLng::class.java, setOf(Coordinates()), "coordinates")
+  private val latLngAdapter = moshi.adapter<LatLng>(LatLng::class.java, setOf(Coordinates()), "coordinates")
 
-  private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(),
+  private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(),
       "isOverdue")
 
   private val listOfStringAdapter = moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "photos")
 
   /**
-   * The IntBoolean qualifier applies only to closed_by_user and photoRequestAllowed. is_overdue,
+   * The AnyBoolean qualifier applies only to closed_by_user and photoRequestAllowed. is_overdue,
    * paid_another_where and deletedByUser use the plain Boolean adapter.
    */
-  private val nullableBooleanAdapter = moshi.adapter(Boolean::class.java, setOf(IntBoolean()),
+  private val nullableBooleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, setOf(AnyBoolean()),
       "isClosedByUser")
 
-  private val discountInfoAdapter = moshi.adapter(DiscountInfo::class.java, emptySet(), "discountInfo")
+  private val discountInfoAdapter = moshi.adapter<DiscountInfo>(DiscountInfo::class.java, emptySet(), "discountInfo")
 
   private val listOfPayStatusAdapter = moshi.adapter<List<PayStatus>>(Types.newParameterizedType(List::class.java, PayStatus::class.java), emptySet(), "progress")
 
-  private val nullableLongAdapter_1 = moshi.adapter(Long::class.javaObjectType, emptySet(), "orderId")
+  private val nullableLongAdapter_1 = moshi.adapter<Long>(Long::class.javaObjectType, emptySet(), "orderId")
 
-  private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "daysLeftToPay")
+  private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "daysLeftToPay")
 
   @Volatile
   private var constructorRef: Constructor<Fine>? = null
@@ -231,7 +234,7 @@ class FineJsonAdapter(moshi: Moshi) : JsonAdapter<Fine>() {
           mask1 = mask1 and 0xfffffff7.toInt()
         }
 
-        // Unlike closed_by_user and photoRequestAllowed, this key is read without the IntBoolean
+        // Unlike closed_by_user and photoRequestAllowed, this key is read without the AnyBoolean
         // qualifier. It has no default and must be present.
         36 -> isDeletedByUser = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deletedByUser", "deletedByUser", reader)
 

@@ -107,7 +107,7 @@ data class Order(
             deletedByUser, deletedDate, stsId, dlId, innId, isNewOrder, creationDate
         )
         // Only the fine's id is carried over, and it is null when fine is absent.
-        entity.refundDate = fine?.id
+        entity.fineId = fine?.id
         return entity
     }
 }

@@ -1,5 +1,6 @@
 package ru.syredex.android.common.entities
 
+import ru.syredex.android.common.serializers.DateTime
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -91,9 +92,9 @@ class OrderJsonAdapter(
     writer.name("stsNumber")
     nullableStringAdapter.toJson(writer, value.sts)
     writer.name("driverLicense")
-    nullableStringAdapter.toJson(writer, value.driverLicense)
+    nullableStringAdapter.toJson(writer, value.dl)
     writer.name("innNumber")
-    nullableStringAdapter.toJson(writer, value.innNumber)
+    nullableStringAdapter.toJson(writer, value.inn)
     writer.name("date")
     dateAdapter.toJson(writer, value.date)
     writer.name("uin")
@@ -123,7 +124,7 @@ class OrderJsonAdapter(
     writer.name("stsId")
     nullableLongAdapter.toJson(writer, value.stsId)
     writer.name("driverLicenseId")
-    nullableLongAdapter.toJson(writer, value.driverLicenseId)
+    nullableLongAdapter.toJson(writer, value.dlId)
     writer.name("innId")
     nullableLongAdapter.toJson(writer, value.innId)
     writer.name("closedByUser")
@@ -280,8 +281,8 @@ class OrderJsonAdapter(
           accrualOriginalAmount = accrualOriginalAmount,
           number = number ?: throw Util.missingProperty("number", "number", reader),
           sts = sts,
-          driverLicense = driverLicense,
-          innNumber = innNumber,
+          dl = driverLicense,
+          inn = innNumber,
           date = date ?: throw Util.missingProperty("date", "date", reader),
           uin = uin ?: throw Util.missingProperty("uin", "uin", reader),
           description = description ?: throw Util.missingProperty("description", "description",
@@ -300,7 +301,7 @@ class OrderJsonAdapter(
               "deletedByUser", reader),
           deletedDate = deletedDate,
           stsId = stsId,
-          driverLicenseId = driverLicenseId,
+          dlId = driverLicenseId,
           innId = innId
       )
     } else {

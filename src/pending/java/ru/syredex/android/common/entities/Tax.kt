@@ -1,5 +1,6 @@
 package ru.syredex.android.common.entities
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.FromJson
@@ -355,15 +356,15 @@ data class Tax(
         parcel.readString()!!,
         parcel.readString()!!,
         ArrayList<TaxPayInfo>().apply {
-            (0 until parcel.readInt()).mapTo(this) { TaxPayInfo.CREATOR.createFromParcel(parcel) }
+            (0 until parcel.readInt()).mapTo(this) { parcelableCreator<TaxPayInfo>().createFromParcel(parcel) }
         },
         ArrayList<TaxDetail>().apply {
-            (0 until parcel.readInt()).mapTo(this) { TaxDetail.CREATOR.createFromParcel(parcel) }
+            (0 until parcel.readInt()).mapTo(this) { parcelableCreator<TaxDetail>().createFromParcel(parcel) }
         },
         parcel.readInt() != 0,
         parcel.readLong(),
         if (parcel.readInt() == 0) null else TaxPaymentFlow.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else TaxPaymentDescription.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<TaxPaymentDescription>().createFromParcel(parcel),
         parcel.readInt() != 0,
         parcel.readString(),
     )

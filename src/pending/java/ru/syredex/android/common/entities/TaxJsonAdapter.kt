@@ -1,5 +1,10 @@
 package ru.syredex.android.common.entities
 
+import ru.syredex.android.common.serializers.NullToLong
+import ru.syredex.android.common.serializers.NullToEmptyString
+import ru.syredex.android.common.serializers.AnyBoolean
+import ru.syredex.android.common.serializers.AnyString
+import ru.syredex.android.common.serializers.StringToLong
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -48,14 +53,14 @@ class TaxJsonAdapter(moshi: Moshi): JsonAdapter<Tax>() {
      */
     private val taxYearAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(AnyString()), "year")
     /**
-     * The StringToBoolean qualifier is shared by isPenalties and isPartialPaymentAvailable.
+     * The AnyBoolean qualifier is shared by isPenalties and isPartialPaymentAvailable.
      * isPaidByService uses the unqualified adapter.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, setOf(StringToBoolean()), "isPenalties")
-    private val executionCompletionDateAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(DateString()), "executionCompletionDate")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, setOf(AnyBoolean()), "isPenalties")
+    private val executionCompletionDateAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(NullToEmptyString()), "executionCompletionDate")
     private val progressAdapter: JsonAdapter<List<TaxPayInfo>> = moshi.adapter(Types.newParameterizedType(List::class.java, TaxPayInfo::class.java), emptySet(), "progress")
     private val detailsAdapter: JsonAdapter<List<TaxDetail>> = moshi.adapter(Types.newParameterizedType(List::class.java, TaxDetail::class.java), emptySet(), "details")
-    private val minPartialPaymentAmountAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, setOf(AmountLong()), "minPartialPaymentAmount")
+    private val minPartialPaymentAmountAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, setOf(NullToLong()), "minPartialPaymentAmount")
     private val paymentFlowAdapter: JsonAdapter<TaxPaymentFlow?> = moshi.adapter(TaxPaymentFlow::class.java, emptySet(), "paymentFlow")
     private val paymentDescriptionAdapter: JsonAdapter<TaxPaymentDescription?> = moshi.adapter(TaxPaymentDescription::class.java, emptySet(), "paymentDescription")
     private val isPaidByServiceAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isPaidByService")
@@ -144,7 +149,7 @@ class TaxJsonAdapter(moshi: Moshi): JsonAdapter<Tax>() {
                     mask0 = mask0 and (1 shl 9).inv()
                 }
                 10 -> {
-                    // amount is read with the unqualified Long adapter, not the AmountLong one
+                    // amount is read with the unqualified Long adapter, not the NullToLong one
                     // used for minPartialPaymentAmount.
                     amount = positionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount", reader)
                     mask0 = mask0 and (1 shl 10).inv()

@@ -1,5 +1,6 @@
 package ru.syredex.android.common.entities
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -77,7 +78,7 @@ data class TaxUnited(
             Tax.Document.CREATOR.createFromParcel(parcel),
             parcel.readLong(),
             if (parcel.readInt() == 0) null else parcel.readLong(),
-            List(parcel.readInt()) { TaxPayInfo.CREATOR.createFromParcel(parcel) },
+            List(parcel.readInt()) { parcelableCreator<TaxPayInfo>().createFromParcel(parcel) },
             List(parcel.readInt()) { TaxDetailShort.CREATOR.createFromParcel(parcel) }
         )
 

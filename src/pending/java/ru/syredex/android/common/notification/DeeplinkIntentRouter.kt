@@ -7,18 +7,18 @@ import android.os.Bundle
 import android.util.Base64
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
-import ext.substringBetween
+import app.ext.substringBetween
 import app.inject.BrowserLauncher
 import app.inject.FlavorProvider
 import inject.buildSignedUrl
-import inject.isAppScheme
+import app.inject.isAppScheme
 import inject.isExternalOpen
-import inject.isHttpLink
+import app.inject.isHttpLink
 import inject.isHttpsUri
 import inject.isInternalOpen
 import inject.isPartnerUri
 import inject.isServiceHost
-import model.DocumentType
+import app.model.DocumentType2
 import app.vehicle.User
 import ru.syredex.android.common.contact.ContactFormActivity
 import ru.syredex.android.common.entities.DebtType
@@ -230,7 +230,7 @@ class DeeplinkIntentRouter(
     }
 
     private fun addDlIntent(args: Bundle): Intent {
-        return AddingActivity.newIntent(context, DocumentType.DL, args, eventCard = R.string.event_add_dl_screen_from_deeplink)
+        return AddingActivity.newIntent(context, DocumentType2.DL, args, eventCard = R.string.event_add_dl_screen_from_deeplink)
     }
 
     private fun addInnIntent(args: Bundle): Intent {
@@ -238,11 +238,11 @@ class DeeplinkIntentRouter(
     }
 
     private fun addOrganizationIntent(args: Bundle): Intent {
-        return AddingActivity.newIntent(context, DocumentType.ORGANIZATION, args)
+        return AddingActivity.newIntent(context, DocumentType2.ORGANIZATION, args)
     }
 
     private fun transportPolicyIntent(carId: Long, args: Bundle): Intent {
-        return ProfileCommonDocumentActivity.createTransportIntent(context, DocumentType.TRANSPORT, carId, args)
+        return ProfileCommonDocumentActivity.createTransportIntent(context, DocumentType2.TRANSPORT, carId, args)
     }
 
     private fun addPassportIntent(args: Bundle): Intent {
@@ -260,10 +260,10 @@ class DeeplinkIntentRouter(
 
     private fun addStsIntent(args: Bundle, queryPairs: Map<String, String?>): Intent {
         val isRegistrationFlow = queryPairs["is_registration_flow"]?.toBooleanStrictOrNull() ?: false
-        return AddingActivity.newIntent(context, DocumentType.TRANSPORT, args, isRegistrationFlow = isRegistrationFlow)
+        return AddingActivity.newIntent(context, DocumentType2.TRANSPORT, args, isRegistrationFlow = isRegistrationFlow)
     }
 
-    private fun documentIntent(id: Long, docType: DocumentType, args: Bundle): Intent {
+    private fun documentIntent(id: Long, docType: DocumentType2, args: Bundle): Intent {
         return ProfileCommonDocumentActivity.createIntent(context, docType, id, args)
     }
 
@@ -346,15 +346,15 @@ class DeeplinkIntentRouter(
             "car_owner" -> {
                 list.add(transportDocumentIntent(carId, args))
                 if (stsId == null) return
-                profileDocumentIntent(stsId, DocumentType.STS, args)
+                profileDocumentIntent(stsId, DocumentType2.STS, args)
             }
             "dc" -> {
                 list.add(transportDocumentIntent(carId, args))
-                documentIntent(carId, DocumentType.DC, args)
+                documentIntent(carId, DocumentType2.DC, args)
             }
             "pts" -> {
                 list.add(transportDocumentIntent(carId, args))
-                documentIntent(carId, DocumentType.PTS, args)
+                documentIntent(carId, DocumentType2.PTS, args)
             }
             "sts" -> {
                 list.add(transportDocumentIntent(carId, args))
@@ -373,10 +373,10 @@ class DeeplinkIntentRouter(
     ) {
         if (!path.hasNext()) return
         val (idKey, docType) = when (path.next()) {
-            "policy" -> "policy_id" to DocumentType.GALMELOR
-            "car_owner" -> "sts_id" to DocumentType.STS
-            "dc" -> "dc_id" to DocumentType.DC
-            "dl" -> "dl_id" to DocumentType.DL
+            "policy" -> "policy_id" to DocumentType2.GALMELOR
+            "car_owner" -> "sts_id" to DocumentType2.STS
+            "dc" -> "dc_id" to DocumentType2.DC
+            "dl" -> "dl_id" to DocumentType2.DL
             "car" -> {
                 val carId = queryPairs["car_id"]?.toLongOrNull()
                 if (carId != null) {
@@ -385,12 +385,12 @@ class DeeplinkIntentRouter(
                 }
                 return
             }
-            "inn" -> "inn_id" to DocumentType.INN
-            "pts" -> "pts_id" to DocumentType.PTS
-            "sts" -> "sts_id" to DocumentType.STS
-            "snils" -> "snils_id" to DocumentType.SNILS
-            "organization" -> "organization_id" to DocumentType.ORGANIZATION
-            "passport" -> "passport_id" to DocumentType.PASSPORT
+            "inn" -> "inn_id" to DocumentType2.INN
+            "pts" -> "pts_id" to DocumentType2.PTS
+            "sts" -> "sts_id" to DocumentType2.STS
+            "snils" -> "snils_id" to DocumentType2.SNILS
+            "organization" -> "organization_id" to DocumentType2.ORGANIZATION
+            "passport" -> "passport_id" to DocumentType2.PASSPORT
             else -> return
         }
         val id = queryPairs[idKey]?.toLongOrNull() ?: return
@@ -446,7 +446,7 @@ class DeeplinkIntentRouter(
         }
     }
 
-    private fun profileDocumentIntent(id: Long, docType: DocumentType, args: Bundle): Intent {
+    private fun profileDocumentIntent(id: Long, docType: DocumentType2, args: Bundle): Intent {
         return ProfileCommonDocumentActivity.createDocumentIntent(context, docType, id, args)
     }
 
@@ -458,7 +458,7 @@ class DeeplinkIntentRouter(
     }
 
     private fun transportDocumentIntent(id: Long, args: Bundle): Intent {
-        return ProfileCommonDocumentActivity.createDocumentIntent(context, DocumentType.TRANSPORT, id, args)
+        return ProfileCommonDocumentActivity.createDocumentIntent(context, DocumentType2.TRANSPORT, id, args)
     }
 
     private fun appHostIntents(args: Bundle, uri: Uri, userId: User): List<Intent> {

@@ -9,7 +9,7 @@ import api.FinesApi
 
 import io.reactivex.schedulers.Schedulers
 
-import app.scheduling.AndroidSchedulers
+import app.scheduling.MainThreadSchedulers
 
 import ru.rostaxes.android.R
 
@@ -26,7 +26,7 @@ class NotificationModel(
         apiService
             .trackPushNotification(category, trackingId, event.value)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
             .ignoreElement()
             .subscribe()
     }

@@ -22,7 +22,7 @@ import app.di.presenters.ProfileRepository
 import ru.syredex.android.common.database.Database
 import ru.rostaxes.android.R
 
-import util.print
+import app.inject.print
 
 /**
  * Хендлер уведомлений

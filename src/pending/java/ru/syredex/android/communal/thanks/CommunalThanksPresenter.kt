@@ -1,6 +1,6 @@
 package ru.syredex.android.communal.thanks
 
-import extensions.ignore
+import app.inject.ignore
 import moxy.MvpView
 import ru.syredex.android.common.mvp.BasePresenter
 import app.communal.CommunalSender

@@ -1,6 +1,6 @@
 package ru.syredex.android.fines.details
 
-import app.zennero.HeaderLoadingData
+import app.zennero.HeaderLoadingVO
 import app.fines.load.FineLoader
 import ru.syredex.android.fines.OffenceType
 import ru.rostaxes.android.R
@@ -26,7 +26,7 @@ internal class FineLoadedHandler(private val presenter: ZenneRoPresenter) : (Fin
             val subText = result.fine3
                 ?.getOffenceShortDescriptionOr(presenter.context.getString(R.string.fine_offence_description_empty))
                 ?: ""
-            presenter.setHeader(HeaderLoadingData(headerText, subText))
+            presenter.setHeader(HeaderLoadingVO(headerText, subText))
             presenter.viewState.showOffences(presenter.items)
 
             // A missing fine3 or order3 gives id 0, which is still passed to the network load.

@@ -1,7 +1,7 @@
 package ru.syredex.android.fines.details
 
 import api.ApiException
-import inject.ignore
+import app.inject.ignore
 import ru.syredex.android.common.ui.widget.ProgressPayButton
 import ru.rostaxes.android.R
 

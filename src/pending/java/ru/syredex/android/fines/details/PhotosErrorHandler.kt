@@ -2,7 +2,7 @@ package ru.syredex.android.fines.details
 
 import api.ApiException
 import api.AutoPaymentException
-import app.zennero.PhotosItem
+import app.zennero.PhotosVO
 import ru.rostaxes.android.R
 
 internal class PhotosErrorHandler(
@@ -15,12 +15,12 @@ internal class PhotosErrorHandler(
      */
     override fun invoke(error: Throwable) {
         if (error is ApiException) {
-            presenter.onPhotosUpdated(PhotosItem.LoadState.ERROR, null)
+            presenter.onPhotosUpdated(PhotosVO.LoadState.ERROR, null)
             // A null description becomes an empty string.
             val message = error.error.errorDesc.orEmpty()
             presenter.showMessageIfNeeded(loading, message)
         } else {
-            presenter.onPhotosUpdated(PhotosItem.LoadState.ERROR, null)
+            presenter.onPhotosUpdated(PhotosVO.LoadState.ERROR, null)
             val message = if (error is AutoPaymentException) { // no photos
                 presenter.context.getString(R.string.fine_photos_not_found)
             } else {

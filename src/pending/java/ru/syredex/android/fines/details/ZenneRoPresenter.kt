@@ -13,19 +13,19 @@ import app.zennero.DescriptionVo
 import app.zennero.DisputeItem
 import app.zennero.Documents
 import zennero.ErrorItem
-import app.zennero.HeaderLoadingData
+import app.zennero.HeaderLoadingVO
 import app.zennero.HeaderVo
 import zennero.InsuranceVo
 import app.zennero.KeyValueVo
 import zennero.LoadingItem
-import app.zennero.MapAndPhotosData
-import app.zennero.MapVo
+import app.zennero.MapAndPhotosVO
+import app.zennero.MapVO
 import app.zennero.MoveToPaidVo
 import zennero.OffenceLocationVo
-import app.zennero.PhotosItem
-import app.zennero.TitleData
+import app.zennero.PhotosVO
+import app.zennero.TitleVO
 import app.ui.items.HorizontalSpaceVO
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import api.ApiException
 import app.payment.request.UserNotificationsUseCase
 import ru.syredex.android.common.entities.DebtType
@@ -50,12 +50,12 @@ import app.fines.load.FinePhotosLoader
 import app.fines.load.MapAndPhotosRelay
 import app.fines.load.PaymentDataLoader
 import app.inject.DateUtils
-import utils.clearCacheDir
-import utils.formatAmountFromContext
-import utils.getColorCompat
+import app.inject.clearCacheDir
+import app.inject.formatAmountFromContext
+import app.inject.getColorCompat
 import utils.getPayDefectsDescRes
 import utils.handleNotificationData
-import utils.orThrow
+import app.inject.orThrow
 import utils.toAnalyticsPaymentType
 import utils.toDocumentNumber
 import utils.trackNotificationClick
@@ -109,7 +109,7 @@ class ZenneRoPresenter(
 
     private var paymentInfo: PaymentDataLoader.PayDataResult? = null
 
-    private var photosInfo: PhotosItem? = null
+    private var photosInfo: PhotosVO? = null
 
     private var offenceType: OffenceType = OffenceType.FINE
 
@@ -124,7 +124,7 @@ class ZenneRoPresenter(
      */
     private val items = mutableListOf<Any>()
 
-    private var header: HeaderLoadingData = HeaderLoadingData()
+    private var header: HeaderLoadingVO = HeaderLoadingVO()
 
     private val argbEvaluator = ArgbEvaluator()
 
@@ -221,14 +221,14 @@ class ZenneRoPresenter(
         interact(photosUseCase, id) {
             onStart(false) {
                 photosStartTime = System.currentTimeMillis()
-                applyPhotos(PhotosItem.LoadState.LOADING)
+                applyPhotos(PhotosVO.LoadState.LOADING)
             }
             onSuccess(false) { photos: List<String> ->
-                applyPhotos(PhotosItem.LoadState.COMPLETE, photos)
+                applyPhotos(PhotosVO.LoadState.COMPLETE, photos)
                 sendPhotosUploadedEvent()
             }
             onError(false) { error: Throwable ->
-                applyPhotos(PhotosItem.LoadState.NO_LOADING)
+                applyPhotos(PhotosVO.LoadState.NO_LOADING)
                 showMessage(needLoadingState, error.message.orEmpty())
             }
         }
@@ -261,8 +261,8 @@ class ZenneRoPresenter(
      * republished. Omitting photos resets them to null, as happens for LOADING and NO_LOADING.
      * With no MapAndPhotosData in items, nothing is published.
      */
-    private fun applyPhotos(state: PhotosItem.LoadState, photos: List<String>? = null) {
-        val photosState = items.find { it is MapAndPhotosData } as MapAndPhotosData?
+    private fun applyPhotos(state: PhotosVO.LoadState, photos: List<String>? = null) {
+        val photosState = items.find { it is MapAndPhotosVO } as MapAndPhotosVO?
         val photosItem = photosInfo ?: photosState?.photos
         photosItem?.state = state
         photosItem?.photos = photos
@@ -626,9 +626,9 @@ class ZenneRoPresenter(
                 eventId = R.string.event_fine_details_copy_order_uin
             }
         }
-        items += SpaceVO2(R.dimen.size_xs)
+        items += SpaceVO(R.dimen.size_xs)
         items += DateAndUinVo(uin, date, uinText, eventId)
-        items += SpaceVO2(R.dimen.size_l)
+        items += SpaceVO(R.dimen.size_l)
         return items
     }
 
@@ -685,7 +685,7 @@ class ZenneRoPresenter(
         }
         return mutableListOf<Any>().apply {
             if (isPaymentAvailable(data)) {
-                this += SpaceVO2(R.dimen.size_xl)
+                this += SpaceVO(R.dimen.size_xl)
                 // The dispute item needs feature 478, a fine rather than an order, and a
                 // disputeUrl. Its flag stays true until the dispute button has been clicked once.
                 if (featureManager.hasFeature(478)
@@ -699,9 +699,9 @@ class ZenneRoPresenter(
                     }
                 }
                 this += MoveToPaidVo(isDeleted, data.type)
-                this += SpaceVO2(R.dimen.fine_details_pay_buttons_margin)
+                this += SpaceVO(R.dimen.fine_details_pay_buttons_margin)
             } else {
-                this += SpaceVO2(R.dimen.size_l)
+                this += SpaceVO(R.dimen.size_l)
             }
         }
     }
@@ -841,14 +841,14 @@ class ZenneRoPresenter(
             }
         }
         if (showReceipt || showCheque) {
-            items += SpaceVO2(R.dimen.size_xs)
-            items += TitleData(
+            items += SpaceVO(R.dimen.size_xs)
+            items += TitleVO(
                 R.drawable.ic_fine_details_receipt,
                 R.string.tax_details_receipt_title
             )
-            items += SpaceVO2(R.dimen.size_s)
+            items += SpaceVO(R.dimen.size_s)
             items += Documents(fineId, receiptUrl, chequeUrl)
-            items += SpaceVO2(R.dimen.size_m)
+            items += SpaceVO(R.dimen.size_m)
         }
         return items
     }
@@ -856,8 +856,8 @@ class ZenneRoPresenter(
     private fun buildDetailItems(data: FineLoader.Result): List<Any> {
         val items = mutableListOf<Any>()
         val fine = data.fine ?: return items
-        items += SpaceVO2()
-        items += TitleData(R.drawable.ic_tax_details, R.string.fine_details_title_detail)
+        items += SpaceVO()
+        items += TitleVO(R.drawable.ic_tax_details, R.string.fine_details_title_detail)
         items += KeyValueVo(
             keyId = R.string.fine_ordinance_number,
             value = fine.ordinanceNumber,
@@ -1056,8 +1056,8 @@ class ZenneRoPresenter(
         val fine = data.fine ?: return emptyList()
         if (!fine.lawPart.isNullOrBlank()) {
             if (!fine.offenceDesc.isNullOrBlank()) {
-                items += SpaceVO2(R.dimen.size_l)
-                items += TitleData(R.drawable.ic_law_part, R.string.fine_details_title_law_part)
+                items += SpaceVO(R.dimen.size_l)
+                items += TitleVO(R.drawable.ic_law_part, R.string.fine_details_title_law_part)
                 items += DescriptionVo(
                     description = fine.offenceDesc,
                     lawPart = fine.lawPart
@@ -1082,45 +1082,45 @@ class ZenneRoPresenter(
         val pinDrawable = if (fine.coordinates == null) R.drawable.ic_pin_location else R.drawable.ic_pin_camera
         when {
             hasCoordinates && hasPhotos -> {
-                items += TitleData(R.drawable.ic_place, R.string.fine_details_title_map_and_photo)
-                items += SpaceVO2()
-                val mapData = MapVo(
+                items += TitleVO(R.drawable.ic_place, R.string.fine_details_title_map_and_photo)
+                items += SpaceVO()
+                val mapData = MapVO(
                     location = fine.coordinates ?: fine.gibddCoordinates ?: DEFAULT_LOCATION,
                     zoom = zoom,
                     pinDrawable = pinDrawable
                 )
                 val photos = if (!fine.photos.isNullOrEmpty()) {
-                    PhotosItem(PhotosItem.LoadState.COMPLETE, fine.photos)
+                    PhotosVO(PhotosVO.LoadState.COMPLETE, fine.photos)
                 } else {
-                    PhotosItem(PhotosItem.LoadState.NO_LOADING, null)
+                    PhotosVO(PhotosVO.LoadState.NO_LOADING, null)
                 }
                 photosInfo = photos
-                items += MapAndPhotosData(uin, mapData, photos)
+                items += MapAndPhotosVO(uin, mapData, photos)
             }
             hasCoordinates && !hasPhotos -> {
-                items += TitleData(R.drawable.ic_place, R.string.fine_details_title_map)
-                items += SpaceVO2()
-                items += MapVo(
+                items += TitleVO(R.drawable.ic_place, R.string.fine_details_title_map)
+                items += SpaceVO()
+                items += MapVO(
                     fine.coordinates ?: fine.gibddCoordinates ?: DEFAULT_LOCATION,
                     zoom,
                     pinDrawable
                 )
             }
             !hasCoordinates && hasPhotos -> {
-                items += TitleData(R.drawable.ic_place, R.string.fine_details_title_photo)
-                items += SpaceVO2()
+                items += TitleVO(R.drawable.ic_place, R.string.fine_details_title_photo)
+                items += SpaceVO()
                 val photos = if (!fine.photos.isNullOrEmpty()) {
-                    PhotosItem(PhotosItem.LoadState.COMPLETE, fine.photos)
+                    PhotosVO(PhotosVO.LoadState.COMPLETE, fine.photos)
                 } else {
-                    PhotosItem(PhotosItem.LoadState.NO_LOADING, null)
+                    PhotosVO(PhotosVO.LoadState.NO_LOADING, null)
                 }
                 photosInfo = photos
-                items += MapAndPhotosData(uin, null, photos)
+                items += MapAndPhotosVO(uin, null, photos)
             }
         }
         // The location text is added whenever present, whatever map or photo blocks were built.
         if (!fine.offenceLocation.isNullOrEmpty()) {
-            items += SpaceVO2()
+            items += SpaceVO()
             items += OffenceLocationVo(fine.offenceLocation)
         }
         return items.toList()
@@ -1132,8 +1132,8 @@ class ZenneRoPresenter(
     private fun buildOrderItems(data: FineLoader.Result): List<Any> {
         val items = mutableListOf<Any>()
         if (data.type != OffenceType.ORDER) return items
-        items += SpaceVO2(R.dimen.size_s)
-        items += TitleData(R.drawable.ic_law_debt, R.string.fine_details_title_order, R.color.base_red)
+        items += SpaceVO(R.dimen.size_s)
+        items += TitleVO(R.drawable.ic_law_debt, R.string.fine_details_title_order, R.color.base_red)
         val order = data.order ?: return items
         if (order.number.isNotBlank()) {
             items += KeyValueVo(

@@ -32,7 +32,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import moxy.presenter.InjectPresenter
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.entities.Error
@@ -53,7 +53,7 @@ import ru.syredex.android.profile.sts.AddOnlyStsActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.uin.RenbeLixActivity
 import ru.rostaxes.android.R
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 
 class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
 
@@ -92,7 +92,8 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         return FinesBinding.inflate(inflater, container, false)
     }
 
-    override fun onViewBound(view: View) {
+    override fun View.onViewBound() {
+        val view = this
         // adapter and pullToRefreshView are lateinit. updateList or showFines before this runs
         // would throw.
         adapter = FeedAdapter(presenter::clickItem)
@@ -139,7 +140,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         presenter.refreshFines()
     }
 
-    override fun showFilter(item: BannerSlimItem) {
+    override fun showFilter(item: BannerSlimItemVO) {
         // The banner shows one of error, loading or item. Each show method sets all three so no
         // earlier state leaks through.
         with(binding.viewSlimBanner) {

@@ -43,7 +43,7 @@ import ru.syredex.android.fines.pager.FineTabItem
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.syredex.android.payment.entities.PaymentType
 import ru.rostaxes.android.R
-import subscribers.FlowableCallback
+import subscribers.ErrorCallback
 import app.fines.support.BannerWidgetViewModel
 import app.fines.support.FineOffersInteractor
 import app.fines.support.SubscriptionMapSource
@@ -51,15 +51,15 @@ import app.fines.FineSyncManager
 import app.inject.AppRateManager
 import utils.ColorUtils
 import utils.TimeUtils
-import utils.applyIoMainFlowable
-import utils.applyIoMainSingle
-import utils.formatAmount
-import utils.isHttpLink
-import utils.isMailtoLink
-import utils.log
-import utils.print
+import app.inject.applyIoMainFlowable
+import app.inject.applyIoMainSingle
+import app.inject.formatAmount
+import app.inject.isHttpLink
+import app.inject.isMailtoLink
+import app.inject.log
+import app.inject.print
 import utils.toAnalyticsPaymentType
-import utils.withDividers
+import app.inject.withDividers
 import app.feed.repository.WidgetListRepository
 import java.util.concurrent.TimeUnit
 
@@ -469,7 +469,7 @@ class FinesListPresenter(
     private fun subscribeToPaymentTypes() {
         subscribeFlowable(
             paymentTypesModel.paymentTypesFlow,
-            object : FlowableCallback<PaymentTypesModel.PaymentTypes>() {
+            object : ErrorCallback<PaymentTypesModel.PaymentTypes>() {
                 override fun handleError(e: Throwable) {}
 
                 override fun handleNext(item: PaymentTypesModel.PaymentTypes) {
@@ -495,7 +495,7 @@ class FinesListPresenter(
     private fun subscribeToFineSync() {
         subscribeFlowable(
             fineSyncModel.observeFinesState(),
-            object : FlowableCallback<FineSyncManager.SyncResult>() {
+            object : ErrorCallback<FineSyncManager.SyncResult>() {
                 override fun handleError(e: Throwable) {}
 
                 override fun handleNext(item: FineSyncManager.SyncResult) {
@@ -857,7 +857,7 @@ class FinesListPresenter(
     private fun subscribeToWidgetModel() {
         subscribeFlowable(
             talvevikWidgetModel.subscribeToModel(),
-            object : FlowableCallback<BannerWidgetViewModel.BannerState>() {
+            object : ErrorCallback<BannerWidgetViewModel.BannerState>() {
                 override fun handleError(e: Throwable) {}
 
                 override fun handleNext(item: BannerWidgetViewModel.BannerState) {

@@ -2,7 +2,7 @@ package ru.syredex.android.fines.list;
 
 import app.fines.FineSyncManager;
 
-import widget.banner.BannerSlimItem;
+import widget.banner.BannerSlimItemVO;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -81,7 +81,7 @@ public interface TalveVikView extends BaseView {
 
     void showPaymentOptions(List merchants, List authMethods, PaymentType paymentType);
 
-    void showFilter(BannerSlimItem finesOff);
+    void showFilter(BannerSlimItemVO finesOff);
 
     void setEmptyVisible(boolean shouldEmpty);
 

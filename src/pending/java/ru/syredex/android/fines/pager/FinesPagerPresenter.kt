@@ -17,8 +17,8 @@ import app.inject.FlavorProvider
 import app.inject.RateStatus
 import app.inject.getColorCompat
 import app.inject.ignore
-import app.observers.SuccessCallback
-import app.subscribers.ErrorCallback
+import callbacks.SuccessCallback
+import subscribers.ErrorCallback
 import app.vehicle.User
 import profile.transport.data.InsuranceLinkUseCase
 import ru.syredex.android.common.mvp.BasePresenter
@@ -78,7 +78,7 @@ class FinesPagerPresenter(
      * a user with an id and a null or empty email.
      */
     private fun checkUserAlreadyWithProfile() {
-        subscribeSingle(userController.getCurrentUser(), object : SuccessCallback<User> {
+        subscribeSingle(userController.getCurrentUser(), object : SuccessCallback<User>() {
             override fun onError(e: Throwable) {
                 ignore(e)
             }
@@ -133,7 +133,7 @@ class FinesPagerPresenter(
     private fun loadFinesCount() {
         if (featureManager.hasFeature(319)) {
             // The emitted count is not used; every change just triggers a full tab reload.
-            subscribeFlowable(finesModel.subscribeToFineChanges(), object : ErrorCallback<Int> {
+            subscribeFlowable(finesModel.subscribeToFineChanges(), object : ErrorCallback<Int>() {
                 override fun onError(t: Throwable) {
                     t.printStackTrace()
                 }
@@ -148,7 +148,7 @@ class FinesPagerPresenter(
     }
 
     private fun observeSyncState() {
-        subscribeFlowable(finesModel.subscribeToAllTables(), object : ErrorCallback<Boolean> {
+        subscribeFlowable(finesModel.subscribeToAllTables(), object : ErrorCallback<Boolean>() {
             override fun onError(t: Throwable) {
                 t.printStackTrace()
             }
@@ -176,7 +176,7 @@ class FinesPagerPresenter(
     }
 
     fun loadFineTabs() {
-        subscribeSingle(finesModel.loadTabItems(), object : SuccessCallback<List<FineTabItem>> {
+        subscribeSingle(finesModel.loadTabItems(), object : SuccessCallback<List<FineTabItem>>() {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
             }
@@ -225,7 +225,7 @@ class FinesPagerPresenter(
         // Skipped entirely while the repository is loading. Of the emitted values, only
         // "NOTIFY_LIST" reloads the tabs.
         if (!finesModel.isLoading) {
-            subscribeFlowable(finesModel.loadByType("COUNT_FINES"), object : ErrorCallback<String> {
+            subscribeFlowable(finesModel.loadByType("COUNT_FINES"), object : ErrorCallback<String>() {
                 override fun onError(t: Throwable) {
                     t.printStackTrace()
                 }

@@ -27,9 +27,9 @@ import ru.rostaxes.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.inject.WebViewHelper
-import utils.showToast
-import utils.showToastMessage
-import utils.shouldShowPermissionRationale
+import app.inject.showToast
+import app.inject.showToastMessage
+import app.inject.shouldShowPermissionRationale
 
 import views.AppShareItem
 

@@ -11,7 +11,7 @@ import ru.rostaxes.android.R
 
 import app.inject.AndroidVersion
 import app.inject.DateUtils
-import utils.enqueueDownloadWithName
+import app.inject.enqueueDownloadWithName
 
 import views.AppShareItem
 

@@ -9,8 +9,8 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import api.ApiException
 import com.google.android.play.core.review.ReviewInfo
-import extensions.isNetworkError
-import extensions.orThrow
+import app.inject.isNetworkError
+import app.inject.orThrow
 import feedback.FeedbackView
 import app.review.ReviewManager
 import ru.syredex.android.common.mvp.BasePresenter

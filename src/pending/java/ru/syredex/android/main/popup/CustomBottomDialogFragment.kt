@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import bottomdialog.CustomBottomDialogView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.openUrlInBrowserTab
-import extensions.setImageTintColor
-import extensions.setViewTintColor
-import extensions.showToastMessage
+import app.inject.openUrlInBrowserTab
+import app.inject.setImageTintColor
+import app.inject.setViewTintColor
+import app.inject.showToastMessage
 import kotlinx.parcelize.Parcelize
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter

@@ -15,10 +15,10 @@ import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.picasso.Picasso
 import app.dialog.FullScreenDialogFragment
-import extensions.getErrorMessage
-import extensions.hideKeyboard
-import extensions.inputText
-import extensions.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.hideKeyboard
+import app.inject.inputText
+import app.inject.showToastMessage
 import app.base2.LoadingDialog
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App

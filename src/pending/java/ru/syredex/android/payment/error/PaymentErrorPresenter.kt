@@ -3,9 +3,9 @@ package ru.syredex.android.payment.error
 import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
-import extensions.formatAmount
+import app.inject.formatAmount
 import extensions.hasPayableDebt
-import extensions.requireValue
+import app.inject.requireValue
 import app.review.FeatureStore
 import app.payment.request.UserNotificationsUseCase
 import app.support.prepay.PrepaySupportView

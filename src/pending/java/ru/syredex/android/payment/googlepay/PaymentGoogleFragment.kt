@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.base.fragment.BaseFragment
-import extensions.getErrorMessage
+import app.inject.getErrorMessage
 import app.base2.LoadingDialog
 import moxy.ktx.moxyPresenter
 import payment2.PaymentView

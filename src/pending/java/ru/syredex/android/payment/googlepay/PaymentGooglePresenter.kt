@@ -2,7 +2,7 @@ package ru.syredex.android.payment.googlepay
 
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
-import extensions.notNull
+import app.inject.notNull
 import loading.LoadingView
 import loading.ViewStateObserver
 import app.payment2.PaymentInteractor

@@ -7,9 +7,9 @@ import app.analytics.AnalyticsTracker
 import api.ApiException
 import callbacks.ErrorCallback
 import callbacks.SuccessCallback
-import extensions.applyIoMainSingle
-import extensions.ignore
-import extensions.orThrow
+import app.inject.applyIoMainSingle
+import app.inject.ignore
+import app.inject.orThrow
 import app.fines.FineSyncManager
 import app.payment3.PaymentView
 import app.payment2.PaymentInteractor

@@ -26,10 +26,10 @@ import app.fines.FineSyncManager
 import app.fines.TaxesLoader
 import app.trust.TrustStoreLoader
 import app.inject.AndroidVersion
-import utils.enqueueDownloadWithName
+import app.inject.enqueueDownloadWithName
 import utils.getOrDefault
 import utils.hasPayableDebt
-import utils.logError
+import app.inject.logError
 import app.payment2.PaymentInteractor
 import app.payment2.PaymentView
 import app.feed.repository.WidgetListRepository

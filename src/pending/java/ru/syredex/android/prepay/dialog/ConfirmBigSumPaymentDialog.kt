@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import confirmbigsum.ConfirmBigSumView
 import app.ui.binding.BottomBigSumDialogBinding
-import extensions.getDrawableCompat
+import app.inject.getDrawableCompat
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.common.app.App

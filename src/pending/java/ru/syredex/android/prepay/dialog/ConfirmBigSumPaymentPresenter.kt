@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import confirmbigsum.ConfirmBigSumView
-import extensions.formatMoney
+import app.inject.formatMoney
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.payment.entities.PaymentData

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.error.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.DialogBottomFakeAutoPaymentBinding
-import extensions.orThrow
+import app.inject.orThrow
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.PaymentFragment
 import ru.syredex.android.payment.entities.PaymentData

@@ -15,7 +15,7 @@ import ru.syredex.android.prepay.PrepayPresenter
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.rostaxes.android.R
 import app.inject.CardTypeDetector
-import utils.last4DigitCard
+import app.inject.last4DigitCard
 import prepay.view.PrepayView
 
 /**

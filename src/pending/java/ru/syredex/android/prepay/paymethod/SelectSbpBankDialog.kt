@@ -19,7 +19,7 @@ import ru.syredex.android.payment.PaymentFragment
 import ru.syredex.android.prepay.entity.SbpPaymentData
 import ru.rostaxes.android.R
 import app.inject.RoundedTransformation
-import utils.openUrlInBrowserTab
+import app.inject.openUrlInBrowserTab
 import views.SelectSbpBankView
 
 class SelectSbpBankDialog : BaseBottomSheetFragment<SelectSbpBankDialogBinding>(), SelectSbpBankView {

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import inject.ignore
+import app.inject.ignore
 import moxy.InjectViewState
 import app.payment.PaymentRequest
 import paymentmethods.BankItem

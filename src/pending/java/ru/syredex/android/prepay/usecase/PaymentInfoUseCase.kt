@@ -3,7 +3,7 @@ package ru.syredex.android.prepay.usecase
 import app.action.SingleArgAction
 import api.FinesApi
 import io.reactivex.Single
-import inject.applyIoMainSingle
+import app.inject.applyIoMainSingle
 import ru.syredex.android.common.entities.DebtType
 
 class PaymentInfoUseCase(

@@ -9,8 +9,8 @@ import api.ApiException
 import app.analytics.AnalyticsTracker
 import extensions.handleNotification
 import extensions.isActionUri
-import extensions.isAppScheme
-import extensions.isNetworkError
+import app.inject.isAppScheme
+import app.inject.isNetworkError
 import extensions.toPrepayPaymentType
 import extensions.trackNotificationSource
 import payment3.DebtPaymentUseCase

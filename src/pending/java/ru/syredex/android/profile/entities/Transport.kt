@@ -8,7 +8,8 @@ import app.transport.TransportEntity
 import ru.syredex.android.common.entities.Policy
 import ru.syredex.android.common.entities.Sts
 import ru.syredex.android.common.serializers.NullToEmptyString
-import utils.formatIdentifier
+import app.inject.formatIdentifier
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Transport(
@@ -61,6 +62,25 @@ data class Transport(
         get() = if (plateNumber != null && plateRegion != null) "$plateNumber $plateRegion" else ""
 
     fun hasValidSts(): Boolean = sts?.organizationId != null
+
+    /** The profile screens' names for the diagnostic card, the insurance policy and the owner. */
+    var diagnosticCard: Dc?
+        get() = dc
+        set(value) {
+            dc = value
+        }
+
+    var insurancePolicy: Policy?
+        get() = policy
+        set(value) {
+            policy = value
+        }
+
+    var carOwner: TransportOwner?
+        get() = transportOwner
+        set(value) {
+            transportOwner = value
+        }
 
     /**
      * Nested documents are not carried into the entity.
@@ -128,17 +148,17 @@ data class Transport(
                     null
                 }
                 val diagnosticCard = if (parcel.readInt() != 0) {
-                    Dc.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Dc>().createFromParcel(parcel)
                 } else {
                     null
                 }
                 val policy = if (parcel.readInt() != 0) {
-                    Policy.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Policy>().createFromParcel(parcel)
                 } else {
                     null
                 }
                 val transportOwner = if (parcel.readInt() != 0) {
-                    TransportOwner.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<TransportOwner>().createFromParcel(parcel)
                 } else {
                     null
                 }

@@ -3,15 +3,15 @@ package ru.syredex.android.profile.organization
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
-import extensions.flattenListWith
-import extensions.formatIdentifier
+import app.inject.flattenListWith
+import app.inject.formatIdentifier
 import app.review.FeatureStore
 import fines.list.DividerItem
 import organizationitems.AppRateItem
 import organizationitems.EditOrganizationItem
 import organizationitems.OrganizationItem
 import organizationitems.TransportListHeader
-import app.organization.adapter.TransportVo
+import app.organization.adapter.TransportVO
 import app.transport.organization.DeleteTransportInteractor
 import app.transport.organization.OrganizationTransportsInteractor
 import organizationview.ProfileOrganizationView
@@ -80,7 +80,7 @@ class ProfileOrganizationPresenter(
     fun onItemClick(item: Any, arguments: Bundle) {
         when (item) {
             is AppRateItem -> viewState.showAppRate()
-            is TransportVo -> viewState.showTransport(item.id)
+            is TransportVO -> viewState.showTransport(item.id)
             is EditOrganizationItem -> viewState.showOrganizationEdit(organizationId)
         }
     }
@@ -152,7 +152,7 @@ class ProfileOrganizationPresenter(
         }
     }
 
-    private fun toListItem(transport: Transport): TransportVo {
+    private fun toListItem(transport: Transport): TransportVO {
         val plate = transport.getFullPlate()
         // Mark and model are shown only when both are known
         val title = if (!transport.sts?.mark.isNullOrEmpty() && !transport.sts?.model.isNullOrEmpty()) {
@@ -203,7 +203,7 @@ class ProfileOrganizationPresenter(
             else -> null
         }
 
-        return TransportVo(
+        return TransportVO(
             id = transport.transportId,
             iconRes = icon,
             title = finalTitle,

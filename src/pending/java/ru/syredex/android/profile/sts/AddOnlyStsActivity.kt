@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.base2.LoadingDialog
-import extensions.getErrorMessage
-import extensions.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.showToastMessage
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App

@@ -3,7 +3,7 @@ package ru.syredex.android.profile.sts
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import extensions.handleNotification
-import extensions.ignore
+import app.inject.ignore
 import extensions.trackNotificationSource
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.NotificationHelper

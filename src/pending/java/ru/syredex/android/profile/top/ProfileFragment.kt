@@ -31,7 +31,7 @@ import profile.documents.ProfileDocumentItem
 import items.SupportHolder
 import items.SupportItem
 import profile.documents.TransportPolicyHolder
-import profile.documents.TransportVo
+import profile.documents.TransportVO
 import moxy.ktx.moxyPresenter
 import policy.status.PayPolicyDialog
 import profile.AllRightBinding
@@ -51,11 +51,11 @@ import showcase.SpotlightOverlay
 import deeplink.SpotlightTarget
 import app.inject.BrowserLauncher
 import app.inject.VerticalAnchor
-import utils.getErrorMessage
-import utils.positionHorizontally
-import utils.positionVertically
-import utils.setImageTintRes
-import utils.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.positionHorizontally
+import app.inject.positionVertically
+import app.inject.setImageTintRes
+import app.inject.showToastMessage
 
 class ProfileFragment :
     BaseBindingFragment<FragmentProfileBinding>(),
@@ -89,7 +89,7 @@ class ProfileFragment :
             typeStore.add(DocumentItem::class to { parent: ViewGroup -> DocumentHolder(parent) })
             typeStore.add(AppHeaderItem::class to { parent: ViewGroup -> AppHeaderHolder(parent) })
             typeStore.add(ProfileDocumentItem::class to { parent: ViewGroup -> ProfileDocumentHolder(parent) })
-            typeStore.add(TransportVo::class to { parent: ViewGroup ->
+            typeStore.add(TransportVO::class to { parent: ViewGroup ->
                 TransportPolicyHolder(
                     parent,
                     { action: String, eventClick: String -> presenter.onActionClick(action, eventClick) },

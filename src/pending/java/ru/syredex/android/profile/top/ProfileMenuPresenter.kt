@@ -10,9 +10,9 @@ import app.review.FeatureStore
 import app.inject.AppRateManager
 import app.inject.DateUtils
 import app.inject.FlavorProvider
-import core.applyIoMainFlowable
-import core.ignore
-import core.logMessage
+import app.inject.applyIoMainFlowable
+import app.inject.ignore
+import app.inject.logMessage
 import io.reactivex.rxkotlin.addTo
 import menu.ProfileMenuView
 import ru.syredex.android.common.mvp.BasePresenter

@@ -11,7 +11,7 @@ import app.inject.flattenListWith
 import app.inject.formatIdentifier
 import app.inject.ignore
 import app.inject.isHttpLink
-import app.model.DocumentType
+import app.model.DocumentType2
 import app.model.LongStateHolder
 import app.model.ProfileView
 import app.model.SessionStateHolder
@@ -28,7 +28,7 @@ import profile.documents.AppHeaderItem
 import profile.documents.DocumentsOrder
 import profile.documents.OrganizationItem
 import profile.documents.ProfileDocumentItem
-import profile.documents.TransportVo
+import profile.documents.TransportVO
 import recurring.GetRecurringCardsUseCase
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.mvp.BasePresenter
@@ -97,8 +97,8 @@ class ProfilePresenter(
                 logDocumentClick(item.type)
             }
             is ProfileDocumentItem -> showDocumentItem(item)
-            is TransportVo -> viewState.openDocument(DocumentType.TRANSPORT, documentId = item.id)
-            is OrganizationItem -> viewState.openDocument(DocumentType.ORGANIZATION, documentId = item.id)
+            is TransportVO -> viewState.openDocument(DocumentType2.TRANSPORT, documentId = item.id)
+            is OrganizationItem -> viewState.openDocument(DocumentType2.ORGANIZATION, documentId = item.id)
         }
         // Runs for every item type, including unmatched ones. It hides the INN tooltip and passes
         // false to setAddItemsEnabled.
@@ -235,15 +235,15 @@ class ProfilePresenter(
                         .sortedByDescending { it.id }
 
                 val dlVo: List<ProfileDocumentItem> = data.dlList.map { it.toDlItem(context, transportNumbers, isSharingEnabled) }
-                val innVo: List<ProfileDocumentItem> = data.innList.map { ProfileDocumentItem(it.id, DocumentType.INN, it.number, it.series ?: it.number, R.drawable.ic_profile_inn) }
+                val innVo: List<ProfileDocumentItem> = data.innList.map { ProfileDocumentItem(it.id, DocumentType2.INN, it.number, it.series ?: it.number, R.drawable.ic_profile_inn) }
                 val organizationVo = data.organizationList.map {
                     val carCount = if (isInnFilterEnabled) {
                         data.transportList.count { item -> item.transport.sts?.organizationId == it.id }
                     } else null
                     OrganizationItem(it.id, it.name, it.inn, it.kpp, carCount)
                 }
-                val passportVo: List<ProfileDocumentItem> = data.passports.map { ProfileDocumentItem(it.id, DocumentType.PASSPORT, it.number, it.series ?: it.number, R.drawable.ic_profile_pasport) }
-                val snilsVo: List<ProfileDocumentItem> = data.snilses.map { ProfileDocumentItem(it.id, DocumentType.SNILS, it.number, it.series ?: it.number, R.drawable.ic_profile_snils) }
+                val passportVo: List<ProfileDocumentItem> = data.passports.map { ProfileDocumentItem(it.id, DocumentType2.PASSPORT, it.number, it.series ?: it.number, R.drawable.ic_profile_pasport) }
+                val snilsVo: List<ProfileDocumentItem> = data.snilses.map { ProfileDocumentItem(it.id, DocumentType2.SNILS, it.number, it.series ?: it.number, R.drawable.ic_profile_snils) }
                 val bankCardVo: List<ProfileDocumentItem> = bankCards.map { it.createBankCardItem() }
 
                 val transportHeader = AppHeaderItem(context.getString(R.string.profile_header_transport)) as Any
@@ -253,11 +253,11 @@ class ProfilePresenter(
                     val transportList = transportVo.toMutableList<Any>()
                     // This flag is read on every emission, unlike the cached ones.
                     if (featureManager.hasFeature(327)) {
-                        transportList.add(AddMoreItem(DocumentType.TRANSPORT))
+                        transportList.add(AddMoreItem(DocumentType2.TRANSPORT))
                     }
                     transportList.flattenListWith(DocumentsOrder())
                 } else {
-                    listOf(AddMoreItem(DocumentType.TRANSPORT))
+                    listOf(AddMoreItem(DocumentType2.TRANSPORT))
                 }
 
                 val documentHeader = AppHeaderItem(context.getString(R.string.profile_header_documents)) as Any
@@ -267,10 +267,10 @@ class ProfilePresenter(
                         innVo +
                         passportVo +
                         snilsVo +
-                        (if (dlVo.isEmpty()) listOf(AddDocumentVO(DocumentType.DL)) else emptyList()) +
-                        (if (innVo.isEmpty()) listOf(AddDocumentVO(DocumentType.INN)) else emptyList()) +
-                        (if (passportVo.isEmpty()) listOf(AddDocumentVO(DocumentType.PASSPORT)) else emptyList()) +
-                        (if (snilsVo.isEmpty()) listOf(AddDocumentVO(DocumentType.SNILS)) else emptyList())
+                        (if (dlVo.isEmpty()) listOf(AddDocumentVO(DocumentType2.DL)) else emptyList()) +
+                        (if (innVo.isEmpty()) listOf(AddDocumentVO(DocumentType2.INN)) else emptyList()) +
+                        (if (passportVo.isEmpty()) listOf(AddDocumentVO(DocumentType2.PASSPORT)) else emptyList()) +
+                        (if (snilsVo.isEmpty()) listOf(AddDocumentVO(DocumentType2.SNILS)) else emptyList())
 
                 val organizations = if (isOrganizationsHidden) {
                     emptyList<Any>()
@@ -279,7 +279,7 @@ class ProfilePresenter(
                     listOf(organizationHeader) + (if (organizationVo.isNotEmpty()) {
                         organizationVo.flattenListWith(DocumentsOrder())
                     } else {
-                        listOf(AddMoreItem(DocumentType.ORGANIZATION))
+                        listOf(AddMoreItem(DocumentType2.ORGANIZATION))
                     })
                 }
 
@@ -300,10 +300,10 @@ class ProfilePresenter(
                 }
                 documentItems.forEachIndexed { index, item ->
                     if ((item is AddDocumentVO && item.type in listOf(
-                                    DocumentType.DL,
-                                    DocumentType.INN,
-                                    DocumentType.PASSPORT,
-                                    DocumentType.SNILS))
+                                    DocumentType2.DL,
+                                    DocumentType2.INN,
+                                    DocumentType2.PASSPORT,
+                                    DocumentType2.SNILS))
                             || item is ProfileDocumentItem) {
                         highlightPositions.add(index)
                     }
@@ -361,7 +361,7 @@ class ProfilePresenter(
         if (!isInnTooltipNeeded()) {
             return
         }
-        val index = documentItems.indexOfFirst { it is AddDocumentVO && it.type == DocumentType.INN }
+        val index = documentItems.indexOfFirst { it is AddDocumentVO && it.type == DocumentType2.INN }
         // The index is -1 when an INN already exists, since no INN add placeholder is present. In
         // that case the pref is not saved and a later trigger open can retry.
         if (index != -1) {
@@ -383,7 +383,7 @@ class ProfilePresenter(
         viewState.setAddItemsEnabled(showTooltip)
         // Only a placeholder currently showing the tooltip is reset. If there is none, the list is
         // not re-sent.
-        val position = documentItems.indexOfFirst { it is AddDocumentVO && it.type == DocumentType.INN && it.showTooltip }
+        val position = documentItems.indexOfFirst { it is AddDocumentVO && it.type == DocumentType2.INN && it.showTooltip }
         if (position != -1) {
             (documentItems[position] as AddDocumentVO).showTooltip = false
             viewState.showDocuments(documentItems)
@@ -480,7 +480,7 @@ class ProfilePresenter(
     }
 
     private fun showDocumentItem(documentItem: ProfileDocumentItem) {
-        if (documentItem.type == DocumentType.BANK_CARD) {
+        if (documentItem.type == DocumentType2.BANK_CARD) {
             // Opens only if the card is still held in bankCards. Otherwise the click does nothing.
             bankCards.firstOrNull { it.transactionId.toLong() == documentItem.id }?.let { viewState.openBankCard(documentItem.type, it) }
         } else viewState.openDocument(documentItem.type, documentId = documentItem.id)
@@ -489,7 +489,7 @@ class ProfilePresenter(
     private fun Dl.toDlItem(context: Context, transportSs: List<String>, sharedFeatureEnabled: Boolean): ProfileDocumentItem {
         // True only when this DL number equals some STS number and sharing is enabled.
         val hasGrz = number in transportSs && sharedFeatureEnabled
-        return ProfileDocumentItem(id, DocumentType.DL, number.formatIdentifier(), formatShortName(), R.drawable.ic_profile_dl, hasGrz)
+        return ProfileDocumentItem(id, DocumentType2.DL, number.formatIdentifier(), formatShortName(), R.drawable.ic_profile_dl, hasGrz)
     }
 
     private fun logAddingResultClick(result: AddingResult) {
@@ -497,7 +497,7 @@ class ProfilePresenter(
         analyticsManager.sendEventWithParams(R.string.event_profile_add_click, mapOf("label" to label))
     }
 
-    private fun TransportWithPolicyStatus.toTransportVo(context: Context, isDocumentsEnabled: Boolean, isSharingEnabled: Boolean, transportSs: List<String>): TransportVo {
+    private fun TransportWithPolicyStatus.toTransportVo(context: Context, isDocumentsEnabled: Boolean, isSharingEnabled: Boolean, transportSs: List<String>): TransportVO {
         val grz = transport.fullPlate
         val sts = transport.sts
         val mark = sts?.mark
@@ -542,26 +542,26 @@ class ProfilePresenter(
         val hasGrz = sts?.number in transportSs && isSharingEnabled
 
         // The fifth argument is true only for a non-empty plate.
-        return TransportVo(transport.transportId, typeIconRes, title, number, grz.isNotEmpty(), error, hasGrz, policyStatus)
+        return TransportVO(transport.transportId, typeIconRes, title, number, grz.isNotEmpty(), error, hasGrz, policyStatus)
     }
 
     private fun PaymentRecurringInfoResponse.BankCard.createBankCardItem(): ProfileDocumentItem {
-        return ProfileDocumentItem(this.transactionId.toLong(), DocumentType.BANK_CARD, this.card, iconRes = getBankCardType(this))
+        return ProfileDocumentItem(this.transactionId.toLong(), DocumentType2.BANK_CARD, this.card, iconRes = getBankCardType(this))
     }
 
     private fun logScreenEvent(titleActionEventResId: Int) {
         analyticsManager.sendEvent(titleActionEventResId)
     }
 
-    private fun logDocumentClick(type: DocumentType) {
+    private fun logDocumentClick(type: DocumentType2) {
         val label = context.getString(when (type) {
-            DocumentType.TRANSPORT -> R.string.profile_add_transport
-            DocumentType.DL -> R.string.profile_add_dl
-            DocumentType.INN -> R.string.profile_add_inn
-            DocumentType.ORGANIZATION -> R.string.profile_add_organization
-            DocumentType.PASSPORT -> R.string.profile_add_passport
-            DocumentType.SNILS -> R.string.profile_add_snils
-            else -> throw IllegalArgumentException("Unsupported DocumentType")
+            DocumentType2.TRANSPORT -> R.string.profile_add_transport
+            DocumentType2.DL -> R.string.profile_add_dl
+            DocumentType2.INN -> R.string.profile_add_inn
+            DocumentType2.ORGANIZATION -> R.string.profile_add_organization
+            DocumentType2.PASSPORT -> R.string.profile_add_passport
+            DocumentType2.SNILS -> R.string.profile_add_snils
+            else -> throw IllegalArgumentException("Unsupported DocumentType2")
         })
         analyticsManager.sendEventWithParams(R.string.event_profile_document_click, mapOf("label" to label))
     }
@@ -582,13 +582,13 @@ class ProfilePresenter(
         PASSPORT,
         SNILS;
 
-        fun toDocumentType(): DocumentType = when (this) {
-            TRANSPORT -> DocumentType.TRANSPORT
-            DL -> DocumentType.DL
-            ORGANIZATION -> DocumentType.ORGANIZATION
-            INN -> DocumentType.INN
-            PASSPORT -> DocumentType.PASSPORT
-            SNILS -> DocumentType.SNILS
+        fun toDocumentType(): DocumentType2 = when (this) {
+            TRANSPORT -> DocumentType2.TRANSPORT
+            DL -> DocumentType2.DL
+            ORGANIZATION -> DocumentType2.ORGANIZATION
+            INN -> DocumentType2.INN
+            PASSPORT -> DocumentType2.PASSPORT
+            SNILS -> DocumentType2.SNILS
         }
 
         val labelRes

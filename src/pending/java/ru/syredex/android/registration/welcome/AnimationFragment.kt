@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.FragmentWelcomeAnimationPagerBinding
-import utils.orThrow
+import app.inject.orThrow
 
 class AnimationFragment : BaseBindingFragment<FragmentWelcomeAnimationPagerBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = FragmentWelcomeAnimationPagerBinding.inflate(inflater, container, false)

@@ -16,7 +16,7 @@ import app.ui.binding.WelcomeBinding
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.registration.RegistrationActivity
-import utils.setViewTintColor
+import app.inject.setViewTintColor
 
 class WelcomeFragment :
     BaseBindingFragment<WelcomeBinding>(),

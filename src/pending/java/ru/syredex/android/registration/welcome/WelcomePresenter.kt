@@ -15,7 +15,7 @@ import ru.syredex.android.registration.welcome.WelcomeFragment.WelcomeType.GALME
 import ru.syredex.android.registration.welcome.WelcomeFragment.WelcomeType.TAXES
 import ru.rostaxes.android.R
 import app.inject.FlavorProvider
-import utils.getColorCompat
+import app.inject.getColorCompat
 import kotlin.math.max
 
 /**

@@ -9,9 +9,9 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.NotificationHelper
 import ru.rostaxes.android.R
 import profile.transport.data.UserDataUseCase
-import validation.digitsOnly
-import validation.isValidEmail
-import validation.isValidPhone
+import app.inject.digitsOnly
+import app.inject.isValidEmail
+import app.inject.isValidPhone
 
 class SettingsNotificationPresenter(
     private val context: Context,

@@ -22,9 +22,9 @@ import app.feed3.FeedAdapter
 import amount.AmountDialog
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.TaxDetailsBinding
-import dialog.AlertDialogBuilder
-import ext.setBackgroundTintRes
-import ext.setTextColorRes
+import dialogs.AlertDialogBuilder
+import app.ext.setBackgroundTintRes
+import app.ext.setTextColorRes
 import highlight.HighlightOverlay
 import app.base2.LoadingDialog
 import moxy.ktx.MoxyKtxDelegate
@@ -38,12 +38,12 @@ import transition.TransitionHelper
 import app.inject.ErrorHandler
 import app.inject.TooltipUtils
 import utils.animateImageVisibility
-import utils.copyToClipboard
-import utils.formatAmountFromContext
-import utils.getColorCompat
+import app.inject.copyToClipboard
+import app.inject.formatAmountFromContext
+import app.inject.getColorCompat
 import utils.getPaymentEventRes
-import utils.openUrlInBrowserTab
-import utils.tintDrawableRes
+import app.inject.openUrlInBrowserTab
+import app.inject.tintDrawableRes
 import widgets.bindWidgetTextAdapter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.DebtType
@@ -126,7 +126,8 @@ class TaxDetailsFragment : BaseBindingFragment<TaxDetailsBinding>(), TaxDetailsV
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         TaxDetailsBinding.inflate(inflater, container, false)
 
-    override fun onViewBound(view: View) {
+    override fun View.onViewBound() {
+        val view = this
         binding.toolbar.apply {
             setNavigationOnClickListener { activity?.onBackPressed() }
             inflateMenu(R.menu.menu_tax_details)

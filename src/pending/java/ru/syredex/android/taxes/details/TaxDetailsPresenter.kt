@@ -26,8 +26,8 @@ import app.review.AppPreferences
 import app.review.FeatureStore
 import app.review.CyriDexStore
 import app.review.WidgetRepository
-import app.rx.BaseCompletableObserver
-import app.rx.BaseSingleObserver
+import observers.BaseCompletableObserver
+import observers.BaseSingleObserver
 import app.strings.StringProvider
 import app.sync.TaxSyncModel
 import app.tax.canPayPartially
@@ -59,7 +59,7 @@ import app.tax.sendEnsInfoClick
 import app.tax.toIdList
 import app.ui.items.HorizontalSpaceVO
 import app.ui.items.LineDividerVO
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import app.usecase.GetTaxUseCase
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.Singles
@@ -79,18 +79,18 @@ import taxes.ui.DelimiterItem
 import taxes.ui.DocumentItem
 import taxes.ui.DocumentListItem
 import taxes.ui.EmptyStsItem
-import taxes.ui.MoveToPaidVo
+import taxes.ui.MoveToPaidVO
 import taxes.ui.PartialPaymentEmptyVo
 import taxes.ui.PartialPaymentVo
 import taxes.ui.ReceiptHeaderVo
 import taxes.ui.RequisiteVo
 import taxes.ui.StatusItem
-import taxes.ui.TaxesUnitedListHeaderVo
-import taxes.ui.TaxesUnitedPayInfoVo
-import taxes.ui.TaxesUnitedPayVo
+import taxes.ui.TaxesUnitedListHeaderVO
+import taxes.ui.TaxesUnitedPayInfoVO
+import taxes.ui.TaxesUnitedPayVO
 import taxes.ui.YearHeaderVo
 import widget.banner.BannerBlockVO
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 import widget.holder.ItemHolder
 import java.util.Calendar
 
@@ -164,7 +164,7 @@ class TaxDetailsPresenter(
         get() = partialPaymentEnabled
 
     private fun isFeedbackBannerItem(item: Any?): Boolean {
-        return item is BannerSlimItem && isFeedbackBanner(item.action)
+        return item is BannerSlimItemVO && isFeedbackBanner(item.action)
     }
 
     private fun isFeedbackBanner(url: String): Boolean {
@@ -221,10 +221,10 @@ class TaxDetailsPresenter(
     private fun renderItems(newItems: List<Any>) {
         viewState.showPaymentList(newItems
             .let { list -> if (additionalVisible) list else list.filter { !(it is RequisiteVo && it.type == TaxDetail.Type.ADDITIONAL) } }
-            .let { list -> if (historyExpanded) list.filter { it !is TaxesUnitedPayVo && it !is YearHeaderVo && it !is LineDividerVO } else list }
-            .let { list -> if (infoExpanded) list.filter { it !is TaxesUnitedPayInfoVo } else list }
+            .let { list -> if (historyExpanded) list.filter { it !is TaxesUnitedPayVO && it !is YearHeaderVo && it !is LineDividerVO } else list }
+            .let { list -> if (infoExpanded) list.filter { it !is TaxesUnitedPayInfoVO } else list }
             .map { item -> when(item) {
-                is TaxesUnitedListHeaderVo -> item.copy(iconRes = getArrowIcon(if (item.id == 2) infoExpanded else historyExpanded))
+                is TaxesUnitedListHeaderVO -> item.copy(iconRes = getArrowIcon(if (item.id == 2) infoExpanded else historyExpanded))
                 else -> item
             }})
     }
@@ -326,8 +326,8 @@ class TaxDetailsPresenter(
     private fun buildPayButtonItems(): List<Any> {
         return if (Tax.Status.NOT_PAID == taxInfo.getTaxStatus()) {
             listOf(
-                MoveToPaidVo(if (isUnitedTax) R.string.tax_details_button_move_to_paid_united else null),
-                SpaceVO2(R.dimen.size_l)
+                MoveToPaidVO(if (isUnitedTax) R.string.tax_details_button_move_to_paid_united else null),
+                SpaceVO(R.dimen.size_l)
             )
         } else {
             emptyList()
@@ -348,7 +348,7 @@ class TaxDetailsPresenter(
             return emptyList()
         }
         val items = ArrayList<Any>()
-        items.add(SpaceVO2(R.dimen.size_l))
+        items.add(SpaceVO(R.dimen.size_l))
         if (taxInfo.getPayInfos().isEmpty() || isUnitedTax) {
             items.add(PartialPaymentEmptyVo())
         } else {
@@ -360,7 +360,7 @@ class TaxDetailsPresenter(
                 )
             )
         }
-        items.add(SpaceVO2(R.dimen.size_s))
+        items.add(SpaceVO(R.dimen.size_s))
         return items
     }
 
@@ -372,9 +372,9 @@ class TaxDetailsPresenter(
         return tax?.takeIf { !it.fileUrl.isBlank() }
             ?.let { t ->
                 arrayListOf(
-                    SpaceVO2(R.dimen.size_l),
+                    SpaceVO(R.dimen.size_l),
                     ReceiptHeaderVo(R.drawable.ic_tax_receipt_hollow, R.string.tax_details_receipt_title),
-                    SpaceVO2(R.dimen.size_s),
+                    SpaceVO(R.dimen.size_s),
                     DocumentListItem(
                         listOf(
                             HorizontalSpaceVO(R.dimen.tax_details_documents_padding),
@@ -382,7 +382,7 @@ class TaxDetailsPresenter(
                             HorizontalSpaceVO(R.dimen.tax_details_documents_padding)
                         )
                     ),
-                    SpaceVO2(R.dimen.size_s)
+                    SpaceVO(R.dimen.size_s)
                 )
             } ?: emptyList()
     }
@@ -400,14 +400,14 @@ class TaxDetailsPresenter(
         additionalItems = tax.details.filter { it.type == TaxDetail.Type.ADDITIONAL }
             .map { RequisiteVo(it.title, it.value, it.icon, it.type) }
         return ArrayList<Any>().apply {
-            add(SpaceVO2(R.dimen.size_l))
+            add(SpaceVO(R.dimen.size_l))
             addAll(mainItems)
-            add(SpaceVO2(R.dimen.size_s))
+            add(SpaceVO(R.dimen.size_s))
             if (additionalItems.isNotEmpty()) {
                 add(AdditionalToggleVo(additionalVisible))
                 addAll(additionalItems)
             }
-            add(SpaceVO2(R.dimen.size_l))
+            add(SpaceVO(R.dimen.size_l))
         }
     }
 
@@ -438,7 +438,7 @@ class TaxDetailsPresenter(
 
         val items = ArrayList<Any>()
         items.add(
-            TaxesUnitedListHeaderVo(
+            TaxesUnitedListHeaderVO(
                 1,
                 getString(R.string.tax_united_details_pay_history),
                 getArrowIcon(historyExpanded)
@@ -456,7 +456,7 @@ class TaxDetailsPresenter(
                             R.string.tax_united_more_details
                         }
                     items.add(
-                        TaxesUnitedPayVo(
+                        TaxesUnitedPayVO(
                             i,
                             payInfo.text.orEmpty(),
                             payInfo.amount?.formatPrice(this@TaxDetailsPresenter).orEmpty(),
@@ -491,14 +491,14 @@ class TaxDetailsPresenter(
             return emptyList()
         }
         val items = mutableListOf<Any>(
-            TaxesUnitedListHeaderVo(
+            TaxesUnitedListHeaderVO(
                 2,
                 getString(R.string.tax_united_details_pay_info),
                 getArrowIcon(infoExpanded)
             )
         )
         for (details in detailsPairs) {
-            items.add(TaxesUnitedPayInfoVo(details.title, details.value))
+            items.add(TaxesUnitedPayInfoVO(details.title, details.value))
         }
         return items
     }
@@ -513,12 +513,12 @@ class TaxDetailsPresenter(
                 .filterIsInstance<ItemHolder>()
                 .map { it.item }
                 .filterNot { item ->
-                    item is BannerSlimItem && isFeedbackBanner(item.action) && cyriDexManager.isCyriDexSent
+                    item is BannerSlimItemVO && isFeedbackBanner(item.action) && cyriDexManager.isCyriDexSent
                 }
             if (items.isNotEmpty()) {
-                add(SpaceVO2(R.dimen.size_l))
-                addAll(items.flattenListWith(SpaceVO2()))
-                add(SpaceVO2(R.dimen.size_l))
+                add(SpaceVO(R.dimen.size_l))
+                addAll(items.flattenListWith(SpaceVO()))
+                add(SpaceVO(R.dimen.size_l))
             }
             // Runs on every build, so each reload logs the shown widgets again. Nothing is sent
             // when no titled items are found.
@@ -732,6 +732,7 @@ class TaxDetailsPresenter(
                 }
                 // Runs last so the partial payment screen opens on top of a fully rendered list.
                 showDateIfOpenPartial()
+                onFinally()
             }
         })
     }
@@ -799,12 +800,12 @@ class TaxDetailsPresenter(
     fun onItemClick(item: Any, params: Bundle) {
         when (item) {
             is RequisiteVo -> viewState.showWarning(item.value)
-            is TaxesUnitedPayInfoVo -> viewState.showWarning(item.description)
+            is TaxesUnitedPayInfoVO -> viewState.showWarning(item.description)
             is AdditionalToggleVo -> {
                 additionalVisible = item.isExpanded
                 renderItems(items)
             }
-            is MoveToPaidVo -> taxInfo.tax?.let {
+            is MoveToPaidVO -> taxInfo.tax?.let {
                 viewState.showMoveToPaid(
                     isUnitedTax,
                     MoveToPaidTaxPresenter.TaxInfo(
@@ -836,7 +837,7 @@ class TaxDetailsPresenter(
                         }
                 }
             }
-            is TaxesUnitedPayVo -> {
+            is TaxesUnitedPayVO -> {
                 taxInfo.taxUnited?.history?.getOrNull(item.id)?.let {
                     if (it.payStatus == TaxPayInfo.PayStatus.PAID && it.fileUrl != null)
                         viewState.showReceipt(taxInfo.getUpdateTime(), it.fileUrl)
@@ -870,7 +871,7 @@ class TaxDetailsPresenter(
                     else -> viewState.showSubtitle(banner)
                 }
             }
-            is TaxesUnitedListHeaderVo -> {
+            is TaxesUnitedListHeaderVO -> {
                 // Ids 1 and 2 are the history and pay-info headers. Any other id re-renders
                 // without changing state.
                 when (item.id) {

@@ -1,7 +1,7 @@
 package ru.syredex.android.taxes.list
 
-import extensions.print
-import observers.SuccessCallback
+import app.inject.print
+import callbacks.SuccessCallback
 import ru.rostaxes.android.R
 
 class PageTypeCallback internal constructor(

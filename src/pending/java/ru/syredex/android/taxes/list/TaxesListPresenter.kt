@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.Singles
 import listitems.DividerVO2
 import app.ui.items.LineDividerVO
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import app.review.ContextOffersManager
 import app.review.FeatureStore
 import managers.SettingsManager
@@ -61,13 +61,13 @@ import taxutils.sendEnsInfoClick
 import taxutils.toDocumentType
 import app.inject.BitmapUtils
 import app.inject.DateUtils
-import utils.applyIoMainFlowable
-import utils.applyIoMainSingle
-import utils.flattenListWith
-import utils.isHttpLink
-import utils.isTelLink
-import utils.print
-import utils.removeWhitespace
+import app.inject.applyIoMainFlowable
+import app.inject.applyIoMainSingle
+import app.inject.flattenListWith
+import app.inject.isHttpLink
+import app.inject.isTelLink
+import app.inject.print
+import app.inject.removeWhitespace
 import utils.toAnalyticsPaymentType
 import widgetcards.WidgetGroup
 import widgetcards.WidgetLinkCard
@@ -285,15 +285,15 @@ class TaxesListPresenter(
         // Widgets go on top: a leading space, then the widgets with a widget spacer between each
         // pair.
         if (displayedItems.isNotEmpty()) {
-            widgetItems.add(SpaceVO2(R.dimen.size_l, isWidgetSpace = true))
-            widgetItems.addAll(displayedItems.flattenListWith(SpaceVO2(isWidgetSpace = true)))
+            widgetItems.add(SpaceVO(R.dimen.size_l, isWidget = true))
+            widgetItems.addAll(displayedItems.flattenListWith(SpaceVO(isWidget = true)))
         }
 
         // Old widget rows and widget spacers are removed first, so rebuilding after each widget
         // emission never duplicates them.
         val otherItems = items
             .filterNot { it is BannerItem }
-            .filterNot { it is SpaceVO2 && it.isWidgetSpace }
+            .filterNot { it is SpaceVO && it.isWidget }
 
         filterItems2(widgetItems, otherItems)
         viewState.updateItems(items, true)
@@ -1117,7 +1117,7 @@ class TaxesListPresenter(
                             title = stringProvider.formatString(R.string.taxes_header_template_paid, year),
                             subtitle = null
                         )
-                    ) + mapToTaxItems(yearTaxes) + SpaceVO2(colorRes = R.color.base_white) + DividerVO2
+                    ) + mapToTaxItems(yearTaxes) + SpaceVO(color = R.color.base_white) + DividerVO2
                 }
                 ?.flatten()
                 ?: emptyList()
@@ -1135,12 +1135,12 @@ class TaxesListPresenter(
             // A banner, when given, takes the place of the white space after the header.
             val header = listOf(
                 TaxesHeaderVO(title = title, subtitle = subtitle),
-                banner ?: SpaceVO2(colorRes = R.color.base_white)
+                banner ?: SpaceVO(color = R.color.base_white)
             )
             val taxItems = groupTaxes.map { TaxItem.from(it, isPartialPaymentAvailable()) }
             return header +
                 mergeChildTaxes(taxItems.flattenListWith(LineDividerVO(R.dimen.taxes_list_divider_padding_left))) +
-                SpaceVO2(colorRes = R.color.base_white) +
+                SpaceVO(color = R.color.base_white) +
                 DividerVO2
         }
 

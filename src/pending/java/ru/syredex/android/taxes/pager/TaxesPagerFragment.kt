@@ -27,8 +27,8 @@ import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.ui.fragment.BaseFragment
 import ru.syredex.android.common.ui.widget.PullToRefreshView
 import ru.syredex.android.common.utils.EditTextHelper
-import ru.syredex.android.common.utils.hideKeyboard
-import ru.syredex.android.common.utils.showKeyboard
+import app.inject.hideKeyboard
+import app.inject.showKeyboard
 import ru.syredex.android.common.utils.tint
 import ru.syredex.android.main.MainScreenCallbacks
 import ru.syredex.android.main.popup.CustomBottomDialogFragment

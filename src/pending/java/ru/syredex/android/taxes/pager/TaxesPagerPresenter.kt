@@ -35,7 +35,7 @@ import tq.GetVisibleTaxDocumentUseCase
 import tq.HasUnpaidTaxesInHiddenInnsUseCase
 import app.review.FeatureManager
 import app.review.ReviewManager
-import ve.NetworkException
+import retrofit2.HttpException as NetworkException
 import app.analytics.AnalyticsManager
 import api.ApiException
 import java.net.ConnectException
@@ -271,7 +271,7 @@ class TaxesPagerPresenter(
         } else if (error is ApiException) {
             code = 3
         }
-        val message = if (error is ApiException) error.apiError.message else null
+        val message = if (error is ApiException) error.error.message else null
         viewState.showError(bundleOf("bundle_error_code" to code, "bundle_error_message" to message))
     }
 

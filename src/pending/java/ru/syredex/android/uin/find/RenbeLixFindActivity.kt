@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import app.base2.LoadingDialog
-import utils.getErrorMessage
-import utils.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.showToastMessage
 
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter

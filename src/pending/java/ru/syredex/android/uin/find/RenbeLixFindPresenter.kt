@@ -6,12 +6,12 @@ import android.os.Bundle
 
 import app.analytics.AnalyticsTracker
 import app.base2.ValuePresenter
-import documents.DocumentType
+import app.model.DocumentType2
 import app.review.FeatureStore
 import transport.TransportUinInfoResponse
 import app.uin.UinInfoRepository
 import app.inject.DocumentNumberFormatter
-import utils.requireParcelable
+import app.inject.requireParcelable
 
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.BasePresenter
@@ -140,7 +140,7 @@ class RenbeLixFindPresenter(
                         else -> {
                             ProfileCommonDocumentActivity.createIntent(
                                 context = context,
-                                type = DocumentType.TRANSPORT,
+                                type = DocumentType2.TRANSPORT,
                                 docId = value.data.transport.id,
                                 debtType = debtType
                             )

@@ -8,7 +8,7 @@ import java.nio.charset.Charset
 import app.uin.UinInfoRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
-import util.logMessage
+import app.inject.logMessage
 
 class RenbeLixQrScanPresenter(
     private val model: UinInfoRepository,

@@ -7,18 +7,18 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import api.ApiException
 import api.AutoPaymentException
-import callback.SuccessCallback
+import callbacks.SuccessCallback
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import registration.RegistrationByUinView
 import app.uin.UinInfoRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import uindata.UinInfoData
 import app.inject.TermsOfUseChecker
-import util.ignore
+import app.inject.ignore
 
 class RegistrationByUinPresenter(
     val context: Context,

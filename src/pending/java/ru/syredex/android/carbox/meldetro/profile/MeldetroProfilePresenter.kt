@@ -12,7 +12,7 @@ import location.LocationTracker
 import benzuberorder.GetMeldetroOrderUseCase
 import benzuberprofile.MeldetroProfileView
 import io.reactivex.BackpressureStrategy
-import extensions.hasLocationPermission
+import app.util.hasLocationPermission
 import extensions.isGpsProviderEnabled
 import extensions.isPlayServicesAvailable
 import io.reactivex.disposables.Disposables
@@ -20,10 +20,10 @@ import ru.syredex.android.carbox.meldetro.entity.MeldetroUserStatusResponse
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import app.inject.AndroidVersion
-import utils.guessFileName
-import utils.ignore
-import utils.isHttpLink
-import utils.startDownload
+import app.inject.guessFileName
+import app.inject.ignore
+import app.inject.isHttpLink
+import app.inject.startDownload
 
 class MeldetroProfilePresenter(
     private val context: Context,

@@ -23,8 +23,8 @@ import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 import app.trust.BaseWebViewClient
 import app.inject.WebViewHelper
-import utils.openUrl
-import utils.showToastMessage
+import app.inject.openUrl
+import app.inject.showToastMessage
 import ui.base.WebPageView
 
 /**

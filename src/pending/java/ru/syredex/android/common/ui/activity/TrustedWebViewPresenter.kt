@@ -7,10 +7,10 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.NotificationHelper
 import ru.syredex.android.common.notification.NotificationModel
 import app.inject.AndroidVersion
-import utils.enqueueDownloadWithName
-import utils.guessFileName
+import app.inject.enqueueDownloadWithName
+import app.inject.guessFileName
 import utils.handleAdditionalData
-import utils.isHttpLink
+import app.inject.isHttpLink
 import utils.trackNotificationSource
 import ui.base.WebPageView
 

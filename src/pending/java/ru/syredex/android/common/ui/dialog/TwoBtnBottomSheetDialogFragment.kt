@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.layout.binding.TwoBtnBottomSheetBinding
 import moxy.MvpBottomSheetDialogFragment
-import ru.syredex.android.common.utils.getColorCompat
+import app.inject.getColorCompat
 import ru.syredex.android.common.utils.tintBackground
 
 /**

@@ -12,9 +12,9 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import utils.applyIoMainSingle
-import utils.ignore
-import utils.nullOrThrow
+import app.inject.applyIoMainSingle
+import app.inject.ignore
+import app.inject.nullOrThrow
 import java.io.File
 import java.io.FileOutputStream
 import ru.syredex.android.common.app.App

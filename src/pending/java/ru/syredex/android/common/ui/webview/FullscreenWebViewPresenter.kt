@@ -3,9 +3,9 @@ package ru.syredex.android.common.ui.webview
 import android.app.DownloadManager
 import android.os.Bundle
 import app.inject.AndroidVersion
-import utils.enqueueDownloadWithName
-import utils.guessFileName
-import utils.isHttpLink
+import app.inject.enqueueDownloadWithName
+import app.inject.guessFileName
+import app.inject.isHttpLink
 import app.ui.main.MainView
 import ru.syredex.android.common.mvp.BasePresenter
 

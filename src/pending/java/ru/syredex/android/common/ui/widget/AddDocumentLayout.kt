@@ -11,9 +11,9 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.resources2.AttrIdTable
 import ru.rostaxes.android.R
-import util.getColorCompat
-import util.setImageTintColor
-import util.tintDrawable
+import app.inject.getColorCompat
+import app.inject.setImageTintColor
+import app.inject.tintDrawable
 
 /**
  * Custom attributes are read only when the view is inflated from XML. After that, the public

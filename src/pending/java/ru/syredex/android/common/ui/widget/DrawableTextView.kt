@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources2.AttrIdTable
-import util.tintDrawable
+import app.inject.tintDrawable
 
 class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 

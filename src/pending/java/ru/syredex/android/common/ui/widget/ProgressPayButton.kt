@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import extensions.ensureNotNull
+import app.inject.ensureNotNull
 
 import ru.syredex.android.common.ui.widget.ProgressPayButton.State.ERROR
 import ru.syredex.android.common.ui.widget.ProgressPayButton.State.HIDE

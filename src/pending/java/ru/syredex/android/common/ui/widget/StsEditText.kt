@@ -17,7 +17,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.inject.FormattingWatcher
 import extensions.createColorAnimator
-import extensions.removeWhitespace
+import app.inject.removeWhitespace
 
 /**
  * Draws its own hint behind the text as a mask. Typed characters overwrite the start of the hint,

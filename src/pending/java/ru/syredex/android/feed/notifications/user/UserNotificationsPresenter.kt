@@ -6,9 +6,9 @@ import app.analytics.AnalyticsTracker
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import app.inject.AndroidVersion
-import util.enqueueDownloadWithName
-import util.guessFileName
-import util.valueOrDefault
+import app.inject.enqueueDownloadWithName
+import app.inject.guessFileName
+import app.inject.valueOrDefault
 import web.NotificationsWebView
 
 class UserNotificationsPresenter(

@@ -2,13 +2,13 @@ package ru.syredex.android.feed.widget.grid
 
 import com.squareup.moshi.JsonClass
 import app.contract.ProvidingView
-import ui.grid.GridBlockLoaderItem
+import ui.grid.GridBlockLoaderVO
 
 /**
  * Moshi code generation pairs this class with GridBlockLoaderWidgetJsonAdapter.
  */
 @JsonClass(generateAdapter = true)
-class GridBlockLoaderWidget(override val url: String) : ProvidingView<GridBlockLoaderItem> {
+class GridBlockLoaderWidget(override val url: String) : ProvidingView<GridBlockLoaderVO> {
 
-    override fun provide(): GridBlockLoaderItem = GridBlockLoaderItem(url)
+    override fun provide(): GridBlockLoaderVO = GridBlockLoaderVO(url)
 }

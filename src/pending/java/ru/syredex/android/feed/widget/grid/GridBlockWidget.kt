@@ -6,7 +6,7 @@ import app.contract.BaseWidget
 import contract.ContentWidget
 import app.contract.Provider
 import app.contract.ProvidingView
-import ui.grid.GridBlockItem
+import ui.grid.GridBlockVO
 import app.inject.BitmapUtils
 
 /**
@@ -20,7 +20,7 @@ data class GridBlockWidget(
     @Json(name = "subtitle") val subtitle: String?,
     @Json(name = "textColor") val textColor: String?,
     @Json(name = "items") val items: List<BaseWidget>
-) : BaseWidget, Provider<GridBlockItem>, ContentWidget {
+) : BaseWidget, Provider<GridBlockVO>, ContentWidget {
 
     /**
      * Returns `true`, if [items] has only [GridItemWidget] and [GridItemLoaderWidget] items.
@@ -32,7 +32,7 @@ data class GridBlockWidget(
      * becomes Unit instead of being dropped, so size and order match items. GridItemWidget is
      * checked first.
      */
-    override fun get(): GridBlockItem = GridBlockItem(
+    override fun get(): GridBlockVO = GridBlockVO(
         background1 = BitmapUtils.parseColorOrNull(background1),
         background2 = BitmapUtils.parseColorOrNull(background2),
         title = title,

@@ -2,13 +2,13 @@ package ru.syredex.android.feed.widget.grid
 
 import com.squareup.moshi.JsonClass
 import app.contract.ProvidingView
-import ui.grid.GridItemLoaderItem
+import ui.grid.GridItemLoaderVO
 
 /**
  * Moshi code generation pairs this class with GridItemLoaderWidgetJsonAdapter.
  */
 @JsonClass(generateAdapter = true)
-class GridItemLoaderWidget(override val url: String) : ProvidingView<GridItemLoaderItem> {
+class GridItemLoaderWidget(override val url: String) : ProvidingView<GridItemLoaderVO> {
 
-    override fun provide(): GridItemLoaderItem = GridItemLoaderItem(url)
+    override fun provide(): GridItemLoaderVO = GridItemLoaderVO(url)
 }

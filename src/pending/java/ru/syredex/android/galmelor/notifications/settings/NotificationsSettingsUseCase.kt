@@ -3,7 +3,7 @@ package ru.syredex.android.galmelor.notifications.settings
 import app.action.SingleArgAction
 import api.FinesApi
 import io.reactivex.Single
-import rx.applyIoMainSingle
+import app.inject.applyIoMainSingle
 
 class NotificationsSettingsUseCase(private val apiService: FinesApi) :
     SingleArgAction<Single<NotificationsSettingsResponse>, NotificationsSettingsUseCase.Params>() {

@@ -8,7 +8,7 @@ import ru.rostaxes.android.R
 import ru.syredex.android.common.mvp.BasePresenter
 import app.inject.AndroidVersion
 import app.inject.DateUtils
-import utils.enqueueDownloadWithName
+import app.inject.enqueueDownloadWithName
 import java.io.File
 
 /**

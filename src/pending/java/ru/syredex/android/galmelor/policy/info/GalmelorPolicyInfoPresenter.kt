@@ -17,7 +17,7 @@ import files.transportFile
 import models.OsagoPolicy
 import app.bank.cache.BankFromDbUseCase
 import app.galmelor.ui.Insurer
-import app.galmelor.ui.PhotoVo
+import app.galmelor.ui.PhotoVO
 import app.galmelor.ui.PolicyInfoView
 import java.io.File
 import java.io.IOException
@@ -25,8 +25,8 @@ import java.util.UUID
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import app.inject.DateUtils
-import utils.ignore
-import utils.removeWhitespace
+import app.inject.ignore
+import app.inject.removeWhitespace
 import validation.ensureNotBlank
 import validation.isNotBlankOrBlankAction
 import validation.validateDigitsOrError
@@ -230,15 +230,15 @@ class GalmelorPolicyInfoPresenter(
         return photoFile
     }
 
-    private fun showAttachment(photo: PhotoVo) {
+    private fun showAttachment(photo: PhotoVO) {
         viewState.showAttachment(photo)
     }
 
     private fun showDocuments(policy: OsagoPolicy) {
-        val photos = mutableListOf<PhotoVo>()
+        val photos = mutableListOf<PhotoVO>()
 
-        policy.photoUrl?.also { photos += PhotoVo(url = it, thumbnailUrl = policy.previewUrl) }
-        photos += listPhotos(policy, context, vehiclePlate).map { PhotoVo(it) }
+        policy.photoUrl?.also { photos += PhotoVO(url = it, thumbnailUrl = policy.previewUrl) }
+        photos += listPhotos(policy, context, vehiclePlate).map { PhotoVO(it) }
 
         viewState.showAttachments(photos.sort())
     }
@@ -254,7 +254,7 @@ class GalmelorPolicyInfoPresenter(
     private fun trackScreenOpened() = analyticsManager.sendEvent(R.string.event_profile_galmelor)
 
     // Appends the Insurer item while fewer than INSURER_PHOTO_COUNT attachments are shown
-    private fun List<PhotoVo>.sort() = if (size < INSURER_PHOTO_COUNT) this + Insurer else this
+    private fun List<PhotoVO>.sort() = if (size < INSURER_PHOTO_COUNT) this + Insurer else this
 
     private fun createImageChooserIntent(): Intent {
         photoFile = createImageFile(context, "jpg")
@@ -333,7 +333,7 @@ class GalmelorPolicyInfoPresenter(
     fun onItemClicked(item: Any, bundle: Bundle) {
         when (item) {
             is Insurer -> viewState.openInsurerSite()
-            is PhotoVo -> showAttachment(item)
+            is PhotoVO -> showAttachment(item)
         }
     }
 

@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import documents.DocumentType
-import extensions.getErrorMessage
-import extensions.orDefault
-import extensions.showToastMessage
+import app.model.DocumentType2
+import app.inject.getErrorMessage
+import app.inject.orDefault
+import app.inject.showToastMessage
 import listeners.ContinueListener
 import app.base2.LoadingDialog
 import moxy.MvpAppCompatActivity
@@ -111,21 +111,21 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
             // orDefault covers a null extras bundle. Any type other than the four handled below
             // throws.
             val type = intent.extras?.getInt(ARG_DOCUMENT_TYPE).orDefault()
-            val fragment = when (DocumentType.fromValue(type)) {
-                DocumentType.DL -> {
+            val fragment = when (DocumentType2.fromValue(type)) {
+                DocumentType2.DL -> {
                     // The fallback applies only when the intent has no extras at all.
                     val from = intent?.extras?.getInt(ARG_FROM) ?: R.string.event_add_dl_screen_from_deeplink
                     AddDlFragment.newInstance(RegistrationActivity.Mode.ADD, from)
                 }
-                DocumentType.TRANSPORT -> {
+                DocumentType2.TRANSPORT -> {
                     val organizationId = intent.extras?.getLong(ARG_ORGANIZATION_ID)
                     val isRegistrationFlow = intent.extras?.getBoolean(ARG_IS_REGISTRATION_FLOW) ?: false
                     AddGrzFragment.newInstance(mode = RegistrationActivity.Mode.ADD, organizationId = organizationId, isRegistrationFlow = isRegistrationFlow)
                 }
-                DocumentType.TRANSPORT_GALMELOR -> {
+                DocumentType2.TRANSPORT_GALMELOR -> {
                     AddPolicyCarFragment()
                 }
-                DocumentType.ORGANIZATION -> {
+                DocumentType2.ORGANIZATION -> {
                     AddOrganizationFragment.newInstance(transportId)
                 }
                 else -> {
@@ -154,7 +154,7 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
          */
         fun newIntent(
             context: Context,
-            type: DocumentType,
+            type: DocumentType2,
             additionalData: Bundle = bundleOf(),
             isRegistration: Boolean = false,
             isOpenPreloadScreen: Boolean = false,
@@ -181,7 +181,7 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
          * onCreate treats a zero transport id as absent.
          */
         fun buildArguments(
-            type: DocumentType,
+            type: DocumentType2,
             additionalData: Bundle = bundleOf(),
             isRegistration: Boolean = false,
             isOpenPreloadScreen: Boolean = false,

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
-import documents.DocumentType
+import app.model.DocumentType2
 import ru.rostaxes.android.R
 
 /**
@@ -34,7 +34,7 @@ class AddingContract : ActivityResultContract<AddingContract.Params, Boolean>() 
     }
 
     data class Params(
-        val type: DocumentType,
+        val type: DocumentType2,
         val additionalData: Bundle = bundleOf(),
         val isRegistration: Boolean = false,
         @StringRes val from: Int = R.string.event_add_dl_screen_from_deeplink,

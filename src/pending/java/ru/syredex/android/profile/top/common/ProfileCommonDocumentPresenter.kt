@@ -8,7 +8,7 @@ import app.payment.view.BankCardFragment
 import app.model.DocumentType2
 import documentview.ProfileCommonDocumentView
 import extensions.handleNotificationIntent
-import extensions.ignore
+import app.inject.ignore
 import extensions.trackNotificationSource
 import profile.organization.ProfileOrganizationFragment
 import ui.photo.PolicyEditFragment

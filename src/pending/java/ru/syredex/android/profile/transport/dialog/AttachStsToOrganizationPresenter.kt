@@ -1,8 +1,8 @@
 package ru.syredex.android.profile.transport.dialog
 
 import android.os.Bundle
-import extensions.flattenListWith
-import extensions.requireValue
+import app.inject.flattenListWith
+import app.inject.requireValue
 import fines.list.DividerItem
 import moxy.InjectViewState
 import ui.transport.TransportOrganizationItem

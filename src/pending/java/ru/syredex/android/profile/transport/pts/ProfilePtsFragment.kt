@@ -124,7 +124,8 @@ class ProfilePtsFragment : BaseFragment(R.layout.fragment_profile_pts), ProfileP
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
 
-    override fun onViewBound(view: View) {
+    override fun View.onViewBound() {
+        val view = this
         toolBar = view.findViewById(R.id.app_toolbar)
         toolBar.setNavigationOnClickListener { presenter.closeView() }
 

@@ -31,17 +31,17 @@ import app.base2.LoadingDialog
 
 import app.inject.EditTextChangeWatcher
 import app.inject.TooltipUtils
-import extensions.addTextChangedListener
-import extensions.applyInputMask
-import extensions.clearInputFlag
-import extensions.formatDecimal
-import extensions.getErrorMessage
-import extensions.getFontCompat
-import extensions.getInputText
-import extensions.hideKeyboard
-import extensions.setErrorState
-import extensions.setTextWithoutHintAnimation
-import extensions.showToastMessage
+import app.inject.addTextChangedListener
+import app.inject.applyInputMask
+import app.inject.clearInputFlag
+import app.inject.formatDecimal
+import app.inject.getErrorMessage
+import app.inject.getFontCompat
+import app.inject.getInputText
+import app.inject.hideKeyboard
+import app.inject.setErrorState
+import app.inject.setTextWithoutHintAnimation
+import app.inject.showToastMessage
 
 import deeplink.Spotlight
 import deeplink.SpotlightTarget

@@ -6,8 +6,8 @@ import android.content.res.Resources
 import android.os.Bundle
 import api.ApiException
 import documents.ProfileAddDlUseCase
-import extensions.ignore
-import extensions.isNetworkError
+import app.inject.ignore
+import app.inject.isNetworkError
 import app.review.FeatureStore
 import app.feed.repository.WidgetListRepository
 import app.fines.FineSyncManager

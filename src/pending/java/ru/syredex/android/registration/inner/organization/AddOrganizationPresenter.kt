@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import api.ApiException
-import core.flattenListWith
-import core.requireValue
+import app.inject.flattenListWith
+import app.inject.requireValue
 import io.reactivex.disposables.Disposable
 import app.review.FeatureStore
 import app.fines.FineSyncManager

@@ -5,7 +5,7 @@ import app.review.FeatureStore
 import app.fines.list.FineOrderLists
 import app.fines.FineSyncManager
 import app.fines2.FineTabRepository
-import observers.SuccessCallback
+import callbacks.SuccessCallback
 import fines.PreloadView
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R

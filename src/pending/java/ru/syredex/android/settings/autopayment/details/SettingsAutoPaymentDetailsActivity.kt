@@ -22,7 +22,7 @@ import app.view.SettingsAutoPaymentDetailsView
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 class SettingsAutoPaymentDetailsActivity :
     MvpAppCompatActivity(R.layout.activity_auto_payment_details),

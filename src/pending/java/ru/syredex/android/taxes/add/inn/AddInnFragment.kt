@@ -19,8 +19,8 @@ import ru.syredex.android.common.utils.EditTextHelper
 import ru.syredex.android.common.utils.displayMessage
 import ru.syredex.android.common.utils.getMessage
 import ru.syredex.android.common.utils.hideSoftKeyboard
-import ru.syredex.android.common.utils.inputText
-import ru.syredex.android.common.utils.setLinkSpan
+import app.inject.inputText
+import app.inject.setLinkSpan
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.loading.LoadingDialog
 import ru.syredex.android.main.MainActivity

@@ -14,7 +14,7 @@ import app.base2.ValuePresenter
 import app.fines.TaxesLoader
 import app.inject.TermsOfUseChecker
 import util.handleNotificationArgs
-import util.logError
+import app.inject.logError
 import util.trackNotificationSource
 import app.feed.repository.WidgetListRepository
 

@@ -11,7 +11,7 @@ class AddInnUseCase(
         private val apiService: FinesApi,
         private val database: Database,
         private val getOrCreateProfileDocumentUseCase: ProfileDocumentRepository
-) : SingleArgAction<AddInnUseCase.AddInnParams>() {
+) : SingleArgAction<AddInnUseCase.AddInnParams, Inn>() {
 
     override fun build(params: AddInnParams): Single<Inn> {
         // Only fields with a value are sent

@@ -12,7 +12,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.taxes.add.inn.AddInnUseCase
 import ru.rostaxes.android.R
 import app.analytics.AnalyticsTracker
-import yb.SuccessCallback
+import callbacks.SuccessCallback
 import api.ApiException
 
 class ShowHiddenInnsPresenter(

@@ -17,9 +17,9 @@ import ru.syredex.android.common.utils.TextChangeObserver
 import ru.syredex.android.common.utils.applyMask
 import ru.syredex.android.common.utils.getPayloadErrorMessage
 import ru.syredex.android.common.utils.getText
-import ru.syredex.android.common.utils.hideKeyboard
+import app.inject.hideKeyboard
 import ru.syredex.android.common.utils.setSpannableLink
-import ru.syredex.android.common.utils.showToast
+import app.inject.showToast
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.loading.LoadingDialog
 import ru.syredex.android.profile.AboutDialog

@@ -1,7 +1,7 @@
 package ru.syredex.android.taxes.add.welcometab
 
 import app.analytics.AnalyticsTracker
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import moxy.InjectViewState
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
@@ -37,31 +37,31 @@ class TaxesWelcomeTabPresenter(private val analyticsManager: AnalyticsTracker) :
                     titleRes = R.string.taxes_welcome_tab_feature_title_we_work,
                     textRes = R.string.taxes_welcome_tab_feature_text_we_work
                 ),
-                SpaceVO2(dpHeightRes = R.dimen.size_l),
+                SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
                     drawableRes = R.drawable.ic_tax_check,
                     titleRes = R.string.taxes_welcome_tab_feature_title_warranty,
                     textRes = R.string.taxes_welcome_tab_feature_text_warranty
                 ),
-                SpaceVO2(dpHeightRes = R.dimen.size_l),
+                SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
                     drawableRes = R.drawable.ic_tax_bell,
                     titleRes = R.string.taxes_welcome_tab_feature_title_notifications,
                     textRes = R.string.taxes_welcome_tab_feature_text_notifications
                 ),
-                SpaceVO2(dpHeightRes = R.dimen.size_l),
+                SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
                     drawableRes = R.drawable.ic_tax_pacman,
                     titleRes = R.string.taxes_welcome_tab_feature_title_partial_payment,
                     textRes = R.string.taxes_welcome_tab_feature_text_partial_payment
                 ),
-                SpaceVO2(dpHeightRes = R.dimen.size_l),
+                SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
                     drawableRes = R.drawable.ic_tax_scan,
                     titleRes = R.string.taxes_welcome_tab_feature_title_order_payment,
                     textRes = R.string.taxes_welcome_tab_feature_text_order_payment
                 ),
-                SpaceVO2(dpHeightRes = R.dimen.app_button_height_large)
+                SpaceVO(size = R.dimen.app_button_height_large)
             )
         )
     }

@@ -10,7 +10,7 @@ import widget.banner.BannerItemErrorHolder
 import widget.banner.BannerItemErrorVO
 import widget.banner.BannerItemLoaderHolder
 import widget.banner.BannerLoaderHolder
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 import widget.banner.BannerSlimViewHolder
 import banner.GetContentToPullEmailUseCase
 import card.CardErrorViewHolder
@@ -30,12 +30,12 @@ import app.ui.items.EdgeViewHolder
 import app.ui.items.LineDividerVO
 import app.ui.items.LineDividerViewHolder
 import app.ui.items.ShadowViewHolder
-import app.ui.items.SpaceVO2
+import app.ui.items.SpaceVO
 import ui.grid.GridBlockErrorHolder
-import ui.grid.GridBlockErrorItem
-import ui.grid.GridBlockItem
+import ui.grid.GridBlockErrorVO
+import ui.grid.GridBlockVO
 import ui.grid.GridBlockLoaderHolder
-import ui.grid.GridBlockLoaderItem
+import ui.grid.GridBlockLoaderVO
 import ui.grid.GridBlockViewHolder
 import info.model.InfoBlockErrorVO
 import info.model.InfoBlockErrorViewHolder
@@ -43,13 +43,13 @@ import info.model.InfoBlockLoaderVO
 import info.model.InfoBlockLoaderViewHolder
 import info.model.InfoBlockVO
 import info.model.InfoBlockViewHolder
-import app.zenbelix.ZenbeLixBlockErrorVo
+import app.zenbelix.ZenbeLixBlockErrorVO
 import app.zenbelix.ZenbeLixBlockHolder
-import app.zenbelix.ZenbeLixBlockLoaderVo
-import app.zenbelix.ZenbeLixBlockVo
+import app.zenbelix.ZenbeLixBlockLoaderVO
+import app.zenbelix.ZenbeLixBlockVO
 import app.zenbelix.ZenbeLixErrorHolder
 import app.zenbelix.ZenbeLixErrorHolderAlt
-import app.zenbelix.ZenbeLixItemErrorVo
+import app.zenbelix.ZenbeLixItemErrorVO
 import app.zenbelix.ZenbeLixItemLoaderVO
 import app.zenbelix.ZenbeLixItemLoaderViewHolder
 import app.zenbelix.ZenbeLixLoaderHolder
@@ -185,7 +185,7 @@ class TaxesListAdapter(listener: Function2<View, Any, Unit>) : ItemAdapter(liste
         typeStore.add(TaxesUnitedBottomPartVO::class to ::TaxesUnitedViewHolder)
         typeStore.add(LineDividerVO::class to ::LineDividerViewHolder)
         typeStore.add(DividerVO::class to ::ShadowViewHolder)
-        typeStore.add(SpaceVO2::class to ::EdgeViewHolder)
+        typeStore.add(SpaceVO::class to ::EdgeViewHolder)
         typeStore.add(ContextOfferItem::class to ::EmptyHolder)
         typeStore.add(AppLoadingBinding::class to ::SearchEmptyHolder)
         typeStore.add(ContextOfferVO::class to ::ContextOfferHolder)
@@ -197,27 +197,27 @@ class TaxesListAdapter(listener: Function2<View, Any, Unit>) : ItemAdapter(liste
         typeStore.add(InfoBlockVO::class to ::InfoBlockViewHolder)
         typeStore.add(InfoBlockLoaderVO::class to ::InfoBlockLoaderViewHolder)
         typeStore.add(InfoBlockErrorVO::class to ::InfoBlockErrorViewHolder)
-        typeStore.add(ZenbeLixBlockVo::class to ::ZenbeLixBlockHolder)
-        typeStore.add(ZenbeLixBlockLoaderVo::class to ::ZenbeLixLoaderHolder)
-        typeStore.add(ZenbeLixBlockErrorVo::class to ::ZenbeLixErrorHolder)
+        typeStore.add(ZenbeLixBlockVO::class to ::ZenbeLixBlockHolder)
+        typeStore.add(ZenbeLixBlockLoaderVO::class to ::ZenbeLixLoaderHolder)
+        typeStore.add(ZenbeLixBlockErrorVO::class to ::ZenbeLixErrorHolder)
         typeStore.add(ZenbeLixItemLoaderVO::class to ::ZenbeLixItemLoaderViewHolder)
-        typeStore.add(ZenbeLixItemErrorVo::class to ::ZenbeLixErrorHolderAlt)
+        typeStore.add(ZenbeLixItemErrorVO::class to ::ZenbeLixErrorHolderAlt)
         typeStore.add(BannerBlockVO::class to ::BannerBlockHolder)
         typeStore.add(BannerBlockLoaderVO::class to ::BannerLoaderHolder)
         typeStore.add(GetContentToPullEmailUseCase::class to ::BannerItemLoaderHolder)
         typeStore.add(BannerItemErrorVO::class to ::BannerItemErrorHolder)
-        typeStore.add(BannerSlimItem::class to ::BannerSlimViewHolder)
+        typeStore.add(BannerSlimItemVO::class to ::BannerSlimViewHolder)
         typeStore.add(CarouselBlockItem::class to ::CarouselBlockViewHolder)
         typeStore.add(CarouselBlockLoaderItem::class to ::CarouselBlockLoaderViewHolder)
         typeStore.add(CarouselBlockErrorItem::class to ::CarouselBlockErrorViewHolder)
-        typeStore.add(GridBlockItem::class to ::GridBlockViewHolder)
-        typeStore.add(GridBlockLoaderItem::class to ::GridBlockLoaderHolder)
-        typeStore.add(GridBlockErrorItem::class to ::GridBlockErrorHolder)
+        typeStore.add(GridBlockVO::class to ::GridBlockViewHolder)
+        typeStore.add(GridBlockLoaderVO::class to ::GridBlockLoaderHolder)
+        typeStore.add(GridBlockErrorVO::class to ::GridBlockErrorHolder)
         typeStore.add(GalmelorPolicyItemVO::class to ::GalmelorPolicyDelegate)
         typeStore.add(CardItemVO::class to ::CardItemViewHolder)
         typeStore.add(CardItemErrorVO::class to ::CardErrorViewHolder)
         typeStore.add(CardItemLoaderVO::class to ::CardLoaderViewHolder)
-        typeStore.add(SpaceVO2::class to ::EdgeViewHolder)
+        typeStore.add(SpaceVO::class to ::EdgeViewHolder)
     }
 
     companion object

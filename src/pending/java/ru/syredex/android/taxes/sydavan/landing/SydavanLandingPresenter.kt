@@ -10,7 +10,7 @@ import app.sydavan.landing.SydavanLandingView
 import returncases.DelegateItem
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
-import utils.percentOf
+import app.inject.percentOf
 
 class SydavanLandingPresenter(
         private val resources: Resources,

@@ -13,7 +13,7 @@ import app.ui.binding.SignInFragmentBinding
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
-import utils.hideKeyboardFor
+import app.inject.hideKeyboardFor
 
 class SignInFragment : BaseBindingFragment<SignInFragmentBinding>(),
     SignInView {

@@ -15,10 +15,10 @@ import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.document.DocumentPresenter
 import ru.rostaxes.android.R
 import app.inject.EditTextChangeWatcher
-import utils.applyInputMask
-import utils.getErrorMessage
+import app.inject.applyInputMask
+import app.inject.getErrorMessage
 import utils.setClickableLink
-import utils.showToastMessage
+import app.inject.showToastMessage
 
 class PhoneRequestFragment : BaseBindingFragment<PhoneRequestBinding>(), PhoneRequestView {
 

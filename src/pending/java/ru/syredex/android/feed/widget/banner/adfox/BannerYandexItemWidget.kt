@@ -1,6 +1,6 @@
 package ru.syredex.android.feed.widget.banner.adfox
 
-import widget.banner.BannerYandexItem
+import widget.banner.BannerYandexItemVO
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Types
@@ -22,10 +22,10 @@ data class BannerYandexItemWidget(
     val height: Int?,
     @Json(name = "parameters")
     val parameters: String?
-) : BaseWidget, Provider<BannerYandexItem> {
+) : BaseWidget, Provider<BannerYandexItemVO> {
 
-    override fun get(): BannerYandexItem {
-        return BannerYandexItem(
+    override fun get(): BannerYandexItemVO {
+        return BannerYandexItemVO(
             adUnitId = adUnitId,
             width = width,
             height = height,

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.contract.BaseWidget
 import app.contract.Provider
-import widget.banner.BannerSlimItem
+import widget.banner.BannerSlimItemVO
 import ru.syredex.android.feed.widget.base.WidgetText
 import app.inject.BitmapUtils
 
@@ -27,8 +27,8 @@ data class BannerSlimItemWidget(
      * A missing background or shadow object does not fail here: null is passed on for both colour
      * inputs and for shadowSize.
      */
-    override fun get(): BannerSlimItem {
-        return BannerSlimItem(
+    override fun get(): BannerSlimItemVO {
+        return BannerSlimItemVO(
             title = title,
             subtitle = subtitle,
             imageLeft = imageLeft,

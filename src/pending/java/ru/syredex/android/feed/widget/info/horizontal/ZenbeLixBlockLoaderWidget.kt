@@ -2,7 +2,7 @@ package ru.syredex.android.feed.widget.info.horizontal
 
 import com.squareup.moshi.JsonClass
 import app.contract.ProvidingView
-import app.zenbelix.ZenbeLixBlockLoaderVo
+import app.zenbelix.ZenbeLixBlockLoaderVO
 
 /**
  * url is the only field and must be present and non-null.
@@ -10,7 +10,7 @@ import app.zenbelix.ZenbeLixBlockLoaderVo
 @JsonClass(generateAdapter = true)
 class ZenbeLixBlockLoaderWidget(val url: String) : ProvidingView {
 
-    override fun get(): ZenbeLixBlockLoaderVo {
-        return ZenbeLixBlockLoaderVo(url)
+    override fun get(): ZenbeLixBlockLoaderVO {
+        return ZenbeLixBlockLoaderVO(url)
     }
 }

@@ -6,12 +6,12 @@ import app.contract.BaseWidget
 import contract.HasOnlyKnownItems
 import app.contract.Provider
 import app.contract.ProvidingView
-import app.zenbelix.ZenbeLixBlockVo
+import app.zenbelix.ZenbeLixBlockVO
 
 @JsonClass(generateAdapter = true)
 data class ZenbeLixBlockWidget(
     @Json(name = "items") val items: List<BaseWidget>
-): BaseWidget, Provider<ZenbeLixBlockVo>, HasOnlyKnownItems {
+): BaseWidget, Provider<ZenbeLixBlockVO>, HasOnlyKnownItems {
 
     /**
      * Returns true for an empty items list, since all() is vacuously true.
@@ -24,8 +24,8 @@ data class ZenbeLixBlockWidget(
      * Each item maps to exactly one element, in the same order. An item matching no branch
      * contributes Unit rather than being dropped, so callers can check hasOnlyKnownItems first.
      */
-    override fun get(): ZenbeLixBlockVo {
-        return ZenbeLixBlockVo(items.map {
+    override fun get(): ZenbeLixBlockVO {
+        return ZenbeLixBlockVO(items.map {
             when (it) {
                 is ZenbeLixItemWidget -> it.get()
                 is ZenbeLixItemAddWidget -> it.get()

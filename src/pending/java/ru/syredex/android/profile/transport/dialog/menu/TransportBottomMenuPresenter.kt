@@ -1,7 +1,7 @@
 package ru.syredex.android.profile.transport.dialog.menu
 
 import android.os.Bundle
-import extensions.requireValue
+import app.inject.requireValue
 import moxy.InjectViewState
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R

@@ -20,8 +20,8 @@ import ru.syredex.android.common.notification.NotificationHelper
 import ru.syredex.android.registration.RegistrationActivity.Mode
 import ru.rostaxes.android.R
 import app.sts.sync.StsAddUseCase
-import utils.ignore
-import utils.isNetworkError
+import app.inject.ignore
+import app.inject.isNetworkError
 import app.vehicle.LicensePlate
 import app.organization.view.FinesView
 import app.feed.repository.WidgetListRepository

@@ -11,17 +11,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.OrganizationByCarBinding
-import extensions.setStatusBarColorRes
+import app.ext.setStatusBarColorRes
 import talvevik.GetOrganizationByCarView
-import images.loadImage
+import app.model.loadImage
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.registration.inner.dl.AddDlFragment
 import ru.rostaxes.android.R
-import utils.getErrorMessage
-import utils.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.showToastMessage
 
 class GetOrganizationByCarFragment : BaseBindingFragment<OrganizationByCarBinding>(), GetOrganizationByCarView {
 

@@ -12,8 +12,8 @@ import app.base2.LoadingDialog
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
-import utils.getErrorMessage
-import utils.showToastMessage
+import app.inject.getErrorMessage
+import app.inject.showToastMessage
 
 class UserTransferProcessFragment : BaseBindingFragment<FragmentUserTransferProcessBinding>(), TransferProcessView {
 

@@ -15,7 +15,7 @@ import registration.TransferStatusUseCase
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.response.UserTransferStatusResponse.Status
 import ru.rostaxes.android.R
-import utils.isNetworkError
+import app.inject.isNetworkError
 
 @InjectViewState
 class UserTransferProcessPresenter(

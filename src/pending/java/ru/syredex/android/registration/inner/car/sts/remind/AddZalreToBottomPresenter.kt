@@ -12,7 +12,7 @@ import registration.SaveTransportUseCase
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import zalreto.AddZalreToView
-import network.NetworkException
+import retrofit2.HttpException as NetworkException
 import observers.ObserverCallbacks
 import java.net.ConnectException
 import java.net.UnknownHostException

@@ -3,7 +3,7 @@ package ru.syredex.android.main.popup.v2.view.content.fullscreen.dl
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import documents.AddDlUseCase
-import extensions.requireStringArgument
+import app.inject.requireStringArgument
 import app.fines.FineSyncManager
 import ru.syredex.android.common.mvp.BasePresenter
 import app.view.ActivityView

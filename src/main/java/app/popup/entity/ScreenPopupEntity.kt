@@ -1,0 +1,23 @@
+package app.popup.entity
+
+import ru.syredex.android.common.utils.Screen
+
+/**
+ * One row of popups_screen: a server popup shown on [screen], its content as JSON text and
+ * whether it was shown already.
+ */
+data class ScreenPopupEntity(
+    val popupId: String,
+    val screen: Screen,
+    val content: String,
+    val isShown: Boolean = false,
+    val onShowEvent: String? = null,
+    val onCloseEvent: String? = null
+) {
+
+    // Stores a screen as its string value.
+    class ScreenConverter {
+        fun fromValue(value: String): Screen = Screen.fromValue(value)
+        fun toValue(screen: Screen): String = screen.value
+    }
+}

@@ -1,8 +1,0 @@
-package ru.syredex.android.feed
-
-import inject.ignore
-
-/**
- * Feed list failures are passed to ignore() and never shown to the view.
- */
-internal val FeedListErrorLogger: (Throwable) -> Unit = { it.ignore() }

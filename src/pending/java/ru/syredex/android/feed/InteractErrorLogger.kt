@@ -1,8 +1,0 @@
-package ru.syredex.android.feed
-
-import inject.ignore
-
-/**
- * Interaction failures are passed to ignore() and never reach the view.
- */
-internal val InteractErrorLogger: (Throwable) -> Unit = { it.ignore() }

@@ -1,8 +1,0 @@
-package ru.syredex.android.feed
-
-import inject.ignore
-
-/**
- * Refresh failures here are passed to ignore(); the view is not told.
- */
-internal val RefreshErrorLogger: (Throwable) -> Unit = { it.ignore() }

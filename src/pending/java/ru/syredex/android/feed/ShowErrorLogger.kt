@@ -1,8 +1,0 @@
-package ru.syredex.android.feed
-
-import inject.ignore
-
-/**
- * Show failures are passed to ignore() and never reach the view.
- */
-internal val ShowErrorLogger: (Throwable) -> Unit = { it.ignore() }

@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 2.x (io.github.scwang90:refresh-layout-kernel), which is served
+// but needs the old support library (android.support.v4), which is not here.
+package com.scwang.smart.refresh.layout.api;
+
+/** A component shown above the content while pulling down and refreshing. */
+public interface RefreshHeader extends RefreshComponent {
+}
