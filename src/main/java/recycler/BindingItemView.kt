@@ -4,11 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
-abstract class BindingItemView(parent: ViewGroup) : ItemView(parent) {
+abstract class BindingItemView<B : ViewBinding>(parent: ViewGroup) : ItemView(parent) {
     /**
      * Lazy, so createBinding runs once, the first time createView is called.
      */
-    val binding: ViewBinding by lazy { createBinding(parent) }
+    val binding: B by lazy { createBinding(parent) }
+
+    abstract fun bind(item: Any)
+
+    override fun dispatchBind(item: Any) = bind(item)
 
     override fun onDetach(position: Int) = Unit
 
@@ -18,5 +22,5 @@ abstract class BindingItemView(parent: ViewGroup) : ItemView(parent) {
         return binding.getRoot()
     }
 
-    abstract fun createBinding(parent: ViewGroup): ViewBinding
+    abstract fun createBinding(parent: ViewGroup): B
 }

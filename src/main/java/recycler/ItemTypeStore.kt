@@ -23,6 +23,16 @@ class ItemTypeStore(
     }
 
     /**
+     * Same as [register].
+     */
+    fun add(type: Pair<KClass<*>, (ViewGroup) -> ItemView>) = register(type)
+
+    /**
+     * Same as [register].
+     */
+    fun bind(type: Pair<KClass<*>, (ViewGroup) -> ItemView>) = register(type)
+
+    /**
      * Matched by exact runtime class, so a subclass of a registered class is not found.
      */
     fun getViewType(itemClass: Any): Int =
@@ -32,11 +42,12 @@ class ItemTypeStore(
         (holder as ItemView.ItemViewHolder).bindItem(item)
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun createViewHolder(parent: ViewGroup, viewType: Int): ItemView.ItemViewHolder {
         // owner is set before holder is read, so it is in place when the lazy holder is built.
         // first throws if no type has this viewType.
         val holder =
-            types.values.first { it.viewType == viewType }.factory(parent).apply { owner = scope }.holder
+            types.values.first { it.viewType == viewType }.factory(parent).apply { owner = scope as ((Any?, Any?) -> Unit)? }.holder
 
         return holder
     }

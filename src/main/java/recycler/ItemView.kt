@@ -14,9 +14,15 @@ abstract class ItemView(parent: ViewGroup) {
         abstract fun onRecycled(position: Int)
     }
 
-    var owner: Function2<*, *, *>? = null
+    /**
+     * The adapter's listener; holders report events as owner(item, args).
+     */
+    var owner: ((Any?, Any?) -> Unit)? = null
 
-    abstract fun bind(item: Any)
+    /**
+     * Hands the adapter's item to the subclass's typed bind.
+     */
+    protected abstract fun dispatchBind(item: Any)
     abstract fun onDetach(position: Int)
     abstract fun onRecycle(position: Int)
 
@@ -35,7 +41,7 @@ abstract class ItemView(parent: ViewGroup) {
     val holder: ItemViewHolder by lazy {
         object : ItemViewHolder(createView(parent)) {
             override fun bindItem(item: Any) {
-                bind(item)
+                dispatchBind(item)
             }
 
             /**

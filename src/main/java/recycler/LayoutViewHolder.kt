@@ -9,7 +9,9 @@ abstract class LayoutViewHolder(parent: ViewGroup) : ItemView(parent) {
     @get:LayoutRes
     abstract val layoutId: Int
 
-    override fun bind(item: Any) = Unit
+    open fun bind(item: Any) = Unit
+
+    override fun dispatchBind(item: Any) = bind(item)
 
     override fun onDetach(position: Int) = Unit
 

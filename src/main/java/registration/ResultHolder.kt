@@ -9,9 +9,11 @@ class ResultHolder {
      */
     private val resultSubject = BehaviorSubject.createDefault<Result>(Result.Empty)
 
-    private var code: String? = null
+    var code: String? = null
+        private set
 
-    private var timestamp: Long? = null
+    var timestamp: Long? = null
+        private set
 
     val resultFlow: BehaviorSubject<Result> get() = resultSubject
 
@@ -29,10 +31,6 @@ class ResultHolder {
         this.timestamp = timestamp
         this.code = grz
     }
-
-    fun getTimestamp(): Long? = timestamp
-
-    fun getCode(): String? = code
 
     sealed class Result {
 

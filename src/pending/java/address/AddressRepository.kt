@@ -16,7 +16,7 @@ class AddressRepository(
     }
 
     fun fetchAddress(params: String): Single<List<Address>> {
-        return api.getAddress(params)
+        return api.searchAddress(params)
             .map { it.options }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -543,7 +543,7 @@ public interface FinesApi {
     @FormUrlEncoded
     @PUT("profile/document/driverLicense/{id}")
     Single<DlResponse> updateDriverLicense(@Path("id") long dlId,
-                                           @FieldMap Map<String, String> fields);
+                                           @FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST("profile/document/{documentId}/passport")

@@ -12,13 +12,13 @@ import media.bindImage
 import media.bindText
 import app.media.bindWidgetButton
 import app.media.bindWidgetClick
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
-class GalmelorPolicyViewHolder(parent: ViewGroup) : LayoutViewHolder<ReceiptItemModel>(parent) {
+class GalmelorPolicyViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<ReceiptItemModel>(parent) {
 
-    override val layoutRes = R.layout.item_widget_galmelor_policy_offer
+    override val layoutId = R.layout.item_widget_galmelor_policy_offer
 
     private val tracker: AnalyticsTracker = App.appComponent().analyticsTracker()
 

@@ -122,7 +122,7 @@ internal class CardItemViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
     /**
      * Any item that is not a CardItemVO fails the cast and throws.
      */
-    override fun bind(item: Any?) = bindItem(item as CardItemVO)
+    override fun bind(item: Any) = bindItem(item as CardItemVO)
 
     fun bindItem(item: CardItemVO) {
         titleView.text = item.title

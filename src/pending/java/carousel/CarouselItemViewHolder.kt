@@ -30,12 +30,12 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
-class CarouselItemViewHolder(parent: ViewGroup) : LayoutViewHolder<CarouselItemVO>(parent) {
+class CarouselItemViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<CarouselItemVO>(parent) {
     override val layoutId = R.layout.item_widget_carousel_item
     private val service = App.injector.analyticsTracker
     private val titleView = findView(R.id.tvTitle) as TextView
@@ -127,7 +127,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutViewHolder<CarouselItemV
         }
     }
 
-    override fun bindItem(item: CarouselItemVO) = with(item) {
+    override fun bind(item: CarouselItemVO) = with(item) {
         itemView.applyBackground(background1, background2, R.dimen.size_m)
         titleView.text = title
         showSubtitle(subtitle)

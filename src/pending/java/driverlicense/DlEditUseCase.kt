@@ -30,7 +30,7 @@ class DlEditUseCase(
                     params.dlData.number
                 )
             )
-            .andThen(Completable.fromAction { widgetSyncModel.refreshIfNotLoading2() })
+            .andThen(Completable.fromAction { widgetSyncModel.refreshIfNotLoading() })
             .andThen(Completable.fromAction { fineSyncModel.runSyncIfNeeded(true) })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -52,7 +52,7 @@ class DlEditUseCase(
     }
 
     private fun editDlRemote(id: Long, dlData: ProfileDlPresenter.DlData): Single<Dl> =
-        api.editDl(id, toRequestMap(dlData)).map { it.dl }
+        api.updateDriverLicense(id, toRequestMap(dlData)).map { it.dl }
 
     /**
      * Keys are the request field names. Null fields stay in the map rather than being dropped.

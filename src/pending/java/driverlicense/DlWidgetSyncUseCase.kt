@@ -25,7 +25,7 @@ class DlWidgetSyncUseCase(
                     .andThen(deleteFinesRemote(dl.id)).andThen(deleteFinesLocal(dl.id))
             }
             .andThen(Completable.fromAction {
-                widgetSyncModel.refreshIfNotLoading2()
+                widgetSyncModel.refreshIfNotLoading()
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -2,9 +2,9 @@ package feed
 
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
-import fines.list.AdditionalAccrualFine
+import fines.list.AdditionalAccrualFineVO as AdditionalAccrualFine
 import fines.list.AdditionalAccrualFineViewHolder
-import fines.list.AdditionalAccrualOrder
+import fines.list.AdditionalAccrualOrderVO as AdditionalAccrualOrder
 import fines.list.AdditionalAccrualOrderViewHolder
 import fines.list.AppRateValueItem
 import fines.list.AppRateViewHolder
@@ -14,7 +14,7 @@ import fines.list.BaseItem
 import fines.list.ContextOfferViewHolder
 import fines.list.ContextOfferVO
 import fines.list.DeleteFineVO
-import fines.list.DeleteOrderItem
+import fines.list.DeleteOrderVO as DeleteOrderItem
 import fines.list.DeleteOrderViewHolder
 import fines.list.DividerItem
 import fines.list.DividerViewHolder
@@ -23,17 +23,17 @@ import fines.list.EmptyFinesViewHolder
 import fines.list.EmptyItem
 import fines.list.EmptyPayableViewHolder
 import fines.list.EmptyStsViewHolder
-import fines.list.HeaderItem
+import fines.list.HeaderVO as HeaderItem
 import fines.list.HeaderViewHolder
 import fines.list.LoadingItem
 import fines.list.LoadingViewHolder
 import fines.list.MissingStsNumberItem
-import fines.list.MovedToOrderFineItem
+import fines.list.MovedToOrderFineVO as MovedToOrderFineItem
 import fines.list.NotPaidFineVO
 import fines.list.NotPaidFineViewHolder
 import fines.list.NotPaidFineViewHolder2
-import fines.list.NotPaidOrder
-import fines.list.PaidFineItem
+import fines.list.NotPaidOrderVO as NotPaidOrder
+import fines.list.PaidFineVO as PaidFineItem
 import fines.list.PaidFineViewHolder
 import fines.list.PaidFineViewHolder2
 import fines.list.PaidFineViewHolder3

@@ -4,6 +4,7 @@ import api.FinesApi
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.syredex.android.galmelor.policy.info.DeleteGalmelorPolicyRequest
 
 class GalmelorPolicyRepository(private val api: FinesApi) : PolicyStatusSource {

@@ -30,7 +30,7 @@ class AddOrganizationUseCase(
 
     private fun loadProfileId(): Single<Long> {
         return database.profileDao()
-            .getAll()
+            .observeAll()
             .map { it.first().id }
     }
 

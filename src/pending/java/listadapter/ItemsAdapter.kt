@@ -34,7 +34,7 @@ class ItemsAdapter(listener: ((ListItem, ItemClickSource) -> Unit)) :
             ItemDiffCallback(this.items, items))
         // The new list is stored before dispatching, so the adapter callbacks fired by
         // dispatchUpdatesTo read the updated items.
-        this.items = items
+        setItems(items)
         diffResult.dispatchUpdatesTo(this)
     }
 

@@ -23,7 +23,7 @@ open class CallToActionViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
     /**
      * Any data that is not a CallToActionItemVO throws ClassCastException here.
      */
-    override fun bind2(data: Any?) {
+    override fun bind(data: Any) {
         bind(data as CallToActionItemVO)
     }
 

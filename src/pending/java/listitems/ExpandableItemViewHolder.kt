@@ -7,7 +7,7 @@ import ru.rostaxes.android.R
 
 class ExpandableItemViewHolder(parent: ViewGroup) : TwoIconsViewHolder(parent) {
 
-    override fun bind2(data: Any?) {
+    override fun bind(data: Any) {
         bindExpandable(data as ExpandableItem)
     }
 

@@ -12,7 +12,7 @@ class MarkOfferViewed(private val api: FinesApi) : CompletableArgAction<Any>() {
     }
 
     fun sendOfferViewed(offerId: Int): Completable =
-        api.setOfferViewed(offerId)
+        api.markOfferViewed(offerId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -21,10 +21,10 @@ class PassportTaxSyncUseCase(
     )
 
     private fun findTaxesById(id: Long) = database.passportDao()
-            .getById(id)
+            .getByIdOneTime(id)
 
     private fun deleteTaxesById(id: Long) = database.passportDao()
-            .deleteByIds(listOf(id))
+            .deleteAll(listOf(id))
 
     /**
      * Taxes and tax documents are matched by passport type and number, not by row id, so the

@@ -21,7 +21,7 @@ class PassportWidgetSyncUseCase(
     data class Params(val passport: Passport)
 
     private fun passportSync(passport: Passport) = database.passportDao()
-            .save(passport.toEntity())
+            .insert(passport.toEntity())
 
     /**
      * For example, a birthday of 5 March 1990 is sent as "05.03.1990"; this value is always
@@ -49,8 +49,8 @@ class PassportWidgetSyncUseCase(
         )
                 .map { it.passport }
                 .flatMapCompletable { passportSync(it) }
-                .andThen(Completable.fromAction { taxSyncModel.setLoading() })
-                .andThen(Completable.fromAction { widgetSyncModel.refreshIfNotLoading2() })
+                .andThen(Completable.fromAction { taxSyncModel.refreshIfNeeded() })
+                .andThen(Completable.fromAction { widgetSyncModel.refreshIfNotLoading() })
                 .applySchedulers()
     }
 }

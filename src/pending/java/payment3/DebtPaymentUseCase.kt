@@ -69,12 +69,12 @@ class DebtPaymentUseCase(
         }
     }
 
-    private fun loadAllTaxDebts() = database.taxDao().allTaxDebts.map { list ->
+    private fun loadAllTaxDebts() = database.taxDao().getUnpaid().map { list ->
         list.map { it.id }.toMutableList()
     }
 
     private fun loadTaxDebtsByDocument(document: Tax.Document) =
-        database.taxDao().getTaxDebtsByDocument(document.type.value, document.number).map { list ->
+        database.taxDao().findUnpaidByKey(document.type.value, document.number).map { list ->
             list.map { it.id }.toMutableList()
         }
 

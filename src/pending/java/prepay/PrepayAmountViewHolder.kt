@@ -18,7 +18,7 @@ open class PrepayAmountViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
     /**
      * Throws if model is null or is not a PaymentDetails.
      */
-    override fun bindModel(model: Any?) {
+    override fun bind(model: Any) {
         bindItem(model as PaymentDetails)
     }
 

@@ -12,7 +12,7 @@ class PrepayInfoViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     /**
      * Throws if model is null or is not a PrepayInfoItem.
      */
-    override fun bindModel(model: Any?) {
+    override fun bind(model: Any) {
         bindInfo(model as PrepayInfoItem)
     }
 

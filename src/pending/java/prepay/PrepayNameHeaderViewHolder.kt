@@ -14,7 +14,7 @@ class PrepayNameHeaderViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      */
     private val nameView = findView(R.id.tvName) as TextView
 
-    override fun bindModel(model: Any?) {
+    override fun bind(model: Any) {
         bindHeader(model as DebtCautionItem)
     }
 

@@ -7,7 +7,7 @@ import app.feature.FeatureDataLoader
 import app.inject.applyIoMainSingle
 import ru.syredex.android.common.network.response.SalePlacementDataResponse
 
-class PromoLoader(private val api: FinesApi, private val getWebViewFeatureDataUseCase: FeatureDataLoader) : SingleArgAction<PromoTypeWrapper, Int>() {
+class PromoLoader(private val api: FinesApi, private val getWebViewFeatureDataUseCase: FeatureDataLoader) : SingleArgAction<Int, PromoLoader.PromoTypeWrapper>() {
 
     /**
      * Only run adds applyIoMainSingle; fetchPromoData returns the same chain without it, so the

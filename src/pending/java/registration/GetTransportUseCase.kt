@@ -6,7 +6,7 @@ import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.profile.entities.Transport
 import app.inject.applySchedulers
-import usecase.Single1UseCase
+import app.action.SingleArgAction as Single1UseCase
 
 class GetTransportUseCase(
     private val api: FinesApi,
@@ -29,14 +29,14 @@ class GetTransportUseCase(
 
     private fun loadProfileId(): Single<Long> {
         return database.profileDao()
-            .getAll()
+            .observeAll()
             .map { it.firstOrNull()?.id ?: -1 }
     }
 
     private fun getTransport(profileId: Long, plateNumber: String): Single<Transport> {
         val splittedNumber = plateNumber.splitBySpace()
         // Expects the plate as two space-separated parts; without a space, reading index 1 throws.
-        return api.getCarByGrz(profileId, splittedNumber[0], splittedNumber[1])
+        return api.findTransportByPlate(profileId, splittedNumber[0], splittedNumber[1])
             .map { it.transport }
             .flatMap { transport ->
                 database.transportDao().upsert(transport.toEntity())

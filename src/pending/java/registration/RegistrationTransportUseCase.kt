@@ -55,7 +55,7 @@ class RegistrationTransportUseCase(
 
     private fun getProfileId(): Single<Long> {
         // An empty profile table yields -1, which run rejects as "Profile not found".
-        return database.profileDao().getAll().map { it.firstOrNull()?.id ?: -1 }
+        return database.profileDao().observeAll().map { it.firstOrNull()?.id ?: -1 }
     }
 
     private fun updateTransport(carId: Long, number: String, region: String): Single<Transport> {
@@ -70,7 +70,7 @@ class RegistrationTransportUseCase(
         val plate = grz.split(" ")
         val number = plate[0]
         val region = plate[1]
-        return api.addTransport(profileId, number, region, stsNumber)
+        return api.addTransport(profileId, number, region, stsNumber, null)
             .map { it.transport }
             .flatMap { transport ->
                 database.transportDao()

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.profile.entities.Transport
 import app.inject.applySchedulers
-import usecase.Single1UseCase
+import app.action.SingleArgAction as Single1UseCase
 
 class SaveTransportUseCase(
     private val api: FinesApi,
@@ -32,7 +32,7 @@ class SaveTransportUseCase(
         return loadProfileId()
             .flatMap { profileId ->
                 val splittedNumber = plateNumber.splitBySpace()
-                api.addTransport(profileId, splittedNumber[0], splittedNumber[1], null)
+                api.addTransport(profileId, splittedNumber[0], splittedNumber[1], null, null)
             }
             .map { it.transport.toEntity() }
             .flatMap { entity ->
@@ -48,7 +48,7 @@ class SaveTransportUseCase(
                 when (transport.fullPlate) {
                     // An unchanged plate is answered from the stored row, with no network call.
                     number -> Single.just(
-                        Result(transport.transportId, transport.plateNumber, transport.plateRegion)
+                        Result(transport.id, transport.plateNumber, transport.plateRegion)
                     )
                     else -> updateTransportRemote(transportId, number, transport.customName)
                 }
@@ -72,12 +72,12 @@ class SaveTransportUseCase(
                 database.transportDao().upsert(transport.toEntity())
                     .andThen(Single.just(transport))
             }
-            .map { Result(it.transportId, it.plateNumber, it.plateRegion) }
+            .map { Result(it.id, it.plateNumber, it.plateRegion) }
     }
 
     private fun loadProfileId(): Single<Long> {
         return database.profileDao()
-            .getAll()
+            .observeAll()
             .map { it.firstOrNull()?.id ?: -1 }
     }
 

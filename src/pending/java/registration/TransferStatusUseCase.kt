@@ -3,7 +3,9 @@ package registration
 import api.FinesApi
 import app.action.MaybeArgAction
 import app.inject.applySchedulers
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import ru.syredex.android.common.network.response.UserTransferStatusResponse
@@ -28,7 +30,7 @@ class TransferStatusUseCase(
      * finished, then polls the status. Polling never completes by itself, so it runs until the
      * subscriber disposes.
      */
-    override fun build(params: Params): Observable<UserTransferStatusResponse> {
+    override fun build(params: Params): Flowable<UserTransferStatusResponse> {
         // Ошибка получения статуса превращается в ответ со статусом ERROR
         val sf = api.userTransferStatus.onErrorResumeNext { _: Throwable ->
             Single.just(UserTransferStatusResponse(UserTransferStatusResponse.Status.ERROR))
@@ -48,7 +50,8 @@ class TransferStatusUseCase(
             Observable.interval(1, 5, TimeUnit.SECONDS)
                 .flatMapSingle { api.userTransferStatus }
         )
-        return su
+        // The status stream is handed out as the Flowable the action base works with.
+        return su.toFlowable(BackpressureStrategy.LATEST)
             .applySchedulers()
     }
 }

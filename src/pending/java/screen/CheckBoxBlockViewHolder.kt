@@ -19,7 +19,7 @@ import ru.rostaxes.android.R
  */
 class CheckBoxBlockViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
-    override val layoutId: Int = R.layout.item_bottom_sheet_checkbox_block
+    override val layoutRes: Int = R.layout.item_bottom_sheet_checkbox_block
 
     private val questionView = findView<TextView>(R.id.tvQuestion)
     private val optionsContainer = findView<LinearLayout>(R.id.llOptions)

@@ -13,7 +13,7 @@ import ru.rostaxes.android.R
 
 class EditTextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
-    override val layoutId: Int = R.layout.item_bottom_sheet_edit_text
+    override val layoutRes: Int = R.layout.item_bottom_sheet_edit_text
 
     private val questionView = findView<TextView>(R.id.tvQuestion)
     private val inputLayout = findView<TextInputLayout>(R.id.tilAnswer)

@@ -11,7 +11,7 @@ import ru.rostaxes.android.R
 
 class IconViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
-    override val layoutId: Int = R.layout.item_bottom_sheet_icon
+    override val layoutRes: Int = R.layout.item_bottom_sheet_icon
 
     private val iconView = findView<ImageView>(R.id.ivIcon)
 

@@ -10,7 +10,7 @@ import ru.rostaxes.android.R
 
 class ImageViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
-    override val layoutId: Int = R.layout.item_bottom_sheet_image
+    override val layoutRes: Int = R.layout.item_bottom_sheet_image
 
     private val imageView = findView<ImageView>(R.id.ivImage)
 

@@ -19,7 +19,7 @@ import ru.rostaxes.android.R
  */
 class RadioBlockViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
-    override val layoutId: Int = R.layout.item_bottom_sheet_radio_block
+    override val layoutRes: Int = R.layout.item_bottom_sheet_radio_block
 
     private val questionView = findView<TextView>(R.id.tvQuestion)
     private val groupView = findView<RadioGroup>(R.id.rgOptions)

@@ -14,7 +14,7 @@ import ru.rostaxes.android.R
 
 class TextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
-    override val layoutId: Int = R.layout.item_bottom_sheet_text
+    override val layoutRes: Int = R.layout.item_bottom_sheet_text
 
     private val textView = findView<AppCompatTextView>(R.id.tvText)
 

@@ -12,7 +12,7 @@ class StsRepository(
     fun getBrands(): Single<List<CarBrand>> {
 
         // The lambda keeps only the brands field of the API response.
-        return api.getBrands()
+        return api.getCarBrands()
 
                 .map { it.brands }
     }
@@ -20,7 +20,7 @@ class StsRepository(
     fun getModels(brandId: Int): Single<List<CarModel>> {
 
         // Models are requested for one brand, and only the models field is kept.
-        return api.getModels(brandId)
+        return api.getCarModels(brandId)
 
                 .map { it.models }
     }

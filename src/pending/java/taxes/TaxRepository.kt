@@ -2,7 +2,7 @@ package taxes
 
 import io.reactivex.rxkotlin.Singles
 import app.review.AppPreferences
-import app.tax.toTaxes
+import app.tax.toIdList as toTaxes
 import app.tax.toUnitedTaxes
 import io.reactivex.Single
 import ru.syredex.android.common.database.Database
@@ -18,8 +18,8 @@ class TaxRepository(private val database: Database, private val preferencesManag
     // Maps every stored document number to the name shown for it
     private fun getAllSources(): Single<Map<String, String>> = Singles.zip(
         database.innDao().getAll(),
-        database.passportDao().getAll(),
-        database.snilsDao().getAll()
+        database.passportDao().getAllOneTime(),
+        database.snilsDao().all
     ).map { (innList, passportList, snilsList) ->
         innList.associateBy({ it.number }, { Inn(it).series } ) +
             passportList.associateBy({ it.number }, { Passport(it).series } ) +
@@ -68,11 +68,11 @@ class TaxRepository(private val database: Database, private val preferencesManag
     fun countAllDocuments(): Single<Int> = Singles.zip(
         database.innDao().count(),
         database.passportDao().count(),
-        database.snilsDao().count()
+        database.snilsDao().database
     ).map { it.first + it.second + it.third }
 
     fun getTaxesByDocument(document: TaxDocument): Single<List<Tax>> = database.taxDao()
-        .getByDocument(document.toType().value, document.number)
+        .findByKey(document.toType().value, document.number)
         .map { it.toTaxes() }
 
     fun getUnitedTaxesByDocument(document: TaxDocument): Single<List<TaxUnited>> = database.taxUnitedDao()

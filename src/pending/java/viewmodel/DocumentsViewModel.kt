@@ -6,7 +6,7 @@ import app.transport.Transport
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Flowable
 import io.reactivex.functions.Function7
-import galmelor.PolicyStatus
+import ru.syredex.android.policy.status.entity.PolicyStatusItem as PolicyStatus
 import galmelor.PolicyStatusSource
 import policy.status.mapToTransportWithStatus
 import ru.syredex.android.common.database.Database
@@ -64,7 +64,7 @@ class DocumentsViewModel(
      * Unlike the other sources, this one comes from policyRepository, not the database.
      */
     private fun subscribeToPolicyStatuses(): Flowable<List<PolicyStatus>> {
-        return policyRepository.observeStatuses()
+        return policyRepository.observeStatus()
     }
 
     private fun subscribeToDl(): Flowable<List<Dl>> {
@@ -81,7 +81,7 @@ class DocumentsViewModel(
 
     private fun subscribeToPassport(): Flowable<List<Passport>> {
         return database.passportDao()
-                .subscribeAll()
+                .observeAll()
                 .map { it.map { Passport(it) } }
     }
 

@@ -1,20 +1,19 @@
 package adapter.delegate
 
-import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.reflect.KClass
 
-abstract class DelegateAdapter<T : Any>(
-    listener: ((T, Bundle) -> Unit)? = null
+abstract class DelegateAdapter(
+    listener: Function2<*, *, *>? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val delegateManager = DelegateManager(listener)
 
-    val items: MutableList<T> = arrayListOf()
+    val items: MutableList<Any> = arrayListOf()
 
     protected fun registerTypes(
-        vararg types: Pair<KClass<out T>, (ViewGroup) -> ItemDelegate<out T>>
+        vararg types: Pair<KClass<*>, (ViewGroup) -> ItemDelegate>
     ) = delegateManager.register(*types)
 
     override fun onCreateViewHolder(
@@ -27,7 +26,7 @@ abstract class DelegateAdapter<T : Any>(
      * afterwards. Any outside reference to items sees the new contents, because the same list
      * instance is reused.
      */
-    fun setItems(items: List<T>) {
+    fun setItems(items: List<Any>) {
         this.items.clear()
         this.items.addAll(items)
     }

@@ -1,18 +1,17 @@
 package adapter.delegate
 
-import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.reflect.KClass
 
-class DelegateManager<T : Any>(
-    private val listener: ((T, Bundle) -> Unit)?
+class DelegateManager(
+    private val listener: Function2<*, *, *>?
 ) {
 
-    private val store: MutableMap<KClass<out T>, Item<T>> = mutableMapOf()
+    private val store: MutableMap<KClass<*>, Item> = mutableMapOf()
 
     fun register(
-        vararg types: Pair<KClass<out T>, (ViewGroup) -> ItemDelegate<out T>>
+        vararg types: Pair<KClass<*>, (ViewGroup) -> ItemDelegate>
     ) {
         // View types are numbered from 0 in registration order. Registering a class again replaces
         // its entry and gives it the next free number.
@@ -21,22 +20,22 @@ class DelegateManager<T : Any>(
         }
     }
 
-    fun getViewType(itemClass: T): Int = store[itemClass::class]?.viewType
+    fun getViewType(itemClass: Any): Int = store[itemClass::class]?.viewType
         ?: throw NoSuchElementException("No type added ${itemClass.javaClass}")
 
-    fun bindViewHolder(holder: RecyclerView.ViewHolder, item: T) =
+    fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) =
         (holder as ItemDelegate.ItemViewHolder).bind(item)
 
     /**
      * first() throws NoSuchElementException for an unregistered viewType. Each new delegate
-     * receives the shared listener before its holder is built.
+     * receives the shared listener, as its owner, before its holder is built.
      */
     @Suppress("UNCHECKED_CAST")
     fun createViewHolder(parent: ViewGroup, viewType: Int): ItemDelegate.ItemViewHolder =
-        (store.values
+        store.values
             .first { viewType == it.viewType }
-            .factory(parent) as ItemDelegate<T>)
-            .apply { listener = this@DelegateManager.listener }
+            .factory(parent)
+            .apply { owner = listener as ((Any?, Any?) -> Unit)? }
             .holder
 
     /**
@@ -58,8 +57,8 @@ class DelegateManager<T : Any>(
         itemViewHolder.onRecycled(itemViewHolder.adapterPosition)
     }
 
-    private data class Item<T : Any>(
+    private data class Item(
         val viewType: Int,
-        val factory: (ViewGroup) -> ItemDelegate<out T>
+        val factory: (ViewGroup) -> ItemDelegate
     )
 }

@@ -2,19 +2,21 @@ package adapter.delegate
 
 import android.content.Context
 import android.content.res.Resources
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class ItemDelegate<T : Any>(parent: ViewGroup) {
+abstract class ItemDelegate(parent: ViewGroup) {
 
     val context: Context = parent.context
 
     val resources: Resources = parent.resources
 
-    var listener: ((T, Bundle) -> Unit)? = null
+    /**
+     * The adapter's listener; delegates report events as owner(item or code, args).
+     */
+    var owner: ((Any?, Any?) -> Unit)? = null
 
     /**
      * Lazy, so createView runs after the subclass constructor has finished and subclass properties
@@ -28,9 +30,7 @@ abstract class ItemDelegate<T : Any>(parent: ViewGroup) {
             override fun onDetached(position: Int) = this@ItemDelegate.onRecycle(position)
             override fun onRecycled(position: Int) = this@ItemDelegate.onRecycled(position)
 
-            // An item of the wrong type fails here with ClassCastException, not at registration.
-            @Suppress("UNCHECKED_CAST")
-            override fun bind(any: Any) = onBind(any as T)
+            override fun bind(any: Any) = this@ItemDelegate.bind(any)
         }
     }
 
@@ -47,7 +47,7 @@ abstract class ItemDelegate<T : Any>(parent: ViewGroup) {
 
     abstract fun onRecycled(position: Int)
 
-    abstract fun onBind(any: T)
+    abstract fun bind(any: Any)
 
     abstract class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         abstract fun onAttached(position: Int)

@@ -9,13 +9,13 @@ import androidx.annotation.LayoutRes
  * Inflates the content layout without attaching it to the parent, which RecyclerView requires. All
  * hooks are no-ops, so subclasses override only what they use.
  */
-abstract class LayoutDelegate<T : Any>(parent: ViewGroup) : ItemDelegate<T>(parent) {
+abstract class LayoutDelegate(parent: ViewGroup) : ItemDelegate(parent) {
 
     @get:LayoutRes
-    abstract val content: Int
+    abstract val layoutRes: Int
 
     override fun createView(parent: ViewGroup): View =
-        LayoutInflater.from(context).inflate(content, parent, false)
+        LayoutInflater.from(context).inflate(layoutRes, parent, false)
 
     override fun onAttached(position: Int) {
     }
@@ -26,6 +26,6 @@ abstract class LayoutDelegate<T : Any>(parent: ViewGroup) : ItemDelegate<T>(pare
     override fun onRecycled(position: Int) {
     }
 
-    override fun onBind(any: T) {
+    override fun bind(any: Any) {
     }
 }

@@ -9,7 +9,7 @@ internal interface AnalyticsSink {
     /**
      * source defaults to null, so callers may leave out attribution.
      */
-    fun sendEvent(event: String, params: Map<String, Any>, source: String? = null)
+    fun sendEvent(event: String, params: Map<String, Any?>, source: String? = null)
 
     fun trackPurchase(amount: BigDecimal, quantity: Int, category: String, source: String? = null)
 }

@@ -21,7 +21,7 @@ internal class AppsFlyerSink(private val context: Context) : AnalyticsSink {
         AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventValue)
     }
 
-    override fun sendEvent(event: String, params: Map<String, Any>, source: String?) {
+    override fun sendEvent(event: String, params: Map<String, Any?>, source: String?) {
         // source is accepted but never forwarded.
         AppsFlyerLib.getInstance().logEvent(context, event, params)
     }

@@ -17,7 +17,7 @@ internal class FirebaseSink(context: Context) : AnalyticsSink {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundleOf("value" to amount.toString()))
     }
 
-    override fun sendEvent(event: String, params: Map<String, Any>, source: String?) {
+    override fun sendEvent(event: String, params: Map<String, Any?>, source: String?) {
         // bundleOf throws IllegalArgumentException for value types a Bundle cannot hold.
         val bundle = bundleOf(*params.map { (key, value) -> key to value }.toTypedArray())
         firebaseAnalytics.logEvent(event, bundle)

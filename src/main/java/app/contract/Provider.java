@@ -1,8 +1,8 @@
 package app.contract;
 
 /**
- * Single-method source of a value; callers receive a plain Object.
+ * Single-method source of a value: a server widget hands out the list item it turns into.
  */
-public interface Provider {
-    Object get();
+public interface Provider<T> {
+    T get();
 }

@@ -84,7 +84,7 @@ public final class HashDaoImpl implements HashDao {
     }
 
     @Override
-    public Single findByDlId(long dl_id) {
+    public Single<HashEntity> findByDlId(long dl_id) {
         // The statement is built and bound when the method is called, and every later call()
         // reuses that same bound statement.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM hash WHERE dl_id = ?", 1);
@@ -139,7 +139,7 @@ public final class HashDaoImpl implements HashDao {
     }
 
     @Override
-    public Single findByTransportId(long transport_id) {
+    public Single<HashEntity> findByTransportId(long transport_id) {
         // This uses the same mapping as findByDlId, keyed on transport_id. Only the first match is
         // used, and no match throws.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM hash WHERE transport_id = ?", 1);
@@ -184,7 +184,7 @@ public final class HashDaoImpl implements HashDao {
     }
 
     @Override
-    public Single findByInnId(long inn_id) {
+    public Single<HashEntity> findByInnId(long inn_id) {
         // This uses the same mapping as findByDlId, keyed on inn_id. Only the first match is used,
         // and no match throws.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM hash WHERE inn_id = ?", 1);
@@ -250,7 +250,7 @@ public final class HashDaoImpl implements HashDao {
     }
 
     @Override
-    public Single getAll() {
+    public Single<List<HashEntity>> getAll() {
         // The query has no parameters, hence 0 bind arguments.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM hash", 0);
         return RxRoom.createSingle(new Callable<List<HashEntity>>() {

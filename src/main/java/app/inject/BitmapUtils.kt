@@ -164,6 +164,18 @@ object BitmapUtils {
         }
     }
 
+    /**
+     * The same parse with the colour string as receiver, for use inside `BitmapUtils.instance.run { }`.
+     */
+    @JvmName("parseReceiverColorOrNull")
+    fun String?.parseColorOrNull(): Int? = parseColorOrNull(this)
+
+    /**
+     * The object itself, for callers that reach the helpers through an instance.
+     */
+    val instance: BitmapUtils
+        get() = this
+
     fun Bitmap.toRoundedDrawable(
         resources: Resources,
         @DimenRes cornerRadius: Int?

@@ -52,6 +52,9 @@ object DateUtils {
 
     fun formatMillis(millis: Long, format: String): String = dateFormat(format).format(millis)
 
+    /** The same as formatMillis, for the callers that name it formatDate. */
+    fun formatDate(millis: Long, format: String): String = formatMillis(millis, format)
+
     fun formatIsoDate(isoDateString: String, format: String): String = dateFormat(format).format(
         parseIsoToMillis(isoDateString)
     )
@@ -109,6 +112,14 @@ object DateUtils {
         calendar[Calendar.MILLISECOND] = 0
         return calendar.time
     }
+
+    // Argument forms of Date.startOfDay()/Date.endOfDay() for callers that write
+    // DateUtils.startOfDay(date); the JVM names differ from the extensions' to avoid a clash.
+    @JvmName("startOfDayOf")
+    fun startOfDay(date: Date): Date = date.startOfDay()
+
+    @JvmName("endOfDayOf")
+    fun endOfDay(date: Date): Date = date.endOfDay()
 
     // Returns true when the date can't be parsed or its year lies outside 1950..2100.
     fun isValidDate(date: String): Boolean {

@@ -35,6 +35,21 @@ open class EditTextChangeWatcher(
             addTextChangedListener(EditTextChangeWatcher(this, listener))
         }
 
+        /** Listens to [editText]'s edits; the listener gets the field and the split text. */
+        @JvmName("attachTo")
+        fun attach(
+            editText: EditText,
+            listener: (
+                editText: EditText,
+                textBefore: String,
+                changedText: String,
+                insertedText: String,
+                textAfter: String,
+            ) -> Unit,
+        ) {
+            editText.attach(listener)
+        }
+
         /** Listens to [editText]'s edits with the field as the listener's receiver. */
         fun addTextChangedListener(
             editText: EditText,

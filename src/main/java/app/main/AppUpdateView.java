@@ -1,7 +1,7 @@
 package app.main;
 
-import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import moxy.MvpView;
 
@@ -12,7 +12,7 @@ public interface AppUpdateView extends MvpView {
 
     void checkGoogleServices();
 
-    void startAppUpdate(AppUpdateInfo updateInfo, AppUpdateOptions updateOptions, int requestCode);
+    void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo, int updateType);
 
     void completeAppUpdate();
 

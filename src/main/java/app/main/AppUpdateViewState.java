@@ -1,7 +1,7 @@
 package app.main;
 
-import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -32,14 +32,14 @@ public class AppUpdateViewState extends MvpViewState<AppUpdateView> implements A
     }
 
     @Override
-    public void startAppUpdate(AppUpdateInfo updateInfo, AppUpdateOptions options, int requestCode) {
-        StartAppUpdateCommand command = new StartAppUpdateCommand(updateInfo, options, requestCode);
+    public void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo, int updateType) {
+        StartAppUpdateCommand command = new StartAppUpdateCommand(appUpdateManager, appUpdateInfo, updateType);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (AppUpdateView view: views) {
-            view.startAppUpdate(updateInfo, options, requestCode);
+            view.startAppUpdate(appUpdateManager, appUpdateInfo, updateType);
         }
 
         viewCommands.afterApply(command);
@@ -116,26 +116,26 @@ public class AppUpdateViewState extends MvpViewState<AppUpdateView> implements A
     public class StartAppUpdateCommand extends ViewCommand<AppUpdateView> {
 
         /**
-         * updateInfo and updateOptions are stored as passed, so a replay hands the view the same
-         * instances.
+         * appUpdateManager and appUpdateInfo are stored as passed, so a replay hands the view the
+         * same instances.
          */
-        public final AppUpdateInfo updateInfo;
-        public final AppUpdateOptions updateOptions;
+        public final AppUpdateManager appUpdateManager;
+        public final AppUpdateInfo appUpdateInfo;
         /**
          * Passed through unchanged to the view, including on a delayed replay.
          */
-        public final int requestCode;
+        public final int updateType;
 
-        StartAppUpdateCommand(AppUpdateInfo updateInfo, AppUpdateOptions updateOptions, int requestCode) {
+        StartAppUpdateCommand(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo, int updateType) {
             super("startAppUpdate", OneExecutionStateStrategy.class);
-            this.updateInfo = updateInfo;
-            this.updateOptions = updateOptions;
-            this.requestCode = requestCode;
+            this.appUpdateManager = appUpdateManager;
+            this.appUpdateInfo = appUpdateInfo;
+            this.updateType = updateType;
         }
 
         @Override
         public void apply(AppUpdateView mvpView) {
-            mvpView.startAppUpdate(updateInfo, updateOptions, requestCode);
+            mvpView.startAppUpdate(appUpdateManager, appUpdateInfo, updateType);
         }
     }
 

@@ -18,6 +18,8 @@ abstract class PassportDao {
 
     abstract fun getAllIds(): Single<List<Long>>
 
+    abstract fun count(): Single<Int>
+
     abstract fun getByNumberOneTime(number: String): Single<PassportEntity>
 
     abstract fun observeAll(): Flowable<List<PassportEntity>>

@@ -7,6 +7,9 @@ abstract class PtsRepository {
 
 	abstract fun findByTransportId(transportId: Long): Single<List<PtsEntity>>
 
+	/** A list with the PTS of this id, empty when there is none. */
+	abstract fun getPts(id: Long): Single<List<PtsEntity>>
+
 	/**
 	 * upsert treats any document whose id is missing from the returned ids as needing an update.
 	 */

@@ -20,6 +20,9 @@ class FeatureStore(private val preferencesManager: AppPreferences) {
     fun hasFeature(feature: Int): Boolean =
         parseFeatures().contains(feature)
 
+    /** Same as hasFeature, under the name many presenters use. */
+    fun isEnabled(feature: Int): Boolean = hasFeature(feature)
+
     fun getFeatures(): String =
         preferencesManager.getString(PREF_FEATURES)
 

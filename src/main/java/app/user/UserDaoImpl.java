@@ -146,6 +146,62 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
+    public Single<List<UserEntity>> getAll() {
+        final String _sql = "SELECT * FROM user";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<UserEntity>>() {
+            @Override
+            public List<UserEntity> call() {
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+                    final int _cursorIndexOfSalt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "salt");
+                    final int _cursorIndexOfMsisdn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "msisdn");
+                    final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final List<UserEntity> _result = new java.util.ArrayList<UserEntity>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        final UserEntity _item;
+                        final int _tmpUserId;
+                        _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
+                        final String _tmpSalt;
+                        if (_cursor.isNull(_cursorIndexOfSalt)) {
+                            _tmpSalt = null;
+                        } else {
+                            _tmpSalt = _cursor.getString(_cursorIndexOfSalt);
+                        }
+                        final String _tmpMsisdn;
+                        if (_cursor.isNull(_cursorIndexOfMsisdn)) {
+                            _tmpMsisdn = null;
+                        } else {
+                            _tmpMsisdn = _cursor.getString(_cursorIndexOfMsisdn);
+                        }
+                        final String _tmpEmail;
+                        if (_cursor.isNull(_cursorIndexOfEmail)) {
+                            _tmpEmail = null;
+                        } else {
+                            _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
+                        }
+                        _item = new UserEntity(_tmpUserId,_tmpSalt,_tmpMsisdn,_tmpEmail);
+                        final int _tmpId;
+                        _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        _item.setRowId(_tmpId);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
     public Completable insertUser(final UserEntity user) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override

@@ -47,6 +47,9 @@ abstract class OrganizationDao {
     @Query("delete from organization where id=:id")
     abstract fun deleteById(id: Long): Completable
 
+    /** Deletes each organization of the list, one after another. */
+    fun deleteByIds(ids: List<Long>): Completable = Completable.concat(ids.map { deleteById(it) })
+
     @Query("select * from organization")
     abstract fun observeAll(): Flowable<List<OrganizationEntity>>
 }

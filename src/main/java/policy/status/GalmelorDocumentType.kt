@@ -18,5 +18,8 @@ enum class GalmelorDocumentType(
         fun fromValue(value: String?): GalmelorDocumentType {
             return values().firstOrNull { it.value == value } ?: NONE
         }
+
+        /** The same lookup as fromValue, keyed by a status item's status. */
+        fun fromStatus(status: String?): GalmelorDocumentType = fromValue(status)
     }
 }

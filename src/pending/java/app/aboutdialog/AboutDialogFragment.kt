@@ -144,7 +144,7 @@ class AboutDialogFragment : BaseThemedDialogFragment() {
 			HelpType.SNILS -> R.string.event_about_dialog_help_type_snils
 		}
 
-		App.component.analytics.logEvent(
+		App.component.analytics.sendEvent(
 				R.string.event_about_dialog_screen, mapOf(
 				getString(R.string.event_about_dialog_help_type) to getString(textVal)
 		)

@@ -99,11 +99,11 @@ class AnalyticsTracker internal constructor(
     }
 
     private sealed interface EventPayload {
-        val params: Map<String, Any>
+        val params: Map<String, Any?>
     }
 
     private class ResourceEvent(val resourceId: Int, override val params: Map<String, Any>) : EventPayload
-    private class NamedEvent(val event: String, override val params: Map<String, Any>) : EventPayload
+    private class NamedEvent(val event: String, override val params: Map<String, Any?>) : EventPayload
 
     /**
      * TAX maps to fssp when isTaxIpFssp is set and to taxes otherwise; every other type maps to
@@ -255,7 +255,7 @@ class AnalyticsTracker internal constructor(
         events.onNext(ResourceEvent(event, params))
     }
 
-    fun sendNamedEvent(event: String, params: Map<String, Any> = mapOf()) {
+    fun sendNamedEvent(event: String, params: Map<String, Any?> = mapOf()) {
         events.onNext(NamedEvent(event, params))
     }
 
@@ -305,7 +305,7 @@ class AnalyticsTracker internal constructor(
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribeWith(object : io.reactivex.subscribers.DisposableSubscriber<EventPayload>() {
                 override fun onNext(result: EventPayload) {
-                    val historyPayload: Map<String, Any> = if (recentEvents.isNotEmpty()) {
+                    val historyPayload: Map<String, Any?> = if (recentEvents.isNotEmpty()) {
                         // History keys run "1" to "5", with "1" the latest earlier event. A
                         // "history" key in params is replaced.
                         result.params.plus(RECENT_EVENTS_DATA_KEY to recentEvents.mapIndexed { index, value ->

@@ -69,7 +69,7 @@ class ServerEventTracker(
         if (source != null) {
             dataMap[appContext.getString(R.string.event_source)] = source
         }
-        val json = moshi.adapter(MutableMap::class.java).toJson(dataMap.toMap())
+        val json = moshi.adapter(Map::class.java).toJson(dataMap.toMap())
         return json.toRequestBody("application/json".toMediaTypeOrNull())
     }
 

@@ -100,14 +100,14 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
 
     override fun showError(icon: Int, title: Int, subtitle: Int) {
         binding.webView.visibility = View.INVISIBLE
-        binding.clError.clContent.visibility = View.VISIBLE
-        binding.clError.errorIcon.setImageResource(icon)
-        binding.clError.errorTitle.setText(title)
-        binding.clError.errorSubtitle.setText(subtitle)
+        binding.errorView.root.visibility = View.VISIBLE
+        binding.errorView.ivErrorIcon.setImageResource(icon)
+        binding.errorView.tvErrorTitle.setText(title)
+        binding.errorView.tvErrorSubtitle.setText(subtitle)
     }
 
     override fun showWebView() {
-        binding.clError.clContent.visibility = View.GONE
+        binding.errorView.root.visibility = View.GONE
         binding.webView.visibility = View.VISIBLE
     }
 
@@ -153,7 +153,7 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
             }
 
             override fun onPageFinished(view: WebView, url: String) {
-                defaultPresenter.resetView()
+                defaultPresenter.onPageFinished()
             }
 
         })
@@ -176,7 +176,7 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
     }
 
     private fun setupClickListeners() {
-        binding.clError.retry.setOnClickListener(this::onActionButtonClick)
+        binding.errorView.tvRetry.setOnClickListener(this::onActionButtonClick)
         binding.flBackArrowClickArea.setOnClickListener(this::onBackArrowClick)
     }
 
@@ -240,7 +240,7 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
         filePathCallback = null
     }
 
-    override fun openFileChooser2() {
+    override fun openFileChooser() {
         fileChooserLauncher.launch("*/*")
     }
 
@@ -250,7 +250,7 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
 
     private fun onFileChooserPermissionResult(result: Boolean) {
         if (result) {
-            openFileChooser2()
+            openFileChooser()
         }
     }
 

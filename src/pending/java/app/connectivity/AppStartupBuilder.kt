@@ -60,11 +60,11 @@ class AppStartupBuilder(
      * A failure yields "", so registration still proceeds with an empty id.
      */
     private fun loadAdvertisingId() = Single
-        .fromCallable { advertisingIdManager.getAdvertisingId() }
+        .fromCallable { advertisingIdManager.advertisingId }
         .onErrorReturnItem("")
 
     private fun loadIsInit() = userController.getUser()
-        .map { it.isInit() }
+        .map { it.hasId() }
 
     private fun createUser(su: String) = api.registerNewUser(su)
         .map { it.toModel() }
@@ -156,7 +156,7 @@ class AppStartupBuilder(
         .onErrorComplete()
 
     private fun saveOffers(offers: Map<ContextOffersManager.OfferType, Offer>) = Completable.fromAction {
-        offersManager.offers = offers
+        offersManager.offersById = offers
     }
 
     /**
@@ -174,9 +174,9 @@ class AppStartupBuilder(
      */
     override fun build() = getOrRegisterUser()
         .andThen(startupTasks())
-        .andThen(syncProfile.sync())
+        .andThen(syncProfile.getOrCreate())
         .andThen(transportStatus())
-        .onErrorResumeNext(checkInternetConnectionUseCase::handleErrorSingle)
+        .onErrorResumeNext { t: Throwable -> checkInternetConnectionUseCase.runWithoutSchedulers(t).cast(Result::class.java) }
         .applySchedulers()
 
     sealed class Result {

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import io.reactivex.Single
 import errors.format
-import inject.AndroidVersionProvider
+import app.inject.AndroidVersion
 import app.inject.applyIoMainSingle
 import app.inject.isNetworkError
 import logging.LogEntity
@@ -15,7 +15,7 @@ import ru.rostaxes.android.R
 
 class ConnectivityChecker(
     private val context: Context,
-    private val androidVersionProvider: AndroidVersionProvider,
+    private val androidVersionProvider: AndroidVersion,
     private val database: Database,
 ) : SingleArgAction<Throwable, Any>() {
 

@@ -14,7 +14,7 @@ class PhoneChangeUseCase(
 ): SingleArgAction<Any, String>() {
 
     fun addPhone(params: String): Single<String> {
-        return apiService.addPhone(params)
+        return apiService.updateUserPhone(params)
             .map { response -> response.phoneOf() }
             .flatMap { newPhone ->
                 newPhone.phoneUser()

@@ -14,7 +14,8 @@ import app.review.ContextOffersManager;
 import app.review.FeatureStore;
 import app.review.CyriDexStore;
 import app.trust.TrustStoreLoader;
-import push.PushTokenRepository;
+import app.session.SessionStore;
+import app.session.UserDataManager;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -548,7 +549,38 @@ public interface AppComponent {
     default AddCarOrPolicyPresenter getGalmelorAddCarOrPolicy() { return getAddCarOrPolicyPresenter(); }
     default ChooseCarDialogPresenter getGalmelorChooseCarDialog() { return getChooseCarDialogPresenter(); }
 
-    PushTokenRepository pushTokenRepository();
+    /** SendTokenWorker's name for the push token sender. */
+    PushTokenSender pushTokenRepository();
+
+    /** App.onCreate reads these two once per process start. */
+    UserDataManager getUserDataManager();
+
+    SessionStore getLaunchStateManager();
+
+    /** The entity converters and migrations read the component through App.instance. */
+    default Moshi getMoshi() { return getSerializer(); }
+    default Context getAppContext() { return getContext(); }
+    default MiviVexPresenter createMiviVexPresenter() { return getMiviVexPresenter(); }
+    default SettingsAutoPaymentRegistrationPresenter settingsAutoPaymentRegistrationPresenter() { return getSettingsAutoPaymentRegistrationPresenter(); }
+    default AboutTaxStatusPresenter aboutTaxStatusPresenter() { return getAboutTaxStatusPresenter(); }
+    default AddInnPresenter addInnPresenter() { return getAddInnPresenter(); }
+    default AnalyticsTracker getAnalytics() { return getAnalyticsTracker(); }
+    default CommunalPresenter communalPresenter() { return getCommunalPresenter(); }
+    default CommunalThanksPresenter communalThanksPresenter() { return getCommunalThanksPresenter(); }
+    default DisableNotificationsPresenter disableNotificationsPresenter() { return getDisableNotificationsPresenter(); }
+    default FinesPreloadPresenter finesPreloadPresenter() { return getFinesPreloadPresenter(); }
+    default FullscreenStoryPresenter fullscreenStoryPresenter() { return getFullscreenStoryPresenter(); }
+    default GalmelorInfoPresenter galmelorInfoPresenter() { return getGalmelorInfoPresenter(); }
+    default GetOrganizationByCarPresenter getOrganizationByCarPresenter() { return getGetOrganizationByCarPresenter(); }
+    default MainActivityPresenter mainActivityPresenter() { return getMainActivityPresenter(); }
+    default PayPolicyPresenter payPolicyPresenter() { return getPayPolicyPresenter(); }
+    default PrepayContainerPresenter prepayContainerPresenter() { return getPrepayContainerPresenter(); }
+    default ProfileCommonDocumentPresenter profileCommonDocumentPresenter() { return getProfileCommonDocumentPresenter(); }
+    default ProfilePtsPresenter profilePtsPresenter() { return getProfilePtsPresenter(); }
+    default ProfileBottomAddingPresenter provideBottomAddingPresenter() { return getProfileBottomAddingPresenter(); }
+    default ProfileInnPresenter provideProfileInnPresenter() { return getProfileInnPresenter(); }
+    default SelectSbpBankPresenter selectSbpBankPresenter() { return getSelectSbpBankPresenter(); }
+    default SimplePopupPresenter simplePopupPresenter() { return getSimplePopupPresenter(); }
 
     interface Builder {
 

@@ -283,6 +283,8 @@ import app.review.SettingsCache;
 import app.review.SettingsCacheFactory;
 import app.review.SingletonFactory;
 import app.review.UserRepository;
+import app.session.SessionStore;
+import app.session.UserDataManager;
 import app.review.UserRepositoryFactory;
 import app.review.WidgetRepository;
 import app.review.WidgetRepositoryFactory;
@@ -325,7 +327,8 @@ import io.AddOrganizationUseCase;
 import io.SearchOrganizationsUseCase;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import meldetro.CarboxApi;
+import meldetro.data.MeldetroUserStatusRepository;
+import meldetro.data.MeldetroUserStatusRepositoryImpl;
 import meldetro.MeldetroStatusSubscription;
 import meldetro.MeldetroUserStatusUseCase;
 import meldetro.UserLocationManager;
@@ -351,8 +354,6 @@ import profile.transport.data.PolicyUseCase;
 import profile.transport.data.TransportListUseCase;
 import profile.transport.data.UserDataUseCase;
 import promo.PromoLoader;
-import push.PushApi;
-import push.PushTokenRepository;
 import push.PushTokenSource;
 import receipt.DebtRepository;
 import recurring.DeleteAndReloadRecurringCardsUseCase;
@@ -366,7 +367,7 @@ import registration.ResultHolder;
 import registration.SaveTransportUseCase;
 import registration.TransferStatusUseCase;
 import remote.api.ApiSingleSource;
-import ru.syredex.android.carbox.meldetro.phone.confirmation.ConfirmPhoneUseCase;
+import app.ui.views.MeldetroSmsCodeUseCase;
 import ru.syredex.android.common.notification.DeeplinkIntentRouter;
 import ru.syredex.android.common.notification.NotificationChannels;
 import ru.syredex.android.common.notification.NotificationHelper;
@@ -374,13 +375,13 @@ import ru.syredex.android.common.notification.NotificationSender;
 import ru.syredex.android.common.notification.PushTokenSender;
 import ru.syredex.android.document.GetDocumentUrlUseCase;
 import ru.syredex.android.feed.FeedPromoBuilder;
-import ru.syredex.android.galmelor.notifications.settings.GalmelorNotificationSettingsUseCase;
+import app.notifications.settings.NotificationsSettingsSource;
 import ru.syredex.android.galmelor.notifications.settings.NotificationsSettingsUseCase;
 import ru.syredex.android.galmelor.policy.add.AddGalmelorPolicyUseCase;
 import ru.syredex.android.galmelor.policy.info.DeletePolicyUseCase;
 import ru.syredex.android.galmelor.policy.info.EditPolicyUseCase;
-import ru.syredex.android.offer.OffersUseCase;
-import ru.syredex.android.offer.afterreg.AfterRegistrationOffersUseCase;
+import offers.MarkOfferViewed;
+import app.transport.regdata.SendRegDataInteractor;
 import ru.syredex.android.prepay.PrepayInteractor;
 import ru.syredex.android.prepay.usecase.PartialPaymentUseCase;
 import ru.syredex.android.prepay.usecase.PayeeInfoUseCase;
@@ -510,9 +511,7 @@ public abstract class AppComponentProvider {
 
         private Provider feedbackStorageProvider;
 
-        private Provider pushApiProvider;
 
-        private Provider pushTokenProvider;
 
         private Provider reviewStateProvider;
 
@@ -634,8 +633,8 @@ public abstract class AppComponentProvider {
                     (GooglePayHelper) googlePayConfigProvider.get(), (MemCache) stringsProvider.get(), getPaymentInfoUseCase());
         }
 
-        private AfterRegistrationOffersUseCase afterRegistrationOffersUseCase() {
-            return new AfterRegistrationOffersUseCase((FinesApi) apiProvider.get());
+        private SendRegDataInteractor afterRegistrationOffersUseCase() {
+            return new SendRegDataInteractor((FinesApi) apiProvider.get());
         }
 
         private DlWidgetSyncUseCase deleteDlUseCase() {
@@ -682,8 +681,8 @@ public abstract class AppComponentProvider {
             return new CheckPaymentStatus((FinesApi) apiProvider.get(), paymentCheckUseCase());
         }
 
-        private ConfirmPhoneUseCase confirmPhoneUseCase() {
-            return new ConfirmPhoneUseCase((FinesApi) apiProvider.get());
+        private MeldetroSmsCodeUseCase confirmPhoneUseCase() {
+            return new MeldetroSmsCodeUseCase((FinesApi) apiProvider.get());
         }
 
         private PassportTaxSyncUseCase passportLoaderUseCase() {
@@ -707,8 +706,8 @@ public abstract class AppComponentProvider {
             return new GetPolicy((Database) databaseProvider.get());
         }
 
-        private OffersUseCase offersUseCase() {
-            return new OffersUseCase((FinesApi) apiProvider.get());
+        private MarkOfferViewed offersUseCase() {
+            return new MarkOfferViewed((FinesApi) apiProvider.get());
         }
 
         private DeletePolicyFromServer policyDeleteUseCase() {
@@ -742,7 +741,7 @@ public abstract class AppComponentProvider {
         }
 
         private MeldetroStatusSubscription carboxProfileUseCase() {
-            return new MeldetroStatusSubscription((CarboxApi) carboxApiProvider.get());
+            return new MeldetroStatusSubscription((MeldetroUserStatusRepository) carboxApiProvider.get());
         }
 
         private SnilsTaxSync snilsLoaderUseCase() {
@@ -1082,13 +1081,6 @@ public abstract class AppComponentProvider {
                     (ScreenPopupsUseCase) carsRepositoryProvider.get(), (Resources) resourcesProvider.get(),
                     (Database) databaseProvider.get(), (CrashReporter) appStateProvider.get()));
             feedbackStorageProvider = DoubleCheck.provider(CyriDexStoreFactory.create(keyValueStorageProvider));
-            // Same pattern as the taxes DAO: the local holds the same provider as the field and is
-            // read by the push token provider below.
-            Provider pushApiFactory = pushApiProvider = () -> new PushApi((FinesApi) apiProvider.get());
-            pushTokenProvider = DoubleCheck.provider((Provider) () -> new PushTokenRepository((Context) contextInstanceProvider.get(),
-                    (PushApi) pushApiFactory.get(), (UserRepository) settingsRepositoryProvider.get(),
-                    (FeatureStore) appSettingsProvider.get(), (AppPreferences) keyValueStorageProvider.get(),
-                    (FlavorProvider) appInfoProvider.get()));
             reviewStateProvider = DoubleCheck.provider(ReviewManagerFactory.create(contextInstanceProvider, databaseProvider, appSettingsProvider,
                     keyValueStorageProvider));
             fileHelperProvider = DoubleCheck.provider(AndroidVersionProvider.getInstance());
@@ -1147,7 +1139,7 @@ public abstract class AppComponentProvider {
             auxiliaryProvider = DoubleCheck.provider((Provider) () -> module.provideCrashReporter());
             // Same split as the GALMELOR repository: the raw factory stays in carboxApiFactory, and
             // use cases read carboxApiProvider.
-            carboxApiProvider = DoubleCheck.provider(carboxApiFactory = () -> new CarboxApi((FinesApi) apiProvider.get()));
+            carboxApiProvider = DoubleCheck.provider(carboxApiFactory = () -> new MeldetroUserStatusRepositoryImpl((FinesApi) apiProvider.get()));
             sydavanAuthProvider = DoubleCheck.provider(PresenterFactory.create(apiProvider));
             sydavanRegistrationProvider = DoubleCheck.provider(ScreenFactory.create(apiProvider));
         }
@@ -1174,7 +1166,7 @@ public abstract class AppComponentProvider {
         }
 
         private MeldetroUserStatusUseCase meldetroAuthUseCase() {
-            return new MeldetroUserStatusUseCase((CarboxApi) carboxApiProvider.get());
+            return new MeldetroUserStatusUseCase((MeldetroUserStatusRepository) carboxApiProvider.get());
         }
 
         private BadgeStateStore mainTabsUseCase() {
@@ -1439,8 +1431,8 @@ public abstract class AppComponentProvider {
             return new CancelPayment((FinesApi) apiProvider.get(), (MemCache) stringsProvider.get());
         }
 
-        private GalmelorNotificationSettingsUseCase galmelorNotificationSettingsUseCase() {
-            return new GalmelorNotificationSettingsUseCase((FinesApi) apiProvider.get());
+        private NotificationsSettingsSource galmelorNotificationSettingsUseCase() {
+            return new NotificationsSettingsSource((FinesApi) apiProvider.get());
         }
 
         private EmailChangeUseCase emailUseCase() {
@@ -2534,8 +2526,18 @@ public abstract class AppComponentProvider {
         }
 
         @Override
-        public PushTokenRepository pushTokenRepository() {
-            return (PushTokenRepository) pushTokenProvider.get();
+        public UserDataManager getUserDataManager() {
+            return new UserDataManager((UserRepository) settingsRepositoryProvider.get());
+        }
+
+        @Override
+        public SessionStore getLaunchStateManager() {
+            return (SessionStore) auxiliaryProvider.get();
+        }
+
+        @Override
+        public PushTokenSender pushTokenRepository() {
+            return getPushTokenSender();
         }
 
         @Override

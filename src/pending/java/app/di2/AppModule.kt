@@ -54,7 +54,7 @@ import app.network.CommonParamsInterceptor
 import app.network.WaitRetryInterceptor
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import request.RequestFactory
+import app.cache.MemCache
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import ru.syredex.android.autopayment.entity.AutoPayment
@@ -122,7 +122,7 @@ class AppModule {
     @Singleton
     fun providePaymentService(httpClient: OkHttpClient, moshi: Moshi) =
         Retrofit.Builder()
-            .baseUrl("https://payment.service.example/")
+            .baseUrl(System.getProperty("app.payment.baseUrl") ?: "https://payment.service.example/")
             .client(httpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
@@ -133,7 +133,7 @@ class AppModule {
     @Singleton
     fun provideApiService(httpClient: OkHttpClient, moshi: Moshi) =
         Retrofit.Builder()
-            .baseUrl("https://api.service.example/105/api/")
+            .baseUrl(System.getProperty("app.api.baseUrl") ?: "https://api.service.example/105/api/")
             .client(httpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
@@ -182,7 +182,7 @@ class AppModule {
                 // This runs on every open, not only during an upgrade, so Migration1To2.migrate
                 // must be safe to repeat on an already-migrated database.
                 override fun onOpen(db: SupportSQLiteDatabase) {
-                    Migration1To2.migrate(db, preferencesManager, moshi)
+                    Migration1To2.migrateUser(db, preferencesManager, moshi)
                 }
             })
             .build()
@@ -225,7 +225,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideRequestFactory() = RequestFactory()
+    fun provideRequestFactory() = MemCache()
 
     /**
      * Moshi checks adapters in the order they are added and uses the first one that matches a
@@ -235,15 +235,15 @@ class AppModule {
     @Singleton
     fun provideMoshi(): Moshi =
         Moshi.Builder()
-            .add(BigDecimalAdapter.instance)
+            .add(BigDecimalAdapter)
             .add(NullToEmptyStringAdapter())
             .add(StringToLongAdapter())
             .add(NullToLongAdapter())
             .add(AnyStringAdapter())
-            .add(WidgetAdapterFactory.create())
-            .add(PopupItemAdapterFactory.create())
-            .add(PopupAdapterFactory.create())
-            .add(PopupContentAdapterFactory.create())
+            .add(WidgetAdapterFactory.createFactory())
+            .add(PopupItemAdapterFactory.createFactory())
+            .add(PopupAdapterFactory.createFactory())
+            .add(PopupContentAdapterFactory.createFactory())
             .add(AnyBooleanAdapter())
             .add(DateTimeAdapter())
             .add(CoordinatesAdapter())

@@ -33,9 +33,9 @@ class AllCountsSource(
                 // The lambda's arguments follow the order of these six sources. Reordering the
                 // sources would put counts into the wrong Result fields.
                 io.reactivex.Flowable.combineLatest(
-                    database.taxDao().countFlowable().distinctUntilChanged(),
+                    database.taxDao().observeUnpaidCount().distinctUntilChanged(),
                     database.fineDao().countFlowable().distinctUntilChanged(),
-                    database.orderDao().countFlowable().distinctUntilChanged(),
+                    database.orderDao().observeNotPaidOrAdditionalAccrualCount().distinctUntilChanged(),
                     database.dlDao().listFlowable().distinctUntilChanged(),
                     database.innDao().listFlowable().distinctUntilChanged(),
                     database.stsDao().listFlowable().distinctUntilChanged(),

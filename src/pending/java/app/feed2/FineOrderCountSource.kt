@@ -20,8 +20,8 @@ class FineOrderCountSource(
 
     private val ordersCount: io.reactivex.Flowable<Int>
         get() = when {
-            isFeatureEnabled() -> database.orderDao().unshownCountFlowable()
-            else -> database.orderDao().countFlowable()
+            isFeatureEnabled() -> database.orderDao().observeNewNotPaidOrAdditionalAccrualCount()
+            else -> database.orderDao().observeNotPaidOrAdditionalAccrualCount()
         }.distinctUntilChanged()
 
     private fun isFeatureEnabled(): Boolean {

@@ -12,9 +12,9 @@ class TaxFineOrderCountSource(
         // The total is the sum of the three latest counts, for example 2 taxes + 3 fines + 1 order
         // = 6.
         return io.reactivex.Flowable.combineLatest(
-            database.taxDao().countFlowable().distinctUntilChanged(),
+            database.taxDao().observeUnpaidCount().distinctUntilChanged(),
             database.fineDao().countFlowable().distinctUntilChanged(),
-            database.orderDao().countFlowable().distinctUntilChanged()
+            database.orderDao().observeNotPaidOrAdditionalAccrualCount().distinctUntilChanged()
         ) { t1, t2, t3 ->
             t1 + t2 + t3
         }.debounce(500L, TimeUnit.MILLISECONDS)

@@ -5,7 +5,7 @@ import app.ui.items.HorizontalSpaceViewHolder
 import recycler.ItemAdapter
 import taxes.ui.DelimiterItem
 import taxes.ui.StatusDelimiterViewHolder
-import taxes.ui.StatusItem
+import taxes.ui.StatusVO as StatusItem
 import taxes.ui.StatusViewHolder
 
 class ContactItemsAdapter(listener: (Int, Int) -> Unit) : ItemAdapter(listener) {

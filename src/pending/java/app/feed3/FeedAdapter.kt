@@ -62,29 +62,29 @@ import push2.PushItemLoaderVO
 import push2.PushLoaderHolder
 import recycler.ItemAdapter
 import taxes.ui.ActionViewHolder
-import taxes.AdditionalInfoHeaderVo
+import taxes.ui.AdditionalInfoHeaderVo
 import taxes.ui.AdditionalInfoHeaderViewHolder
 import taxes.ui.DocumentListItem
 import taxes.ui.DocumentListViewHolder
-import taxes.EmptyStateVo
+import taxes.ui.EmptyStateVo
 import taxes.ui.EmptyStateViewHolder
 import taxes.ui.MoveToPaidHolder
 import taxes.ui.MoveToPaidVO
 import taxes.ui.PartialPayNotPaidHolder
-import taxes.PartialPayNotPaidVo
+import taxes.ui.PartialPayNotPaidVo
 import taxes.ui.PartialPayPaidHolder
-import taxes.PartialPayPaidVo
+import taxes.ui.PartialPayPaidVo
 import taxes.ui.PayInfoHolder
 import taxes.ui.PayViewHolder
 import taxes.ui.RequisiteHolder
 import taxes.ui.RequisiteVo
 import taxes.ui.SectionHeaderHolder
-import taxes.SectionHeaderVo
+import taxes.ui.SectionHeaderVo
 import taxes.ui.TaxesUnitedListHeaderVO
 import taxes.ui.TaxesUnitedPayInfoVO
 import taxes.ui.TaxesUnitedPayVO
 import taxes.ui.TitleViewHolder
-import taxes.TitleVo
+import taxes.ui.TitleItem as TitleVo
 
 /**
  * Pairs each view-state class shown in this feed with the constructor of the holder that draws it.

@@ -4,8 +4,7 @@ import app.contacts.dao.InnEntity
 import app.hash.HashEntity
 import app.order.dao.OrderEntity
 import app.transport.TransportEntity
-import app.transport.dao.TransportDbEntity
-import app.vehicle.HashRecord
+import app.transport.dao.StsEntity as TransportDbEntity
 import dao.DriverLicense
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -26,11 +25,11 @@ import ru.syredex.android.profile.entities.ProfileDocument
 import ru.syredex.android.profile.entities.Transport
 import io.reactivex.rxkotlin.Singles
 import android.content.Context
-import app.analytics.AnalyticsSink
+import app.analytics.AnalyticsTracker
 import api.FinesApi
 import app.cache.MemCache
 import app.fines.sync.FinesOrdersSyncUseCase
-import app.hash.model.Hash
+import app.vehicle.Hash
 import app.review.AppPreferences
 import app.review.ContextOffersManager
 import app.review.CrashReporter
@@ -41,6 +40,8 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Organization
@@ -61,7 +62,7 @@ object IdListMapper : Function1<List<DriverLicense>, List<Any?>> {
 
 object SubIdListMapper : Function1<List<InnEntity>, List<Any?>> {
     override fun invoke(it: List<InnEntity>) = transform(it)
-    fun transform(it: List<InnEntity>) = it.map { it.entityId }
+    fun transform(it: List<InnEntity>) = it.map { it.id }
 }
 
 object ItemTitleListMapper : Function1<List<OrderEntity>, List<Order>> {
@@ -84,12 +85,12 @@ object OrderByIdMapper : Function1<List<Order>, Map<Any?, Order>> {
     /**
      * On duplicate ids the last order in the list wins.
      */
-    fun transform(it: List<Order>) = it.associateBy { it.id }
+    fun transform(it: List<Order>): Map<Any?, Order> = it.associateBy { it.id }
 }
 
 object IdValuePairMapper : Function1<List<DriverLicense>, List<FineSyncManager.DocumentState>> {
     override fun invoke(it: List<DriverLicense>) = transform(it)
-    fun transform(it: List<DriverLicense>) = it.map { FineSyncManager.DocumentState(it.id, it.value) }
+    fun transform(it: List<DriverLicense>) = it.map { FineSyncManager.DocumentState(it.id, it.isFinesLoaded) }
 }
 
 /**
@@ -145,7 +146,7 @@ object IdTrueMapper : Function1<List<InnEntity>, List<FineSyncManager.DocumentSt
     /**
      * INN documents are always marked as loaded, unlike transports, which keep their own flag.
      */
-    fun transform(it: List<InnEntity>) = it.map { FineSyncManager.DocumentState(it.entityId, true) }
+    fun transform(it: List<InnEntity>) = it.map { FineSyncManager.DocumentState(it.id, true) }
 }
 
 object FineEntityMapper : Function1<List<FineEntity>, List<Any?>> {
@@ -158,7 +159,7 @@ object FineByIdMapper : Function1<List<Fine>, Map<Any?, Fine>> {
     /**
      * On duplicate ids the last fine in the list wins.
      */
-    fun transform(it: List<Fine>) = it.associateBy { it.id }
+    fun transform(it: List<Fine>): Map<Any?, Fine> = it.associateBy { it.id }
 }
 
 /**
@@ -178,11 +179,11 @@ class FineMergeWithLocal(
                 fine.isNewFine = oldFine.isNewFine
                 // Every merged fine is flagged as an order fine, whether or not it was known
                 // locally.
-                fine.orderFine = true
+                fine.isOrderFine = true
                 fine.creationDate = oldFine.creationDate ?: currentTime
             } else {
                 fine.isNewFine = true
-                fine.orderFine = true
+                fine.isOrderFine = true
                 fine.creationDate = currentTime
             }
         }
@@ -195,7 +196,7 @@ object IdValueMapper : Function1<List<DriverLicense>, Map<Any?, Any?>> {
     /**
      * On duplicate ids the value from the last license wins.
      */
-    fun transform(it: List<DriverLicense>) = it.associate { it.id to it.value }
+    fun transform(it: List<DriverLicense>): Map<Any?, Any?> = it.associate { it.id to it.isFinesLoaded }
 }
 
 object FirstProfileExtractor
@@ -211,7 +212,7 @@ object KeyValueMapper : Function1<List<TransportEntity>, Map<Any?, Pair<Boolean,
     /**
      * Each transport id maps to its loaded flag paired with its fines count.
      */
-    fun transform(it: List<TransportEntity>) =
+    fun transform(it: List<TransportEntity>): Map<Any?, Pair<Boolean, Any?>> =
             it.associate { it.id to (it.isFinesLoaded to it.finesCount) }
 }
 
@@ -236,8 +237,8 @@ class ProfileDiffCalculator(
             localOrganizations: Map<Long, Any?>): FineSyncManager.RemoveData {
         // Each "in" check scans these lists from the start, so the cost grows with local count
         // times remote count.
-        val remoteTransports = profile.transports.map(Transport::transportId)
-        val remoteDriverLicenses = profile.profileDocuments.flatMap(ProfileDocument::driverLicenses)
+        val remoteTransports = profile.transports.map(Transport::id)
+        val remoteDriverLicenses = profile.profileDocuments.flatMap(ProfileDocument::dls)
                 .map(Dl::id)
         val remoteInns = profile.profileDocuments.flatMap(ProfileDocument::inns)
                 .map(Inn::id)
@@ -275,7 +276,7 @@ class PaymentRequestStep(
         private val paymentIdRef: Ref.ObjectRef<Long?>,
         private val fineSync: FineSyncManager,
         private val documentState: FineSyncManager.DocumentState,
-        private val documentType: HashRecord.DocumentType,
+        private val documentType: Hash.DocumentType,
         private val note: String?
 ) : Function1<Long, SingleSource<*>> {
     override fun invoke(it: Long) = run(it)
@@ -286,7 +287,7 @@ class PaymentRequestStep(
         paymentIdRef.element = it
         // A null note reaches the service as the four-letter text "null", because Kotlin's
         // toString on a null reference returns that string.
-        return fineSync.paymentService.save(documentState.id, documentType.value, note.toString())
+        return fineSync.apiService.getTalveVik(documentState.id, documentType.value, note.toString())
     }
 }
 
@@ -295,7 +296,7 @@ object IdMapByKey : Function1<List<DriverLicense>, Map<Any?, DriverLicense>> {
     /**
      * On duplicate ids the last license in the list wins.
      */
-    fun transform(it: List<DriverLicense>) = it.associateBy { it.id }
+    fun transform(it: List<DriverLicense>): Map<Any?, DriverLicense> = it.associateBy { it.id }
 }
 
 class ResponseConstant(
@@ -312,9 +313,9 @@ class FineSyncManager(
     private val context: Context,
     private val preloadModel: PreloadService,
     private val paymentTypesModel: PaymentTypesModel,
-    private val analyticsManager: AnalyticsSink,
+    private val analyticsManager: AnalyticsTracker,
     private val database: Database,
-    private val apiService: FinesApi,
+    internal val apiService: FinesApi,
     private val memCache: MemCache,
     private val preferencesManager: AppPreferences,
     private val removeDeadFinesAndOrderUseCase: FinesOrdersSyncUseCase,
@@ -323,9 +324,11 @@ class FineSyncManager(
     private val crashlyticsManager: CrashReporter
 ) {
 
-    private data class Document(val id: Long, val isFinesLoaded: Boolean)
+    data class DocumentState(val id: Long, val isFinesLoaded: Boolean) {
+        val key: Long get() = id
+    }
 
-    private data class RemoveData(
+    data class RemoveData(
         val transportIds: List<Long>,
         val dlIds: List<Long>,
         val innIds: List<Long>,
@@ -340,13 +343,24 @@ class FineSyncManager(
             val fineIds: Set<Long> = emptySet(),
             val ordersIds: Set<Long> = emptySet()
         ) : SyncResult()
-        data class Error(val throwable: Throwable) : SyncResult()
-        data class Document(
+        data class Error(val throwable: Throwable) : SyncResult() {
+            val error get() = throwable
+        }
+        data class Documents(
             val car: HashMap<Long, SyncResult> = HashMap(),
             val dl: HashMap<Long, SyncResult> = HashMap(),
             val inn: HashMap<Long, SyncResult> = HashMap()
-        ) : SyncResult()
+        ) : SyncResult() {
+            val transports get() = car
+            val dls get() = dl
+            val inns get() = inn
+            /** Transport results; the tabs of cars read these. */
+            val firstDocuments get() = car
+            /** Driver licence and INN results together; the other document tabs read these. */
+            val secondDocuments: Map<Long, SyncResult> get() = dl + inn
+        }
         object Idle : SyncResult()
+        object Warning : SyncResult()
     }
 
     private var syncDisposable: Disposable? = null
@@ -358,7 +372,7 @@ class FineSyncManager(
      * This single mutable instance is re-emitted after every per-document change. Each sync
      * overwrites entries by document id.
      */
-    private val documentSyncResult = SyncResult.Document()
+    private val documentSyncResult = SyncResult.Documents()
 
     init {
         // finesStateSubject starts as Complete, so this passes once the hour has elapsed.
@@ -366,22 +380,22 @@ class FineSyncManager(
         if (isSyncDue()) runSyncIfNeeded()
     }
 
-    private fun saveHash(id: Long, type: Hash.Type, response: TalveVikResponse): Single<TalveVikResponse> {
+    private fun saveHash(id: Long, type: Hash.DocumentType, response: TalveVikResponse): Single<TalveVikResponse> {
         val hashDao = database.hashDao()
         return when (type) {
             // An existing hash row is updated in place. If the lookup errors, which happens when
             // no row exists, a new row is built for this document.
-            Hash.Type.TRANSPORT -> hashDao.getByTransportId(id)
-                .map { it.copy(hash = response.hash) }
-                .onErrorReturn { HashEntity(transportId = id, type = Hash.Type.TRANSPORT.value, hash = response.hash) }
-            Hash.Type.DL -> hashDao.getByDlId(id)
-                .map { it.copy(hash = response.hash) }
-                .onErrorReturn { HashEntity(dlId = id, type = Hash.Type.DL.value, hash = response.hash) }
-            Hash.Type.INN -> hashDao.getByInnId(id)
-                .map { it.copy(hash = response.hash) }
-                .onErrorReturn { HashEntity(innId = id, type = Hash.Type.INN.value, hash = response.hash) }
+            Hash.DocumentType.TRANSPORT -> hashDao.findByTransportId(id)
+                .map { it.copy(version = response.version) }
+                .onErrorReturn { HashEntity(transportId = id, type = Hash.DocumentType.TRANSPORT.value, version = response.version) }
+            Hash.DocumentType.DL -> hashDao.findByDlId(id)
+                .map { it.copy(version = response.version) }
+                .onErrorReturn { HashEntity(dlId = id, type = Hash.DocumentType.DL.value, version = response.version) }
+            Hash.DocumentType.INN -> hashDao.findByInnId(id)
+                .map { it.copy(version = response.version) }
+                .onErrorReturn { HashEntity(innId = id, type = Hash.DocumentType.INN.value, version = response.version) }
         }
-            .flatMapCompletable { hashDao.insert(it) }
+            .flatMapCompletable { hashDao.insertAll(it) }
             .andThen(Single.just(response))
     }
 
@@ -407,23 +421,23 @@ class FineSyncManager(
     }
 
     private fun deleteOrders(transportIds: List<Long>, dlIds: List<Long>, innIds: List<Long>): Completable {
-        return database.orderDao().deleteUnlinked()
-            .andThen(if (transportIds.isEmpty()) database.orderDao().deleteAllTransportOrders() else database.orderDao().deleteTransportOrdersExcept(transportIds))
-            .andThen(if (dlIds.isEmpty()) database.orderDao().deleteAllDlOrders() else database.orderDao().deleteDlOrdersExcept(dlIds))
-            .andThen(if (innIds.isEmpty()) database.orderDao().deleteAllInnOrders() else database.orderDao().deleteInnOrdersExcept(innIds))
+        return database.orderDao().deleteUnlinkedOrders()
+            .andThen(if (transportIds.isEmpty()) database.orderDao().deleteStsOnlyOrders() else database.orderDao().deleteNotInStsIds(transportIds))
+            .andThen(if (dlIds.isEmpty()) database.orderDao().deleteLicenseOnlyOrders() else database.orderDao().deleteNotInLicenseIds(dlIds))
+            .andThen(if (innIds.isEmpty()) database.orderDao().deleteInnOnlyOrders() else database.orderDao().deleteNotInInnIds(innIds))
     }
 
     /**
      * Удаляет локальные документы, которых больше нет в профиле с сервера
      */
     private fun removeDeletedDocuments(remoteProfile: Profile): Single<Profile> {
-        val transports = database.transportDao().getAllWithDetails().map { it.associateBy { transport -> transport.id } }
+        val transports = database.transportDao().getAll().map { it.associateBy { transport -> transport.id } }
         val dls = database.dlDao().getAll().map { it.associateBy { dl -> dl.id } }
         val inns = database.innDao().getAll().map { it.associateBy { inn -> inn.id } }
-        val passports = database.passportDao().getAll().map { it.associateBy { passport -> passport.id } }
+        val passports = database.passportDao().getAllOneTime().map { it.associateBy { passport -> passport.id } }
         val organizations = database.organizationDao().getAll().map { it.associateBy { organization -> organization.id } }
         return Singles.zip(transports, dls, inns, passports, organizations) { localTransports, localDls, localInns, localPassports, localOrganizations ->
-            val documents = remoteProfile.documents
+            val documents = remoteProfile.profileDocuments
             RemoveData(
                 transportIds = (localTransports - remoteProfile.transports.orEmpty().map { it.id }.toSet()).keys.toList(),
                 dlIds = (localDls - documents.flatMap { it.dls }.map { it.id }.toSet()).keys.toList(),
@@ -432,29 +446,29 @@ class FineSyncManager(
                 organizationIds = (localOrganizations - remoteProfile.organizations.orEmpty().map { it.id }.toSet()).keys.toList()
             )
         }
-            .flatMap { database.transportDao().deleteByIds(it.transportIds).andThen(Single.just(it)) }
+            .flatMap { database.transportDao().deleteAll(it.transportIds).andThen(Single.just(it)) }
             .flatMap { database.dlDao().deleteByIds(it.dlIds).andThen(Single.just(it)) }
             .flatMap { database.innDao().deleteByIds(it.innIds).andThen(Single.just(it)) }
-            .flatMap { database.passportDao().deleteByIds(it.passportIds).andThen(Single.just(it)) }
+            .flatMap { database.passportDao().deleteAll(it.passportIds).andThen(Single.just(it)) }
             .flatMap { database.organizationDao().deleteByIds(it.organizationIds).andThen(Single.just(it)) }
             .flatMap { removeFines().andThen(Single.just(it)) }
             .flatMap { Single.just(remoteProfile) }
     }
 
-    private fun observeTransportDocuments(): Single<List<Document>> =
+    private fun observeTransportDocuments(): Single<List<DocumentState>> =
         database.transportDao().getAll()
-            .map { it.map { item -> Document(item.id, item.isFinesLoaded) } }
+            .map { it.map { item -> DocumentState(item.id, item.isFinesLoaded) } }
 
     private fun saveFineCount(response: TalveVikResponse): Single<TalveVikResponse> {
         // A null count leaves the stored fines count untouched.
-        return response.count?.let {
-            database.transportDao().updateFinesCount(it.transportId, it.count).andThen(Single.just(response))
+        return response.finesCount?.let {
+            database.transportDao().updateFinesCount(it.carId, it.count).andThen(Single.just(response))
         } ?: Single.just(response)
     }
 
-    private fun observeDlDocuments(): Single<List<Document>> =
+    private fun observeDlDocuments(): Single<List<DocumentState>> =
         database.dlDao().getAll()
-            .map { it.map { item -> Document(item.id, item.isFinesLoaded) } }
+            .map { it.map { item -> DocumentState(item.id, item.isFinesLoaded) } }
 
     private fun saveFines(response: TalveVikResponse): Single<TalveVikResponse> {
         // Remote fines are merged with the stored copy of the same id before being written. A null
@@ -471,8 +485,14 @@ class FineSyncManager(
         } ?: Single.just(response)
     }
 
+    /** Keeps the local new-flag and creation date of a fine; a fine not stored yet is new as of now. */
+    private fun Fine.mergeWith(localFine: Fine?): Fine = apply {
+        isNewFine = localFine?.isNewFine ?: true
+        creationDate = localFine?.creationDate ?: System.currentTimeMillis()
+    }
+
     private fun observeHashes(): Single<List<Hash>> =
-        database.hashDao().getAll().map { it.map { hash -> hash.toHash() } }
+        database.hashDao().getAll().map { it.map { hash -> hash.toDbEntity() } }
 
     /**
      * Для каждого документа запускает загрузку штрафов с учётом сохранённого хэша
@@ -486,9 +506,9 @@ class FineSyncManager(
             hashes.forEach { hash ->
                 when (hash.type) {
                     // A hash with a null owner id is filed under key 0.
-                    Hash.Type.TRANSPORT -> transportHashes[hash.transportId ?: 0L] = hash.value
-                    Hash.Type.DL -> dlHashes[hash.dlId ?: 0L] = hash.value
-                    Hash.Type.INN -> innHashes[hash.innId ?: 0L] = hash.value
+                    Hash.DocumentType.TRANSPORT -> transportHashes[hash.carId ?: 0L] = hash.version
+                    Hash.DocumentType.DL -> dlHashes[hash.dlId ?: 0L] = hash.version
+                    Hash.DocumentType.INN -> innHashes[hash.innId ?: 0L] = hash.version
                     else -> {}
                 }
             }
@@ -496,35 +516,35 @@ class FineSyncManager(
                 // Every document is marked Idle before any loader is subscribed, and the map is
                 // emitted once at 220, so observers see the full pending set.
                 documentSyncResult.car[it.id] = SyncResult.Idle
-                loaders.add(loadFineByDocument(it, Hash.Type.TRANSPORT, transportHashes[it.id]).subscribeOn(Schedulers.io()))
+                loaders.add(loadFineByDocument(it, Hash.DocumentType.TRANSPORT, transportHashes[it.id]).subscribeOn(Schedulers.io()))
             }
             dls.forEach {
                 documentSyncResult.dl[it.id] = SyncResult.Idle
-                loaders.add(loadFineByDocument(it, Hash.Type.DL, dlHashes[it.id]).subscribeOn(Schedulers.io()))
+                loaders.add(loadFineByDocument(it, Hash.DocumentType.DL, dlHashes[it.id]).subscribeOn(Schedulers.io()))
             }
             inns.forEach {
                 documentSyncResult.inn[it.id] = SyncResult.Idle
-                loaders.add(loadFineByDocument(it, Hash.Type.INN, innHashes[it.id]).subscribeOn(Schedulers.io()))
+                loaders.add(loadFineByDocument(it, Hash.DocumentType.INN, innHashes[it.id]).subscribeOn(Schedulers.io()))
             }
             finesStateSubject.onNext(documentSyncResult)
             loaders
         }
 
-    private fun getInnDocuments(): Single<List<Document>> =
+    private fun getInnDocuments(): Single<List<DocumentState>> =
         Single.fromCallable { featureManager.hasFeature(319) }
             .flatMap { hasFeature ->
                 if (hasFeature) {
-                    database.innDao().getAll().map { it.map { inn -> Document(inn.id, inn.isFinesLoaded) } }
+                    database.innDao().getAll().map { it.map { inn -> DocumentState(inn.id, true) } }
                 } else {
-                    Single.just(emptyList<Document>())
+                    Single.just(emptyList<DocumentState>())
                 }
             }
 
-    private fun saveFinesAndOrders(document: Document, type: Hash.Type, hash: String?, response: TalveVikResponse): Single<TalveVikResponse> {
+    private fun saveFinesAndOrders(document: DocumentState, type: Hash.DocumentType, hash: String?, response: TalveVikResponse): Single<TalveVikResponse> {
         // The stored hash is what was sent to the API. A non-empty hash that matches it means
         // nothing changed, so every write below is skipped. The Complete result recorded
         // afterwards still lists only the ids this response carries.
-        return if (!response.hash.isNullOrEmpty() && response.hash == hash) {
+        return if (!response.version.isNullOrEmpty() && response.version == hash) {
             Single.just(response)
         } else {
             saveHash(document.id, type, response)
@@ -558,7 +578,7 @@ class FineSyncManager(
             database.dlDao().getAll()
                 .map { it.associate { dl -> dl.id to dl.isFinesLoaded } }
                 .flatMapCompletable { map ->
-                    database.dlDao().insert(*dls.map { dl ->
+                    database.dlDao().upsert(*dls.map { dl ->
                         val entity = dl.toEntity()
                         // Server data carries no loaded flag, so the local value is kept.
                         // Documents not yet stored start as false.
@@ -577,7 +597,7 @@ class FineSyncManager(
 
     private fun insertOrganizations(organizations: List<Organization>?): Completable {
         return organizations?.let {
-            database.organizationDao().insert(*organizations.map { it.toEntity() }.toTypedArray())
+            database.organizationDao().upsert(*organizations.map { it.toEntity() }.toTypedArray())
         } ?: Completable.complete()
     }
 
@@ -586,7 +606,7 @@ class FineSyncManager(
             database.orderDao().getAll()
                 .map { it.map { entity -> entity.toOrder() } }
                 .map { it.associateBy { order -> order.id } }
-                .map { localOrders -> orders.map { order -> order.mergeWith(localOrders[order.id]) } }
+                .map { localOrders -> OrderMergeWithLocal(orders).merge(localOrders.toMap()) }
                 .flatMap { mergedOrders ->
                     database.orderDao().insert(*orders.map { it.toEntity() }.toTypedArray())
                         .andThen(Single.just(mergedOrders.mapNotNull { it.fine }))
@@ -596,7 +616,7 @@ class FineSyncManager(
                     database.fineDao().getAllWithOrders()
                         .map { it.map { entity -> entity.toFine() } }
                         .map { it.associateBy { fine -> fine.id } }
-                        .map { localFines -> remoteFines.map { fine -> fine.mergeWith(localFines[fine.id]) } }
+                        .map { localFines -> FineMergeWithLocal(remoteFines).merge(localFines.toMap()) }
                 }
                 .flatMapCompletable { fines ->
                     database.fineDao().insert(*fines.map { it.toEntity() }.toTypedArray())
@@ -615,7 +635,7 @@ class FineSyncManager(
         val dls = documents.map { it.dls }.flatten()
         val inns = documents.map { it.inns }.flatten()
         val passports = documents.map { it.passports }.flatten()
-        return database.profileDocumentDao().insert(*documents.map { it.toEntity() }.toTypedArray())
+        return database.profileDocumentDao().upsert(*documents.map { it.toEntity() }.toTypedArray())
             .andThen(insertDls(dls))
             .andThen(insertInns(inns))
             .andThen(insertPassports(passports))
@@ -625,10 +645,10 @@ class FineSyncManager(
         return transports?.let { list ->
             insertTransports(list)
                 .andThen(database.stsDao().insert(*list.mapNotNull { it.sts?.toEntity() }.toTypedArray()))
-                .andThen(database.policyDao().insert(*list.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
-                .andThen(database.ptsDao().insert(*list.mapNotNull { it.pts?.toEntity() }.toTypedArray()))
+                .andThen(database.policyDao().upsert(*list.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
+                .andThen(database.ptsDao().upsert(*list.mapNotNull { it.pts?.toEntity() }.toTypedArray()))
                 .andThen(database.dcDao().insert(*list.mapNotNull { it.dc?.toEntity() }.toTypedArray()))
-                .andThen(database.transportOwnerDao().insert(*list.mapNotNull { it.owner?.toEntity() }.toTypedArray()))
+                .andThen(database.transportOwnerDao().upsert3(*list.mapNotNull { it.transportOwner?.toEntity() }.toTypedArray()))
         } ?: Completable.complete()
     }
 
@@ -637,7 +657,7 @@ class FineSyncManager(
         return database.transportDao().getAll()
             .map { it.associate { transport -> transport.id to (transport.isFinesLoaded to transport.finesCount) } }
             .flatMapCompletable { map ->
-                database.transportDao().insert(*transports.map { transport ->
+                database.transportDao().upsert(*transports.map { transport ->
                     val entity = transport.toEntity()
                     // The loaded flag and fines count are carried over from the stored row. New
                     // transports start as false and 0.
@@ -660,13 +680,13 @@ class FineSyncManager(
             result is SyncResult.Complete || result is SyncResult.Error
     }
 
-    private fun loadFineByDocument(document: Document, type: Hash.Type, hash: String?): Completable {
+    private fun loadFineByDocument(document: DocumentState, type: Hash.DocumentType, hash: String?): Completable {
         var startTime = 0L
         // startTime is captured when the chain is subscribed, not when it is built.
         return Single.fromCallable { System.currentTimeMillis() }
             .flatMap {
                 startTime = it
-                apiService.getFines(type.value, document.id, hash)
+                apiService.getTalveVik(document.id, type.value, hash.toString())
             }
             .flatMap {
                 reportTalveVikDuration(startTime)
@@ -675,9 +695,9 @@ class FineSyncManager(
             .flatMapCompletable { response ->
                 Completable.fromAction {
                     val results = when (type) {
-                        Hash.Type.TRANSPORT -> documentSyncResult.car
-                        Hash.Type.DL -> documentSyncResult.dl
-                        Hash.Type.INN -> documentSyncResult.inn
+                        Hash.DocumentType.TRANSPORT -> documentSyncResult.car
+                        Hash.DocumentType.DL -> documentSyncResult.dl
+                        Hash.DocumentType.INN -> documentSyncResult.inn
                     }
                     results[document.id] = SyncResult.Complete(
                         response.fines.orEmpty().map { it.id }.toSet(),
@@ -688,9 +708,9 @@ class FineSyncManager(
             }
             .onErrorResumeNext {
                 val results = when (type) {
-                    Hash.Type.TRANSPORT -> documentSyncResult.car
-                    Hash.Type.DL -> documentSyncResult.dl
-                    Hash.Type.INN -> documentSyncResult.inn
+                    Hash.DocumentType.TRANSPORT -> documentSyncResult.car
+                    Hash.DocumentType.DL -> documentSyncResult.dl
+                    Hash.DocumentType.INN -> documentSyncResult.inn
                 }
                 results[document.id] = SyncResult.Error(it)
                 finesStateSubject.onNext(documentSyncResult)
@@ -705,31 +725,31 @@ class FineSyncManager(
     private fun sendNotification() {
         // This is fire-and-forget. Errors are swallowed, and it is not tied to syncDisposable, so
         // disposing a sync does not cancel it.
-        apiService.sendNotificationSettings(NotificationHelper.getSettings(context))
+        apiService.setPushNotificationState(NotificationHelper.areNotificationsEnabled(context))
             .onErrorComplete()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe()
     }
 
-    private fun setFinesLoaded(id: Long, type: Hash.Type, response: TalveVikResponse): Single<TalveVikResponse> {
+    private fun setFinesLoaded(id: Long, type: Hash.DocumentType, response: TalveVikResponse): Single<TalveVikResponse> {
         return when (type) {
-            Hash.Type.TRANSPORT -> database.transportDao().setFinesLoaded(id).andThen(Single.just(response))
-            Hash.Type.DL -> database.dlDao().setFinesLoaded(id).andThen(Single.just(response))
+            Hash.DocumentType.TRANSPORT -> database.transportDao().setFinesLoaded(id).andThen(Single.just(response))
+            Hash.DocumentType.DL -> database.dlDao().setFinesLoaded(id).andThen(Single.just(response))
             // INN documents have no loaded flag to set, so the response passes through unchanged.
-            Hash.Type.INN -> Single.just(response)
+            Hash.DocumentType.INN -> Single.just(response)
         }
     }
 
     private fun syncProfile(): Completable {
-        return apiService.getProfile()
+        return apiService.getProfiles()
             .map { it.profile }
             .flatMap { removeDeletedDocuments(it) }
             .flatMapCompletable {
                 log(4, it)
-                database.profileDao().insert(it.toEntity())
+                database.profileDao().upsert(it.toEntity())
                     .andThen(insertTransportData(it.transports))
-                    .andThen(insertProfileDocuments(it.documents))
+                    .andThen(insertProfileDocuments(it.profileDocuments))
                     .andThen(insertOrganizations(it.organizations))
             }
     }
@@ -755,7 +775,7 @@ class FineSyncManager(
             }
             .flatMap {
                 reportPreloadDuration()
-                paymentTypesModel.loadPaymentTypes().andThen(Single.just(it))
+                paymentTypesModel.refreshPaymentTypes().andThen(Single.just(it))
             }
             .flatMap {
                 syncState = SyncState.LOADING
@@ -763,7 +783,7 @@ class FineSyncManager(
             }
             .flatMap { loadFines().andThen(Single.just(it)) }
             .flatMap { removeDeadFinesAndOrderUseCase.execute(collectSyncedDocuments()).andThen(Single.just(it)) }
-            .flatMap { Completable.fromAction { offersManager.updateOffers() }.andThen(Single.just(it)) }
+            .flatMap { Completable.fromAction { offersManager.refreshFinesOffers() }.andThen(Single.just(it)) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
@@ -786,7 +806,7 @@ class FineSyncManager(
         full?.let { bundle["full"] = it }
 
         // Only the durations passed in are put into the event, so each call reports a single key.
-        analyticsManager.send(R.string.event_loading_talvevik, bundle)
+        analyticsManager.sendEvent(R.string.event_loading_talvevik, bundle)
     }
 
     private fun reportTalveVikDuration(startTime: Long) {
@@ -795,15 +815,15 @@ class FineSyncManager(
         logTalveVikEvent(talvevik = TimeUnit.MILLISECONDS.toSeconds(currentTime - startTime))
     }
 
-    private fun logFinesLoaded(document: Document, type: Hash.Type, response: TalveVikResponse): Single<TalveVikResponse> {
+    private fun logFinesLoaded(document: DocumentState, type: Hash.DocumentType, response: TalveVikResponse): Single<TalveVikResponse> {
         return Single.fromCallable {
             // An item is counted as unpaid only when payment is not in progress and it is not
             // archived.
-            val notPaidFines = response.fines?.filter { it.status == "notpaid" && !it.isPaymentInProgress && !it.isArchived } ?: emptyList()
-            val notPaidOrders = response.orders?.filter { it.isNotPaid && !it.isPaymentInProgress && !it.isArchived } ?: emptyList()
+            val notPaidFines = response.fines?.filter { it.fineStatus == "notpaid" && !it.isInProgress && !it.deletedByUser } ?: emptyList()
+            val notPaidOrders = response.orders?.filter { it.isUnpaid() && !it.isInProgress() && !it.deletedByUser } ?: emptyList()
             val notPaidCount = notPaidFines.size + notPaidOrders.size
-            val newNotPaidCount = notPaidFines.count { it.isNew } + notPaidOrders.count { it.isNew }
-            analyticsManager.send(
+            val newNotPaidCount = notPaidFines.count { it.isNewFine } + notPaidOrders.count { it.isNewOrder }
+            analyticsManager.sendEvent(
                 R.string.event_fines_loaded,
                 mapOf(
                     context.getString(R.string.event_fines_list_screen_loaded_not_paid_count) to notPaidCount,
@@ -850,6 +870,28 @@ class FineSyncManager(
             SyncState.LOADING -> if (postLogin) loadTalveVik()
         }
     }
+
+    /** Starts a sync now, e.g. after a document was added or a debt paid. */
+    fun refreshSync() = runSyncIfNeeded(true)
+
+    fun refresh(force: Boolean) = runSyncIfNeeded(force)
+
+    fun syncFines(force: Boolean) = runSyncIfNeeded(force)
+
+    fun observeFineSync(): Flowable<SyncResult> = observeFinesState()
+
+    fun observeSync(): Observable<SyncResult> = finesStateSubject.hide()
+
+    /** The next runSyncIfNeeded(false) then syncs without waiting for the hour to pass. */
+    fun markCacheAsOutdated() = clearLastFineUpdate()
+
+    /** The per-document results of the current sync. */
+    fun resultMaps(): SyncResult.Documents = documentSyncResult
+
+    /** Publishes a result to the observers of observeFinesState(). */
+    fun syncResultSubject(): Consumer<SyncResult> = Consumer { finesStateSubject.onNext(it) }
+
+    fun crashReporter(): CrashReporter = crashlyticsManager
 
     companion object {
         private const val LAST_FINE_AUTO_UPDATE_KEY = "last_fine_auto_update"

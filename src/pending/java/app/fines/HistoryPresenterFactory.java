@@ -5,7 +5,7 @@ import android.content.Context;
 import api.FinesApi;
 import app.analytics.AnalyticsTracker;
 import app.fines.sync.FinesOrdersSyncUseCase;
-import app.history.HistorySource;
+import app.cache.MemCache;
 import app.review.AppPreferences;
 import app.review.ContextOffersManager;
 import app.review.CrashReporter;
@@ -75,7 +75,7 @@ public final class HistoryPresenterFactory implements Factory {
      * This creates the manager from resolved dependencies, and get() relies on this exact
      * parameter order.
      */
-    public static FineSyncManager createHistoryPresenter(Context context, PreloadService preloadService, PaymentTypesModel paymentTypesModel, AnalyticsTracker analyticsTracker, Database database, FinesApi finesApi, HistorySource historySource, AppPreferences appPreferences, FinesOrdersSyncUseCase finesOrdersSyncUseCase, ContextOffersManager contextOffersManager, FeatureStore featureStore, CrashReporter crashReporter) {
+    public static FineSyncManager createHistoryPresenter(Context context, PreloadService preloadService, PaymentTypesModel paymentTypesModel, AnalyticsTracker analyticsTracker, Database database, FinesApi finesApi, MemCache historySource, AppPreferences appPreferences, FinesOrdersSyncUseCase finesOrdersSyncUseCase, ContextOffersManager contextOffersManager, FeatureStore featureStore, CrashReporter crashReporter) {
         return new FineSyncManager(context, preloadService, paymentTypesModel, analyticsTracker, database, finesApi, historySource, appPreferences, finesOrdersSyncUseCase, contextOffersManager, featureStore, crashReporter);
     }
 
@@ -83,6 +83,6 @@ public final class HistoryPresenterFactory implements Factory {
     public FineSyncManager get() {
         // Arguments are evaluated left to right, so a provider that throws stops the ones after it
         // from being resolved, and no manager is built.
-        return createHistoryPresenter((Context)this.contextProvider.get(), (PreloadService)this.preloadServiceProvider.get(), (PaymentTypesModel)this.paymentTypesModelProvider.get(), (AnalyticsTracker)this.analyticsTrackerProvider.get(), (Database)this.databaseProvider.get(), (FinesApi)this.finesApiProvider.get(), (HistorySource)this.historySourceProvider.get(), (AppPreferences)this.appPreferencesProvider.get(), (FinesOrdersSyncUseCase)this.finesOrdersSyncUseCaseProvider.get(), (ContextOffersManager)this.contextOffersManagerProvider.get(), (FeatureStore)this.featureStoreProvider.get(), (CrashReporter)this.crashReporterProvider.get());
+        return createHistoryPresenter((Context)this.contextProvider.get(), (PreloadService)this.preloadServiceProvider.get(), (PaymentTypesModel)this.paymentTypesModelProvider.get(), (AnalyticsTracker)this.analyticsTrackerProvider.get(), (Database)this.databaseProvider.get(), (FinesApi)this.finesApiProvider.get(), (MemCache)this.historySourceProvider.get(), (AppPreferences)this.appPreferencesProvider.get(), (FinesOrdersSyncUseCase)this.finesOrdersSyncUseCaseProvider.get(), (ContextOffersManager)this.contextOffersManagerProvider.get(), (FeatureStore)this.featureStoreProvider.get(), (CrashReporter)this.crashReporterProvider.get());
     }
 }

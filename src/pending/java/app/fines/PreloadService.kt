@@ -14,7 +14,7 @@ class PreloadService(private val apiService: FinesApi) {
      */
     fun preload(type: String): Single<PreloadResponse> =
         apiService.getPreload(type).flatMap { response ->
-            if (response.delay > 0L) waitThenPreload(response.delay, type) else Single.just(response)
+            if (response.wait > 0L) waitThenPreload(response.wait, type) else Single.just(response)
         }
 
     /**

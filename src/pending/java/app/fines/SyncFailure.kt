@@ -2,7 +2,7 @@ package app.fines
 
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import document.Document.DocumentType
+import app.vehicle.Hash.DocumentType
 
 internal class SyncFailure(
     private val documentType: DocumentType,
@@ -20,7 +20,7 @@ internal class SyncFailure(
         }
         // Subscribers are notified before the failure is reported to the crash reporter.
         manager.syncResultSubject().accept(manager.resultMaps())
-        manager.crashReporter().recordFailure(t)
+        manager.crashReporter().logException(t)
         // The throwable is passed on in the return value as well as being recorded.
         return Completable.error(t)
     }

@@ -2,7 +2,7 @@ package app.fines
 
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import document.Document.DocumentType
+import app.vehicle.Hash.DocumentType
 import ru.syredex.android.common.network.response.TalveVikResponse
 
 internal class SyncFinesAction(

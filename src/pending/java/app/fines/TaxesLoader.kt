@@ -14,7 +14,7 @@ import app.review.CrashReporter
 import app.review.FeatureStore
 import app.review.WidgetRepository
 import app.tax.isFeatureEnabled
-import app.tax.toTaxes
+import app.tax.toIdList as toTaxes
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -58,7 +58,7 @@ class TaxesLoader(
      */
     private val taxesStateSubject = BehaviorSubject.createDefault<SyncResult>(SyncResult.CompleteTaxes)
     private var disposable: Disposable? = null
-    private val taxesListSource: () -> Single<Int> = taxesListModel::getDocumentCount
+    private val taxesListSource: () -> Single<Int> = taxesListModel::countAllDocuments
     private val loadingTimer = LoadingTimer(context, analyticsManager, systemClockProvider)
 
     /**
@@ -71,17 +71,17 @@ class TaxesLoader(
     /**
      * Emptiness is measured before the amount filter in updateTaxes is applied.
      */
-    private fun getRemoteTaxes(): Single<List<Tax>> = apiService.getTaxes("all").map { response -> response.taxes }.flatMap {
+    private fun getRemoteTaxes(): Single<List<Tax>> = apiService.getTaxesList("all").map { response -> response.taxes }.flatMap {
         Completable.fromAction { loadingTimer.markTaxListDone(it.isEmpty()) }
             .andThen(Single.just(it))
     }
 
     private fun getUnitedTaxesSource(): Single<TaxesUnitedResponse> {
-        val isEnabled = isFeatureEnabled(featureManager)
+        val isEnabled = featureManager.isFeatureEnabled()
         return when {
             // When the feature is off, an empty response is used, so nothing is inserted and
             // existing united rows are kept.
-            isEnabled -> apiService.getTaxesUnited()
+            isEnabled -> apiService.getUnitedTaxes()
             else -> Single.just(TaxesUnitedResponse(emptyList()))
         }
     }
@@ -115,9 +115,9 @@ class TaxesLoader(
                 syncCompletable.andThen(Single.just(it))
             }
             .flatMap { paymentTypesModel.refreshPaymentTypes().andThen(Single.just(it)) }
-            .flatMap { updateAllTaxes({ loadingTimer.markPreloadDone(it.isCompleted) }, false) }
+            .flatMap { updateAllTaxes({ loadingTimer.markPreloadDone(it.emptyData) }, false) }
             .flatMap { response ->
-                Completable.fromAction { offersManager.refresh() }
+                Completable.fromAction { offersManager.refreshTaxOffers() }
                     .andThen(Single.just(response))
             }
             .flatMap {
@@ -132,7 +132,7 @@ class TaxesLoader(
                     WidgetsByScreenUseCase.WidgetsParams(WidgetsByScreenUseCase.ScreenType.TAX_DETAILS)
                 ).onErrorComplete().andThen(Single.just(it))
             }
-            .flatMap { getPopupsUseCase.buildWidgets(Screen.TAX_LIST).onErrorComplete().andThen(Single.just(it)) }
+            .flatMap { getPopupsUseCase.buildWithoutSchedule(Screen.TAX_LIST).onErrorComplete().andThen(Single.just(it)) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
@@ -142,7 +142,7 @@ class TaxesLoader(
                     // The timestamp is written only when isCompleted is false. Otherwise it stays
                     // 0 from the clear at the start, so the next non-forced check is due once the
                     // clock reads over 3_600_000.
-                    if (!it.isCompleted) preferencesManager.putLong(
+                    if (!it.emptyData) preferencesManager.putLong(
                         LAST_TAX_AUTO_UPDATE_KEY,
                         systemClockProvider.elapsedMillis()
                     )
@@ -167,7 +167,7 @@ class TaxesLoader(
         return totalSingle.flatMapCompletable { amount ->
             when {
                 // With no documents, local taxes are cleared without a network fetch.
-                amount == 0 -> database.taxDao().deleteAll()
+                amount == 0 -> database.taxDao().clear()
                 else -> {
                     val freshTaxes = getRemoteTaxes()
                     val localTaxes = database.taxDao().getAll().map { it.toTaxes() }
@@ -190,7 +190,7 @@ class TaxesLoader(
                             .let { documents -> localTaxList.filter { documents.contains(it.document) }.map { it.id } }
                         val purgeCompletable = database.taxDao().deleteByIds(purgeTaxes)
 
-                        val saveSource = database.taxDao().insertAll(freshTaxList.map { it.toDomain() })
+                        val saveSource = database.taxDao().upsert(freshTaxList.map { it.toDomain() })
 
                         // The purge must finish before the insert, or the fresh rows for a purged
                         // document could be deleted right after being written.
@@ -212,7 +212,7 @@ class TaxesLoader(
                 amount == 0 -> Completable.fromAction { database.taxUnitedDao().deleteAll() }
                 else ->
                     getUnitedTaxesSource().map { response ->
-                        database.taxUnitedDao().insertAll(response.taxes.map { taxUnited -> taxUnited.taxUnitedId })
+                        database.taxUnitedDao().insertAll(response.taxes.map { taxUnited -> taxUnited.toEntity() })
                     }.ignoreElement()
             }
         }
@@ -236,7 +236,7 @@ class TaxesLoader(
                                     .map { it to totalCount }
                         }
                     else -> {
-                        database.taxDao().deleteAll()
+                        database.taxDao().clear()
                             .andThen(Completable.fromAction { database.taxUnitedDao().deleteAll() })
                             .andThen(Single.just(PreloadResponse() to totalCount))
                     }
@@ -246,7 +246,7 @@ class TaxesLoader(
                 when {
                     // Taxes are refetched only when preload reports updates. The count already
                     // read is passed down so the repository is not queried again.
-                    response.hasUpdates ->
+                    response.taxeslist ->
                         updateTaxes(amount)
                             .andThen(updateUnitedTaxes(amount))
                             .toSingle { response }
@@ -256,7 +256,7 @@ class TaxesLoader(
             .doOnSuccess {
                 // Only user-triggered loads record the timestamp here; the automatic path records
                 // it after the whole chain succeeds.
-                if (!it.isCompleted && isUserAction)
+                if (!it.emptyData && isUserAction)
                     preferencesManager.putLong(
                         LAST_TAX_AUTO_UPDATE_KEY,
                         systemClockProvider.elapsedMillis()
@@ -264,7 +264,7 @@ class TaxesLoader(
             }
     }
 
-    private fun syncProfileDocs() = syncProfileDocsUseCase.sync()
+    private fun syncProfileDocs() = syncProfileDocsUseCase.loadProfile()
 
     /**
      * Storing 0 makes the hourly check pass on the next non-forced refresh. For example, a clock
@@ -312,7 +312,7 @@ class TaxesLoader(
     }
 
     private fun dismissNotification() {
-        apiService.sendNotificationStatus(NotificationHelper.getNotificationStatus(context)).onErrorComplete()
+        apiService.setPushNotificationState(NotificationHelper.areNotificationsEnabled(context)).onErrorComplete()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe()

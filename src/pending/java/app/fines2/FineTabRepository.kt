@@ -2,9 +2,9 @@ package app.fines2
 
 import android.content.Context
 import api.FinesApi
-import cache.MemCache
+import app.cache.MemCache
 import extensions.mapItems
-import features.FeatureManager
+import app.review.FeatureStore
 import app.fines.list.FineOrderLists
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -30,7 +30,7 @@ class FineTabRepository(
     private val database: Database,
     private val apiService: FinesApi,
     private val memCache: MemCache,
-    private val featureManager: FeatureManager,
+    private val featureManager: FeatureStore,
 ) {
 
     /**
@@ -141,7 +141,7 @@ class FineTabRepository(
         // The server marks the fine as paid first. The fine is then fetched again and stored
         // locally with the current time as paidDate. The caches are cleared only if every earlier
         // step succeeds.
-        return apiService.moveFineToPaid(fineId)
+        return apiService.closeFine(fineId)
             .andThen(apiService.getFine(fineId).map { it.fine })
             .flatMapCompletable { fine ->
                 val entity = fine.toEntity().apply {
@@ -156,10 +156,10 @@ class FineTabRepository(
     }
 
     fun moveOrderToPaid(orderId: Long): Completable {
-        return apiService.moveOrderToPaid(orderId)
+        return apiService.closeOrder(orderId)
             .andThen(apiService.getOrder(orderId).map { it.order })
             .flatMap { order ->
-                database.orderDao().insertOrder(order.toEntity())
+                database.orderDao().insert(order.toEntity())
                     .andThen(Single.just(order))
             }
             .flatMapCompletable { order ->
@@ -198,7 +198,7 @@ class FineTabRepository(
     private fun loadOrdersForTabs(): Single<List<Order>> {
         val orderDao = database.orderDao()
         val fineDao = database.fineDao()
-        val orders = orderDao.getAllOrders()
+        val orders = orderDao.getAll()
             .map { list -> list.map { it.toOrder() } }
         val fines = fineDao.getAllOrderFines()
             .map { list -> list.map { it.toFine() }.associateBy { it.id } }
@@ -221,7 +221,7 @@ class FineTabRepository(
      */
     private fun loadInProgressIds(): Single<Pair<List<Long>, List<Long>>> {
         return Singles.zip(
-            database.orderDao().getInProgressOrderIds(),
+            database.orderDao().getInProgressIds(),
             database.fineDao().getInProgressFineIds()
         )
     }
@@ -236,7 +236,7 @@ class FineTabRepository(
                 if (enabled) {
                     Single.zip(
                         database.fineDao().countInnFines(),
-                        database.orderDao().countInnOrders(),
+                        database.orderDao().getInnOrdersCount(),
                         BiFunction<Int, Int, Int> { fines, orders -> orders + fines }
                     ).flatMap { count ->
                         if (count > 0) {
@@ -293,7 +293,7 @@ class FineTabRepository(
                 order
             }
             .flatMapCompletable { order ->
-                database.orderDao().insertOrder(order.toEntity())
+                database.orderDao().insert(order.toEntity())
                     .andThen(loadFineTabCompletable(order.fine?.apply { isOrderFine = true }))
             }
             .subscribeOn(Schedulers.io())

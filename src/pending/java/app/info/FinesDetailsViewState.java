@@ -28,6 +28,486 @@ import ru.syredex.android.receipt.ReceiptActivity;
  * a command class as well if it should be queued, and both should follow the same order of steps.
  */
 public class FinesDetailsViewState extends MvpViewState<ZenneRoView> implements ZenneRoView {
+
+    @Override
+    public void showDetailsLoading() {
+        ShowDetailsLoadingCommand command = new ShowDetailsLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showDetailsLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideLoading() {
+        HideLoadingCommand command = new HideLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.hideLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ShowMessageCommand command = new ShowMessageCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showMessage(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showOffenceType(long id, OffenceType type) {
+        ShowOffenceTypeCommand command = new ShowOffenceTypeCommand(id, type);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showOffenceType(id, type);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showDetailsContent() {
+        ShowDetailsContentCommand command = new ShowDetailsContentCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showDetailsContent();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideContent() {
+        HideContentCommand command = new HideContentCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.hideContent();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentTypes(List types) {
+        ShowPaymentTypesCommand command = new ShowPaymentTypesCommand(types);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showPaymentTypes(types);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showFine(Fine fine) {
+        ShowFineCommand command = new ShowFineCommand(fine);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showFine(fine);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void finishScreen() {
+        FinishScreenCommand command = new FinishScreenCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.finishScreen();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showTitle(String message) {
+        ShowTitleCommand command = new ShowTitleCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showTitle(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setProgress(int percent) {
+        SetProgressCommand command = new SetProgressCommand(percent);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.setProgress(percent);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setPayButtonState(ProgressPayButton.State payButtonState) {
+        SetPayButtonStateCommand command = new SetPayButtonStateCommand(payButtonState);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.setPayButtonState(payButtonState);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openReceipt(long fineId) {
+        OpenReceiptCommand command = new OpenReceiptCommand(fineId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.openReceipt(fineId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hidePayButton() {
+        HidePayButtonCommand command = new HidePayButtonCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.hidePayButton();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPayButton() {
+        ShowPayButtonCommand command = new ShowPayButtonCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showPayButton();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentResult(String data, String signature) {
+        ShowPaymentResultCommand command = new ShowPaymentResultCommand(data, signature);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showPaymentResult(data, signature);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSuccessDialog(String message, String details) {
+        ShowSuccessDialogCommand command = new ShowSuccessDialogCommand(message, details);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showSuccessDialog(message, details);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openPayment(long payId) {
+        OpenPaymentCommand command = new OpenPaymentCommand(payId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.openPayment(payId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentError(String message) {
+        ShowPaymentErrorCommand command = new ShowPaymentErrorCommand(message);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showPaymentError(message);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showInfo(InfoPresenter.InfoType type, String title, String message, Fine fine) {
+        ShowInfoCommand command = new ShowInfoCommand(type, title, message, fine);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showInfo(type, title, message, fine);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentInfo(List merchants, List methods, PaymentType type, GetPaymentInfoUseCase.PaymentInfoResult paymentInfo) {
+        ShowPaymentInfoCommand command = new ShowPaymentInfoCommand(merchants, methods, type, paymentInfo);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showPaymentInfo(merchants, methods, type, paymentInfo);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void refreshData() {
+        RefreshDataCommand command = new RefreshDataCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.refreshData();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openFile(long id, String guid, ReceiptActivity.FileType type) {
+        OpenFileCommand command = new OpenFileCommand(id, guid, type);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.openFile(id, guid, type);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showFiles(List docs, int documentsForPrint) {
+        ShowFilesCommand command = new ShowFilesCommand(docs, documentsForPrint);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showFiles(docs, documentsForPrint);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showDialog(String title, String message, int button) {
+        ShowDialogCommand command = new ShowDialogCommand(title, message, button);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showDialog(title, message, button);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void animateProgress(float percent, int colorStart, int colorEnd, float alpha) {
+        AnimateProgressCommand command = new AnimateProgressCommand(percent, colorStart, colorEnd, alpha);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.animateProgress(percent, colorStart, colorEnd, alpha);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showOffences(List offences) {
+        ShowOffencesCommand command = new ShowOffencesCommand(offences);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showOffences(offences);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showEmpty() {
+        ShowEmptyCommand command = new ShowEmptyCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showEmpty();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showToast(String text) {
+        ShowToastCommand command = new ShowToastCommand(text);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showToast(text);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentResultInfo(long time, GetPaymentInfoUseCase.PaymentInfoResult paymentInfo) {
+        ShowPaymentResultInfoCommand command = new ShowPaymentResultInfoCommand(time, paymentInfo);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ZenneRoView view : views) {
+            view.showPaymentResultInfo(time, paymentInfo);
+        }
+
+        viewCommands.afterApply(command);
+    }
     /**
      * The command classes are non-static inner classes, so each queued command keeps a reference
      * to this view state. The first constructor argument is the command tag, which matches the
@@ -1120,5 +1600,434 @@ public class FinesDetailsViewState extends MvpViewState<ZenneRoView> implements 
             zenneRoView.showError(bundle);
         }
         this.viewCommands.afterApply(command);
+    }
+
+    public class ShowDetailsLoadingCommand extends ViewCommand<ZenneRoView> {
+        ShowDetailsLoadingCommand() {
+            super("showDetailsLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showDetailsLoading();
+        }
+    }
+
+    public class HideLoadingCommand extends ViewCommand<ZenneRoView> {
+        HideLoadingCommand() {
+            super("hideLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.hideLoading();
+        }
+    }
+
+    public class ShowMessageCommand extends ViewCommand<ZenneRoView> {
+        public final String message;
+
+        ShowMessageCommand(String message) {
+            super("showMessage", AddToEndSingleStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showMessage(message);
+        }
+    }
+
+    public class ShowOffenceTypeCommand extends ViewCommand<ZenneRoView> {
+        public final long id;
+        public final OffenceType type;
+
+        ShowOffenceTypeCommand(long id, OffenceType type) {
+            super("showOffenceType", AddToEndSingleStrategy.class);
+            this.id = id;
+            this.type = type;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showOffenceType(id, type);
+        }
+    }
+
+    public class ShowDetailsContentCommand extends ViewCommand<ZenneRoView> {
+        ShowDetailsContentCommand() {
+            super("showDetailsContent", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showDetailsContent();
+        }
+    }
+
+    public class HideContentCommand extends ViewCommand<ZenneRoView> {
+        HideContentCommand() {
+            super("hideContent", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.hideContent();
+        }
+    }
+
+    public class ShowPaymentTypesCommand extends ViewCommand<ZenneRoView> {
+        public final List types;
+
+        ShowPaymentTypesCommand(List types) {
+            super("showPaymentTypes", AddToEndSingleStrategy.class);
+            this.types = types;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showPaymentTypes(types);
+        }
+    }
+
+    public class ShowFineCommand extends ViewCommand<ZenneRoView> {
+        public final Fine fine;
+
+        ShowFineCommand(Fine fine) {
+            super("showFine", AddToEndSingleStrategy.class);
+            this.fine = fine;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showFine(fine);
+        }
+    }
+
+    public class FinishScreenCommand extends ViewCommand<ZenneRoView> {
+        FinishScreenCommand() {
+            super("finishScreen", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.finishScreen();
+        }
+    }
+
+    public class ShowTitleCommand extends ViewCommand<ZenneRoView> {
+        public final String message;
+
+        ShowTitleCommand(String message) {
+            super("showTitle", AddToEndSingleStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showTitle(message);
+        }
+    }
+
+    public class SetProgressCommand extends ViewCommand<ZenneRoView> {
+        public final int percent;
+
+        SetProgressCommand(int percent) {
+            super("setProgress", AddToEndSingleStrategy.class);
+            this.percent = percent;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.setProgress(percent);
+        }
+    }
+
+    public class SetPayButtonStateCommand extends ViewCommand<ZenneRoView> {
+        public final ProgressPayButton.State payButtonState;
+
+        SetPayButtonStateCommand(ProgressPayButton.State payButtonState) {
+            super("setPayButtonState", AddToEndSingleStrategy.class);
+            this.payButtonState = payButtonState;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.setPayButtonState(payButtonState);
+        }
+    }
+
+    public class OpenReceiptCommand extends ViewCommand<ZenneRoView> {
+        public final long fineId;
+
+        OpenReceiptCommand(long fineId) {
+            super("openReceipt", OneExecutionStateStrategy.class);
+            this.fineId = fineId;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.openReceipt(fineId);
+        }
+    }
+
+    public class HidePayButtonCommand extends ViewCommand<ZenneRoView> {
+        HidePayButtonCommand() {
+            super("hidePayButton", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.hidePayButton();
+        }
+    }
+
+    public class ShowPayButtonCommand extends ViewCommand<ZenneRoView> {
+        ShowPayButtonCommand() {
+            super("showPayButton", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showPayButton();
+        }
+    }
+
+    public class ShowPaymentResultCommand extends ViewCommand<ZenneRoView> {
+        public final String data;
+        public final String signature;
+
+        ShowPaymentResultCommand(String data, String signature) {
+            super("showPaymentResult", AddToEndSingleStrategy.class);
+            this.data = data;
+            this.signature = signature;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showPaymentResult(data, signature);
+        }
+    }
+
+    public class ShowSuccessDialogCommand extends ViewCommand<ZenneRoView> {
+        public final String message;
+        public final String details;
+
+        ShowSuccessDialogCommand(String message, String details) {
+            super("showSuccessDialog", OneExecutionStateStrategy.class);
+            this.message = message;
+            this.details = details;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showSuccessDialog(message, details);
+        }
+    }
+
+    public class OpenPaymentCommand extends ViewCommand<ZenneRoView> {
+        public final long payId;
+
+        OpenPaymentCommand(long payId) {
+            super("openPayment", OneExecutionStateStrategy.class);
+            this.payId = payId;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.openPayment(payId);
+        }
+    }
+
+    public class ShowPaymentErrorCommand extends ViewCommand<ZenneRoView> {
+        public final String message;
+
+        ShowPaymentErrorCommand(String message) {
+            super("showPaymentError", OneExecutionStateStrategy.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showPaymentError(message);
+        }
+    }
+
+    public class ShowInfoCommand extends ViewCommand<ZenneRoView> {
+        public final InfoPresenter.InfoType type;
+        public final String title;
+        public final String message;
+        public final Fine fine;
+
+        ShowInfoCommand(InfoPresenter.InfoType type, String title, String message, Fine fine) {
+            super("showInfo", AddToEndSingleStrategy.class);
+            this.type = type;
+            this.title = title;
+            this.message = message;
+            this.fine = fine;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showInfo(type, title, message, fine);
+        }
+    }
+
+    public class ShowPaymentInfoCommand extends ViewCommand<ZenneRoView> {
+        public final List merchants;
+        public final List methods;
+        public final PaymentType type;
+        public final GetPaymentInfoUseCase.PaymentInfoResult paymentInfo;
+
+        ShowPaymentInfoCommand(List merchants, List methods, PaymentType type, GetPaymentInfoUseCase.PaymentInfoResult paymentInfo) {
+            super("showPaymentInfo", AddToEndSingleStrategy.class);
+            this.merchants = merchants;
+            this.methods = methods;
+            this.type = type;
+            this.paymentInfo = paymentInfo;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showPaymentInfo(merchants, methods, type, paymentInfo);
+        }
+    }
+
+    public class RefreshDataCommand extends ViewCommand<ZenneRoView> {
+        RefreshDataCommand() {
+            super("refreshData", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.refreshData();
+        }
+    }
+
+    public class OpenFileCommand extends ViewCommand<ZenneRoView> {
+        public final long id;
+        public final String guid;
+        public final ReceiptActivity.FileType type;
+
+        OpenFileCommand(long id, String guid, ReceiptActivity.FileType type) {
+            super("openFile", OneExecutionStateStrategy.class);
+            this.id = id;
+            this.guid = guid;
+            this.type = type;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.openFile(id, guid, type);
+        }
+    }
+
+    public class ShowFilesCommand extends ViewCommand<ZenneRoView> {
+        public final List docs;
+        public final int documentsForPrint;
+
+        ShowFilesCommand(List docs, int documentsForPrint) {
+            super("showFiles", AddToEndSingleStrategy.class);
+            this.docs = docs;
+            this.documentsForPrint = documentsForPrint;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showFiles(docs, documentsForPrint);
+        }
+    }
+
+    public class ShowDialogCommand extends ViewCommand<ZenneRoView> {
+        public final String title;
+        public final String message;
+        public final int button;
+
+        ShowDialogCommand(String title, String message, int button) {
+            super("showDialog", OneExecutionStateStrategy.class);
+            this.title = title;
+            this.message = message;
+            this.button = button;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showDialog(title, message, button);
+        }
+    }
+
+    public class AnimateProgressCommand extends ViewCommand<ZenneRoView> {
+        public final float percent;
+        public final int colorStart;
+        public final int colorEnd;
+        public final float alpha;
+
+        AnimateProgressCommand(float percent, int colorStart, int colorEnd, float alpha) {
+            super("animateProgress", AddToEndSingleStrategy.class);
+            this.percent = percent;
+            this.colorStart = colorStart;
+            this.colorEnd = colorEnd;
+            this.alpha = alpha;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.animateProgress(percent, colorStart, colorEnd, alpha);
+        }
+    }
+
+    public class ShowOffencesCommand extends ViewCommand<ZenneRoView> {
+        public final List offences;
+
+        ShowOffencesCommand(List offences) {
+            super("showOffences", AddToEndSingleStrategy.class);
+            this.offences = offences;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showOffences(offences);
+        }
+    }
+
+    public class ShowEmptyCommand extends ViewCommand<ZenneRoView> {
+        ShowEmptyCommand() {
+            super("showEmpty", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showEmpty();
+        }
+    }
+
+    public class ShowToastCommand extends ViewCommand<ZenneRoView> {
+        public final String text;
+
+        ShowToastCommand(String text) {
+            super("showToast", OneExecutionStateStrategy.class);
+            this.text = text;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showToast(text);
+        }
+    }
+
+    public class ShowPaymentResultInfoCommand extends ViewCommand<ZenneRoView> {
+        public final long time;
+        public final GetPaymentInfoUseCase.PaymentInfoResult paymentInfo;
+
+        ShowPaymentResultInfoCommand(long time, GetPaymentInfoUseCase.PaymentInfoResult paymentInfo) {
+            super("showPaymentResultInfo", AddToEndSingleStrategy.class);
+            this.time = time;
+            this.paymentInfo = paymentInfo;
+        }
+
+        @Override
+        public void apply(ZenneRoView mvpView) {
+            mvpView.showPaymentResultInfo(time, paymentInfo);
+        }
     }
 }

@@ -119,7 +119,7 @@ object AppRateManager {
             context.getString(R.string.event_app_rate_from) to from.value
         )
 
-        analytics.logEvent(R.string.event_app_rate, args)
+        analytics.sendEvent(R.string.event_app_rate, args)
     }
 
     /** Место в приложении, откуда был вызван диалог рейтинга */

@@ -61,14 +61,14 @@ class InnRepository(
             if (data.isNumberNotChanged) Completable.complete() else deleteInnRelated(insId)
 
     private fun refreshTaxes() = Completable
-            .fromAction { taxSyncModel.refreshIfNotLoading() }
+            .fromAction { taxSyncModel.refreshIfNeeded() }
 
     private fun refreshFines() = Completable
             .fromAction { finesSyncModel.refreshSync() }
 
     private fun refreshWidgets() = Completable
             .fromAction {
-                widgetSyncModel.refreshIfNotLoading2()
+                widgetSyncModel.refreshIfNotLoading()
             }
 
     fun getInnById(id: Long) = database.innDao().getById(id).map { Inn(it) }

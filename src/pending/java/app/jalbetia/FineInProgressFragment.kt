@@ -27,7 +27,7 @@ class FineInProgressFragment : BaseFragment(R.layout.fragment_fine_info_in_progr
         // With no context the template is skipped and the dialog text is empty.
         val text = context?.getString(R.string.fines_support_template_in_progress, number ?: "") ?: ""
         SupportDialogFragment
-                .createArguments(text = text)
+                .newInstance(text = text)
                 .show(childFragmentManager, "SendEmailDialogFragment")
     }
 

@@ -23,7 +23,7 @@ class OrderNotPaidFragment : BaseFragment(R.layout.fragment_order_info_not_paid)
         val number = arguments?.getString("extra_number") ?: ""
         val text = context?.getString(R.string.threat_info_status_order_not_paid_support, number) ?: ""
         SupportDialogFragment
-                .createArguments(text = text)
+                .newInstance(text = text)
                 .show(childFragmentManager, "SendEmailDialogFragment")
     }
 

@@ -32,7 +32,7 @@ class OrderPaidFragment : BaseFragment(R.layout.fragment_fine_info_paid) {
         // Number and date fill the template in that order. Missing values become empty strings.
         val text = context?.getString(R.string.threat_info_status_order_paid_support, number, date) ?: ""
         SupportDialogFragment
-                .createArguments(text = text)
+                .newInstance(text = text)
                 .show(childFragmentManager, "SendEmailDialogFragment")
     }
 

@@ -4,7 +4,7 @@ import app.action.CompletableArgAction
 import io.reactivex.Completable
 import ru.syredex.android.common.database.Database
 
-internal class DeleteLogUseCase(
+class DeleteLogUseCase(
     private val database: Database
 ) : CompletableArgAction<Int>() {
     /**

@@ -20,7 +20,7 @@ class NotificationsAdapter constructor(listener: Function2<NotificationItemVO, B
         // The diff compares the current items with the new list before setItems replaces them.
         // Updates are dispatched only after the adapter holds the new list.
         val diff: DiffUtil.DiffResult = DiffUtil.calculateDiff(
-            ItemDiffCallback(getItems(), items)
+            ItemDiffCallback(this.items, items)
         )
         this.setItems(items)
         diff.dispatchUpdatesTo(this)

@@ -5,22 +5,22 @@ import android.view.ViewGroup
 import app.inject.setBackgroundColorRes
 import app.notifications.settings.BackgroundType
 import app.ui.binding.NotificationItemBinding
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 internal class SettingsViewHolder constructor(parent: ViewGroup) :
-    LayoutViewHolder<NotificationItemVO>(parent) {
+    TypedLayoutViewHolder<NotificationItemVO>(parent) {
     private val binding: NotificationItemBinding
 
     init {
         binding = NotificationItemBinding.bind(`itemView`)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_notifications_settings
     }
 
-    override fun bindItem(item: NotificationItemVO) {
+    override fun bind(item: NotificationItemVO) {
         this.applyBackground(item)
         binding.tvTitle.setText(item.label)
         // The switch shows enabled notifications, so checked is the inverse of isDisabled. It is

@@ -27,6 +27,7 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.feed.notifications.user.UserNotificationsPresenter
 import ru.rostaxes.android.R
+import web.NotificationsWebView
 
 class NotificationsWebFragment : BaseBindingFragment<UserNotificationsBinding>(), NotificationsWebView {
 

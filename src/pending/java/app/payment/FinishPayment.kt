@@ -4,7 +4,7 @@ import api.FinesApi
 import app.action.CompletableArgAction
 import app.inject.applyIoMainCompletable
 import io.reactivex.Completable
-import cache.MemCache
+import app.cache.MemCache
 import ru.syredex.android.common.entities.DebtType
 
 class FinishPayment(

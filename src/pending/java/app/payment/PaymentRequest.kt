@@ -19,8 +19,8 @@ class PaymentRequest(private val api: FinesApi) : SingleArgAction<Any, PaymentSb
 
     private fun PaymentData.buildParams(): Map<String, Any> {
         return mutableMapOf<String, Any>().apply {
-            put("lastName", person.lastName)
-            put("firstName", person.firstName)
+            put("lastName", person.surname)
+            put("firstName", person.name)
             // An empty patronymic is sent as "-" rather than an empty string.
             put("patronymic", person.patronymic.ifEmpty { "-" })
             put("fineIds", debtIdsJoined)

@@ -100,7 +100,7 @@ class PaymentInteractor(
             null
         }
         val params = GetPaymentInfoUseCase.Params(
-            paymentData.debtIds,
+            paymentData.debtIds.map(Number::toLong),
             paymentData.type,
             partialAmount
         )
@@ -154,8 +154,8 @@ class PaymentInteractor(
         }
 
         paymentParams["paymentSystem"] = paymentData.paymentSystem
-        paymentParams["lastName"] = paymentData.person.lastName
-        paymentParams["firstName"] = paymentData.person.firstName
+        paymentParams["lastName"] = paymentData.person.surname
+        paymentParams["firstName"] = paymentData.person.name
         paymentParams["patronymic"] = middleName
         paymentParams["type"] = paymentData.type.value
         paymentParams["totalAmount"] = paymentData.fullAmount.toString()
@@ -214,7 +214,7 @@ class PaymentInteractor(
                     backgroundDrawable(size, index),
                     item.id,
                     PaymentData.DebtCategory.TAX,
-                    item.isIpFssp
+                    item.isIpFssp()
                 )
             )
         }

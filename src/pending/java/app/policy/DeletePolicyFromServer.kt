@@ -20,5 +20,5 @@ class DeletePolicyFromServer(
 
     private fun deleteLocalPolicy(policyId: Long): Completable = database.policyDao().deleteById(policyId)
 
-    private fun deleteRemotePolicy(policyId: Long): Completable = api.deletePolicy(policyId)
+    private fun deleteRemotePolicy(policyId: Long): Completable = api.deleteTransportPolicy(policyId)
 }

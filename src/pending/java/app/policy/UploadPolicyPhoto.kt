@@ -47,7 +47,7 @@ class UploadPolicyPhoto(
 
         // With previous 0, a value of 3 keeps 0 and 7 replaces it. 100 always passes, even
         // straight after 98.
-        val progressObservable = bodyWithProgress.getProgress()
+        val progressObservable = bodyWithProgress.getProgressObservable()
 
         // Only report progress after a step of more than 5 or on completion.
         val progressUploadState = progressObservable
@@ -59,7 +59,7 @@ class UploadPolicyPhoto(
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-        val dataUploadState = api.addPolicyPhoto(reqId, reqImage)
+        val dataUploadState = api.uploadPolicyPhoto(reqId, reqImage)
                 .map { UploadState.Data(it.policy) }
                 .toFlowable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -3,7 +3,7 @@ package app.popup
 import androidx.appcompat.app.AppCompatDialogFragment
 import app.popup.dialog.SimplePopupDialog
 import app.view.FullscreenAddDlPopup
-import popupcontent.BasePopupContent
+import ru.syredex.android.main.popup.v2.item.content.BasePopupContent
 import ru.syredex.android.main.popup.v2.item.content.FullscreenAddDlPopupContent
 import ru.syredex.android.main.popup.v2.item.content.SimplePopupContent
 

@@ -16,12 +16,12 @@ class UserRepository(
         val cachedUser = user
         // The cached user is reused only once isInit() is true. Otherwise every call reads the
         // database again.
-        return if (cachedUser != null && cachedUser.isInit()) {
+        return if (cachedUser != null && cachedUser.hasId()) {
             Single.just(cachedUser)
         } else {
             // A failed read becomes an empty User(). That fallback is cached too, so it is re-read
             // only while it is not initialized.
-            database.userDao().getUser()
+            database.userDao().getCurrentUser()
                 .doOnSuccess {
                     crashlyticsManager.logValue(it?.id)
                     logMessage(4, "User success")
@@ -35,14 +35,14 @@ class UserRepository(
     }
 
     fun isUserInitialized(): Single<Boolean> {
-        return getUser().map { it.isInit() }
+        return getUser().map { it.hasId() }
     }
 
     /**
      * Insert errors are swallowed, so the cache is set to this user even when the write failed.
      */
     fun saveUser(user: User): Completable {
-        return database.userDao().insert(user.toEntity())
+        return database.userDao().insertUser(user.toEntity())
             .doOnError { it.printStackTrace() }
             .onErrorComplete()
             .doOnComplete { this.user = user }

@@ -11,6 +11,7 @@ import ru.syredex.android.profile.entities.Snils
 import ru.syredex.android.taxes.entities.TaxPayInfo
 import ru.syredex.android.taxes.entities.TaxPayInfo.PayStatus
 import app.tax.dao.TaxEntity
+import taxdomain.TaxUnitedEntity
 import taxinfo.TaxInfoLoader.TaxInfo
 
 fun TaxInfo.isTaxPaidByService(): Boolean {
@@ -76,6 +77,8 @@ fun getDocumentType(document: TaxDocument?): Document.Type? = when (document) {
 
 fun List<TaxEntity>.toIdList() = map { it.toTax() }
 
+fun List<TaxUnitedEntity>.toUnitedTaxes() = map { it.toTaxUnited() }
+
 fun List<NameEntity>.toNameList() = map { it.name }
 
 fun TaxUnited.getUnitedAmount(): Long {
@@ -111,6 +114,10 @@ fun TaxUnited.isUnpaid(): Boolean {
 
 fun TaxInfo.isUnpaidWithPartialPayment(): Boolean {
     return tax?.isUnpaidAndPartialPaymentAvailable() ?: false
+}
+
+fun Tax.isPartiallyPaid(): Boolean {
+    return status == Tax.Status.PAID_PARTIALLY
 }
 
 fun Tax.isUnpaidAndPartialPaymentAvailable(): Boolean {

@@ -130,7 +130,7 @@ class OffersDialog : BaseFragment(R.layout.dialog_offers), OfferView {
         rvHorizontal.scrollToPosition(0)
         decoration.startAnimation2()
         showScreen(ivLabel, screen)
-        App.instance().analytics().logEvent(R.string.event_offer_galmelor_open, emptyMap())
+        App.instance().analytics().sendEvent(R.string.event_offer_galmelor_open, emptyMap())
     }
 
     private fun onAddClick(view: View) {

@@ -48,6 +48,9 @@ internal abstract class TransportDao {
     /** Sets the fines-loaded flag of the transport. */
     abstract fun deleteByProfileId(id: Long): Completable
 
+    /** Marks the transport's fines as loaded: TransportDaoImpl runs "SET is_fines_loaded = 1" under the name deleteByProfileId. */
+    fun setFinesLoaded(id: Long): Completable = deleteByProfileId(id)
+
     abstract fun updateFinesCount(id: Long, finesCount: Int): Completable
 
     abstract fun getAllOrdered(): Single<List<FullTransport>>

@@ -39,7 +39,7 @@ class UinInfoRepository(
     private val widgetSyncModel: WidgetListRepository
 ) {
 
-    fun findByNumber(number: String) = database.stsDao().findByNumber(number)
+    fun findByNumber(number: String) = database.stsDao().getByNumber(number)
 
     fun getUinInfo(uin: String): Single<UinInfoData> {
         return if (uin.startsWith182) {
@@ -163,7 +163,7 @@ class UinInfoRepository(
     private fun saveTax(response: TaxUinInfoResponse, result: UinInfoData, willImproveFine: Boolean): Single<UinInfoData> {
         return response.tax?.let { tax ->
             val saveTax = database.taxDao()
-                .insert(listOf(tax.toDomain()))
+                .upsert(listOf(tax.toDomain()))
             // Any status other than NOT_PAID counts as paid.
             result.setIsNotPaid(tax.status == Tax.Status.NOT_PAID)
             result.setTaxId(tax.id)
@@ -225,10 +225,10 @@ class UinInfoRepository(
 
     private fun getOrAddProfile(id: Long): Completable {
         return database.profileDao()
-            .getById(id)
+            .observeById(id)
             .ignoreElement()
             .onErrorResumeNext {
-                database.profileDao().insert(ProfileEntity(id))
+                database.profileDao().upsert(ProfileEntity(id))
             }
     }
 
@@ -255,7 +255,7 @@ class UinInfoRepository(
 
     fun reportFailedScan(rawData: String): Completable {
         // Reporting is best effort, so a failed request still completes.
-        return apiService.failScan(rawData)
+        return apiService.sendUinFail(rawData)
             .onErrorComplete()
             .applyIoMainCompletable()
     }

@@ -8,16 +8,16 @@ import app.analytics.AnalyticsTracker
 import app.media.bindAddButton
 import app.media.bindIcon
 import deeplink.DeeplinkTarget
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 import ru.rostaxes.android.R.id as ViewIds
 
 class ZenbeLixAddItemHolder(
         parent: ViewGroup
-) : LayoutViewHolder<ZenbeLixItemAddVO>(parent) {
+) : TypedLayoutViewHolder<ZenbeLixItemAddVO>(parent) {
 
-    override val layoutRes: Int = R.layout.item_widget_info_horizontal_add_item
+    override val layoutId: Int = R.layout.item_widget_info_horizontal_add_item
 
     private val appService: AnalyticsTracker = App.appComponent.analyticsTracker()
 
@@ -43,7 +43,7 @@ class ZenbeLixAddItemHolder(
         }
     }
 
-    override fun onBind(item: ZenbeLixItemAddVO) {
+    override fun bind(item: ZenbeLixItemAddVO) {
         setTitle(item.title, item.textColor)
         setSubtitle(item.subtitle, item.subtitleTextColor)
         iconView.bindIcon(item.icon)
@@ -51,7 +51,7 @@ class ZenbeLixAddItemHolder(
         // Only items whose action starts with the DeeplinkTarget.ADD_INN action set this tag;
         // other items leave the tag as it was.
         if (item.action.startsWith(DeeplinkTarget.ADD_INN.action)) {
-            containerView.tag = DeeplinkTarget.ADD_INN.viewTag
+            itemView.tag = DeeplinkTarget.ADD_INN.viewTag
         }
     }
 

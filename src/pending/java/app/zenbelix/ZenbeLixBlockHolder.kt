@@ -4,16 +4,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import recycler.TopSpacingDecoration
 import ru.rostaxes.android.R
 import ru.rostaxes.android.R.id as ViewIds
 
 internal class ZenbeLixBlockHolder(
         parent: ViewGroup
-) : LayoutViewHolder<ZenbeLixBlockVO>(parent) {
+) : TypedLayoutViewHolder<ZenbeLixBlockVO>(parent) {
 
-    override val layoutRes: Int = R.layout.item_widget_info_horizontal_block
+    override val layoutId: Int = R.layout.item_widget_info_horizontal_block
 
     private val recyclerView = findView<RecyclerView>(ViewIds.rvZenbeLix)
 
@@ -33,7 +33,7 @@ internal class ZenbeLixBlockHolder(
         recyclerView.addItemDecoration(TopSpacingDecoration(R.dimen.widgets_vertical_margin))
     }
 
-    override fun onBind(item: ZenbeLixBlockVO) {
+    override fun bind(item: ZenbeLixBlockVO) {
         currentItem = item
         // The diff must be computed before setItems, while adapter.items still holds the old list;
         // move detection is on.

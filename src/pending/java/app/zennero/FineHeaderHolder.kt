@@ -44,7 +44,7 @@ class FineHeaderHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
 	private var currentItem: HeaderVo? = null
 
-	override fun bind4(item: Any) {
+	override fun bind(item: Any) {
 		item as HeaderVo
 		currentItem = item
 

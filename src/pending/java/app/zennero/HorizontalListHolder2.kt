@@ -11,7 +11,7 @@ import app.inject.ignore
 import app.ui.items.HorizontalSpaceVO
 import io.reactivex.rxkotlin.addTo
 import adapter.delegate.LayoutDelegate
-import diffing.CommonDiffUtil
+import diffing.ItemDiffCallback as CommonDiffUtil
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 

@@ -24,7 +24,7 @@ class MapItemHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 				.before(MapHelpers.changeAlpha(mapView.alpha, 1f, mapView, 320))
 	}
 
-	override fun bind4(item: Any) {
+	override fun bind(item: Any) {
 		item as MapVO
 		// A selected item shows the map at full alpha with the loader hidden, skipping the fade.
 		if (item.selected) {

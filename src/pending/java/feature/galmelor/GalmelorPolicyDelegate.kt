@@ -25,9 +25,9 @@ import app.popup.adapter.PopupAdapter
 import app.transport.delegates.DelegatesAdapter
 import app.ui.binding.PolicyDetailsBinding
 import app.ui.items.HorizontalSpaceVO
-import galmelor.plate.PlateItem
+import galmelor.plate.PlateVO as PlateItem
 import brararen.ReceiptItemModel
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import recycler.LeftSpacingDecoration
 import ru.syredex.android.common.app.App
 import ru.syredex.android.feed.widget.galmelor.GalmelorPolicyItemWidget
@@ -38,7 +38,7 @@ import ru.rostaxes.android.R
  * horizontal offers row. Click bundles go to owner with the bound item.
  */
 class GalmelorPolicyDelegate(parent: ViewGroup) :
-    LayoutViewHolder<GalmelorPolicyItemVO>(parent) {
+    TypedLayoutViewHolder<GalmelorPolicyItemVO>(parent) {
 
     @LayoutRes
     override val layoutId: Int = R.layout.item_widget_galmelor_policy_item

@@ -4,13 +4,14 @@ import api.FinesApi
 import app.action.SingleAction
 import app.inject.applyIoMainSingle
 import io.reactivex.Single
+import ru.syredex.android.common.network.response.CallToAction
 
 class CtaItemsRepository(
     private val api: FinesApi,
-) : SingleAction<List<CtaItem>>() {
+) : SingleAction<List<CallToAction>>() {
 
     /**
      * Emits only the items list from the getCTAItems response.
      */
-    override fun run(): Single<List<CtaItem>> = api.getCTAItems().map { it.items }.applyIoMainSingle()
+    override fun run(): Single<List<CallToAction>> = api.getCallToAction().map { it.items }.applyIoMainSingle()
 }

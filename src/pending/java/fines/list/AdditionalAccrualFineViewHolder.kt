@@ -11,11 +11,11 @@ import app.inject.CircleTransformation
 import app.inject.formatMoney
 import app.inject.getFontCompat
 import com.squareup.picasso.Callback
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
-class AdditionalAccrualFineViewHolder(parent: ViewGroup) : LayoutViewHolder<AdditionalAccrualFineVO>(parent) {
+class AdditionalAccrualFineViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<AdditionalAccrualFineVO>(parent) {
 
     override val layoutId = R.layout.item_fines_additional_accrual
 
@@ -32,7 +32,7 @@ class AdditionalAccrualFineViewHolder(parent: ViewGroup) : LayoutViewHolder<Addi
 
     private val picasso = App.appComponent.picasso()
 
-    override fun bindItem(item: AdditionalAccrualFineVO) {
+    override fun bind(item: AdditionalAccrualFineVO) {
         dateView.text = item.date
         paidAmountView.text = item.originalAmount.formatMoney(context)
         accrualAmountView.text = item.amount.formatMoney(context)

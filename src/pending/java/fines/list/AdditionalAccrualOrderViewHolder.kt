@@ -11,11 +11,11 @@ import app.inject.CircleTransformation
 import app.inject.formatMoney
 import app.inject.getFontCompat
 import com.squareup.picasso.Callback
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
-class AdditionalAccrualOrderViewHolder(parent: ViewGroup) : LayoutViewHolder<AdditionalAccrualOrderVO>(parent) {
+class AdditionalAccrualOrderViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<AdditionalAccrualOrderVO>(parent) {
 
     override val layoutId = R.layout.item_fines_additional_accrual
 
@@ -32,7 +32,7 @@ class AdditionalAccrualOrderViewHolder(parent: ViewGroup) : LayoutViewHolder<Add
 
     private val picasso = App.appComponent.picasso()
 
-    override fun bindItem(item: AdditionalAccrualOrderVO) {
+    override fun bind(item: AdditionalAccrualOrderVO) {
         dateView.text = item.date
         accrualAmountView.text = item.amount.formatMoney(context)
         accrualView.setText(R.string.orders_accrual)

@@ -26,7 +26,7 @@ import ru.rostaxes.android.R
 
 class ContextOfferViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     @LayoutRes
-    override fun getLayoutId() = R.layout.item_fines_context_offer
+    override val layoutId = R.layout.item_fines_context_offer
 
     private val imageView = findView<ImageView>(R.id.ivImage)
     private val loadableImageView = findView<ImageView>(R.id.ivLoadableImage)

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.inject.amountProctor
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
-class DeleteOrderViewHolder(parent: ViewGroup) : LayoutViewHolder<DeleteOrderVO>(parent) {
+class DeleteOrderViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<DeleteOrderVO>(parent) {
 
     /**
      * This shares item_fines_paid with the paid holders, so the same view IDs must exist there.

@@ -6,11 +6,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.model.DocumentType2
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.rostaxes.android.R
 
-internal class EmptyFinesViewHolder(parent: ViewGroup) : LayoutViewHolder<EmptyFinesByDlItem>(parent) {
+internal class EmptyFinesViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<EmptyFinesByDlItem>(parent) {
 
     override val layoutId: Int = R.layout.item_fines_empty_dl
 

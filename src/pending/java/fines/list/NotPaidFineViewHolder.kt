@@ -19,7 +19,7 @@ import ru.rostaxes.android.R
 
 class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     @LayoutRes
-    override fun getLayoutId() = R.layout.item_fines_not_paid
+    override val layoutId = R.layout.item_fines_not_paid
 
     private val amountView = findView<TextView>(R.id.tvAmount)
     private val dateView = findView<TextView>(R.id.tvDate)

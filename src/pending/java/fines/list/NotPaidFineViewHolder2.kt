@@ -11,7 +11,7 @@ import app.inject.CircleTransformation
 import app.inject.formatAmount
 import app.inject.getFontCompat
 import com.squareup.picasso.Picasso
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
@@ -19,7 +19,7 @@ import ru.rostaxes.android.R
  * Holders are reused, so bind resets state left by a previous item: visibility, typeface, map
  * image and photo.
  */
-class NotPaidFineViewHolder2(parent: ViewGroup) : LayoutViewHolder<NotPaidOrder>(parent) {
+class NotPaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<NotPaidOrder>(parent) {
 
     override val layoutId = R.layout.item_fines_not_paid
 

@@ -13,7 +13,7 @@ import ru.rostaxes.android.R
 
 class PaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     @LayoutRes
-    override fun getLayoutId() = R.layout.item_fines_paid
+    override val layoutId = R.layout.item_fines_paid
 
     private val shortDescription = findView<TextView>(R.id.tvShortDescription)
     private val amount = findView<TextView>(R.id.tvAmount)

@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import app.inject.formatAmount
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 /**
  * Shows DeleteFineVO items in the paid-fines layout, always with the red delete-status text.
  */
-class PaidFineViewHolder2(parent: ViewGroup) : LayoutViewHolder<DeleteFineVO>(parent) {
+class PaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<DeleteFineVO>(parent) {
 
     override val layoutId = R.layout.item_fines_paid
 

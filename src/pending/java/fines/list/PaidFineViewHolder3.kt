@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.inject.amountProctor
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
-class PaidFineViewHolder3(parent: ViewGroup) : LayoutViewHolder<PaidFineVO>(parent) {
+class PaidFineViewHolder3(parent: ViewGroup) : TypedLayoutViewHolder<PaidFineVO>(parent) {
 
     override val layoutId: Int = R.layout.item_fines_paid
 

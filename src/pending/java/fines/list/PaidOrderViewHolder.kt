@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.inject.amountProctor
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
-class PaidOrderViewHolder(parent: ViewGroup) : LayoutViewHolder<PaidOrderVo>(parent) {
+class PaidOrderViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<PaidOrderVo>(parent) {
 
     override val layoutId: Int = R.layout.item_fines_paid
 

@@ -3,7 +3,7 @@ package fines.sync
 import app.action.SingleAction
 import app.inject.applyIoMainSingle
 import io.reactivex.Single
-import policies.OsagoPolicy2
+import policy.model.OsagoPolicy2
 import ru.syredex.android.common.database.Database
 
 /**
@@ -14,6 +14,6 @@ class PolicyItemsUseCase(
 ) : SingleAction<List<OsagoPolicy2>>() {
 
     override fun run(): Single<List<OsagoPolicy2>> {
-        return database.policyDao().getAll().applyIoMainSingle()
+        return database.galmelorPolicyDao().getAll().applyIoMainSingle()
     }
 }

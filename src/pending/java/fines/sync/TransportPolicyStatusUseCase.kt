@@ -19,7 +19,7 @@ import app.policy.list.ProlongationItem
 import app.ui.items.SpaceVO
 import io.reactivex.Flowable
 import galmelor.PolicyStatusSource
-import policies.OsagoPolicy2
+import policy.model.OsagoPolicy2
 import policy.status.GalmelorDocumentType
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
@@ -39,10 +39,10 @@ class TransportPolicyStatusUseCase (
     fun observeStatuses(transportId: Long): Flowable<PolicyStatusResult> {
         // The list is rebuilt from the transport, its policies and the remote statuses together.
         return Flowable.combineLatest(
-            database.transportDao().observeByProfile(transportId).map { it.toTransport() }
+            database.transportDao().observeById(transportId).map { it.toTransport() }
                 .distinctUntilChanged(),
-            database.statusDao().observeFor(transportId).distinctUntilChanged(),
-            policyRepository.observeStatuses().distinctUntilChanged(),
+            database.galmelorPolicyDao().observeFor(transportId).distinctUntilChanged(),
+            policyRepository.observeStatus().distinctUntilChanged(),
         ) { transport: Transport, policies: List<OsagoPolicy2>, policyStatuses: List<PolicyStatusItem> ->
             buildStatuses(transport, policies, policyStatuses)
         }.applyIoMainFlowable()
@@ -202,9 +202,9 @@ class TransportPolicyStatusUseCase (
 
         // Final order: spacer, an optional standalone status item, then active, upcoming and
         // expired policies, then the footer.
-        result += inactiveActivePolicies
-        result += inactiveUpcomingPolicies
-        result += inactiveExpiredPolicies
+        result.addAll(inactiveActivePolicies)
+        result.addAll(inactiveUpcomingPolicies)
+        result.addAll(inactiveExpiredPolicies)
 
         result += FooterItem
 
@@ -239,8 +239,8 @@ class TransportPolicyStatusUseCase (
             activePolicies.isNotEmpty() -> {
                 (activePolicies.firstOrNull() as? PolicyVO)?.also {
                     activePolicies[0] = PolicyWithStatusVO(
-                        status = item,
-                        policy = it.policy,
+                        statusItem = item,
+                        policyItem = it.policy,
                         isActive = true,
                         photoFilePath = it.photoFilePath,
                     )
@@ -252,8 +252,8 @@ class TransportPolicyStatusUseCase (
                     // A status-carrying expired policy is flagged isActive true, unlike plain
                     // expired entries.
                     expiredPolicies[0] = PolicyWithStatusVO(
-                        status = item,
-                        policy = it.policy,
+                        statusItem = item,
+                        policyItem = it.policy,
                         isActive = true,
                         photoFilePath = it.photoFilePath,
                     )
@@ -278,8 +278,8 @@ class TransportPolicyStatusUseCase (
             activePolicies.isNotEmpty() -> {
                 (activePolicies.firstOrNull() as? PolicyVO)?.also {
                     activePolicies[0] = PolicyWithStatusVO(
-                        status = item,
-                        policy = it.policy,
+                        statusItem = item,
+                        policyItem = it.policy,
                         isActive = true,
                         photoFilePath = it.photoFilePath,
                     )
@@ -289,8 +289,8 @@ class TransportPolicyStatusUseCase (
             upcomingPolicies.isEmpty() && expiredPolicies.isNotEmpty() -> {
                 (expiredPolicies.firstOrNull() as? PolicyVO)?.also {
                     expiredPolicies[0] = PolicyWithStatusVO(
-                        status = item,
-                        policy = it.policy,
+                        statusItem = item,
+                        policyItem = it.policy,
                         isActive = true,
                         photoFilePath = it.photoFilePath,
                     )
@@ -316,8 +316,8 @@ class TransportPolicyStatusUseCase (
             activePolicies.isNotEmpty() -> {
                 (activePolicies.firstOrNull() as? PolicyVO)?.also {
                     activePolicies[0] = PolicyWithStatusVO(
-                        status = item,
-                        policy = it.policy,
+                        statusItem = item,
+                        policyItem = it.policy,
                         isActive = true,
                         photoFilePath = it.photoFilePath,
                     )
@@ -327,8 +327,8 @@ class TransportPolicyStatusUseCase (
             upcomingPolicies.isEmpty() && expiredPolicies.isNotEmpty() -> {
                 (expiredPolicies.firstOrNull() as? PolicyVO)?.also {
                     expiredPolicies[0] = PolicyWithStatusVO(
-                        status = item,
-                        policy = it.policy,
+                        statusItem = item,
+                        policyItem = it.policy,
                         isActive = true,
                         photoFilePath = it.photoFilePath,
                     )

@@ -28,7 +28,7 @@ class WidgetSyncUseCase(
         }
             .andThen(
                 Completable.fromAction {
-                    widgetSyncModel.refreshIfNotLoading2()
+                    widgetSyncModel.refreshIfNotLoading()
                 }
             )
             .applyIoMainCompletable()

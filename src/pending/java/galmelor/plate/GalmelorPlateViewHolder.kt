@@ -34,7 +34,7 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     /**
      * Any model other than a PlateVO fails here with ClassCastException.
      */
-    override fun bind2(model: Any) = bindItem(model as PlateVO)
+    override fun bind(model: Any) = bindItem(model as PlateVO)
 
     fun bindItem(plateItem: PlateVO) {
         bindNumber(plateItem.plate.number)

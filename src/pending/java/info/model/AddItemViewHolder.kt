@@ -49,8 +49,8 @@ class AddItemViewHolder(
     }
 
     fun bind(item: InfoItemAddVO) {
-        bindTitle(item.title, item.titleTextColor)
-        bindSubtitle(item.mSubtitle, item.subtitleTextColor)
+        bindTitle(item.title, item.textColor)
+        bindSubtitle(item.subtitle, item.subtitleTextColor)
         iconView.loadImage(item.icon)
         bindWidgetClick(imageLoader, item, item.title, item.action)
 

@@ -18,7 +18,7 @@ class InfoBlockViewHolder(parent: ViewGroup) :
      * first bind.
      */
     private val adapter = InfoBlockAdapter { _, arguments ->
-        block?.let { info -> listener?.invoke(info, arguments) }
+        block?.let { info -> owner?.invoke(info, arguments) }
     }
     private var block: InfoBlockVO? = null
 

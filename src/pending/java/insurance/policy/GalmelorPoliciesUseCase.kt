@@ -22,7 +22,7 @@ class GalmelorPoliciesUseCase(
         .flatMapCompletable { policies ->
         database
             .transportDao()
-            .getTransport(params)
+            .getByPlateNumber(params)
             .map(TransportEntity::id)
             .flatMapCompletable { transportId ->
             database

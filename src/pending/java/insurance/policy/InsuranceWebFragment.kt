@@ -26,8 +26,7 @@ class InsuranceWebFragment : WebViewFragment() {
             // false.
             arguments = WebViewFragment.createArguments(
                 url = "https://insurance.example",
-                isWebViewTab = true,
-                tag = "tag_insurance",
+                screenTag = "tag_insurance",
                 addCredentials = addCredentials
             )
         }

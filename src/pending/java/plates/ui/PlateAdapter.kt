@@ -20,7 +20,7 @@ class PlateAdapter(
         val diffResult = DiffUtil.calculateDiff(
             ItemDiffCallback(items, newItems)
         )
-        items = newItems
+        setItems(newItems)
         diffResult.dispatchUpdatesTo(this)
     }
 }

@@ -3,11 +3,11 @@ package policy.photo
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 class PolicyAddPhotoViewHolder(parent: ViewGroup)
-    : LayoutViewHolder<FragmentView>(parent) {
+    : TypedLayoutViewHolder<FragmentView>(parent) {
 
     override val layoutId = R.layout.item_policy_add_photo
 

@@ -9,10 +9,10 @@ import com.squareup.picasso.Callback
 import app.inject.RoundedTransformation
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 
 class PolicyPhotoViewHolder(parent: ViewGroup)
-    : LayoutViewHolder<ToolbarBinding>(parent) {
+    : TypedLayoutViewHolder<ToolbarBinding>(parent) {
 
     override val layoutId = R.layout.item_policy_photo
 

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
+import paypolicy.PayPolicyView
 
 class PayPolicyDialog : BaseBottomSheetFragment<PayPolicyDialogBinding>(), PayPolicyView {
 

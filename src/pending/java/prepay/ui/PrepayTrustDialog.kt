@@ -32,7 +32,7 @@ class PrepayTrustDialog : BaseThemedDialogFragment() {
     toolbar.setNavigationIcon(R.drawable.ic_app_close)
 
     // This runs on every view creation, so recreating the view sends the screen event again.
-    App.appComponent().analyticsTracker().sendEventDefaults(R.string.event_prepay_trust_screen)
+    App.appComponent().analyticsTracker().sendEvent(R.string.event_prepay_trust_screen)
   }
 
   /**

@@ -8,6 +8,6 @@ class GetProfileUseCase(private val api: FinesApi) : SingleAction<ru.syredex.and
     /**
      * Each run() call builds a new request, and nothing is cached here.
      */
-    override fun run() = api.getUserContacts()
+    override fun run() = api.getSydavanUserContacts()
         .applyIoMainSingle()
 }

@@ -8,7 +8,7 @@ class UpdateProfileUseCase(private val api: FinesApi) : SingleArgAction<UpdatePr
     override fun run(params: UserData) = params.run {
         // Arguments are passed in the order firstname, lastname, phone, email. Keep this in step
         // with registerUser's parameters.
-        api.registerUser(firstname, lastname, phone, email)
+        api.registerSydavanUser(firstname, lastname, phone, email)
             .applyIoMainSingle()
     }
 

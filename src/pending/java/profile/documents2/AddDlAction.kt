@@ -16,7 +16,7 @@ class AddDlAction(
 ) : SingleArgAction<String, Long>() {
 
     private fun addDl(profileId: Long, dlNumber: String): Single<Dl> {
-        return api.addDl(profileId, dlNumber).map { it.dl }
+        return api.addDriverLicense(profileId, dlNumber).map { it.dl }
     }
 
     private fun getOrCreateProfileDocument(): Single<ProfileDocument> {

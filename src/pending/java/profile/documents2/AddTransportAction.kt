@@ -40,7 +40,7 @@ class AddTransportAction(
 
     private fun getProfileId(): Single<Long> {
         return database.profileDao()
-            .getAll()
+            .observeAll()
             .map {
                 // Uses the first stored profile. With no profile stored, first() throws instead of
                 // yielding an id.

@@ -50,7 +50,7 @@ class TypeHeaderAdapter(listener: (Any, Int) -> Unit) : ItemAdapter(listener) {
     fun updateItems(items: List<Any>) {
         // The old list is read here, before setItems replaces it. Updates are dispatched only
         // afterwards, so the notifications describe the new data.
-        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(getItems(), items))
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
         setItems(items)
         diffResult.dispatchUpdatesTo(this)
     }

@@ -36,7 +36,7 @@ class SnilsWidgetSync(
     return api.updateSnils(params.snils.id, request)
       .map { it.snils }
       .flatMapCompletable { loadTaxesFor(snils = it) }
-      .andThen(Completable.fromAction { taxSyncModel.sync() })
+      .andThen(Completable.fromAction { taxSyncModel.refreshIfNeeded() })
       .andThen(Completable.fromAction { widgetSyncModel.sync() })
   }
 

@@ -76,17 +76,17 @@ class AddStsAndOwnerUseCase(
             || ownerData.address.isNotEmpty())
 
     private fun sendStsRequest(transportId: Long, stsData: StsData): Single<StsResponse> =
-        api.addSts(transportId, stsData.toRequestMap())
+        api.addTransportSts(transportId, stsData.toRequestMap())
 
     private fun sendOwnerData(transportId: Long, ownerData: TransportOwnerData): Single<TransportOwnerResponse> =
-        api.addTransportOwner(transportId, ownerData.toRequestMap())
+        api.createTransportOwner(transportId, ownerData.toRequestMap())
 
     internal fun deleteTransport(transportId: Long): Completable =
         database.transportDao().deleteById(transportId)
 
     internal fun saveSts(sts: Sts): Completable = database.stsDao().insert(sts.toEntity())
 
-    internal fun saveOwner(owner: TransportOwner): Completable = database.transportOwnerDao().insert(owner.toEntity())
+    internal fun saveOwner(owner: TransportOwner): Completable = database.transportOwnerDao().upsert3(owner.toEntity())
 
     /**
      * Passes true to runSyncIfNeeded. The call sits inside a block, so it runs only when that

@@ -177,6 +177,6 @@ class StsUpdateUseCase(
 
     private fun save(owner: TransportOwner): Completable {
         return database.transportOwnerDao()
-            .insert(owner.toEntity())
+            .upsert3(owner.toEntity())
     }
 }

@@ -31,7 +31,7 @@ class ActionViewHolder(parent: ViewGroup) : BindingItemView<TaxesDetailsHeaderBi
                 // The listener fires only after the 100 ms animation finishes, not on the tap
                 // itself.
                 ivRight.animateVisibility(true, duration = 100L) {
-                    listener?.invoke(item, Bundle.EMPTY)
+                    owner?.invoke(item, Bundle.EMPTY)
                 }
             }
         }

@@ -18,20 +18,20 @@ class AdditionalInfoHeaderViewHolder(parent: ViewGroup) : LayoutViewHolder(paren
     private val arrowView: ImageView = findView(R.id.ivArrow) as ImageView
 
     override fun bind(item: Any) {
-        bindItem(item as FragmentView)
+        bindItem(item as AdditionalInfoHeaderVo)
     }
 
     /**
      * The arrow image is picked only at bind. A click flips isExpanded, animates the arrow and
      * reports with an empty bundle.
      */
-    fun bindItem(item: FragmentView) {
+    fun bindItem(item: AdditionalInfoHeaderVo) {
         val arrowId = if (item.isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
         arrowView.setImageResource(arrowId)
         itemView.setOnClickListener {
             item.isExpanded = !item.isExpanded
             arrowView.animateVisibility(item.isExpanded)
-            listener?.invoke(item, Bundle.EMPTY)
+            owner?.invoke(item, Bundle.EMPTY)
         }
     }
 

@@ -73,7 +73,7 @@ class StatusViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         itemView.background.tintDrawableRes(context, item.background)
         ViewCompat.setElevation(itemView, padding)
 
-        itemView.setOnClickListener { listener?.invoke(item, Bundle.EMPTY) }
+        itemView.setOnClickListener { owner?.invoke(item, Bundle.EMPTY) }
         arrowView.isVisible = item.clickedStatus != null
     }
 

@@ -3,10 +3,10 @@ package taxes.welcome2
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
-class TaxesWelcomeViewHolder(parent: ViewGroup) : LayoutViewHolder<TaxesWelcomeFeatureVO>(parent) {
+class TaxesWelcomeViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<TaxesWelcomeFeatureVO>(parent) {
     override val layoutId: Int = R.layout.item_taxes_welcome_feature
 
     private val iconView: ImageView = findViewById(R.id.ivIcon)

@@ -26,7 +26,7 @@ class GridBlockViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      * block has been bound yet.
      */
     private val adapter = GridAdapter { _, data ->
-        item?.let { listener?.invoke(it, data) }
+        item?.let { owner?.invoke(it, data) }
     }
 
     private val titleView = findView<TextView>(R.id.tvTitle)
@@ -55,7 +55,7 @@ class GridBlockViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         // Stored first, so that clicks after this bind report this block.
         this.item = item
 
-        containerView.applyBackground(item.background1, item.background2, R.dimen.size_m)
+        itemView.applyBackground(item.background1, item.background2, R.dimen.size_m)
 
         setTitle(item.title)
         setSubtitle(item.subtitle)

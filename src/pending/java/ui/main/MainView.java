@@ -8,6 +8,8 @@ import com.google.android.play.core.review.ReviewInfo;
 
 import java.util.List;
 
+import ru.syredex.android.fines.pager.FineTabItem;
+
 import ru.syredex.android.main.popup.CustomBottomDialogFragment;
 
 /**
@@ -22,7 +24,7 @@ public interface MainView extends BaseView {
 
     void setFabOrganizationVisibility(boolean isNotAdded);
 
-    void setData(List data, boolean isDlNotAdded);
+    void setData(List<FineTabItem> data, boolean isDlNotAdded);
 
     void openAddingDl(int position);
 

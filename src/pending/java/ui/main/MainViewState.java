@@ -8,6 +8,8 @@ import com.google.android.play.core.review.ReviewInfo;
 
 import java.util.List;
 
+import ru.syredex.android.fines.pager.FineTabItem;
+
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -94,7 +96,7 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
     }
 
     @Override
-    public void setData(List data, boolean isDlNotAdded) {
+    public void setData(List<FineTabItem> data, boolean isDlNotAdded) {
         SetDataCommand command = new SetDataCommand(data, isDlNotAdded);
         viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -392,11 +394,11 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
          * The list is stored by reference, not copied. Changes made to it after the call show up
          * when the command is replayed.
          */
-        public final List data;
+        public final List<FineTabItem> data;
 
         public final boolean isDlNotAdded;
 
-        SetDataCommand(List data, boolean isDlNotAdded) {
+        SetDataCommand(List<FineTabItem> data, boolean isDlNotAdded) {
             super("setData", AddToEndSingleStrategy.class);
             this.data = data;
             this.isDlNotAdded = isDlNotAdded;

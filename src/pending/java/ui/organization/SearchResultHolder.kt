@@ -3,19 +3,19 @@ package ui.organization
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 internal class SearchResultHolder(
     parent: ViewGroup
-) : LayoutViewHolder<SearchResultItem>(parent) {
+) : TypedLayoutViewHolder<SearchResultItem>(parent) {
 
     override val layoutId = R.layout.item_organization_search
     private val titleView = findView(R.id.tvTitle) as TextView
     private val innAndKppView = findView(R.id.tvInnAndKpp) as TextView
     private val addressView = findView(R.id.tvAddress) as TextView
 
-    override fun bind2(
+    override fun bind(
         item: SearchResultItem
     ) {
         titleView.text = item.organization.name
@@ -33,7 +33,7 @@ internal class SearchResultHolder(
 
         // The whole row is clickable. The organization is passed under the "organization" key, so
         // bundleOf must accept its type or it throws.
-        containerView.setOnClickListener {
+        itemView.setOnClickListener {
             owner?.invoke(
                 item,
                 bundleOf(

@@ -30,7 +30,7 @@ class PhotosAdapter(listener: Function2<Any, Any, Unit>) : ItemAdapter(listener)
     fun updateItems(items: List<Any>) {
         // The diff is computed against the current list before setItems replaces it; computed
         // afterwards, it would compare the new list with itself and dispatch no changes.
-        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(getItems(), items))
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
         setItems(items)
         // Dispatched after setItems, so the adapter already reports the new contents when
         // RecyclerView rebinds the changed positions.

@@ -19,7 +19,7 @@ class TransportOrganizationAdapter(
     fun submitList(list: List<TransportOrganizationVO?>) {
         // Compute the diff against the current items before setItems replaces them; otherwise both
         // sides would be the new list.
-        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(getItems(), list))
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(this.items, list))
         setItems(list)
         diffResult.dispatchUpdatesTo(this)
     }

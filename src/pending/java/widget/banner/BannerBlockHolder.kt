@@ -29,7 +29,7 @@ class BannerBlockHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         recyclerView.adapter = adapter
     }
 
-    override fun bind(any: Any?) {
+    override fun bind(any: Any) {
         bindItem(any as BannerBlockVO)
     }
 

@@ -282,7 +282,7 @@ class BannerGalmelorItemViewHolder(
         }
     }
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // Any other item type throws ClassCastException.
         bind(item as BannerGalmelorItemVO)
     }

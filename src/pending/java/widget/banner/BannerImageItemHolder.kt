@@ -58,7 +58,7 @@ class BannerImageItemHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
                 .into(binding.background)
     }
 
-    override fun bind(any: Any?) {
+    override fun bind(any: Any) {
         bindItem(any as BannerImageItemVO)
     }
 

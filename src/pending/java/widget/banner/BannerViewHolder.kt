@@ -46,7 +46,7 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      */
     private lateinit var target: Target
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // Throws ClassCastException for null or any type other than BannerItemVO.
         bindItem(item as BannerItemVO)
     }

@@ -44,8 +44,14 @@ abstract class InnDao {
     @Query("DELETE FROM inns WHERE entity_id = :id")
     abstract fun deleteById(id: Long): Completable
 
+    /** Deletes each INN of the list, one after another. */
+    fun deleteByIds(ids: List<Long>): Completable = Completable.concat(ids.map { deleteById(it) })
+
     @Query("SELECT * FROM inns")
     abstract fun getAll(): Single<List<InnEntity>>
+
+    /** The number of stored INNs. */
+    fun count(): Single<Int> = getAll().map { it.size }
 
     /**
      * Despite the name, this emits once, and errors with EmptyResultSetException when no row

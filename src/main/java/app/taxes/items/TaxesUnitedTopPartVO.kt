@@ -1,11 +1,10 @@
 package app.taxes.items
 
+import androidx.annotation.StringRes
+
 /**
- * Color and icon fields hold resource ids, not ARGB values.
+ * Single-text banner row of the taxes list; the text is a string resource id.
  */
 data class TaxesUnitedTopPartVO(
-    val balanceStatus: String,
-    val title: String,
-    val balanceStatusColorRes: Int,
-    val balanceStatusIconRes: Int,
+    @StringRes val text: Int,
 )

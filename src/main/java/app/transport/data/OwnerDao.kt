@@ -7,6 +7,9 @@ abstract class OwnerDao {
 
   abstract fun findById(id: Long): Single<TransportOwnerEntity>
 
+  /** The owners stored for the transport, empty when it has none. */
+  abstract fun getByCarId(carId: Long): Single<List<TransportOwnerEntity>>
+
   /**
    * Owners whose ids are not among the non -1 results of findByIds go to updateAll; an empty
    * vararg still calls findByIds.

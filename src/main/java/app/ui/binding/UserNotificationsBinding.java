@@ -56,7 +56,7 @@ public final class UserNotificationsBinding implements ViewBinding {
    */
   @NonNull
   public static UserNotificationsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_user_notifications, parent, false);
     if (attachToParent) {
       parent.addView(root);

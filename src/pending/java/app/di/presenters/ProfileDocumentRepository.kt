@@ -16,7 +16,7 @@ class ProfileDocumentRepository(private val api: FinesApi,
     fun loadDocument(): Single<ProfileDocument> {
         // Only the first stored profile is used; with no profiles, first() throws inside flatMap
         // and the returned Single fails instead of emitting.
-        return database.profileDao().getProfiles().flatMap { profiles ->
+        return database.profileDao().observeAll().flatMap { profiles ->
             val profileId = profiles.first().id
 
             // A stored document is preferred over the server, so the API is called only while no

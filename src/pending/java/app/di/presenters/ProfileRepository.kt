@@ -103,11 +103,11 @@ class ProfileRepository(
     private fun createAndSaveProfile(): Completable {
         return api.createProfile()
             .map { it.profile }
-            .flatMapCompletable { database.profileDao().insert(it.toEntity()) }
+            .flatMapCompletable { database.profileDao().upsert(it.toEntity()) }
     }
 
     private fun hasProfileLocally(): Single<Boolean> {
-        return database.profileDao().getAll()
+        return database.profileDao().observeAll()
             .map {
                 it.isNotEmpty()
             }
@@ -123,7 +123,7 @@ class ProfileRepository(
         .andThen(insertOrganizations(profile.organizations))
 
     private fun insertProfileEntity(profile: Profile): Completable {
-        return database.profileDao().insert(profile.toEntity())
+        return database.profileDao().upsert(profile.toEntity())
     }
 
     private fun insertTransportDetails(transports: List<Transport>): Completable {
@@ -138,7 +138,7 @@ class ProfileRepository(
             .andThen(database.ptsDao().upsert(*pts.toTypedArray()))
             .andThen(database.dcDao().upsert(*dcs.toTypedArray()))
             .andThen(database.policyDao().upsert(*policies.toTypedArray()))
-            .andThen(database.ownerDao().upsert(*owner.toTypedArray()))
+            .andThen(database.ownerDao().upsert3(*owner.toTypedArray()))
     }
 
     private fun insertDocuments(

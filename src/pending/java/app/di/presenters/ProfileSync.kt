@@ -98,7 +98,7 @@ class ProfileSync(
     private fun savePassports(passports: List<Passport2>): Completable {
 
         return database.getPassportDao()
-                .getAll()
+                .getAllOneTime()
                 .flatMapCompletable { localPassports ->
 
                     val passportsToDelete = localPassports.filter { localPassport ->
@@ -165,7 +165,7 @@ class ProfileSync(
                                 *transports.mapNotNull { it.insurancePolicy?.toEntity() }.toTypedArray()
                         )
                 ).andThen(
-                        database.getOwnerDao().upsert(
+                        database.getOwnerDao().upsert3(
                                 *transports.mapNotNull { it.carOwner?.toEntity() }.toTypedArray()
                         )
                 )

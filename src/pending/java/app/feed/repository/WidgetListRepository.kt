@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.room.EmptyResultSetException
 import api.FinesApi
 import app.analytics.AnalyticsTracker
-import app.cache.entity.CachedResponse
+import app.cache.entity.WidgetEntity as CachedResponse
 import app.feed2.ScreenPopupsUseCase
 import app.review.CrashReporter
 import com.squareup.moshi.Moshi
@@ -97,8 +97,7 @@ class WidgetListRepository(
     }
 
     private fun loadPopups(): Completable {
-        return getPopupsUseCase.getPopups(Screen.WIDGET_LIST)
-            .toCompletable()
+        return getPopupsUseCase.buildWithoutSchedule(Screen.WIDGET_LIST)
     }
 
     private fun loadFromNetwork(): Completable {
@@ -118,7 +117,7 @@ class WidgetListRepository(
 
     private fun loadFromCache(): Completable {
         // This key must match the one written in writeToCache.
-        return widgetDao.find("widgetList").flatMapCompletable {
+        return widgetDao.get("widgetList").flatMapCompletable {
             // A cached list older than one hour is reloaded from the network
             if (Math.abs(SystemClock.elapsedRealtime() - it.timestamp) > 1000 * 60 * 60) {
                 loadFromNetwork()
@@ -185,10 +184,10 @@ class WidgetListRepository(
             is BannerSlimItemWidget -> widget.event?.let { out.add(it) }
 
             is BannerBlockVO -> out.addAll(extractWidgetIds(widget.items))
-            is BannerItemVO -> widget.title?.let { out.add(it) }
-            is BannerImageItemVO -> widget.eridText?.let { out.add(it) }
+            is BannerItemVO -> widget.event?.let { out.add(it) }
+            is BannerImageItemVO -> widget.event?.let { out.add(it) }
             is BannerGalmelorItemVO -> widget.event?.let { out.add(it) }
-            is BannerSlimItemVO -> widget.subtitle?.let { out.add(it) }
+            is BannerSlimItemVO -> widget.event?.let { out.add(it) }
         }
     }
 
@@ -202,10 +201,10 @@ class WidgetListRepository(
                 is BannerImageItemWidget -> item.event
                 is BannerGalmelorItemWidget -> item.event
                 is BannerSlimItemWidget -> item.event
-                is BannerItemVO -> item.title
-                is BannerImageItemVO -> item.eridText
+                is BannerItemVO -> item.event
+                is BannerImageItemVO -> item.event
                 is BannerGalmelorItemVO -> item.event
-                is BannerSlimItemVO -> item.subtitle
+                is BannerSlimItemVO -> item.event
                 else -> null
             }
         }
@@ -219,8 +218,8 @@ class WidgetListRepository(
         val event = resources.getString(stringRes)
         ids.forEach { id ->
             analyticsManager.sendNamedEvent(
-                name = id,
-                attributes = mapOf("event" to event)
+                event = id,
+                params = mapOf("event" to event)
             )
         }
     }

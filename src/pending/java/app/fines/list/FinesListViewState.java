@@ -23,6 +23,22 @@ import widget.banner.BannerSlimItemVO;
  */
 public class FinesListViewState extends MvpViewState<TalveVikView> implements TalveVikView {
 
+    @Override
+    public void showError(Bundle bundle) {
+        ShowError1Command command = new ShowError1Command(bundle);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TalveVikView view : views) {
+            view.showError(bundle);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     /**
      * Every override here follows the same order: build the command, hand it to beforeApply,
      * return early if no view is attached, call each attached view, then call afterApply. Changing
@@ -1248,6 +1264,20 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         @Override
         public void apply(MvpView mvpView) {
             ((TalveVikView)mvpView).showErrorData(errorData);
+        }
+    }
+
+    public class ShowError1Command extends ViewCommand<TalveVikView> {
+        public final Bundle bundle;
+
+        ShowError1Command(Bundle bundle) {
+            super("showError", OneExecutionStateStrategy.class);
+            this.bundle = bundle;
+        }
+
+        @Override
+        public void apply(TalveVikView mvpView) {
+            mvpView.showError(bundle);
         }
     }
 }

@@ -6,10 +6,10 @@ import app.action.SingleArgAction
 import app.cache.MemCache
 import app.review.UserRepository
 import app.vehicle.User
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.entities.Fine
@@ -168,7 +168,7 @@ class FineLoader(
             }
             .flatMap { saveOrder(it) }
             .flatMap { res ->
-                (res.order?.let { database.orderDao().insertOrder(it.toEntity()) }
+                (res.order?.let { database.orderDao().insert(it.toEntity()) }
                     ?: Completable.error(EmptyResultException()))
                     .andThen(Single.just(res))
             }
@@ -189,7 +189,7 @@ class FineLoader(
     }
 
     private fun getOrderFromDatabase(id: Long, result: Result): Single<Result> {
-        return database.orderDao().getOrder(id)
+        return database.orderDao().getOrderById(id)
             .map { it.toOrder() }
             .flatMap {
                 if (it.cachedDate != null) {

@@ -65,13 +65,13 @@ class PaymentDataLoader(
 
     private fun loadPaymentTypes(): Single<PaymentTypesModel.PaymentTypes> {
         return paymentTypesModel
-            .loadPaymentTypes()
-            .andThen(paymentTypesModel.getPaymentTypesFromStorage())
+            .refreshPaymentTypes()
+            .andThen(paymentTypesModel.getPaymentTypesOnce())
     }
 
     private fun loadPaymentInfo(params: Params): Single<GetPaymentInfoUseCase.PaymentInfoResult> {
         return paymentInfoUseCase.loadPaymentInfo(
-            GetPaymentInfoUseCase.Params(debtIds = listOf(params.id), debtType = DebtType.FINE))
+            GetPaymentInfoUseCase.Params(ids = listOf(params.id), paymentType = DebtType.FINE))
     }
 
     private class PaymentDataCombiner : Function3<Any, Any, Any, Result> {

@@ -60,10 +60,10 @@ class FinesTabUseCase(
 
     private fun getOrdersFlowable(item: FineTabItem): io.reactivex.Flowable<List<Order>> {
         val ordersFlowable = when (item.type) {
-            FineTabItem.Type.ALL -> database.orderDao().subscribeAll()
-            FineTabItem.Type.INN -> database.orderDao().subscribeByInn(item.filterValue)
-            FineTabItem.Type.CAR -> database.orderDao().subscribeByCar(item.filterValue)
-            FineTabItem.Type.DL -> database.orderDao().subscribeByDl(item.filterValue)
+            FineTabItem.Type.ALL -> database.orderDao().observeAllFullOrders()
+            FineTabItem.Type.INN -> database.orderDao().observeFullOrdersByInnId(item.filterValue)
+            FineTabItem.Type.CAR -> database.orderDao().observeFullOrdersByStsId(item.filterValue)
+            FineTabItem.Type.DL -> database.orderDao().observeFullOrdersByLicenseId(item.filterValue)
         }
         return ordersFlowable
             .distinctUntilChanged()

@@ -51,7 +51,7 @@ class FinesOrdersSyncUseCase(
                     } else {
                         // Fine ids are deleted first, with the order deletion chained after it
                         // through b.
-                        database.fine().delete(it.finesIds.toList()).andThen(database.order().delete(it.ordersIds.toList()))
+                        database.fineDao().deleteByIds(it.finesIds.toList()).andThen(database.orderDao().deleteByIds(it.ordersIds.toList()))
                     }
                 }
     }
@@ -60,8 +60,8 @@ class FinesOrdersSyncUseCase(
         // Both local lists are combined into one SyncParams. Duplicate ids collapse because the
         // zipper converts each list to a set.
         return Single.zip(
-                database.fine().allItems.map { FineIdsMapper.extractIds(it) },
-                database.order().all.map { OrderIdsMapper.extractIds(it) },
+                database.fineDao().all.map { FineIdsMapper.extractIds(it) },
+                database.orderDao().all.map { OrderIdsMapper.extractIds(it) },
                 FineOrderIdsZipper()
         )
     }
@@ -73,24 +73,24 @@ class FinesOrdersSyncUseCase(
     }
 
     private object FineIdsMapper {
-        fun extractIds(fines: List<FineEntity>): List<String> {
+        fun extractIds(fines: List<FineEntity>): List<Long> {
             return fines.map { it.id }
         }
     }
 
     private object OrderIdsMapper {
-        fun extractIds(orders: List<OrderEntity>): List<String> {
+        fun extractIds(orders: List<OrderEntity>): List<Long> {
             return orders.map { it.id }
         }
     }
 
-    private class FineOrderIdsZipper : io.reactivex.functions.BiFunction<List<String>, List<String>, SyncParams> {
-        override fun apply(fines: List<String>, orders: List<String>): SyncParams {
+    private class FineOrderIdsZipper : io.reactivex.functions.BiFunction<List<Long>, List<Long>, SyncParams> {
+        override fun apply(fines: List<Long>, orders: List<Long>): SyncParams {
             return SyncParams(fines.toSet(), orders.toSet())
         }
     }
 
-    data class SyncParams(val finesIds: Set<String>, val ordersIds: Set<String>) {
+    data class SyncParams(val finesIds: Set<Long>, val ordersIds: Set<Long>) {
         fun isEmpty() = finesIds.isEmpty() && ordersIds.isEmpty()
     }
 }

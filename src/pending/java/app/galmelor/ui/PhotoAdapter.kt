@@ -19,7 +19,7 @@ class PhotoAdapter(listener: (PhotoVO, Bundle) -> Unit) : ItemAdapter(listener) 
     fun submitItems(items: List<PhotoVO>) {
         // The diff is taken against the old list before it is replaced, then dispatched once the
         // adapter holds the new one.
-        val result = DiffUtil.calculateDiff(ItemDiffCallback(getItems(), items))
+        val result = DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
         setItems(items)
         result.dispatchUpdatesTo(this)
     }

@@ -12,7 +12,7 @@ import ru.rostaxes.android.R
 
 class PhotoViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
-    override val layoutRes: Int = R.layout.item_galmelor_policy_photo
+    override val layoutId: Int = R.layout.item_galmelor_policy_photo
     private val picasso = App.component().getPicasso()
     private val binding = ForegroundImageBinding.bind(itemView)
 
@@ -42,6 +42,6 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private fun onItemClick(holder: PhotoViewHolder, item: PhotoVO, itemView: View) {
         // With no listener attached, the click does nothing.
-        holder.listener?.invoke(item, Bundle.EMPTY)
+        owner?.invoke(item, Bundle.EMPTY)
     }
 }

@@ -16,6 +16,6 @@ class PolicyPhotoHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
   fun bindItem(item: Insurer) {
     // Passes an empty Bundle because this row carries no extra data for the click handler.
-    containerView.setOnClickListener { onItemClick?.invoke(item, Bundle.EMPTY) }
+    itemView.setOnClickListener { onItemClick?.invoke(item, Bundle.EMPTY) }
   }
 }

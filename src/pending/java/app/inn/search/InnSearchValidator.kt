@@ -38,14 +38,14 @@ class InnSearchValidator(
         // Errors are reported on every call, before analytics and whether or not validation
         // passed.
         onValidationResult(validationResult)
-        analyticsManager.trackTaxes(
+        analyticsManager.trackTaxEvent(
             R.string.event_find_inn_input_click,
             params = validationResult.map { (id, errorText) -> fieldKey(id) to errorText.isEmpty() }
                 .toMap().plus(Pair(context.getString(R.string.event_from_params), context.getString(from))).toMutableMap()
         )
         // An empty fields map also counts as valid and reaches onSuccess.
         if (validationResult.all { (_, errorText) -> errorText.isEmpty() }) {
-            analyticsManager.trackTaxes(
+            analyticsManager.trackTaxEvent(
                 R.string.event_find_inn_validated,
                 params = mapOf(context.getString(R.string.event_from_params) to context.getString(from))
             )

@@ -5,6 +5,7 @@ import app.fines.TaxesLoader
 import io.reactivex.Flowable
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Inn
+import ru.syredex.android.common.entities.TaxDocument
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
 
@@ -16,19 +17,19 @@ class TaxRepository(
     private fun subscribeInns(): Flowable<List<Inn>> {
         // Each database row is wrapped in an Inn; passports and snils below follow the same
         // pattern.
-        return database.innDao().subscribeAll().map { it.map { Inn(it) } }
+        return database.innDao().observeAllFlow().map { it.map { Inn(it) } }
     }
 
     private fun subscribePassports(): Flowable<List<Passport>> {
-        return database.passportDao().subscribeAll().map { it.map { Passport(it) } }
+        return database.passportDao().observeAll().map { it.map { Passport(it) } }
     }
 
     private fun subscribeSnils(): Flowable<List<Snils>> {
-        return database.snilsDao().subscribeAll().map { it.map { Snils(it) } }
+        return database.snilsDao().observeAll().map { it.map { Snils(it) } }
     }
 
     // Emits inns, passports and snils as one list whenever any of them changes
-    fun observeAll(): Flowable<List<Any>> {
+    fun observeAll(): Flowable<List<TaxDocument>> {
         return Flowables.combineLatest(
             subscribeInns(),
             subscribePassports(),

@@ -57,12 +57,12 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
      */
     val presenter by moxyPresenter {
         App.component.getTaxesPagerPresenter().apply {
-            addDocNumber = arguments?.getString("extra_added_doc_number").orEmpty()
-            deepLinkDocNumber = arguments?.getString("extra_deeplink_doc_number").orEmpty()
-            isFromShowHiddenInns = arguments?.getBoolean("extra_is_from_show_hidden_inns") ?: false
-            isRegistrationFlow = arguments?.getBoolean("extra_is_registration_flow") ?: false
+            setDocNumber(arguments?.getString("extra_added_doc_number").orEmpty())
+            setLastDocNumber(arguments?.getString("extra_deeplink_doc_number").orEmpty())
+            setEmptyPopupShown(arguments?.getBoolean("extra_is_from_show_hidden_inns") ?: false)
+            setSimpleMode(arguments?.getBoolean("extra_is_registration_flow") ?: false)
             isPaymentSuccess = arguments?.getBoolean("extra_payment_from_success") ?: false
-            isStartWithNotificationId = arguments?.hasNotificationId() ?: false
+            setSkipNextReview(arguments?.hasNotificationId() ?: false)
         }
     }
 
@@ -113,10 +113,10 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         tvToolbarTitle.setText(R.string.taxes_title)
 
         ivHelp = findViewById(R.id.ivHelp)
-        ivHelp.setOnClickListener { presenter.clickHelp() }
+        ivHelp.setOnClickListener { presenter.onHelpClick() }
 
         ivSearch = findViewById(R.id.ivSearch)
-        ivSearch.setOnClickListener { presenter.clickOpenSearch() }
+        ivSearch.setOnClickListener { presenter.onSearchClick() }
 
         ivAdd = findViewById(R.id.ivAdd)
         ivAdd.setOnClickListener { showAddMenu() }
@@ -125,7 +125,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         etSearch = findViewById(R.id.etSearch)
         etSearch.setHint(R.string.taxes_search_hint)
         EditTextChangeWatcher.addTextChangedListener(etSearch) { before, old, current, after ->
-            presenter.onSearchChanged(before, old, current, after)
+            presenter.onSearchTextChanged(before, old, current, after)
         }
         etSearch.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -137,7 +137,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
             }
         }
         ivSearchClose = findViewById(R.id.ivSearchClose)
-        ivSearchClose.setOnClickListener { presenter.clickCloseSearch() }
+        ivSearchClose.setOnClickListener { presenter.onSearchCancel() }
 
         viewPager = findViewById(R.id.viewPager)
         tabLayout = findViewById(R.id.tabLayout)
@@ -148,7 +148,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         tvBannerErrorTitle = findViewById(R.id.tvBannerErrorTitle)
         findViewById<View>(R.id.btnBannerErrorRetry)
             .setOnClickListener {
-                presenter.loadDocuments(forceRefresh = true)
+                presenter.refreshOnNetwork(true)
             }
 
         // The refresh header is built in code with the TAXES style and then attached to
@@ -157,7 +157,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         pullToRefreshView.setType(PullToRefreshView.PullToRefreshType.TAXES)
         swipeRefresh = findViewById(R.id.swipeRefresh)
         swipeRefresh.setOnRefreshListener {
-            presenter.loadDocuments(forceRefresh = true)
+            presenter.refreshOnNetwork(true)
         }
         swipeRefresh.setRefreshHeader(pullToRefreshView)
         swipeRefresh.setHeaderMaxDragRate(2f)
@@ -193,7 +193,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
                     // The position is used directly as an index into adapter.docs because the tabs
                     // come from this adapter through setupWithViewPager. Selecting a tab hides its
                     // badge, since that document is now on screen.
-                    presenter.selectTab(adapter.docs[position])
+                    presenter.onDocumentClick(adapter.documents[position])
                     hideTabBadge(position)
                 }
             }
@@ -268,7 +268,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
             .show(parentFragmentManager, "")
     }
 
-    override fun showAboutDialog() {
+    override fun showTaxesHelpDialog() {
         TaxesAboutDialogFragment().show(parentFragmentManager, null)
     }
 
@@ -301,7 +301,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
     }
 
     override fun updateViewPager(docs: List<TaxDocument>) {
-        adapter.setDocs(docs)
+        adapter.documents = docs
         // Tab i is paired with docs[i], so the tab count must not exceed docs.size. A document
         // type without an icon keeps whatever icon the tab already has.
         for (i in 0 until tabLayout.tabCount) {
@@ -320,7 +320,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         viewPager.currentItem = index
     }
 
-    override fun setTabsVisible(visible: Boolean) {
+    override fun setTabLayoutVisibility(visible: Boolean) {
         tabLayout.isVisible = visible
     }
 
@@ -354,7 +354,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         // Pages whose fragment is not available come back as null and are skipped by the safe
         // call.
         for (index in 0..adapter.count) {
-            adapter.getFragment(index)?.onSearchQueryChanged(query)
+            adapter.getFragmentAt(index)?.onSearchQueryChanged(query)
         }
     }
 
@@ -391,7 +391,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
     private fun updateTabBadges(docPopups: List<DocPopup>) {
         for (i in 0 until tabLayout.tabCount) {
             val tab = tabLayout.getTabAt(i) ?: continue
-            val doc = adapter.docs[i]
+            val doc = adapter.documents[i]
             val hasBadge = docPopups.any { doc.matchesDocument(it.document) }
             val hasSelect = i == tabLayout.selectedTabPosition
 
@@ -409,7 +409,7 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
     override fun onComplete() {
         val id = viewPager.currentItem
 
-        adapter.getFragment(id)
+        adapter.getFragmentAt(id)
             ?.getPresenter()
             ?.onSearchCleared()
     }
@@ -418,8 +418,8 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
         super.onResume()
         // Runs on every resume. The load here does not force a refresh, unlike retry and
         // pull-to-refresh.
-        presenter.startFlow()
-        presenter.loadDocuments(forceRefresh = false)
+        presenter.tryToShowReview()
+        presenter.refreshOnNetwork(false)
     }
 
     /**

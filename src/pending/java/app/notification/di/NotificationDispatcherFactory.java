@@ -1,7 +1,7 @@
 package app.notification.di;
 
 import api.FinesApi;
-import app.data.LocalDataStore;
+import app.cache.MemCache;
 import app.fines.TaxesLoader;
 import app.logs.FeaturesLoader;
 import app.logs.SettingsLoader;
@@ -39,7 +39,7 @@ public final class NotificationDispatcherFactory implements Factory {
         // Field names do not match what they supply. contextProvider yields FeaturesLoader,
         // handlerProvider SettingsLoader, modelProvider FinesApi and schedulerProvider
         // TaxesLoader. A mismatch fails as ClassCastException here.
-        return createNotificationDispatcher((FeaturesLoader) this.contextProvider.get(), (SettingsLoader) this.handlerProvider.get(), (FinesApi) this.modelProvider.get(), (LocalDataStore) this.historyProvider.get(), (Database) this.databaseProvider.get(), (TaxesLoader) this.schedulerProvider.get());
+        return createNotificationDispatcher((FeaturesLoader) this.contextProvider.get(), (SettingsLoader) this.handlerProvider.get(), (FinesApi) this.modelProvider.get(), (MemCache) this.historyProvider.get(), (Database) this.databaseProvider.get(), (TaxesLoader) this.schedulerProvider.get());
     }
 
     public static NotificationDispatcherFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
@@ -49,7 +49,7 @@ public final class NotificationDispatcherFactory implements Factory {
     /**
      * This returns a new NotificationSyncRepository on every call.
      */
-    public static NotificationSyncRepository createNotificationDispatcher(FeaturesLoader featuresLoader, SettingsLoader settingsLoader, FinesApi finesApi, LocalDataStore localDataStore, Database database, TaxesLoader taxesLoader) {
+    public static NotificationSyncRepository createNotificationDispatcher(FeaturesLoader featuresLoader, SettingsLoader settingsLoader, FinesApi finesApi, MemCache localDataStore, Database database, TaxesLoader taxesLoader) {
         return new NotificationSyncRepository(featuresLoader, settingsLoader, finesApi, localDataStore, database, taxesLoader);
     }
 }

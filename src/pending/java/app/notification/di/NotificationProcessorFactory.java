@@ -2,7 +2,7 @@ package app.notification.di;
 
 import android.content.Context;
 
-import app.data.LocalDataStore;
+import app.cache.MemCache;
 import app.fines.FineSyncManager;
 import app.fines.TaxesLoader;
 
@@ -51,10 +51,10 @@ public final class NotificationProcessorFactory implements Factory {
     @Override
     public NotificationProcessor get() {
         // Field names do not match what they supply. processorDepProvider yields
-        // ProfileRepository, historyProvider LocalDataStore, senderProvider DeeplinkIntentRouter,
+        // ProfileRepository, historyProvider MemCache, senderProvider DeeplinkIntentRouter,
         // settingsProvider FineSyncManager and schedulerProvider TaxesLoader. A wrongly typed
         // binding fails with ClassCastException only here.
-        return createNotificationProcessor((Context) this.contextProvider.get(), (NotificationHelper) this.handlerProvider.get(), (NotificationModel) this.modelProvider.get(), (Database) this.databaseProvider.get(), (ProfileRepository) this.processorDepProvider.get(), (LocalDataStore) this.historyProvider.get(), (DeeplinkIntentRouter) this.senderProvider.get(), (FineSyncManager) this.settingsProvider.get(), (TaxesLoader) this.schedulerProvider.get());
+        return createNotificationProcessor((Context) this.contextProvider.get(), (NotificationHelper) this.handlerProvider.get(), (NotificationModel) this.modelProvider.get(), (Database) this.databaseProvider.get(), (ProfileRepository) this.processorDepProvider.get(), (MemCache) this.historyProvider.get(), (DeeplinkIntentRouter) this.senderProvider.get(), (FineSyncManager) this.settingsProvider.get(), (TaxesLoader) this.schedulerProvider.get());
     }
 
     /**
@@ -67,7 +67,7 @@ public final class NotificationProcessorFactory implements Factory {
     /**
      * This is static, so a processor can be built from plain instances without providers.
      */
-    public static NotificationProcessor createNotificationProcessor(Context context, NotificationHelper notificationHelper, NotificationModel notificationModel, Database database, ProfileRepository profileRepository, LocalDataStore localDataStore, DeeplinkIntentRouter deeplinkIntentRouter, FineSyncManager fineSyncManager, TaxesLoader taxesLoader) {
+    public static NotificationProcessor createNotificationProcessor(Context context, NotificationHelper notificationHelper, NotificationModel notificationModel, Database database, ProfileRepository profileRepository, MemCache localDataStore, DeeplinkIntentRouter deeplinkIntentRouter, FineSyncManager fineSyncManager, TaxesLoader taxesLoader) {
         return new NotificationProcessor(context, notificationHelper, notificationModel, database, profileRepository, localDataStore, deeplinkIntentRouter, fineSyncManager, taxesLoader);
     }
 }

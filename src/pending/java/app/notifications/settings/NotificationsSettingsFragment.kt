@@ -18,7 +18,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.galmelor.notifications.settings.NotificationsSettingsPresenter
 import ru.rostaxes.android.R
 
-class NotificationsSettingsFragment : BaseBindingDialogFragment<NotificationsSettingsBinding>(), AllRightBinding {
+class NotificationsSettingsFragment : BaseBindingDialogFragment<NotificationsSettingsBinding>(), NotificationsSettingsView {
 
     /**
      * The lambda reads presenter only when an item changes, after the delegate is set up. The

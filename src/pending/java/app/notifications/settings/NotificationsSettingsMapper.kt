@@ -2,7 +2,7 @@ package app.notifications.settings
 
 import android.content.res.Resources
 import app.notifications.DividerItem
-import app.notifications.HeaderItem
+import app.notifications.GlobalHeaderItem as HeaderItem
 import app.notifications.NotificationItem
 import app.notifications.SelectionChangedListener
 import app.notifications.TypeHeaderVO

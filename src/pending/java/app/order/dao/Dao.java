@@ -42,6 +42,8 @@ public interface Dao {
 
     Flowable<Integer> observeNotPaidOrAdditionalAccrualCount();
 
+    Flowable<Integer> observeNewNotPaidOrAdditionalAccrualCount();
+
     Completable deleteLicenseOnlyOrders();
 
     Single<Integer> getInnOrdersCount();

@@ -2739,6 +2739,42 @@ public final class OrderDao implements Dao {
         });
     }
 
+    // Like observeNotPaidOrAdditionalAccrualCount, counting only the orders not yet shown
+    // (is_new_order); it re-runs on any change to orders.
+    @Override
+    public Flowable<Integer> observeNewNotPaidOrAdditionalAccrualCount() {
+        final String _sql = "SELECT COUNT(*) FROM orders WHERE (status = 'notpaid' OR status = 'additionalAccrual') AND deleted_by_user = 0 AND is_new_order = 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(database, false, new String[]{"orders"}, new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                try {
+                    final Integer _result;
+                    if (_cursor.moveToFirst()) {
+                        final Integer _tmp;
+                        if (_cursor.isNull(0)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(0);
+                        }
+                        _result = _tmp;
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
     // Deletes orders tied to a license alone. Rows that also have an sts or inn id stay.
     @Override
     public Completable deleteLicenseOnlyOrders() {

@@ -21,7 +21,7 @@ class AddTransportHolder(private val parent: ViewGroup) : LayoutViewHolder(paren
     /**
      * Any item that is not an AddTransportVo throws ClassCastException.
      */
-    override fun bind2(item: Any?) {
+    override fun bind(item: Any) {
         bind(item as AddTransportVo)
     }
 

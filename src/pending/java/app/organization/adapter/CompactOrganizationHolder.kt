@@ -36,7 +36,7 @@ class CompactOrganizationHolder(private val parent: ViewGroup) : LayoutViewHolde
         kppTitleView.isVisible = organization.kpp.isNotEmpty()
     }
 
-    override fun bind2(item: Any?) {
+    override fun bind(item: Any) {
         bind(item as OrganizationVo)
     }
 

@@ -47,7 +47,7 @@ class FullscreenOrganizationHolder(private val parent: ViewGroup) : LayoutViewHo
         kppTitleView.isVisible = organization.kpp.isNotEmpty()
     }
 
-    override fun bind2(item: Any?) {
+    override fun bind(item: Any) {
         bind(item as FullscreenOrganizationVo)
     }
 

@@ -2,7 +2,7 @@ package app.payment.request
 
 import android.os.SystemClock
 import app.action.CompletableAction
-import app.cache.entity.CachedResponse
+import app.cache.entity.WidgetEntity as CachedResponse
 import app.feed2.ScreenPopupsUseCase
 import app.inject.applyIoMainCompletable
 import io.reactivex.Completable

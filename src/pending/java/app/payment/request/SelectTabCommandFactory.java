@@ -2,7 +2,7 @@ package app.payment.request;
 
 import api.FinesApi;
 
-import binding.AllRightBinding;
+import app.cache.MemCache;
 
 import dagger.internal.Factory;
 
@@ -30,10 +30,10 @@ public final class SelectTabCommandFactory implements Factory {
 
     @Override
     public UserNotificationsUseCase get() {
-        return newSelectTabCommand((FinesApi) this.firstProvider.get(), (AllRightBinding) this.secondProvider.get());
+        return newSelectTabCommand((FinesApi) this.firstProvider.get(), (MemCache) this.secondProvider.get());
     }
 
-    public static UserNotificationsUseCase newSelectTabCommand(FinesApi finesApi, AllRightBinding allRightBinding) {
+    public static UserNotificationsUseCase newSelectTabCommand(FinesApi finesApi, MemCache allRightBinding) {
         return new UserNotificationsUseCase(finesApi, allRightBinding);
     }
 }

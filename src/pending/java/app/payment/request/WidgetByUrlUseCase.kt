@@ -4,7 +4,7 @@ import android.os.SystemClock
 import api.FinesApi
 import app.action.SingleArgAction
 import app.cache.entity.CacheDao
-import app.cache.entity.CachedResponse
+import app.cache.entity.WidgetEntity as CachedResponse
 import app.contract.BaseWidget
 import app.inject.applyIoMainSingle
 import app.inject.orThrow

@@ -41,7 +41,7 @@ class BankCardFragment : BaseFragment(), PaymentView {
         get() = _binding!!
 
     companion object {
-        fun newInstance(card: PaymentRecurringInfoResponse.BankCard): BankCardFragment {
+        fun newInstance(card: PaymentRecurringInfoResponse.BankCard?): BankCardFragment {
             return BankCardFragment().apply {
                 // The card travels in the fragment arguments, which the presenter receives when it
                 // is created.

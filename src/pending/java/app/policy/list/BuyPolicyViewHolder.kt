@@ -2,25 +2,25 @@ package app.policy.list
 
 import android.view.ViewGroup
 import app.ui.binding.PolicyStatusItemBinding
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.rostaxes.android.R
 
 class BuyPolicyViewHolder(
     parent: ViewGroup,
     private val onPolicyStatusClick: (PolicyStatusItem) -> Unit
-) : LayoutViewHolder<AllRightBinding>(parent) {
-    override val layoutRes: Int = R.layout.layout_transport_buy_policy
+) : TypedLayoutViewHolder<AllRightBinding>(parent) {
+    override val layoutId: Int = R.layout.layout_transport_buy_policy
     /**
      * The binding is created once per holder and reused on every bind.
      */
-    private val binding = PolicyStatusItemBinding.bind(containerView)
+    private val binding = PolicyStatusItemBinding.bind(itemView)
     /**
      * The listener is reassigned on each bind, so a recycled view reports the current item's
      * status.
      */
     override fun bind(item: AllRightBinding) {
         binding.tvTitle.text = item.statusItem.title
-        containerView.setOnClickListener { onPolicyStatusClick(item.statusItem) }
+        itemView.setOnClickListener { onPolicyStatusClick(item.statusItem) }
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.ui.binding.StatusBinding
 import com.squareup.picasso.Picasso
 import app.model.loadImage
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
@@ -12,7 +12,7 @@ import ru.rostaxes.android.R
  * Row showing an AppRateItem's build title and logo.
  */
 class CalculationOffersHolder(parent: ViewGroup, private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit) :
-    LayoutViewHolder<AppRateItem>(parent) {
+    TypedLayoutViewHolder<AppRateItem>(parent) {
 
     override val layoutId: Int = R.layout.item_policy_calculation_offers
 

@@ -2,13 +2,13 @@ package app.policy.list
 
 import android.view.ViewGroup
 import app.ui.binding.StatusBinding2
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 class PaidOfferHolder(
     parent: ViewGroup,
     private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit
-) : LayoutViewHolder<AppShareItem>(parent) {
+) : TypedLayoutViewHolder<AppShareItem>(parent) {
 
     override val layoutId: Int = R.layout.item_policy_offer_paid
 

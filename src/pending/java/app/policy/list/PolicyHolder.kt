@@ -2,14 +2,14 @@ package app.policy.list
 
 import android.view.ViewGroup
 import binding.InsurancePolicyBinding
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 class PolicyHolder(
     parent: ViewGroup,
     private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit,
     private val onOpenPolicyClick: (policyId: Long, policyType: String) -> Unit,
-) : LayoutViewHolder<TormeBexItem>(
+) : TypedLayoutViewHolder<TormeBexItem>(
     parent
 ) {
 

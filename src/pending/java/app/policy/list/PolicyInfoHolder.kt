@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import binding.InsurancePolicyBinding
 import ext.formatPolicyDate
 import app.ext.setTextColorRes
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 class PolicyInfoHolder(
     parent: ViewGroup,
     private val onPolicyInfoClick: (policy: Policy) -> Unit,
     private val onOpenPolicyClick: (policyVO: PolicyVO) -> Unit,
-) : LayoutViewHolder<PolicyVO>(
+) : TypedLayoutViewHolder<PolicyVO>(
     parent
 ) {
 

@@ -10,7 +10,7 @@ import app.model.loadImageCropped
 import app.ui.binding.StatusContainerBinding
 import policy.model.OsagoPolicy2
 import policy.status.GalmelorDocumentType
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.rostaxes.android.R
@@ -21,14 +21,14 @@ class PolicyWithStatusViewHolder(
     private val onPolicyInfoClick: (OsagoPolicy2) -> Unit,
     private val onOpenPolicyClick: (PolicyWithStatusVO) -> Unit,
     private val onShowPayScreenClickListener: (String?, PolicyStatusItem) -> Unit
-) : LayoutViewHolder<PolicyWithStatusVO>(parent) {
+) : TypedLayoutViewHolder<PolicyWithStatusVO>(parent) {
 
-    override val layoutRes: Int = R.layout.item_insurance_policy_with_status
+    override val layoutId: Int = R.layout.item_insurance_policy_with_status
 
     /**
      * The binding is made once per holder and reused for every item bound into it.
      */
-    private val binding = StatusContainerBinding.bind(containerView)
+    private val binding = StatusContainerBinding.bind(itemView)
 
     private val picasso = App.component.picasso()
 
@@ -100,7 +100,7 @@ class PolicyWithStatusViewHolder(
             subtitle.text = item.subtitle
             tvPay.setTextColorRes(R.color.base_white)
             tvPay.setBackgroundTintRes(R.color.base_blue)
-            containerView.setOnClickListener { onPolicyStatusClick(item) }
+            itemView.setOnClickListener { onPolicyStatusClick(item) }
             // Action may be null; it is passed through unchanged together with eventClick.
             payClickArea.setOnClickListener { onShowPayScreenClickListener(item.action, item.eventClick) }
             picasso.cancelRequest(ivLogo)

@@ -2,13 +2,13 @@ package app.policy.list
 
 import android.view.ViewGroup
 import app.ui.binding.StatusBinding4
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.rostaxes.android.R
 
 class ProlongationOfferHolder(
     parent: ViewGroup,
     private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit,
-) : LayoutViewHolder<ProlongationOfferItem>(
+) : TypedLayoutViewHolder<ProlongationOfferItem>(
     parent
 ) {
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.ui.binding.StatusBinding3
 import com.squareup.picasso.Picasso
 import app.model.loadImageCropped
-import recycler.LayoutViewHolder
+import recycler.TypedLayoutViewHolder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
@@ -12,7 +12,7 @@ class UnpaidOfferHolder(
     parent: ViewGroup,
     private val onPolicyStatusClick: (appBuild: AppBuild) -> Unit,
     private val onShowPayScreenClickListener: (policyId: Long, policyType: String) -> Unit,
-) : LayoutViewHolder<UnpaidOfferItem>(
+) : TypedLayoutViewHolder<UnpaidOfferItem>(
     parent
 ) {
 

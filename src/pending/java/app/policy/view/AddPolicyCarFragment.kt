@@ -114,9 +114,9 @@ class AddPolicyCarFragment : BaseBindingFragment<AddPolicyFormCarFragmentBinding
         // screen.
         replaceFragment(
             fragment = AddStsFragment.newInstance(
-                mode = RegistrationActivity.Mode.ADD,
-                uid = vehiclePlate,
-                fromAddPolicy = true
+                type = RegistrationActivity.Mode.ADD,
+                vehicleNumber = vehiclePlate,
+                isAddGalmelor = true
             )
         )
     }

@@ -199,7 +199,7 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
         requireActivity().finish()
     }
 
-    companion object {
+    companion object Factory {
         /**
          * Null values stay in the bundle under their keys, and the mode is stored as its value.
          */

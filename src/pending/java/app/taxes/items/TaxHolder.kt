@@ -40,16 +40,16 @@ class TaxHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val paidByServiceView: View = findView(R.id.tvPaidByService)
 
     override fun bind(item: Any) {
-        bindItem(item as TaxItem)
+        bindItem(item as TaxVO)
     }
 
-    fun bindItem(item: TaxItem) = item.run {
+    fun bindItem(item: TaxVO) = item.run {
         itemView.setOnClickListener { owner?.invoke(item, bundleOf("position" to holder.adapterPosition)) }
         iconContainer.background.tintDrawableRes(context, iconContainerColor)
-        iconView.setImageResource(iconColor)
-        iconView.setImageTintRes(statusIconColor)
+        iconView.setImageResource(icon)
+        iconView.setImageTintRes(iconColor)
         statusIconView.setImageResource(statusIcon)
-        statusIconView.setImageTintRes(statusIconColor2)
+        statusIconView.setImageTintRes(statusIconColor)
         innNameView.text = innName
         // Hidden when empty so a blank name leaves no gap.
         innNameView.isVisible = innName.isNotEmpty()

@@ -5,7 +5,6 @@ import androidx.annotation.DrawableRes
 import app.tax.calcPercentPaid
 import app.tax.getTotalAmount
 import app.tax.isIpFssp
-import app.tax.isPartialPaymentAvailable
 import app.tax.sumPaidAmount
 import ru.syredex.android.common.entities.Tax
 import ru.rostaxes.android.R
@@ -46,6 +45,12 @@ data class TaxVO(
     val isUnpaid: Boolean
         get() = status == Tax.Status.NOT_PAID || status == Tax.Status.PAID_PARTIALLY
 
+    /**
+     * A row with a parent tax is a child row; the list can link it to the parent row above.
+     */
+    val isChild: Boolean
+        get() = parentId != null
+
     // Same item with both link flags cleared
     fun empty(): TaxVO {
         return copy(isShowTopLink = false, isShowBottomLink = false)
@@ -59,12 +64,12 @@ data class TaxVO(
         @ColorRes
         private fun getTextColor(tax: Tax): Int {
             // IP_FSSP debts are tinted red, everything else black.
-            return if (tax.isIpFssp) R.color.base_red else R.color.base_black
+            return if (tax.isIpFssp()) R.color.base_red else R.color.base_black
         }
 
         @ColorRes
         private fun getBackgroundColor(tax: Tax): Int {
-            return if (tax.isIpFssp) R.color.taxes_list_item_bg_fssp else R.color.base_white_gray
+            return if (tax.isIpFssp()) R.color.taxes_list_item_bg_fssp else R.color.base_white_gray
         }
 
         fun create(tax: Tax, enablePartialPayment: Boolean): TaxVO {
@@ -119,7 +124,7 @@ data class TaxVO(
                 tax.id, tax.note, title,
                 iconContainerColor, icon, iconColor, statusIcon, statusIconColor,
                 tax.amount, date, tax.status, tax.type, canShowPartialPayment, tax.minPartialPaymentAmount,
-                tax.calcPercentPaid(), tax.sumPaidAmount, tax.getTotalAmount(), tax.isPenalties, tax.parentId,
+                tax.calcPercentPaid(), tax.sumPaidAmount(), tax.getTotalAmount(), tax.isPenalties, tax.parentId,
                 isPaidByService = tax.isPaidByService,
             )
         }

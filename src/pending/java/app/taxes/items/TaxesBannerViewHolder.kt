@@ -20,7 +20,7 @@ class TaxesBannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val textView = findView<TextView>(R.id.tvText)
     private val closeButton = findView<AppCompatImageView>(R.id.ivClose)
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // Any other type, including null, throws ClassCastException here.
         val vo = item as TaxesBannerVO
         bindBanner(vo)
@@ -40,7 +40,7 @@ class TaxesBannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         private fun onCloseClicked(v: View, holder: TaxesBannerViewHolder, item: TaxesBannerVO) {
              // ARG_ACTION set to true marks this as a close. The listener uses "position" to find
              // the banner.
-             holder.listener?.invoke(item, bundleOf(
+             owner?.invoke(item, bundleOf(
                 "position" to holder.holder.adapterPosition,
                 ARG_ACTION to true
             ))

@@ -9,7 +9,7 @@ import app.inject.setTextOrHide
 import app.ui.binding.TaxesUnitedBillBinding
 import recycler.BindingItemView
 
-class TaxesUnitedBillViewHolder(parent: ViewGroup) : BindingItemView(parent) {
+class TaxesUnitedBillViewHolder(parent: ViewGroup) : BindingItemView<TaxesUnitedBillBinding>(parent) {
     override fun createBinding(parent: ViewGroup): TaxesUnitedBillBinding {
         return TaxesUnitedBillBinding
             .inflate(LayoutInflater.from(context), parent, false)

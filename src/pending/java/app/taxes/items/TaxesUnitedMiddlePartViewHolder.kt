@@ -14,7 +14,7 @@ class TaxesUnitedMiddlePartViewHolder(parent: ViewGroup) : BindingItemView<Taxes
         return TaxesUnitedMiddlePartBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // Any other type, including null, throws ClassCastException here.
         val vo = item as TaxesUnitedMiddlePartVO
         bindMiddlePart(vo)
@@ -34,7 +34,7 @@ class TaxesUnitedMiddlePartViewHolder(parent: ViewGroup) : BindingItemView<Taxes
         private fun onItemClick(v: View, holder: TaxesUnitedMiddlePartViewHolder, item: TaxesUnitedMiddlePartVO) {
             // Bundle.EMPTY carries no action key, so the listener can only tell this click apart
             // by the model's type.
-            holder.listener?.invoke(item, Bundle.EMPTY)
+            owner?.invoke(item, Bundle.EMPTY)
         }
 
     }

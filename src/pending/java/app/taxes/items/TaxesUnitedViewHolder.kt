@@ -17,7 +17,7 @@ class TaxesUnitedViewHolder(parent: ViewGroup) : BindingItemView<TaxesUnitedBott
         return TaxesUnitedBottomPartBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         val vo = item as TaxesUnitedBottomPartVO
         bindItem(vo)
     }
@@ -41,7 +41,7 @@ class TaxesUnitedViewHolder(parent: ViewGroup) : BindingItemView<TaxesUnitedBott
      * With no listener set, the click is dropped. The receiver reads the action under ARG_ACTION.
      */
     private fun notifyClick(item: TaxesUnitedBottomPartVO, action: ClickTaxUnitedAction) {
-        listener?.invoke(item, bundleOf(
+        owner?.invoke(item, bundleOf(
             ARG_ACTION to action
         ))
     }

@@ -3,7 +3,7 @@ package app.transport.delegates
 import app.ui.items.HorizontalSpaceVO
 import app.ui.items.HorizontalSpaceViewHolder
 import galmelor.plate.GalmelorPlateViewHolder
-import galmelor.plate.PlateItem
+import galmelor.plate.PlateVO as PlateItem
 import recycler.ItemAdapter
 
 class DelegatesAdapter(listener: Function2<*, *, *>) : ItemAdapter(listener) {

@@ -23,7 +23,7 @@ class MapFragment : BaseBindingFragment<MapBinding>(), MapView, OnMapReadyCallba
      * null.
      */
     private val presenter: MapPresenter by MoxyKtxDelegate(mvpDelegate, MapPresenter::class.java.name + ".presenter") {
-        App.appComponent.presenter().apply { initArguments(this@MapFragment.arguments ?: bundleOf()) }
+        App.appComponent.presenter().apply { readArguments(this@MapFragment.arguments ?: bundleOf()) }
     }
 
     /**
@@ -45,7 +45,7 @@ class MapFragment : BaseBindingFragment<MapBinding>(), MapView, OnMapReadyCallba
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        presenter.onMapReady()
+        presenter.showFineOnMap()
     }
 
     override fun moveCamera(location: LatLng, zoom: Float) {

@@ -15,7 +15,7 @@ class SendRegDataInteractor(private val api: FinesApi) : CompletableArgAction<An
     }
 
     fun sendAfterRegData(param: Params): Completable {
-        return api.sendAfterRegData(param.title, param.data)
+        return api.saveGalmelorRequestInfo(param.title, param.data)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }

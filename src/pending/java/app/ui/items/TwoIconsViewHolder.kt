@@ -14,9 +14,9 @@ import ru.rostaxes.android.R
 abstract class TwoIconsViewHolder(parent: ViewGroup) :
   LayoutViewHolder(parent) {
 
-  override val layoutRes: Int = R.layout.item_with_two_icons
+  override val layoutId: Int = R.layout.item_with_two_icons
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     bindTwoIcons(item as TwoIconsItem)
   }
 

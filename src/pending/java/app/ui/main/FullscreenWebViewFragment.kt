@@ -53,7 +53,7 @@ class FullscreenWebViewFragment : BaseBindingFragment<FullscreenWebviewBinding>(
     ) { isGranted ->
         if (isGranted) {
             // The download resumes only once permission is granted; a denial does nothing.
-            presenter.downloadFile()
+            presenter.startDownload()
         }
     }
 
@@ -128,14 +128,14 @@ class FullscreenWebViewFragment : BaseBindingFragment<FullscreenWebviewBinding>(
                     // The page may finish after the view is destroyed, so the binding is checked
                     // first.
                     if (hasBinding()) {
-                        binding.pbLoading.isGone = true
+                        binding.loadingBar.isGone = true
                     }
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
                     // With no context, as when detached, the WebView loads the URL itself.
                     return context?.let {
-                        WebViewHelper.instance.handleRequest(it, request) { url ->
+                        WebViewHelper.handleRequest(it, request) { url ->
                             if (url == "exampleapp://action/close") {
                                 requireActivity().finish()
                             }
@@ -200,7 +200,7 @@ class FullscreenWebViewFragment : BaseBindingFragment<FullscreenWebviewBinding>(
     }
 
     private fun setupBackButton() {
-        binding.flBackArrowClickArea.setOnClickListener {
+        binding.backArrowArea.setOnClickListener {
             activity?.finish()
         }
     }
@@ -214,7 +214,7 @@ class FullscreenWebViewFragment : BaseBindingFragment<FullscreenWebviewBinding>(
     }
 
     override fun showBackArrow() {
-        binding.flBackArrowClickArea.isVisible = true
+        binding.backArrowArea.isVisible = true
     }
 
     override fun checkWriteStoragePermission() {

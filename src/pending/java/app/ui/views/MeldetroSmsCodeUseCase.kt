@@ -5,12 +5,13 @@ import app.inject.applyIoMainSingle
 import api.FinesApi
 import io.reactivex.Single
 import ru.syredex.android.carbox.meldetro.entity.MeldetroSmsCodeRequest
+import ru.syredex.android.carbox.meldetro.entity.MeldetroUserStatusResponse
 
 class MeldetroSmsCodeUseCase(
     private val api: FinesApi
-) : SingleArgAction<String, Any>() {
+) : SingleArgAction<String, MeldetroUserStatusResponse>() {
 
-    override fun run(arg: String): Single<Any> {
+    override fun run(arg: String): Single<MeldetroUserStatusResponse> {
         return requestSmsCode(arg)
     }
 
@@ -18,7 +19,7 @@ class MeldetroSmsCodeUseCase(
      * Wraps the caller's string in MeldetroSmsCodeRequest; run passes its argument straight here
      * unchanged.
      */
-    fun requestSmsCode(params: String): Single<Any> = api.verifyMeldetroPin(
+    fun requestSmsCode(params: String): Single<MeldetroUserStatusResponse> = api.verifyMeldetroPin(
         MeldetroSmsCodeRequest(params)
     ).applyIoMainSingle()
 }

@@ -8,6 +8,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.feed.osagonotifications.dialogs.error.ErrorDialogPresenter
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rostaxes.android.R
+import errordialog.ErrorDialogView
 
 class ErrorDialogFragment : BaseInfoBottomSheet(), ErrorDialogView {
     /**

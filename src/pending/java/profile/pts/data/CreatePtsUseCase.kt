@@ -34,7 +34,7 @@ class CreatePtsUseCase(
     private fun savePtsOf(pts: Pts): Completable {
         // Stores the entity form of pts, so the saved row matches the server response, not the
         // submitted data.
-        return database.ptsDao().insert(pts.toEntity())
+        return database.ptsDao().upsert(pts.toEntity())
     }
 
     data class Params(

@@ -33,7 +33,7 @@ class UpdatePtsUseCase(
 
     private fun savePtsOf(pts: Pts): Completable {
         // The updated server copy is written back locally through insert.
-        return database.ptsDao().insert(pts.toEntity())
+        return database.ptsDao().upsert(pts.toEntity())
     }
 
     data class Params(

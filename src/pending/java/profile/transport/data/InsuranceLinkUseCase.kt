@@ -8,7 +8,7 @@ class InsuranceLinkUseCase(private val api: FinesApi) : SingleAction<String>() {
 
     override fun run(): Single<String> {
         return api
-            .getInsuranceLink()
+            .getGalmelorLink()
             .map { it.url }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -49,7 +49,7 @@ class PolicyUseCase(private val api: FinesApi, private val database: Database) :
     }
 
     private fun requestAddPolicy(transportId: Long, series: String, number: String): Single<Policy> {
-        return api.addPolicy(transportId, series, number)
+        return api.addTransportPolicy(transportId, series, number)
             .map { it.policy }
     }
 
@@ -66,7 +66,7 @@ class PolicyUseCase(private val api: FinesApi, private val database: Database) :
     }
 
     private fun requestUpdatePolicy(id: Long, series: String, number: String): Single<Policy> {
-        return api.updatePolicy(id, series, number).map {
+        return api.updateTransportPolicy(id, series, number).map {
             it.policy
         }
     }

@@ -4,7 +4,7 @@ import app.action.SingleAction
 import app.inject.applyIoMainSingle
 import app.review.UserRepository
 import io.reactivex.Single
-import ru.syredex.android.common.entities.User
+import app.vehicle.User
 
 class UserDataUseCase(private val userController: UserRepository) : SingleAction<User>() {
 

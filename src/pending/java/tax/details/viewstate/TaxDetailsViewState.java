@@ -25,6 +25,566 @@ import ru.syredex.android.taxes.details.movetopaid.MoveToPaidTaxPresenter;
  */
 public class TaxDetailsViewState extends MvpViewState<TaxDetailsView> implements TaxDetailsView {
 
+    @Override
+    public void logScreenOpened() {
+        LogScreenOpenedCommand command = new LogScreenOpenedCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.logScreenOpened();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void goBack() {
+        GoBackCommand command = new GoBackCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.goBack();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showDate(long loadDate, long lastUpdateDate) {
+        ShowDateCommand command = new ShowDateCommand(loadDate, lastUpdateDate);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showDate(loadDate, lastUpdateDate);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSuccess() {
+        ShowSuccessCommand command = new ShowSuccessCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showSuccess();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showCount(int count) {
+        ShowCountCommand command = new ShowCountCommand(count);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showCount(count);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showCancel() {
+        ShowCancelCommand command = new ShowCancelCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showCancel();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showBill(String title, String subtitle, int iconRes, long taxId) {
+        ShowBillCommand command = new ShowBillCommand(title, subtitle, iconRes, taxId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showBill(title, subtitle, iconRes, taxId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setLoading(boolean toggle) {
+        SetLoadingCommand command = new SetLoadingCommand(toggle);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.setLoading(toggle);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showMoveToPaid(boolean show, MoveToPaidTaxPresenter.TaxInfo taxInfo) {
+        ShowMoveToPaidCommand command = new ShowMoveToPaidCommand(show, taxInfo);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showMoveToPaid(show, taxInfo);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showTaxError() {
+        ShowTaxErrorCommand command = new ShowTaxErrorCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showTaxError();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showReceipt(long taxId, String url) {
+        ShowReceiptCommand command = new ShowReceiptCommand(taxId, url);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showReceipt(taxId, url);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showTaxDebts() {
+        ShowTaxDebtsCommand command = new ShowTaxDebtsCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showTaxDebts();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showNotification() {
+        ShowNotificationCommand command = new ShowNotificationCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showNotification();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showTaxInfo(String title, int iconId, String subtitle, int count, String bill, String number) {
+        ShowTaxInfoCommand command = new ShowTaxInfoCommand(title, iconId, subtitle, count, bill, number);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showTaxInfo(title, iconId, subtitle, count, bill, number);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSubtitle(String subtitle) {
+        ShowSubtitleCommand command = new ShowSubtitleCommand(subtitle);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showSubtitle(subtitle);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showIcon(int iconId) {
+        ShowIconCommand command = new ShowIconCommand(iconId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showIcon(iconId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        ShowTitleCommand command = new ShowTitleCommand(title);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showTitle(title);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideRefresh() {
+        HideRefreshCommand command = new HideRefreshCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.hideRefresh();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showAmount() {
+        ShowAmountCommand command = new ShowAmountCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showAmount();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void close() {
+        CloseCommand command = new CloseCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.close();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentTypeDetails(PaymentType type, long taxId, boolean showDialog) {
+        ShowPaymentTypeDetailsCommand command = new ShowPaymentTypeDetailsCommand(type, taxId, showDialog);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showPaymentTypeDetails(type, taxId, showDialog);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentDetailsFor(PaymentType type, long taxId, boolean showDialog, long fineId) {
+        ShowPaymentDetailsForCommand command = new ShowPaymentDetailsForCommand(type, taxId, showDialog, fineId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showPaymentDetailsFor(type, taxId, showDialog, fineId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showRetry() {
+        ShowRetryCommand command = new ShowRetryCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showRetry();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showError(ru.syredex.android.common.entities.Error error) {
+        ShowErrorCommand command = new ShowErrorCommand(error);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showError(error);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentList(List types) {
+        ShowPaymentListCommand command = new ShowPaymentListCommand(types);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showPaymentList(types);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showDebts() {
+        ShowDebtsCommand command = new ShowDebtsCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showDebts();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showSharing() {
+        ShowSharingCommand command = new ShowSharingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showSharing();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setPayEnabled(boolean enabled) {
+        SetPayEnabledCommand command = new SetPayEnabledCommand(enabled);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.setPayEnabled(enabled);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setFavorite(boolean isFavorite) {
+        SetFavoriteCommand command = new SetFavoriteCommand(isFavorite);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.setFavorite(isFavorite);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showPaymentStatus(int code, long taxId, PaymentTypesModel.PaymentTypes types, boolean isChargingEnabled) {
+        ShowPaymentStatusCommand command = new ShowPaymentStatusCommand(code, taxId, types, isChargingEnabled);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showPaymentStatus(code, taxId, types, isChargingEnabled);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showEmptyView() {
+        ShowEmptyViewCommand command = new ShowEmptyViewCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showEmptyView();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showWarning(String warning) {
+        ShowWarningCommand command = new ShowWarningCommand(warning);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showWarning(warning);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showHistory(List history) {
+        ShowHistoryCommand command = new ShowHistoryCommand(history);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showHistory(history);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showWidgets(WidgetText text, WidgetText showCurrentDiff, WidgetText main70DescriptionText, String warning) {
+        ShowWidgetsCommand command = new ShowWidgetsCommand(text, showCurrentDiff, main70DescriptionText, warning);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.showWidgets(text, showCurrentDiff, main70DescriptionText, warning);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideDetails() {
+        HideDetailsCommand command = new HideDetailsCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TaxDetailsView view : views) {
+            view.hideDetails();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     /**
      * One-shot, so a tooltip shown while a view is attached is not shown again after the view is
      * recreated.
@@ -1275,4 +1835,492 @@ public class TaxDetailsViewState extends MvpViewState<TaxDetailsView> implements
         viewCommands.afterApply(command);
     }
 
+    public class ShowDateCommand extends ViewCommand<TaxDetailsView> {
+        public final long loadDate;
+        public final long lastUpdateDate;
+
+        ShowDateCommand(long loadDate, long lastUpdateDate) {
+            super("showDate", AddToEndSingleStrategy.class);
+            this.loadDate = loadDate;
+            this.lastUpdateDate = lastUpdateDate;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showDate(loadDate, lastUpdateDate);
+        }
+    }
+
+    public class ShowSuccessCommand extends ViewCommand<TaxDetailsView> {
+        ShowSuccessCommand() {
+            super("showSuccess", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showSuccess();
+        }
+    }
+
+    public class ShowCountCommand extends ViewCommand<TaxDetailsView> {
+        public final int count;
+
+        ShowCountCommand(int count) {
+            super("showCount", AddToEndSingleStrategy.class);
+            this.count = count;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showCount(count);
+        }
+    }
+
+    public class ShowCancelCommand extends ViewCommand<TaxDetailsView> {
+        ShowCancelCommand() {
+            super("showCancel", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showCancel();
+        }
+    }
+
+    public class ShowBillCommand extends ViewCommand<TaxDetailsView> {
+        public final String title;
+        public final String subtitle;
+        public final int iconRes;
+        public final long taxId;
+
+        ShowBillCommand(String title, String subtitle, int iconRes, long taxId) {
+            super("showBill", AddToEndSingleStrategy.class);
+            this.title = title;
+            this.subtitle = subtitle;
+            this.iconRes = iconRes;
+            this.taxId = taxId;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showBill(title, subtitle, iconRes, taxId);
+        }
+    }
+
+    public class SetLoadingCommand extends ViewCommand<TaxDetailsView> {
+        public final boolean toggle;
+
+        SetLoadingCommand(boolean toggle) {
+            super("setLoading", AddToEndSingleStrategy.class);
+            this.toggle = toggle;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.setLoading(toggle);
+        }
+    }
+
+    public class ShowMoveToPaidCommand extends ViewCommand<TaxDetailsView> {
+        public final boolean show;
+        public final MoveToPaidTaxPresenter.TaxInfo taxInfo;
+
+        ShowMoveToPaidCommand(boolean show, MoveToPaidTaxPresenter.TaxInfo taxInfo) {
+            super("showMoveToPaid", AddToEndSingleStrategy.class);
+            this.show = show;
+            this.taxInfo = taxInfo;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showMoveToPaid(show, taxInfo);
+        }
+    }
+
+    public class ShowTaxErrorCommand extends ViewCommand<TaxDetailsView> {
+        ShowTaxErrorCommand() {
+            super("showTaxError", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showTaxError();
+        }
+    }
+
+    public class ShowReceiptCommand extends ViewCommand<TaxDetailsView> {
+        public final long taxId;
+        public final String url;
+
+        ShowReceiptCommand(long taxId, String url) {
+            super("showReceipt", AddToEndSingleStrategy.class);
+            this.taxId = taxId;
+            this.url = url;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showReceipt(taxId, url);
+        }
+    }
+
+    public class ShowTaxDebtsCommand extends ViewCommand<TaxDetailsView> {
+        ShowTaxDebtsCommand() {
+            super("showTaxDebts", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showTaxDebts();
+        }
+    }
+
+    public class ShowNotificationCommand extends ViewCommand<TaxDetailsView> {
+        ShowNotificationCommand() {
+            super("showNotification", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showNotification();
+        }
+    }
+
+    public class ShowTaxInfoCommand extends ViewCommand<TaxDetailsView> {
+        public final String title;
+        public final int iconId;
+        public final String subtitle;
+        public final int count;
+        public final String bill;
+        public final String number;
+
+        ShowTaxInfoCommand(String title, int iconId, String subtitle, int count, String bill, String number) {
+            super("showTaxInfo", AddToEndSingleStrategy.class);
+            this.title = title;
+            this.iconId = iconId;
+            this.subtitle = subtitle;
+            this.count = count;
+            this.bill = bill;
+            this.number = number;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showTaxInfo(title, iconId, subtitle, count, bill, number);
+        }
+    }
+
+    public class ShowSubtitleCommand extends ViewCommand<TaxDetailsView> {
+        public final String subtitle;
+
+        ShowSubtitleCommand(String subtitle) {
+            super("showSubtitle", AddToEndSingleStrategy.class);
+            this.subtitle = subtitle;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showSubtitle(subtitle);
+        }
+    }
+
+    public class ShowIconCommand extends ViewCommand<TaxDetailsView> {
+        public final int iconId;
+
+        ShowIconCommand(int iconId) {
+            super("showIcon", AddToEndSingleStrategy.class);
+            this.iconId = iconId;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showIcon(iconId);
+        }
+    }
+
+    public class ShowTitleCommand extends ViewCommand<TaxDetailsView> {
+        public final String title;
+
+        ShowTitleCommand(String title) {
+            super("showTitle", AddToEndSingleStrategy.class);
+            this.title = title;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showTitle(title);
+        }
+    }
+
+    public class HideRefreshCommand extends ViewCommand<TaxDetailsView> {
+        HideRefreshCommand() {
+            super("hideRefresh", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.hideRefresh();
+        }
+    }
+
+    public class ShowAmountCommand extends ViewCommand<TaxDetailsView> {
+        ShowAmountCommand() {
+            super("showAmount", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showAmount();
+        }
+    }
+
+    public class CloseCommand extends ViewCommand<TaxDetailsView> {
+        CloseCommand() {
+            super("close", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.close();
+        }
+    }
+
+    public class ShowPaymentTypeDetailsCommand extends ViewCommand<TaxDetailsView> {
+        public final PaymentType type;
+        public final long taxId;
+        public final boolean showDialog;
+
+        ShowPaymentTypeDetailsCommand(PaymentType type, long taxId, boolean showDialog) {
+            super("showPaymentTypeDetails", AddToEndSingleStrategy.class);
+            this.type = type;
+            this.taxId = taxId;
+            this.showDialog = showDialog;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showPaymentTypeDetails(type, taxId, showDialog);
+        }
+    }
+
+    public class ShowPaymentDetailsForCommand extends ViewCommand<TaxDetailsView> {
+        public final PaymentType type;
+        public final long taxId;
+        public final boolean showDialog;
+        public final long fineId;
+
+        ShowPaymentDetailsForCommand(PaymentType type, long taxId, boolean showDialog, long fineId) {
+            super("showPaymentDetailsFor", AddToEndSingleStrategy.class);
+            this.type = type;
+            this.taxId = taxId;
+            this.showDialog = showDialog;
+            this.fineId = fineId;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showPaymentDetailsFor(type, taxId, showDialog, fineId);
+        }
+    }
+
+    public class ShowRetryCommand extends ViewCommand<TaxDetailsView> {
+        ShowRetryCommand() {
+            super("showRetry", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showRetry();
+        }
+    }
+
+    public class ShowErrorCommand extends ViewCommand<TaxDetailsView> {
+        public final ru.syredex.android.common.entities.Error error;
+
+        ShowErrorCommand(ru.syredex.android.common.entities.Error error) {
+            super("showError", OneExecutionStateStrategy.class);
+            this.error = error;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showError(error);
+        }
+    }
+
+    public class ShowPaymentListCommand extends ViewCommand<TaxDetailsView> {
+        public final List types;
+
+        ShowPaymentListCommand(List types) {
+            super("showPaymentList", AddToEndSingleStrategy.class);
+            this.types = types;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showPaymentList(types);
+        }
+    }
+
+    public class ShowDebtsCommand extends ViewCommand<TaxDetailsView> {
+        ShowDebtsCommand() {
+            super("showDebts", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showDebts();
+        }
+    }
+
+    public class ShowSharingCommand extends ViewCommand<TaxDetailsView> {
+        ShowSharingCommand() {
+            super("showSharing", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showSharing();
+        }
+    }
+
+    public class SetPayEnabledCommand extends ViewCommand<TaxDetailsView> {
+        public final boolean enabled;
+
+        SetPayEnabledCommand(boolean enabled) {
+            super("setPayEnabled", AddToEndSingleStrategy.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.setPayEnabled(enabled);
+        }
+    }
+
+    public class SetFavoriteCommand extends ViewCommand<TaxDetailsView> {
+        public final boolean isFavorite;
+
+        SetFavoriteCommand(boolean isFavorite) {
+            super("setFavorite", AddToEndSingleStrategy.class);
+            this.isFavorite = isFavorite;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.setFavorite(isFavorite);
+        }
+    }
+
+    public class ShowPaymentStatusCommand extends ViewCommand<TaxDetailsView> {
+        public final int code;
+        public final long taxId;
+        public final PaymentTypesModel.PaymentTypes types;
+        public final boolean isChargingEnabled;
+
+        ShowPaymentStatusCommand(int code, long taxId, PaymentTypesModel.PaymentTypes types, boolean isChargingEnabled) {
+            super("showPaymentStatus", AddToEndSingleStrategy.class);
+            this.code = code;
+            this.taxId = taxId;
+            this.types = types;
+            this.isChargingEnabled = isChargingEnabled;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showPaymentStatus(code, taxId, types, isChargingEnabled);
+        }
+    }
+
+    public class ShowEmptyViewCommand extends ViewCommand<TaxDetailsView> {
+        ShowEmptyViewCommand() {
+            super("showEmptyView", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showEmptyView();
+        }
+    }
+
+    public class ShowWarningCommand extends ViewCommand<TaxDetailsView> {
+        public final String warning;
+
+        ShowWarningCommand(String warning) {
+            super("showWarning", AddToEndSingleStrategy.class);
+            this.warning = warning;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showWarning(warning);
+        }
+    }
+
+    public class ShowHistoryCommand extends ViewCommand<TaxDetailsView> {
+        public final List history;
+
+        ShowHistoryCommand(List history) {
+            super("showHistory", AddToEndSingleStrategy.class);
+            this.history = history;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showHistory(history);
+        }
+    }
+
+    public class ShowWidgetsCommand extends ViewCommand<TaxDetailsView> {
+        public final WidgetText text;
+        public final WidgetText showCurrentDiff;
+        public final WidgetText main70DescriptionText;
+        public final String warning;
+
+        ShowWidgetsCommand(WidgetText text, WidgetText showCurrentDiff, WidgetText main70DescriptionText, String warning) {
+            super("showWidgets", AddToEndSingleStrategy.class);
+            this.text = text;
+            this.showCurrentDiff = showCurrentDiff;
+            this.main70DescriptionText = main70DescriptionText;
+            this.warning = warning;
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.showWidgets(text, showCurrentDiff, main70DescriptionText, warning);
+        }
+    }
+
+    public class HideDetailsCommand extends ViewCommand<TaxDetailsView> {
+        HideDetailsCommand() {
+            super("hideDetails", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.hideDetails();
+        }
+    }
+
+    public class LogScreenOpenedCommand extends ViewCommand<TaxDetailsView> {
+        LogScreenOpenedCommand() {
+            super("logScreenOpened", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.logScreenOpened();
+        }
+    }
+
+    public class GoBackCommand extends ViewCommand<TaxDetailsView> {
+        GoBackCommand() {
+            super("goBack", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(TaxDetailsView mvpView) {
+            mvpView.goBack();
+        }
+    }
 }

@@ -2,7 +2,7 @@ package ui.organization.diff
 
 import androidx.recyclerview.widget.DiffUtil
 import app.taxes.items.ContextOfferVO
-import app.taxes.items.TaxItem
+import app.taxes.items.TaxVO
 import app.taxes.items.TaxesDividerVO
 import app.taxes.items.TaxesHeaderVO
 import app.taxes.items.TaxesSpaceVO
@@ -63,8 +63,8 @@ internal class OrganizationDiffCallback(
         val newItem = newList[newItemPosition]
         // DiffUtil calls this only for pairs that areItemsTheSame accepted. Tax items keep their
         // content while taxId is unchanged.
-        return if (oldItem is TaxItem && newItem is TaxItem) {
-            oldItem.taxId == newItem.taxId
+        return if (oldItem is TaxVO && newItem is TaxVO) {
+            oldItem.id == newItem.id
         } else if (oldItem is TaxesUnitedBillVO && newItem is TaxesUnitedBillVO) {
             oldItem.title == newItem.title
         } else {
@@ -93,7 +93,7 @@ internal class OrganizationDiffCallback(
             TaxesUnitedBottomPartVO::class.java,
             TaxesHeaderVO::class.java,
             LineDividerVO::class.java,
-            TaxItem::class.java,
+            TaxVO::class.java,
             ContextOfferVO::class.java,
             TaxesUnitedTopPartVO::class.java
         )

@@ -42,9 +42,9 @@ import ru.syredex.android.feed.osagonotifications.dialogs.info.GalmelorInfoDialo
 import ru.syredex.android.feed.adapter.FeedAdapter
 import ru.syredex.android.feed.tooltip.Tooltip
 import ru.syredex.android.feed.tooltip.TooltipManager
-import ru.syredex.android.feed.tooltip.TooltipType
+import deeplink.DeeplinkTarget as TooltipType
 import ru.syredex.android.profile.top.adding.AddingActivity
-import ru.syredex.android.profile.top.AddingType
+import app.model.DocumentType2 as AddingType
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 
 class FeedFragment : BaseFragment(R.layout.fragment_feed), FeedView {

@@ -36,16 +36,16 @@ import app.review.AppPreferences
 import app.review.FeatureStore
 import app.review.ReviewManager
 import app.popup.entity.ScreenPopupEntity
-import popups.GetUnshownPopupsUseCase
-import popups.MarkScreenPopupAsShownUseCase
+import app.feed2.UnshownPopupsSource
+import app.feed2.MarkScreenPopupShown
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.utils.Screen
-import ru.syredex.android.feed.adapter.items.ErrorVO
+import app.media.Attachment as ErrorVO
 import app.media.ItemsHolder
-import ru.syredex.android.feed.adapter.items.LoaderVO
-import ru.syredex.android.feed.adapter.items.galmelor.GalmelorPolicyItemVO
+import app.media.MediaLoader as LoaderVO
+import feature.galmelor.GalmelorPolicyItemVO
 import ru.syredex.android.feed.widget.EmptyWidget
 import ru.syredex.android.feed.widget.galmelor.GalmelorPolicyItemWidget
 import ru.syredex.android.profile.top.ProfilePresenter
@@ -53,10 +53,10 @@ import ru.rostaxes.android.R
 import ui.grid.GridBlockVO
 import app.ui.items.SpaceVO
 import app.di.presenters.TransportInfoRepository
-import tooltips.TooltipType
+import deeplink.DeeplinkTarget as TooltipType
 import profile.transport.data.TransportListUseCase
 import app.payment.request.CachedPopupsUseCase
-import usecases.DisableCarNotificationsUseCase
+import app.payment.request.FetchByListUseCase
 import app.payment.request.InvalidatePolicyUseCase
 import app.payment.request.UserNotificationsUseCase
 import app.payment.request.WidgetByUrlUseCase
@@ -83,10 +83,10 @@ class FeedPresenter(
     private val moshi: Moshi,
     private val getWidgetByUrlUseCase: WidgetByUrlUseCase,
     private val getTransportsUseCase: TransportListUseCase,
-    private val disableCarNotificationsUseCase: DisableCarNotificationsUseCase,
-    private val getUnshownPopupsUseCase: GetUnshownPopupsUseCase,
-    private val markScreenPopupAsShownUseCase: MarkScreenPopupAsShownUseCase,
-    private val analyticsManager: AnalyticsTracker,
+    private val disableCarNotificationsUseCase: FetchByListUseCase,
+    private val getUnshownPopupsUseCase: UnshownPopupsSource,
+    private val markScreenPopupAsShownUseCase: MarkScreenPopupShown,
+    val analyticsManager: AnalyticsTracker,
     private val preferencesManager: AppPreferences,
     private val updateGalmelorWidgetSubject: NetworkStateHolder,
     private val featureManager: FeatureStore,
@@ -346,7 +346,7 @@ class FeedPresenter(
         // indexOfItem matches either the item itself or its holder. This check tells the two cases
         // apart, and only the first match is updated.
         if (item is ErrorVO && item.url == url) {
-            items[index] = item.toLoader()
+            items[index] = item.loader
         } else if (item is ItemsHolder) {
             val nestedIndex = item.items.indexOfFirst { it is ErrorVO && it.url == url }
                 .takeIf { it != -1 } ?: return
@@ -355,8 +355,8 @@ class FeedPresenter(
             // The child list is copied and the holder is replaced through copyWith, so the holder
             // object stored before is not edited.
             val nestedItems = item.items.toMutableList()
-            nestedItems[nestedIndex] = error.toLoader()
-            items[index] = item.copyWith(nestedItems)
+            nestedItems[nestedIndex] = error.loader
+            items[index] = item.withItems(nestedItems)
         } else {
             return
         }
@@ -375,7 +375,7 @@ class FeedPresenter(
                 .takeIf { it != -1 } ?: return
             val nestedItems = item.items.toMutableList()
             nestedItems[nestedIndex] = widget.toVo()
-            items[index] = item.copyWith(nestedItems)
+            items[index] = item.withItems(nestedItems)
         } else {
             return
         }
@@ -386,14 +386,14 @@ class FeedPresenter(
         val index = indexOfItem(items) { it is LoaderVO && it.url == url } ?: return
         val item = items[index]
         if (item is LoaderVO && item.url == url) {
-            items[index] = item.toError()
+            items[index] = item.attachment
         } else if (item is ItemsHolder) {
             val nestedIndex = item.items.indexOfFirst { it is LoaderVO && it.url == url }
                 .takeIf { it != -1 } ?: return
             val loader = item.items[nestedIndex] as LoaderVO
             val nestedItems = item.items.toMutableList()
-            nestedItems[nestedIndex] = loader.toError()
-            items[index] = item.copyWith(nestedItems)
+            nestedItems[nestedIndex] = loader.attachment
+            items[index] = item.withItems(nestedItems)
         } else {
             return
         }
@@ -410,7 +410,7 @@ class FeedPresenter(
                 .takeIf { it != -1 } ?: return
             val nestedItems = item.items.toMutableList()
             nestedItems[nestedIndex] = newItem
-            items[index] = item.copyWith(nestedItems)
+            items[index] = item.withItems(nestedItems)
         } else {
             return
         }
@@ -432,7 +432,7 @@ class FeedPresenter(
                 if (itemsIndex != null) {
                     val itemsList = item.items.toMutableList()
                     itemsList.removeAt(itemsIndex)
-                    items[it] = item.copyWith(itemsList)
+                    items[it] = item.withItems(itemsList)
                 } else {
                     return
                 }
@@ -457,7 +457,7 @@ class FeedPresenter(
         // Marking the loader before the request stops duplicate requests. loadPendingWidgets runs
         // after every feed emission and after every widget result.
         if (!loader.isLoading) {
-            loader.markLoading(true)
+            loader.isLoading = true
             loadWidgetByUrl(loader.url)
         }
     }
@@ -479,7 +479,7 @@ class FeedPresenter(
     private fun logGalmelorEvent(action: String, position: Int) {
         val widget = items.getOrNull(position)
         if (widget is GalmelorPolicyItemVO) {
-            analyticsManager.trackEventByName(action)
+            analyticsManager.sendNamedEvent(action)
         }
     }
 
@@ -774,7 +774,7 @@ class FeedPresenter(
     }
 
     private fun loadPopups() {
-        interact(getUnshownPopupsUseCase, GetUnshownPopupsUseCase.Params(Screen.WIDGET_LIST)) {
+        interact(getUnshownPopupsUseCase, UnshownPopupsSource.Params(Screen.WIDGET_LIST)) {
             onFinish(false)
             onSuccess(false) { popups ->
                 popups.firstOrNull()?.let { popup -> markPopupAsShown(popup) }
@@ -971,7 +971,7 @@ class FeedPresenter(
     fun onUserNotificationsClick() {
         val notificationsSettingsScreen = notificationsUrl
         viewState.openUserNotifications(notificationsSettingsScreen)
-        analyticsManager.trackEvent(R.string.event_feed_menu_user_notifications_item_click)
+        analyticsManager.sendEvent(R.string.event_feed_menu_user_notifications_item_click)
     }
 
     fun onRefresh() {

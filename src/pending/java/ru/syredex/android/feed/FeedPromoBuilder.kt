@@ -6,7 +6,7 @@ import widget.banner.BannerImageItemVO
 import widget.banner.BannerItemVO
 import io.reactivex.Single
 import app.contract.Provider
-import ru.syredex.android.splash.after.GetPromoDataUseCase
+import promo.PromoLoader
 import app.action.SingleArgAction
 import app.inject.applySchedulers
 
@@ -14,7 +14,7 @@ import app.inject.applySchedulers
  * Выполняет построение промо-баннеров
  */
 internal class FeedPromoBuilder(
-    private val getPromoDataUseCase: GetPromoDataUseCase,
+    private val getPromoDataUseCase: PromoLoader,
     private val analyticsManager: AnalyticsTracker
 ) : SingleArgAction<List<Int>, List<FeedPromoBuilder.PromoBanner>>() {
 
@@ -32,12 +32,12 @@ internal class FeedPromoBuilder(
             // Only PromoTypeWrapper results with a Banner promo type survive; every other result
             // is dropped.
             it
-                .filterIsInstance<GetPromoDataUseCase.PromoTypeWrapper>()
+                .filterIsInstance<PromoLoader.PromoTypeWrapper>()
                 .map { it.promoType to it.featureId }
-                .filter { it.first is GetPromoDataUseCase.PromoType.Banner }
+                .filter { it.first is PromoLoader.PromoType.Banner }
                 .map {
                     // This cast cannot fail, because the filter above kept only Banner types.
-                    val banner = it.first as GetPromoDataUseCase.PromoType.Banner
+                    val banner = it.first as PromoLoader.PromoType.Banner
 
                     PromoBanner(
                         viewObjects = banner

@@ -25,9 +25,9 @@ class NotificationsLoadHandler(
                 // In feed mode only scrolling and analytics run; the menu count is left unchanged
                 // here.
                 triggerScrollToPosition(it.count)
-                analyticsManager.logEvent(
+                analyticsManager.sendEvent(
                     event = R.string.event_feed_menu_user_notifications_item_show,
-                    data = mapOf(context.getString(R.string.event_feed_widget_count) to fineCount)
+                    params = mapOf(context.getString(R.string.event_feed_widget_count) to fineCount)
                 )
             } else {
                 viewState.showUserNotificationsCount(fineCount)

@@ -64,7 +64,7 @@ class MapActivity : AppCompatActivity(R.layout.activity_map), OnMapReadyCallback
     }
 
     private fun trackMapScreen() {
-        App.component.analyticsManager().trackEvent(R.string.event_fine_details_map_screen)
+        App.component.analyticsManager().sendEvent(R.string.event_fine_details_map_screen)
     }
 
     companion object {

@@ -10,7 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.disposables.CompositeDisposable
-import reactive.Completable
+import io.reactivex.Completable
+import io.reactivex.observers.DisposableCompletableObserver
 import app.fines2.FineTabRepository
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
@@ -37,9 +38,9 @@ class MoveToPaidActivity : AppCompatActivity(R.layout.activity_move_to_paid) {
 
         // Every type other than FINE goes to the order call.
         return if (offenceType == OffenceType.FINE) {
-            finesModel.moveFineToPaid2(id)
+            finesModel.moveFineToPaid(id)
         } else {
-            finesModel.moveOrderToPaid2(id)
+            finesModel.moveOrderToPaid(id)
         }
     }
 
@@ -83,8 +84,8 @@ class MoveToPaidActivity : AppCompatActivity(R.layout.activity_move_to_paid) {
             disposables.add(loadFine()
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(object : Completable.Observer<Unit> {
-                    override fun onResult(result: Unit) {
+                .subscribeWith(object : DisposableCompletableObserver() {
+                    override fun onComplete() {
                         setResult(RESULT_OK)
                         finish()
                     }

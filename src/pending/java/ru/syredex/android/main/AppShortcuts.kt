@@ -121,18 +121,18 @@ object AppShortcuts {
         // The profile tab sits under the adding screen, so back from adding lands on the profile.
         return arrayOf(
             clearAction(
-                MainActivity.launcher.createIntent(
+                MainActivity.createIntent(
                     context = context,
-                    showOnTab = "tag_profile",
+                    tag = "tag_profile",
                     arguments = additionalDataBundle(context),
                 )
             ),
             clearAction(
                 AddingActivity.newIntent(
                     context = context,
-                    documentType = DocumentType2.DL,
-                    bundle = sourceBundle(context),
-                    addingStartEventType = R.string.event_add_dl_screen_from_shortcut,
+                    type = DocumentType2.DL,
+                    additionalData = sourceBundle(context),
+                    from = R.string.event_add_dl_screen_from_shortcut,
                 )
             )
         )
@@ -140,43 +140,43 @@ object AppShortcuts {
 
     private fun addInnIntents(context: Context) = arrayOf(
         clearAction(
-            MainActivity.launcher.createIntent(
+            MainActivity.createIntent(
                 context = context,
-                showOnTab = "tag_profile",
+                tag = "tag_profile",
                 arguments = additionalDataBundle(context),
             )
         ),
         clearAction(
             AddTaxDocsActivity.createIntent(
                 context = context,
-                bundle = sourceBundle(context),
+                additionalData = sourceBundle(context),
             )
         )
     )
 
     private fun addStsIntents(context: Context) = arrayOf(
         clearAction(
-            MainActivity.launcher.createIntent(
+            MainActivity.createIntent(
                 context = context,
-                showOnTab = "tag_profile",
+                tag = "tag_profile",
                 arguments = additionalDataBundle(context),
             )
         ),
         clearAction(
             AddingActivity.newIntent(
                 context = context,
-                documentType = DocumentType2.TRANSPORT,
-                bundle = sourceBundle(context),
-                addingStartEventType = R.string.event_add_dl_screen_from_shortcut,
+                type = DocumentType2.TRANSPORT,
+                additionalData = sourceBundle(context),
+                from = R.string.event_add_dl_screen_from_shortcut,
             )
         )
     )
 
     private fun profileIntents(context: Context) = arrayOf(
         clearAction(
-            MainActivity.launcher.createIntent(
+            MainActivity.createIntent(
                 context = context,
-                showOnTab = "tag_profile",
+                tag = "tag_profile",
                 arguments = additionalDataBundle(context),
             )
         )
@@ -184,9 +184,9 @@ object AppShortcuts {
 
     private fun finesIntent(context: Context): Intent {
         return clearAction(
-            MainActivity.launcher.createIntent(
+            MainActivity.createIntent(
                 context = context,
-                showOnTab = "tag_fines",
+                tag = "tag_fines",
                 arguments = additionalDataBundle(context),
             )
         )
@@ -194,9 +194,9 @@ object AppShortcuts {
 
     private fun taxesIntent(context: Context): Intent {
         return clearAction(
-            MainActivity.launcher.createIntent(
+            MainActivity.createIntent(
                 context = context,
-                showOnTab = "tag_taxes",
+                tag = "tag_taxes",
                 arguments = additionalDataBundle(context),
             )
         )

@@ -15,7 +15,7 @@ import ru.syredex.android.payment.PaymentTypesModel
 import ru.rostaxes.android.R
 import app.review.AppPreferences
 import app.review.FeatureStore
-import utils.AppUpdateManager
+import app.inject.AppUpdateHelper
 import app.inject.FlavorProvider
 import app.inject.ignore
 
@@ -24,7 +24,7 @@ import app.inject.ignore
 class MainActivityPresenter(
     private val context: Context,
     private val analyticsManager: AnalyticsTracker,
-    private val appUpdateManager: AppUpdateManager,
+    private val appUpdateManager: AppUpdateHelper,
     private val featureManager: FeatureStore,
     private val flavorProvider: FlavorProvider,
     private val clearLogTableUseCase: DeleteLogUseCase,
@@ -123,14 +123,14 @@ class MainActivityPresenter(
         })
     }
 
-    private fun onStateUpdateChange(updateEventInfo: AppUpdateManager.UpdateResult) {
+    private fun onStateUpdateChange(updateEventInfo: AppUpdateHelper.UpdateEvent) {
         when (updateEventInfo) {
-            is AppUpdateManager.UpdateResult.Downloaded -> viewState.completeAppUpdate()
-            is AppUpdateManager.UpdateResult.UpdateFlow -> {
+            is AppUpdateHelper.UpdateEvent.Downloaded -> viewState.completeAppUpdate()
+            is AppUpdateHelper.UpdateEvent.Update -> {
                 viewState.startAppUpdate(
                     updateEventInfo.appUpdateManager,
-                    appUpdateInfo = updateEventInfo.appUpdateInfo,
-                    updateType = updateEventInfo.updateType
+                    updateEventInfo.appUpdateInfo,
+                    updateEventInfo.type
                 )
             }
         }

@@ -19,7 +19,7 @@ import finance.FinanceFragment
 import insurance.policy.InsuranceWebFragment
 import moxy.ktx.MoxyKtxDelegate
 import app.main.Callback
-import navigation.MainView
+import app.main.MainView
 import app.main.TabIndexProvider
 import app.tormebex.OffersDialog
 import ru.syredex.android.common.app.App
@@ -30,7 +30,7 @@ import ru.syredex.android.fines.pager.FinesPagerFragment
 import ru.syredex.android.profile.ProfileActivity
 import ru.syredex.android.storiesfullscreen.FullscreenStoriesActivity
 import ru.rostaxes.android.R
-import taxes.TaxesFragment
+import ru.syredex.android.taxes.root.TaxesFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem
 
 /**
@@ -51,7 +51,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
         // This block hands the fragment's arguments to the new presenter, or an empty bundle when
         // no arguments were set.
         App.appComponent().mainFragmentPresenter().apply {
-            (this@MainFragment.arguments ?: Bundle.EMPTY).let { initArguments(it) }
+            (this@MainFragment.arguments ?: Bundle.EMPTY).let { setArguments(it) }
         }
     }
 
@@ -102,7 +102,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
 
     override fun showFullscreenStories(response: FullscreenStoriesResponse) {
         startActivity(
-            FullscreenStoriesActivity.intentFactory.createIntentFromResponse(
+            FullscreenStoriesActivity.createIntentFromResponse(
                 requireContext(),
                 response
             )
@@ -120,12 +120,12 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
     }
 
     override fun openProfileScreen(tab: String) {
-        startActivity(ProfileActivity.launcher.createIntent(requireContext(), tab))
+        startActivity(ProfileActivity.createIntent(requireContext(), tab))
     }
 
     override fun openDeeplink(deeplink: String) {
         startActivity(
-            DeepLinkActivity.intentFactory.createDeeplinkIntent(
+            DeepLinkActivity.createDeeplinkIntent(
                 requireContext(),
                 deeplink
             )
@@ -143,7 +143,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
 
     override fun cancelTaxesSearch() {
         val fragment = childFragmentManager.findFragmentByTag("tag_taxes")
-        if (fragment is TaxesFragment) fragment.cancelSearch()
+        if (fragment is TaxesFragment) fragment.refreshPager()
     }
 
     override fun setBadge(tabIndex: Int, text: String) {
@@ -158,7 +158,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
      */
     override fun showFragment(tag: String, arguments: Bundle) {
         childFragmentManager.beginTransaction().apply {
-            presenter.tabs
+            presenter.getTabs()
                 .map { childFragmentManager.findFragmentByTag(it.tag) }
                 .filterNotNull()
                 .forEach { hide(it) }
@@ -175,7 +175,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
                     "tag_fines" -> {
                         // The fines tab reads two keys from arguments. target_item_id defaults to
                         // 0 when absent.
-                        FinesPagerFragment.FACTORY.newInstance(
+                        FinesPagerFragment.newInstance(
                             arguments.getLong("target_item_id"),
                             arguments.getBoolean("is_open_notification_settings", false),
                             arguments,
@@ -257,7 +257,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
 
     private fun setupBottomNavigation(savedInstanceState: Bundle?) {
         binding.bottomNav.let {
-            it.addItems(presenter.tabs.map { tab ->
+            it.addItems(presenter.getTabs().map { tab ->
                 AHBottomNavigationItem(tab.titleRes, tab.iconRes, R.color.base_black)
             })
             it.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW)
@@ -265,13 +265,13 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
             // position indexes presenter.tabs, which matches the order in which the items were
             // added above.
             it.setOnTabSelectedListener { position, wasSelected ->
-                val tag = presenter.tabs[position].tag
+                val tag = presenter.getTabs()[position].tag
                 presenter.clickMenu(
-                    fromNav = wasSelected,
+                    refresh = wasSelected,
                     tag = tag,
-                    data = arguments ?: Bundle.EMPTY,
-                    oldTabIndex = binding.bottomNav.currentItem,
-                    updateImmediately = true
+                    toScreenArguments = arguments ?: Bundle.EMPTY,
+                    position = binding.bottomNav.currentItem,
+                    analytics = true
                 )
                 setSoftInputForTag(tag)
                 // Returning true accepts the selection.

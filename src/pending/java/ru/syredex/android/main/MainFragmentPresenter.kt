@@ -9,9 +9,9 @@ import app.analytics.AnalyticsTracker
 import app.feed.repository.WidgetListRepository
 import app.feed2.ContactFormUseCase
 import app.feed2.PopupCountSource
-import app.feed2.SubscribeBadgeCountUseCase
-import app.feed2.SubscribeFinesUseCase
-import app.feed2.SubscribeShortcutsInfoUseCase
+import app.feed2.TaxFineOrderCountSource
+import app.feed2.FineOrderCountSource
+import app.feed2.AllCountsSource
 import app.feed2.TaxSubscriptionSource
 import app.inject.FlavorProvider
 import app.inject.PlayServicesChecker
@@ -44,10 +44,10 @@ class MainFragmentPresenter(
     private val featureManager: FeatureStore,
     private val flavorProvider: FlavorProvider,
     private val badgerProvider: PlayServicesChecker,
-    private val subscribeFinesUseCase: SubscribeFinesUseCase,
+    private val subscribeFinesUseCase: FineOrderCountSource,
     private val subscribeTaxesUseCase: TaxSubscriptionSource,
-    private val subscribeBadgeCountUseCase: SubscribeBadgeCountUseCase,
-    private val subscribeShortcutsInfoUseCase: SubscribeShortcutsInfoUseCase,
+    private val subscribeBadgeCountUseCase: TaxFineOrderCountSource,
+    private val subscribeShortcutsInfoUseCase: AllCountsSource,
     private val getTaxDocCountUseCase: PopupCountSource,
     private val hasUnpaidTaxesInHiddenInnsUseCase: HasUnpaidTaxesInHiddenInnsUseCase,
     private val widgetSyncModel: WidgetListRepository,
@@ -201,7 +201,9 @@ class MainFragmentPresenter(
         clickMenu(
             false,
             if (tabs.map { it.tag }.contains(tag)) tag else defaultTag,
-            arguments
+            arguments,
+            null,
+            false
         )
     }
 
@@ -298,17 +300,17 @@ class MainFragmentPresenter(
             onComplete(false)
             onError(false) { ignore(it) }
             onNext { shortcutsInfo ->
-                val finesCount = shortcutsInfo.finesCount + shortcutsInfo.finesHiddenCount
+                val finesCount = shortcutsInfo.finesCount + shortcutsInfo.ordersCount
                 val shortcuts = listOf(
-                    AppShortcuts.createFinesShortcut(context, finesCount),
-                    AppShortcuts.createTaxesShortcut(context, shortcutsInfo.taxesCount),
-                    AppShortcuts.createProfileShortcut(
+                    AppShortcuts.finesShortcut(context, finesCount),
+                    AppShortcuts.taxesShortcut(context, shortcutsInfo.taxesCount),
+                    AppShortcuts.profileShortcut(
                         context,
-                        shortcutsInfo.taxDocCount > 0,
-                        shortcutsInfo.insuranceCount > 0,
-                        shortcutsInfo.financesCount > 0
+                        shortcutsInfo.stsCount > 0,
+                        shortcutsInfo.innCount > 0,
+                        shortcutsInfo.dlCount > 0
                     ),
-                    AppShortcuts.createUinShortcut(context)
+                    AppShortcuts.renbeLixShortcut(context)
                 )
                 // A null ShortcutManager skips the update. Removing first leaves only the four
                 // shortcuts listed here.

@@ -114,7 +114,7 @@ class OffersFragment : BaseFragment(R.layout.dialog_offers), OffersView {
         rvHorizontal.scrollToPosition(0)
         decoration.scrollToTop()
         screen.slideScreenIn(ivLabel)
-        App.get().analytics().reportEvent(R.string.event_offer_galmelor_open, emptyMap())
+        App.get().analytics().sendEvent(R.string.event_offer_galmelor_open, emptyMap())
     }
 
     private fun onAddClick() {

@@ -17,7 +17,7 @@ import ru.syredex.android.common.utils.CommonUtils
 import ru.syredex.android.common.utils.TermsOfUseManager
 import ru.syredex.android.order.entity.OrderInfo
 import ru.rostaxes.android.R
-import lib.android.app.core.common.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
 
 open class PayByOrderPresenter<V : PayByOrderView>(
     private val context: Context,
@@ -66,17 +66,17 @@ open class PayByOrderPresenter<V : PayByOrderView>(
     private fun handleOrderLoaded(orderInfo: OrderInfo) =
         orderInfo.paymentData?.let { model.savePaymentData(it) }
 
-    private fun logScreenShown() = analyticsManager.logEvent(R.string.event_pay_by_order_screen)
+    private fun logScreenShown() = analyticsManager.sendEvent(R.string.event_pay_by_order_screen)
 
-    private fun logFailScreenShown() = analyticsManager.logEvent(R.string.event_pay_by_order_fail_screen)
+    private fun logFailScreenShown() = analyticsManager.sendEvent(R.string.event_pay_by_order_fail_screen)
 
-    private fun logCameraDenied() = analyticsManager.logEvent(R.string.event_pay_by_order_permission_camera_denied)
+    private fun logCameraDenied() = analyticsManager.sendEvent(R.string.event_pay_by_order_permission_camera_denied)
 
-    private fun logCameraGranted() = analyticsManager.logEvent(R.string.event_pay_by_order_permission_camera_granted)
+    private fun logCameraGranted() = analyticsManager.sendEvent(R.string.event_pay_by_order_permission_camera_granted)
 
-    private fun logScanClick() = analyticsManager.logEvent(R.string.event_pay_by_order_scan_click)
+    private fun logScanClick() = analyticsManager.sendEvent(R.string.event_pay_by_order_scan_click)
 
-    private fun logUinAdded() = analyticsManager.logEvent(R.string.event_pay_by_order_uin_added)
+    private fun logUinAdded() = analyticsManager.sendEvent(R.string.event_pay_by_order_uin_added)
 
     /**
      * True if at least one camera reports a back-facing lens; a device with no cameras yields

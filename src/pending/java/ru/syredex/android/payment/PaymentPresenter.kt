@@ -13,10 +13,10 @@ import app.inject.isAppLink
 import app.inject.isHttpLink
 import app.payment2.PaymentInteractor
 import listitems.CallToActionItemVO
-import listitems.CallToActionPlaceholderItem
+import listitems.CallToActionLoadingItem
 import listitems.ExpandableItem
 import listitems.PaymentSuccessItem
-import observers.ObserverView
+import app.base2.BaseView
 import observers.ViewSingleObserver
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.BasePresenter
@@ -119,7 +119,7 @@ abstract class PaymentPresenter<V : PaymentView>(
         items.add(
             TitleSubtitleVO(
                 title = resources.getString(R.string.payment_success_status_title),
-                subtitle = getStatusText(), color = R.color.base_green
+                subtitle = getStatusText(), textColor = R.color.base_green
             )
         )
 
@@ -214,7 +214,7 @@ abstract class PaymentPresenter<V : PaymentView>(
         interact(getCTAUseCase) {
             setOnStart(false) {
                 // Placeholders shown while the call-to-actions are loading
-                repeat(3) { callToActions.add(CallToActionPlaceholderItem()) }
+                repeat(3) { callToActions.add(CallToActionLoadingItem()) }
                 viewState.updateCallToActions(callToActions)
             }
             // On error the list is left as it is, placeholders included.
@@ -244,22 +244,22 @@ abstract class PaymentPresenter<V : PaymentView>(
         launchSingle(
             model.loadItemsByType(
                 paymentData.type,
-                paymentData.fineIds,
-                paymentData.orderIds,
-                paymentData.taxIds
+                paymentData.fineIds.map(Number::toLong),
+                paymentData.orderIds.map(Number::toLong),
+                paymentData.taxIds.map(Number::toLong)
             )
                 .flatMap { successObjects ->
                     // For taxes the description of the first tax is attached; a failure to load it is ignored
                     if (paymentData.taxIds.isNotEmpty()) {
                         // Only the first tax id's description is loaded.
-                        model.loadTaxDescription(paymentData.taxIds[0])
+                        model.loadTaxDescription(paymentData.taxIds[0].toLong())
                             .map { ListData(successObjects, it) }
                             .onErrorReturn { ListData(successObjects) }
                     } else {
                         Single.just(ListData(successObjects))
                     }
                 },
-            object : ViewSingleObserver<ListData>({ viewState as ObserverView }) {
+            object : ViewSingleObserver<ListData>({ viewState as BaseView }) {
                 override fun onSuccess(result: ListData) {
                     showSuccess(result.successObjects)
                     // Success rows are shown before the subclass receives the loaded list.
@@ -285,7 +285,7 @@ abstract class PaymentPresenter<V : PaymentView>(
     }
 
     open fun syncWidgets() {
-        widgetSyncModel.refreshIfNotLoading2()
+        widgetSyncModel.refreshIfNotLoading()
     }
 
     open fun setArguments(arguments: Bundle) {
@@ -293,7 +293,7 @@ abstract class PaymentPresenter<V : PaymentView>(
     }
 
     protected open fun trackPaymentSuccess() {
-        analyticsManager.trackPayment(getItemCount(), paymentData, transactionId)
+        analyticsManager.trackPaymentDetails(getItemCount(), paymentData, transactionId)
     }
 
     protected override fun onFirstViewAttach() {
@@ -331,17 +331,17 @@ abstract class PaymentPresenter<V : PaymentView>(
         val isTaxPayment = paymentData.type == DebtType.TAX
 
         analyticsManager.trackPurchase(
-            price = amount,
+            purchaseAmount = amount,
             quantity = itemCount,
             category = if (isTaxPayment) AnalyticsTracker.PaymentCategory.TAXES else AnalyticsTracker.PaymentCategory.FINES
         )
         with(YandexAnalytics) {
             // Each payment adds 1 to the purchase counter and 1 to either the tax or the fine
             // counter. The amount is added to the overall and per-type amount counters.
-            reportCounter("purchasecounter", 1.0)
-            reportCounter(if (isTaxPayment) "taxespaidcounter" else "finespaidcounter", 1.0)
-            reportCounter("paymentamountcounter", amount.toDouble())
-            reportCounter(if (isTaxPayment) "taxespaidamount" else "finespaidamount", amount.toDouble())
+            setCustomCounter("purchasecounter", 1.0)
+            setCustomCounter(if (isTaxPayment) "taxespaidcounter" else "finespaidcounter", 1.0)
+            setCustomCounter("paymentamountcounter", amount.toDouble())
+            setCustomCounter(if (isTaxPayment) "taxespaidamount" else "finespaidamount", amount.toDouble())
         }
     }
 
@@ -398,8 +398,8 @@ abstract class PaymentPresenter<V : PaymentView>(
      */
     protected fun buildTotals(items: List<PaymentSuccessItem>): Totals {
         val payments = items.map { it.data }
-        val successfulPayments = payments.filter { it.isSuccessful }
-        val errorPayments = payments.filterNot { it.isSuccessful }
+        val successfulPayments = payments.filter { it.successful }
+        val errorPayments = payments.filterNot { it.successful }
 
         val successfulCount = successfulPayments.size
         val errorCount = errorPayments.size

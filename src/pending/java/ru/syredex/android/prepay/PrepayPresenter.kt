@@ -1,26 +1,27 @@
 package ru.syredex.android.prepay
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker
+import ru.syredex.android.prepay.PrepayInteractor
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import banner.GetBannerWidgetByScreenUseCase
+import app.payment.request.BannerWidgetUseCase
 import com.google.android.gms.wallet.PaymentsClient
 import io.reactivex.Single
 import api.ApiException
 import items.SpaceVO
 import items.TitleVO
-import managers.FeatureManager
-import managers.PreferencesManager
+import app.review.FeatureStore
+import app.review.AppPreferences
 import observers.BaseObserver
-import paymentmethods.CardOrSbpItem
-import paymentmethods.NewCardItem
+import app.prepay.view.CardAndSbpVO as CardOrSbpItem
+import app.prepay.view.CardVO as NewCardItem
 import app.prepay.view.PaymentMethodItem
-import paymentmethods.PaymentMethodsFooterItem
-import paymentmethods.PaymentMethodsHeaderItem
-import paymentmethods.RecurringCardItem
-import paymentmethods.SavedSbpItem
-import paymentmethods.SbpItem
+import app.prepay.view.SpaceVO as PaymentMethodsFooterItem
+import app.prepay.view.DividerVO as PaymentMethodsHeaderItem
+import app.prepay.view.SavedCardVO as RecurringCardItem
+import app.prepay.view.SavedSbpVO as SavedSbpItem
+import app.prepay.view.SbpVO as SbpItem
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Order
@@ -39,25 +40,25 @@ import ru.syredex.android.prepay.entity.PayeeInfo
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.syredex.android.prepay.entity.Person
 import ru.syredex.android.prepay.entity.SbpPaymentData
-import ru.syredex.android.prepay.usecase.GetAmountForOrdinancesUseCase
+import ru.syredex.android.prepay.usecase.PartialPaymentUseCase
 import ru.syredex.android.prepay.usecase.GetPaymentInfoUseCase
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import ru.rostaxes.android.R
 import observers.BaseSingleObserver
 import recurring.GetSbpBanksUseCase
-import subjects.DeleteBankCardSubject
-import sync.FineSyncModel
-import usecase.CancelPaymentUseCase
-import usecase.PaymentSbpUseCase
+import app.model.LongStateHolder
+import app.fines.FineSyncManager
+import app.payment.CancelPayment
+import app.payment.PaymentRequest
 import utils.CardUtils
-import utils.GooglePaymentUtils
-import utils.handleNotification
+import app.inject.GooglePayHelper
+import app.inject.handleNotificationOpen
 import app.inject.isNetworkError
 import app.inject.last4DigitCard
 import app.inject.logError
 import app.inject.percent
 import utils.sendOpenEvent
-import utils.toAnalyticsValue
+import app.inject.booleanToInt as toAnalyticsValue
 import utils.toDecimalRoubles
 import utils.toPaymentMethod
 import viewobjects.AmountVO
@@ -78,22 +79,22 @@ import viewobjects.PaymentsHeaderVO
  */
 class PrepayPresenter(
     private val context: Context,
-    private val model: PrepayModel,
+    private val model: PrepayInteractor,
     private val notificationModel: NotificationModel,
     private val googlePaymentsClient: PaymentsClient,
     private val notificationHelper: NotificationHelper,
-    private val preferencesManager: PreferencesManager,
-    private val featureManager: FeatureManager,
-    private val fineSyncModel: FineSyncModel,
-    private val analyticsManager: AnalyticsManager,
-    private val googlePaymentUtils: GooglePaymentUtils,
+    private val preferencesManager: AppPreferences,
+    private val featureManager: FeatureStore,
+    private val fineSyncModel: FineSyncManager,
+    val analyticsManager: AnalyticsTracker,
+    private val googlePaymentUtils: GooglePayHelper,
     private val getSbpBanksUseCase: GetSbpBanksUseCase,
-    private val paymentSbpUseCase: PaymentSbpUseCase,
-    private val deleteBankCardSubject: DeleteBankCardSubject,
-    private val cancelPaymentUseCase: CancelPaymentUseCase,
-    private val getBannerWidgetByScreenUseCase: GetBannerWidgetByScreenUseCase,
+    private val paymentSbpUseCase: PaymentRequest,
+    private val deleteBankCardSubject: LongStateHolder,
+    private val cancelPaymentUseCase: CancelPayment,
+    private val getBannerWidgetByScreenUseCase: BannerWidgetUseCase,
     private val getPaymentInfoUseCase: GetPaymentInfoUseCase,
-    private val getAmountForOrdinancesUseCase: GetAmountForOrdinancesUseCase
+    private val getAmountForOrdinancesUseCase: PartialPaymentUseCase
 ) : BasePresenter<PrepayView>() {
 
     private var uinInfo: UinInfoNumberData? = null
@@ -124,7 +125,7 @@ class PrepayPresenter(
     private var paymentSubscription: io.reactivex.disposables.Disposable? = null
 
     private var jalbeTia: GetPaymentInfoUseCase.PaymentInfoResult? = null
-    private var cardState = PrepayModel.PrepayTexts()
+    private var cardState = PrepayInteractor.PrepayTexts()
     private var items: MutableList<Any> = ArrayList()
     private var selectedItems: List<PaymentVO> = ArrayList()
 
@@ -165,7 +166,7 @@ class PrepayPresenter(
         arguments?.takeIf { !it.isEmpty }?.let { bundle ->
             readArguments(bundle)
 
-            bundle.handleNotification(notificationModel, notificationHelper) {
+            bundle.handleNotificationOpen(notificationModel, notificationHelper) {
                 analyticsManager.sendEvent(clickEvent)
             }
             bundle.sendOpenEvent(analyticsManager)
@@ -273,7 +274,7 @@ class PrepayPresenter(
         if (bannerEnabled) {
             // The banner is shown before the request and hidden if it fails.
             viewState.setBannerVisible(true)
-            interact(getBannerWidgetByScreenUseCase, GetBannerWidgetByScreenUseCase.Screen.PREPAY) {
+            interact(getBannerWidgetByScreenUseCase, BannerWidgetUseCase.Screen.PREPAY) {
                 onStart(false) { }
                 onSuccess(false) { banner -> viewState.showBanner(banner) }
                 onError(false) { viewState.setBannerVisible(false) }
@@ -400,13 +401,13 @@ class PrepayPresenter(
         // These fields are overwritten with the current selection, so the next
         // checkNothingSelected sees what the user actually ticked.
         extraItemsIds = selectedItems
-            .filter { it.isSelected && it.itemType == PaymentData.Type.FINE }
+            .filter { it.isSelected && it.itemType == PaymentData.DebtCategory.FINE }
             .map { it.id }
         orderIds = selectedItems
-            .filter { it.isSelected && it.itemType == PaymentData.Type.ORDER }
+            .filter { it.isSelected && it.itemType == PaymentData.DebtCategory.ORDER }
             .map { it.id }
         val selectedTaxIds = selectedItems
-            .filter { it.isSelected && it.itemType == PaymentData.Type.TAX }
+            .filter { it.isSelected && it.itemType == PaymentData.DebtCategory.TAX }
             .map { it.id }
 
         return PaymentData(
@@ -579,16 +580,16 @@ class PrepayPresenter(
     }
 
     private fun syncFines() {
-        launchObservable(fineSyncModel.observeSync(), object : BaseObserver<FineSyncModel.SyncResult>() {
+        launchObservable(fineSyncModel.observeSync(), object : BaseObserver<FineSyncManager.SyncResult>() {
 
             override fun onFailure(t: Throwable) {}
 
-            override fun onResult(result: FineSyncModel.SyncResult) {
+            override fun onResult(result: FineSyncManager.SyncResult) {
                 // Each Success emission triggers a fresh load. Other results are ignored, as are
                 // stream failures.
-                if (result is FineSyncModel.SyncResult.Success) {
+                if (result is FineSyncManager.SyncResult.Complete) {
                     loadNotPaidFines()
-                } else if (result is FineSyncModel.SyncResult.Error) {
+                } else if (result is FineSyncManager.SyncResult.Error) {
                     handleErrorAndHide(result.error)
                 }
             }
@@ -609,8 +610,8 @@ class PrepayPresenter(
         // onSuccess calls loadData, so currentTotals is ready by the time checkTotalsChanged runs.
         // The first id list holds order ids and the second holds fine ids.
         val idsSingle = single.map { pair: Pair<List<Order>, List<Fine>> ->
-            val ordersAmount = pair.first.sumOf { it.amount }
-            val finesAmount = pair.second.sumOf { it.amount }
+            val ordersAmount = pair.first.sumOf { it.payableAmount }
+            val finesAmount = pair.second.sumOf { it.actualAmountToPay }
             val count = pair.first.size + pair.second.size
             currentTotals = Pair(ordersAmount + finesAmount, count)
             Pair(pair.first.map { it.id }, pair.second.map { it.id })
@@ -753,14 +754,14 @@ class PrepayPresenter(
         map[context.getString(R.string.event_order_count)] = finesWithOrder.size
         map[context.getString(R.string.event_order_total_amount)] = finesWithOrder.map { it.amount }.sum()
         map[context.getString(R.string.event_not_order_total_amount)] = finesWithoutOrder.map { it.amount }.sum()
-        analyticsManager.logEvent(screenName, map)
+        analyticsManager.sendEvent(screenName, map)
     }
 
     private fun sendScreenEvent(type: String) {
         val category = if (type == "tax") {
-            if (taxIpFssp) AnalyticsManager.Category.FSSP else AnalyticsManager.Category.TAXES
+            if (taxIpFssp) AnalyticsTracker.PaymentCategory.FSSP else AnalyticsTracker.PaymentCategory.TAXES
         } else {
-            AnalyticsManager.Category.FINES
+            AnalyticsTracker.PaymentCategory.FINES
         }
         val isPartialPayment = partialAmount != null
         val availablePaymentTypes = getAvailablePaymentTypes()
@@ -787,7 +788,7 @@ class PrepayPresenter(
                 params[context.getString(R.string.event_prepay_tax_fake_commission)] = context.getString(fakeCommission)
             }
         }
-        analyticsManager.logEvent(R.string.event_prepay_screen_new, params)
+        analyticsManager.sendEvent(R.string.event_prepay_screen_new, params)
     }
 
     private fun resolvePaymentMethod(
@@ -854,7 +855,7 @@ class PrepayPresenter(
 
     fun onLinkClick(link: String, eventName: String?) {
         if (eventName != null) {
-            analyticsManager.logNamedEvent(
+            analyticsManager.sendNamedEvent(
                 eventName,
                 mapOf("value" to context.getString(R.string.event_fake_premium_action_click))
             )
@@ -913,7 +914,7 @@ class PrepayPresenter(
         paymentData?.let {
             // The stored order is updated in place with the token and the type before it is handed
             // on.
-            it.googlePayToken = googlePaymentUtils.getPaymentToken(json)
+            it.paymentToken = googlePaymentUtils.extractToken(json)
             it.paymentType = "GOOGLEPAY"
             viewState.openGooglePayPayment(it, uinInfo)
         }
@@ -955,7 +956,7 @@ class PrepayPresenter(
         // Nothing is cancelled until an order has been built, because the transaction id comes
         // from it.
         val data = paymentData ?: return
-        interactCompletable(cancelPaymentUseCase, CancelPaymentUseCase.Params(result, data.transactionId)) {
+        interactCompletable(cancelPaymentUseCase, CancelPayment.Params(result, data.transactionId)) {
             onComplete { }
             onError { showError(it) }
         }
@@ -964,15 +965,15 @@ class PrepayPresenter(
     fun onGoToPaymentMethod() {
         viewState.hideKeyboard()
 
-        val category = if (debtType == DebtType.FINE) AnalyticsManager.Category.FINES
-            else AnalyticsManager.Category.TAXES
+        val category = if (debtType == DebtType.FINE) AnalyticsTracker.PaymentCategory.FINES
+            else AnalyticsTracker.PaymentCategory.TAXES
 
         val eventData = mapOf(
             context.getString(R.string.event_prepay_go_to_payment_method) to "",
             "category" to category.value,
             context.getString(R.string.event_prepay_is_fio_filled) to isFioFilled()
         )
-        analyticsManager.logEvent(R.string.event_prepay_go_to_payment_click, eventData)
+        analyticsManager.sendEvent(R.string.event_prepay_go_to_payment_click, eventData)
 
         pay()
     }
@@ -1001,7 +1002,7 @@ class PrepayPresenter(
         val ids = selected.map { it.id }
         val amountPartial = partialAmount ?: 0L
         paymentSubscription = getAmountForOrdinancesUseCase
-            .execute(GetAmountForOrdinancesUseCase.Params(ids, type, amountPartial))
+            .execute(PartialPaymentUseCase.Params(ids, type, amountPartial))
             .subscribeWith(object : BaseSingleObserver<Long>() {
 
                 override fun onFailure(e: Throwable) {
@@ -1207,7 +1208,7 @@ class PrepayPresenter(
 
     private fun showRecurringCardsError() {
         val data = paymentData ?: return
-        analyticsManager.logPaymentEvent(R.string.event_payment_get_recurring_cards_error, data)
+        analyticsManager.trackPaymentDetails(R.string.event_payment_get_recurring_cards_error, data)
     }
 
     private fun isValidIndex(position: Int): Boolean {
@@ -1618,7 +1619,7 @@ class PrepayPresenter(
                     getSbpBanksUseCase.execute()
                 ) { payments: List<PaymentVO>,
                     cards: MutableList<PaymentRecurringInfoResponse.BankCard>,
-                    texts: PrepayModel.PrepayTexts,
+                    texts: PrepayInteractor.PrepayTexts,
                     isGooglePayReady: Boolean,
                     sbpBanks: List<Bank> ->
                     this.jalbeTia = paymentInfo

@@ -128,4 +128,6 @@ public interface PrepayView extends BaseView {
             prepayView.showAccompanimentDialog(param);
         }
     }
+
+    void showInitialState();
 }

@@ -27,6 +27,22 @@ import ru.syredex.android.uin.entity.UinInfoNumberData;
  */
 public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayView {
 
+    @Override
+    public void showSbpUinError() {
+        ShowSbpUinErrorCommand command = new ShowSbpUinErrorCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (PrepayView view : views) {
+            view.showSbpUinError();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     /**
      * Each nested command captures one PrepayView call and its arguments so the call can be queued
      * and replayed. apply must call the same view method that created the command. Otherwise a
@@ -1601,5 +1617,16 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         viewCommands.afterApply(viewCommand);
+    }
+
+    public class ShowSbpUinErrorCommand extends ViewCommand<PrepayView> {
+        ShowSbpUinErrorCommand() {
+            super("showSbpUinError", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PrepayView mvpView) {
+            mvpView.showSbpUinError();
+        }
     }
 }

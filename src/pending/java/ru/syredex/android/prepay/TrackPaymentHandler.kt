@@ -9,7 +9,7 @@ internal class TrackPaymentHandler(val presenter: PrepayPresenter) : Function1<B
         // The subtitle becomes the event name; without one no event is sent, but the method still
         // shows.
         item.subtitle?.let {
-            presenter.analyticsManager.sendEvent(
+            presenter.analyticsManager.sendNamedEvent(
                 it,
                 mapOf("value" to presenter.context.getString(R.string.event_fake_premium_action_show))
             )

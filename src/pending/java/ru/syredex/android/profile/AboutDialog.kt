@@ -147,7 +147,7 @@ class AboutDialog : FullScreenDialog() {
         App
             .component()
             .analyticsManager()
-            .reportEvent(
+            .sendEvent(
                 R.string.event_about_dialog_screen,
                 mapOf(
                     getString(R.string.event_about_dialog_help_type) to getString(

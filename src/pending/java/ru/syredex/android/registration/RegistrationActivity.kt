@@ -57,7 +57,7 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         LoadingDialog.show(supportFragmentManager)
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(supportFragmentManager)
     }
 
@@ -96,28 +96,28 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         presenter.openMainScreen()
     }
 
-    override fun showMainScreen() {
+    override fun openMain() {
         val args = bundleOf("is_from_registration" to true)
         navController.navigate(R.id.mainActivity, args)
         // Finishing after launching the next activity keeps registration out of the back stack.
         finish()
     }
 
-    override fun onFinesRegistrationClick() {
+    override fun onReject() {
         presenter.openFinesRegistration()
     }
 
-    override fun onAddTaxDocsClick() {
+    override fun onAccept() {
         presenter.openAddTaxDocs()
     }
 
-    override fun showAddTaxDocs() {
+    override fun showTaxesRegistration() {
         val options = navOptions {
             popUpTo(R.id.nav_registration) { inclusive = true }
         }
-        val args = AddTaxDocsActivity.Factory.createArguments(isFromRegistration = true)
+        val args = AddTaxDocsActivity.createArguments(isRegistration = true)
         navController.navigate(R.id.addTaxDocsActivity, args, options)
-        // As in showMainScreen, the registration screen must not stay behind the tax docs screen.
+        // As in openMain, the registration screen must not stay behind the tax docs screen.
         finish()
     }
 

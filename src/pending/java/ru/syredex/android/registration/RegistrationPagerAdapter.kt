@@ -27,7 +27,7 @@ class RegistrationPagerAdapter(
         return when (page) {
             is RegistrationPage.Transport -> AddGrzFragment.Factory.newInstance(
                 type = Mode.REGISTRATION,
-                carId = page.carId,
+                transportId = page.carId,
                 vehicleNumber = page.vehicleNumber,
                 vehicleRegion = page.vehicleRegion
             )

@@ -11,8 +11,8 @@ import ru.syredex.android.common.network.response.FeatureDataResponse
 import ru.syredex.android.common.notification.NotificationHelper
 import ru.syredex.android.common.notification.NotificationModel
 import app.inject.FlavorProvider
-import utils.processNotification
-import utils.trackNotificationSource
+import app.inject.handleNotificationOpen
+import app.inject.trackNotificationSource
 
 class RegistrationPresenter(
     private val featureManager: FeatureStore,
@@ -44,11 +44,11 @@ class RegistrationPresenter(
     }
 
     fun openMainScreen() {
-        viewState.showMainScreen()
+        viewState.openMain()
     }
 
     fun openAddTaxDocs() {
-        viewState.showAddTaxDocs()
+        viewState.showTaxesRegistration()
     }
 
     fun initState(bundle: Bundle?) {
@@ -72,7 +72,7 @@ class RegistrationPresenter(
         // Order matters: the taxes flavor always opens tax docs, even when feature 441 is on.
         // Nothing runs when state is restored.
         when {
-            isNeedInit && flavorProvider.isTaxesApp() -> viewState.showAddTaxDocs()
+            isNeedInit && flavorProvider.isTaxesApp() -> viewState.showTaxesRegistration()
 
             isNeedInit && isWebViewBeforeRegistrationEnabled() -> featureDataCheck()
 
@@ -110,7 +110,7 @@ class RegistrationPresenter(
      */
     override fun onFirstViewAttach() {
 
-        arguments.processNotification(notificationModel, notificationHelper)
+        arguments.handleNotificationOpen(notificationModel, notificationHelper)
 
         arguments.trackNotificationSource(analyticsManager)
 

@@ -37,7 +37,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
      * This only enqueues SendTokenWorker; nothing on screen changes.
      */
     override fun showProgress() {
-        SendTokenWorker.launcher.enqueue(requireContext())
+        SendTokenWorker.enqueue(requireContext())
     }
 
     override fun hideProgress() {
@@ -46,23 +46,23 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
 
     override fun showWelcome(type: WelcomeFragment.WelcomeType) {
         findNavController()
-            .navigate(R.id.action_splashFragment_to_welcomeFragment, WelcomeFragment.factory.createArguments(type))
+            .navigate(R.id.action_splashFragment_to_welcomeFragment, WelcomeFragment.createArguments(type))
     }
 
     override fun showUpdate(url: String) {
         findNavController()
             .navigate(
                 R.id.action_splashFragment_to_webViewAfterSplashFragment,
-                WebViewAfterSplashFragment.argsFactory.createArguments(url)
+                WebViewAfterSplashFragment.createArguments(url)
             )
     }
 
-    override fun showPromo(message: String, resId: Int, secondActionType: ErrorBottomSheetDialog.ActionType) {
+    override fun showPromo(message: String, resId: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
         ErrorBottomSheetDialog(requireContext(), message, resId, secondActionType, ItemClickHandler(presenter)).show()
     }
 
     override fun showStart() {
-        findNavController().navigate(R.id.action_splashFragment_to_mainActivity, MainActivity.launcher.createArguments(goToMain = true))
+        findNavController().navigate(R.id.action_splashFragment_to_mainActivity, MainActivity.createArguments(fromSplash = true))
         // Finishing the host keeps Back from returning to the splash screen.
         activity?.finish()
     }
@@ -79,7 +79,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
                 return
             }
         }
-        presenter.load()
+        presenter.onRetry()
     }
 
     override fun showMessage(text: String) {
@@ -93,7 +93,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
         findNavController()
             .navigate(
                 R.id.action_splashFragment_to_webViewBeforeRegistrationFragment,
-                WebViewBeforeRegistrationFragment.factory.createArguments(url)
+                WebViewBeforeRegistrationFragment.createArguments(url)
             )
     }
 
@@ -101,7 +101,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
         findNavController()
             .navigate(
                 R.id.action_splashFragment_to_registrationActivity,
-                RegistrationActivity.packArgs(diOuterId = diOuterId, diAdditionalInfo = diAdditionalInfo, codeSms = codeSms)
+                RegistrationActivity.packArgs(carId = diOuterId, vehicleNumber = diAdditionalInfo, vehicleRegion = codeSms)
             )
         // The host is finished here too, so Back from registration leaves the app instead of
         // reopening the splash.
@@ -113,12 +113,12 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
      */
     private class ItemClickHandler(
         private val presenter: SplashPresenter
-    ) : (ErrorBottomSheetDialog.ActionType, Bundle?) -> Unit {
-        override fun invoke(type: ErrorBottomSheetDialog.ActionType, args: Bundle?) =
+    ) : (ErrorBottomSheetDialog.SecondActionType, Bundle?) -> Unit {
+        override fun invoke(type: ErrorBottomSheetDialog.SecondActionType, args: Bundle?) =
             onItemClick(type, args)
 
-        private fun onItemClick(type: ErrorBottomSheetDialog.ActionType, args: Bundle?) {
-            presenter.clickItem(type, args)
+        private fun onItemClick(type: ErrorBottomSheetDialog.SecondActionType, args: Bundle?) {
+            presenter.onErrorAction(type, args)
         }
     }
 
@@ -126,6 +126,6 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
      * Load runs whether or not the permission was granted, so a denial never blocks startup.
      */
     private fun onPermissionResult(isGranted: Boolean) {
-        presenter.load()
+        presenter.onRetry()
     }
 }

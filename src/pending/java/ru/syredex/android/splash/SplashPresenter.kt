@@ -51,7 +51,7 @@ class SplashPresenter(
             viewState.showError()
             preferencesManager.putBoolean(SP_KEY_REGISTRATION_IS_NOTIFICATION_PERMISSION_REQUESTED_BEFORE, true)
         }
-        analyticsManager.source = stringProvider.getString(R.string.event_source_splash)
+        analyticsManager.setSource(stringProvider.getString(R.string.event_source_splash))
     }
 
     fun onRetry() = registerUser()
@@ -144,7 +144,7 @@ class SplashPresenter(
         } else if (featureManager.hasFeature(427)) {
             viewState.showStart()
         } else {
-            viewState.openRegistration()
+            viewState.openRegistration(null, null, null)
         }
     }
 
@@ -153,7 +153,7 @@ class SplashPresenter(
      * not set on that run.
      */
     private fun loadUserWithCallbacks() {
-        launchSingle(useCase = getUserUseCase) {
+        launchSingle(action = getUserUseCase) {
             isLoadingEnabled(false)
             onSuccess(false) {
                 // Without an id nothing is passed to the SDKs.
@@ -169,13 +169,13 @@ class SplashPresenter(
     }
 
     private fun registerUser() {
-        launchSingle(useCase = registerUseCase) {
+        launchSingle(action = registerUseCase) {
             isLoadingEnabled(false)
             onSuccess(false) {
                 if (flavorProvider.isAutoRegistration()) {
                     analyticsManager.sendOnce(
                             R.string.event_auto_reg_completed,
-                            storageKey = "sp_key_reg_track_without_show_reg_screen"
+                            predicatePrefKey = "sp_key_reg_track_without_show_reg_screen"
                     )
                 }
                 trackEvent(R.string.event_splash_screen)
@@ -197,7 +197,7 @@ class SplashPresenter(
 
     private fun setNotificationUserId(userId: String) {
         YandexAnalytics.setUserIdentifier(userId)
-        YandexAnalytics.setNotificationsEnabled(NotificationHelper.getInstance(context))
+        YandexAnalytics.setNotificationsEnabled(NotificationHelper.areNotificationsEnabled(context))
     }
 
     private fun setAppsFlyerCustomerUserId(userId: String) {
@@ -206,8 +206,8 @@ class SplashPresenter(
 
     private fun loadWebViewFeature() {
         launchSingleWith(
-                useCase = getWebViewFeatureDataUseCase,
-                params = 441
+                action = getWebViewFeatureDataUseCase,
+                argument = 441
         ) {
             isLoadingEnabled(false)
             onSuccess(false) {
@@ -230,8 +230,8 @@ class SplashPresenter(
     // Shows a full-screen promo if there is one, otherwise runs onNoPromo
     private fun loadPromoThen(onNoPromo: () -> Unit) {
         launchSingleWith(
-                useCase = getPromoDataUseCase,
-                params = 10002
+                action = getPromoDataUseCase,
+                argument = 10002
         ) {
             isLoadingEnabled(false)
             // Any promo type other than FullScreen counts as no promo, the same as a load error.

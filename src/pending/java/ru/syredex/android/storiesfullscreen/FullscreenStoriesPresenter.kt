@@ -2,7 +2,7 @@ package ru.syredex.android.storiesfullscreen
 
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
-import domain.GetFullscreenStoriesUseCase
+import stories.GetFullscreenStoriesUseCase
 import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.response.FullscreenStoriesResponse

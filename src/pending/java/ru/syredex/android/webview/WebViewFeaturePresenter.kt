@@ -53,18 +53,18 @@ class WebViewFeaturePresenter(
         )
         viewState.showProgress(false)
         viewState.showError(
-            iconRes = R.drawable.ic_web_view_error,
-            titleRes = R.string.web_view_error_title,
-            subtitleRes = R.string.web_view_error_subtitle
+            R.drawable.ic_web_view_error,
+            R.string.web_view_error_title,
+            R.string.web_view_error_subtitle
         )
     }
 
     private fun showNoInternetError() {
         viewState.showProgress(false)
         viewState.showError(
-            iconRes = R.drawable.ic_web_view_no_internet_error,
-            titleRes = R.string.web_view_error_no_internet_title,
-            subtitleRes = R.string.web_view_error_no_internet_subtitle
+            R.drawable.ic_web_view_no_internet_error,
+            R.string.web_view_error_no_internet_title,
+            R.string.web_view_error_no_internet_subtitle
         )
     }
 
@@ -127,7 +127,7 @@ class WebViewFeaturePresenter(
      * Android 10 and later open the chooser without a storage permission check.
      */
     fun checkConnection() = if (androidVersionProvider.isAndroid10OrLater())
-        viewState.openFileChooser2() else viewState.checkReadStoragePermission()
+        viewState.openFileChooser() else viewState.checkReadStoragePermission()
 
     fun retry() {
         reloadPage()

@@ -10,9 +10,10 @@ data class Error(
     @Json(name = "errorName") val errorName: String? = null,
     @Json(name = "fields") val info: ValidationInfo? = null
 ) {
-    /** The server's errorDesc text, read by callers as message or errorDesc. */
+    /** The server's errorDesc text, read by callers as message, errorDesc or getString(). */
     val message: String? get() = errorMessage
     val errorDesc: String? get() = errorMessage
+    fun getString(): String? = errorMessage
     val code: Int get() = errorCode
     /** The server's errorName, shown as the error's title. */
     val title: String? get() = errorName

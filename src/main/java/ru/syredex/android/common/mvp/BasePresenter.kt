@@ -122,6 +122,9 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
     /** Same as subscribeSingle, for callers that name it launchSingle. */
     protected fun <T> launchSingle(single: io.reactivex.Single<T>, observer: io.reactivex.observers.DisposableSingleObserver<T>) = subscribeSingle(single, observer)
 
+    /** Same as subscribeCompletable, for callers that name it launchCompletable. */
+    protected fun launchCompletable(completable: io.reactivex.Completable, observer: io.reactivex.observers.DisposableCompletableObserver) = subscribeCompletable(completable, observer)
+
     // interact picks the launch by the action's type.
     protected fun interact(action: CompletableAction, apply: CompletableCallbacks.() -> Unit) = launchCompletable(action, apply)
     protected fun <T> interact(action: CompletableArgAction<T>, argument: T, apply: CompletableCallbacks.() -> Unit) = launchCompletableWith(action, argument, apply)
@@ -240,6 +243,21 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
         fun onStart(enableLoading: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enableLoading, onStart)
         fun onComplete(enableLoading: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enableLoading, onComplete)
         fun onError(enableLoading: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enableLoading, onError)
+
+        /**
+         * Other spellings the presenters use. The whole-call switches (disableLoading, onFinish...)
+         * take enableLoading like the setters: false shows no loading on subscribe and no content
+         * switch when the call ends; the error update keeps its own flag.
+         */
+        fun disableLoading(enableLoading: Boolean = false) { startLoadingEnabled = enableLoading; completeLoadingEnabled = enableLoading }
+        fun onFinish(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun setLoading(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun setStartLoading(enableLoading: Boolean) { startLoadingEnabled = enableLoading }
+        fun setLoadingOnStart(enableLoading: Boolean) = setStartLoading(enableLoading)
+        fun setCompleteLoading(enableLoading: Boolean) { completeLoadingEnabled = enableLoading }
+        fun setLoadingOnComplete(enableLoading: Boolean) = setCompleteLoading(enableLoading)
+        fun setErrorLoading(enableLoading: Boolean) { errorLoadingEnabled = enableLoading }
+        fun doOnComplete(enableLoading: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enableLoading, onComplete)
     }
 
     class FlowableCallbacks<T>(private val view: () -> MvpView) {
@@ -321,6 +339,16 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
         fun onComplete(enableLoading: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enableLoading, onComplete)
         fun onError(enableLoading: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enableLoading, onError)
         fun onNext(onNext: (T) -> Unit) = setOnNext(onNext)
+
+        /**
+         * Other spellings the presenters use. onFinish switches the whole call's loading: false
+         * shows no loading on subscribe and no content switch on completion.
+         */
+        fun onFinish(enableLoading: Boolean) { startLoadingEnabled = enableLoading; completeLoadingEnabled = enableLoading }
+        fun doOnStart(enableLoading: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enableLoading, onStart)
+        fun doOnNext(onNext: (T) -> Unit) = setOnNext(onNext)
+        fun doOnComplete(enableLoading: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enableLoading, onComplete)
+        fun doOnError(enableLoading: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enableLoading, onError)
     }
 
     class SingleCallbacks<T : Any>(private val view: () -> MvpView) {
@@ -387,6 +415,31 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
         fun onStart(enableLoading: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enableLoading, onStart)
         fun onSuccess(enableLoading: Boolean = true, onSuccess: (T) -> Unit = {}) = setOnSuccess(enableLoading, onSuccess)
         fun onError(enableLoading: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enableLoading, onError)
+
+        /**
+         * Other spellings the presenters use. The whole-call switches (disableLoading, onFinish...)
+         * take enableLoading like the setters: false shows no loading on subscribe and no content
+         * switch when the call ends; the error update keeps its own flag.
+         */
+        fun disableLoading(enableLoading: Boolean = false) { startLoadingEnabled = enableLoading; successLoadingEnabled = enableLoading }
+        fun onFinish(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun setOnFinish(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun onProgress(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun loadingEnabled(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun loading(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun setLoadingState(enableLoading: Boolean) = disableLoading(enableLoading)
+        fun errorEnabled(enableLoading: Boolean) { errorLoadingEnabled = enableLoading }
+        fun errors(enableLoading: Boolean) = errorEnabled(enableLoading)
+        fun doOnStart(enableLoading: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enableLoading, onStart)
+        fun doOnSuccess(enableLoading: Boolean = true, onSuccess: (T) -> Unit = {}) = setOnSuccess(enableLoading, onSuccess)
+        fun doOnError(enableLoading: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enableLoading, onError)
+        fun success(enableLoading: Boolean = true, onSuccess: (T) -> Unit = {}) = setOnSuccess(enableLoading, onSuccess)
+        fun error(enableLoading: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enableLoading, onError)
+
+        /** Turns the loading shown on subscribe on or off, keeping the start callback. */
+        fun isLoadingEnabled(enableLoading: Boolean) {
+            this.startLoadingEnabled = enableLoading
+        }
     }
 
     /**

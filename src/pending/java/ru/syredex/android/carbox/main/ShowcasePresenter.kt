@@ -10,11 +10,11 @@ import androidx.activity.result.IntentSenderRequest
 import meldetro.MeldetroStatusSubscription
 import meldetro.MeldetroUserStatusUseCase
 import meldetro.UserLocationManager
-import extensions.handleNotificationOpen
+import app.inject.handleNotificationOpen
 import app.inject.ignore
 import extensions.isActionLink
 import app.inject.isHttpLink
-import extensions.trackNotificationSource
+import app.inject.trackNotificationSource
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposables
 import app.payment.request.UserNotificationsUseCase
@@ -28,14 +28,14 @@ import ru.syredex.android.common.notification.NotificationHelper
 import ru.syredex.android.common.notification.NotificationModel
 import ru.rostaxes.android.R
 import app.mvp.view.AppView
-import transport.TransportTablesInfoSubscription
+import app.di.presenters.TransportInfoRepository
 import app.util.LocationUtils
 
 class ShowcasePresenter(
     private val context: Context,
     private val analyticsManager: AnalyticsTracker,
     private val getUserNotificationsUseCase: UserNotificationsUseCase,
-    private val subscribeToTransportAndDlTables: TransportTablesInfoSubscription,
+    private val subscribeToTransportAndDlTables: TransportInfoRepository,
     private val notificationModel: NotificationModel,
     private val notificationHelper: NotificationHelper,
     private val getMeldetroUserStatusUseCase: MeldetroUserStatusUseCase,
@@ -97,7 +97,7 @@ class ShowcasePresenter(
 
     fun onUserNotificationsClick() {
         viewState.openUserNotificationsScreen(userNotificationsText)
-        analyticsManager.reportEvent(R.string.event_feed_menu_user_notifications_item_click)
+        analyticsManager.sendEvent(R.string.event_feed_menu_user_notifications_item_click)
     }
 
     fun onNotificationsHidden() {

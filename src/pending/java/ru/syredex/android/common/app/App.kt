@@ -27,11 +27,21 @@ class App : Application() {
 
         fun component(): AppComponent = appComponent
 
+        val component: AppComponent get() = appComponent
+
         val di: AppComponent get() = appComponent
+
+        fun di(): AppComponent = appComponent
 
         fun get(): AppComponent = appComponent
 
         fun inject(): AppComponent = appComponent
+
+        val instance: AppComponent get() = appComponent
+
+        fun instance(): AppComponent = appComponent
+
+        fun app(): AppComponent = appComponent
 
         val openCount: Long
             get() = appComponent.preferences.getLong("pref_open_count")
@@ -71,7 +81,7 @@ class App : Application() {
         incrementOpenCount()
         SdkInitializer.initialize(this@App)
 
-        appComponent.analyticsTracker.initialize()
+        appComponent.analyticsTracker.initTrackers()
         appComponent.userDataManager.initialize()
 
         val callBack = object : AppsFlyerConversionListener {
@@ -84,7 +94,7 @@ class App : Application() {
                     ?: map["link"]?.run { Uri.parse(this).getQueryParameter("af_dp") }
 
                 deepLink?.let { link ->
-                    startActivity(DeepLinkActivity.createIntent(this@App, link))
+                    startActivity(DeepLinkActivity.createDeeplinkIntent(this@App, link))
                 }
             }
 

@@ -56,4 +56,34 @@ public abstract class Database extends RoomDatabase {
     public abstract logging.LogDao logDao();
 
     public abstract app.popup.entity.ScreenPopupDao screenPopupDao();
+
+    public abstract app.passport.PassportDao passportDao();
+
+    public abstract app.passport.PassportDao getPassportDao();
+
+    public abstract profile.ProfileDao profileDao();
+
+    public abstract profile.ProfileDao getProfileDao();
+
+    public abstract app.transport.dao.StsDao stsDao();
+
+    public abstract app.transport.dao.StsDao getStsDao();
+
+    public abstract app.pts.PtsRepository ptsDao();
+
+    public abstract app.pts.PtsRepository getPtsDao();
+
+    public abstract app.transport.data.OwnerDao transportOwnerDao();
+
+    public abstract app.transport.data.OwnerDao ownerDao();
+
+    public abstract app.transport.data.OwnerDao getOwnerDao();
+
+    public abstract taxdomain.TaxUnitedDao taxUnitedDao();
+
+    public abstract doc.popup.DocPopupDao docPopupDao();
+
+    public abstract app.cache.entity.CacheDao cacheDao();
+
+    public abstract policy.model.GalmelorPolicyDao galmelorPolicyDao();
 }

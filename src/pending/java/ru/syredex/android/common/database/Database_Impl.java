@@ -38,6 +38,15 @@ public final class Database_Impl extends Database {
     private volatile ru.syredex.android.common.database.fine.FineDao _fineDao;
     private volatile logging.LogDao _logDao;
     private volatile app.popup.entity.ScreenPopupDao _screenPopupDao;
+    private volatile app.passport.PassportDao _passportDao;
+    private volatile profile.ProfileDao _profileDao;
+    private volatile app.transport.dao.StsDao _stsDao;
+    private volatile app.pts.PtsRepository _ptsDao;
+    private volatile app.transport.data.OwnerDao _ownerDao;
+    private volatile taxdomain.TaxUnitedDao _taxUnitedDao;
+    private volatile doc.popup.DocPopupDao _docPopupDao;
+    private volatile app.cache.entity.CacheDao _cacheDao;
+    private volatile policy.model.GalmelorPolicyDao _galmelorPolicyDao;
 
     @Override
     @NonNull
@@ -862,6 +871,162 @@ public final class Database_Impl extends Database {
                     _screenPopupDao = new app.popup.entity.ScreenPopupDao_Impl(this);
                 }
                 return _screenPopupDao;
+            }
+        }
+    }
+
+    @Override
+    public app.passport.PassportDao passportDao() {
+        if (_passportDao != null) {
+            return _passportDao;
+        } else {
+            synchronized(this) {
+                if(_passportDao == null) {
+                    _passportDao = new app.passport.PassportDaoImpl(this);
+                }
+                return _passportDao;
+            }
+        }
+    }
+
+    @Override
+    public app.passport.PassportDao getPassportDao() {
+        return passportDao();
+    }
+
+    @Override
+    public profile.ProfileDao profileDao() {
+        if (_profileDao != null) {
+            return _profileDao;
+        } else {
+            synchronized(this) {
+                if(_profileDao == null) {
+                    _profileDao = new profile.ProfileDaoImpl(this);
+                }
+                return _profileDao;
+            }
+        }
+    }
+
+    @Override
+    public profile.ProfileDao getProfileDao() {
+        return profileDao();
+    }
+
+    @Override
+    public app.transport.dao.StsDao stsDao() {
+        if (_stsDao != null) {
+            return _stsDao;
+        } else {
+            synchronized(this) {
+                if(_stsDao == null) {
+                    _stsDao = new app.transport.dao.StsDaoImpl(this);
+                }
+                return _stsDao;
+            }
+        }
+    }
+
+    @Override
+    public app.transport.dao.StsDao getStsDao() {
+        return stsDao();
+    }
+
+    @Override
+    public app.pts.PtsRepository ptsDao() {
+        if (_ptsDao != null) {
+            return _ptsDao;
+        } else {
+            synchronized(this) {
+                if(_ptsDao == null) {
+                    _ptsDao = new app.pts.PtsRepositoryImpl(this);
+                }
+                return _ptsDao;
+            }
+        }
+    }
+
+    @Override
+    public app.pts.PtsRepository getPtsDao() {
+        return ptsDao();
+    }
+
+    @Override
+    public app.transport.data.OwnerDao transportOwnerDao() {
+        if (_ownerDao != null) {
+            return _ownerDao;
+        } else {
+            synchronized(this) {
+                if(_ownerDao == null) {
+                    _ownerDao = new app.transport.data.OwnerDaoImpl(this);
+                }
+                return _ownerDao;
+            }
+        }
+    }
+
+    @Override
+    public app.transport.data.OwnerDao ownerDao() {
+        return transportOwnerDao();
+    }
+
+    @Override
+    public app.transport.data.OwnerDao getOwnerDao() {
+        return transportOwnerDao();
+    }
+
+    @Override
+    public taxdomain.TaxUnitedDao taxUnitedDao() {
+        if (_taxUnitedDao != null) {
+            return _taxUnitedDao;
+        } else {
+            synchronized(this) {
+                if(_taxUnitedDao == null) {
+                    _taxUnitedDao = new taxdomain.TaxUnitedDaoImpl(this);
+                }
+                return _taxUnitedDao;
+            }
+        }
+    }
+
+    @Override
+    public doc.popup.DocPopupDao docPopupDao() {
+        if (_docPopupDao != null) {
+            return _docPopupDao;
+        } else {
+            synchronized(this) {
+                if(_docPopupDao == null) {
+                    _docPopupDao = new doc.popup.DocPopupDao_Impl(this);
+                }
+                return _docPopupDao;
+            }
+        }
+    }
+
+    @Override
+    public app.cache.entity.CacheDao cacheDao() {
+        if (_cacheDao != null) {
+            return _cacheDao;
+        } else {
+            synchronized(this) {
+                if(_cacheDao == null) {
+                    _cacheDao = new app.cache.entity.CacheDao_Impl(this);
+                }
+                return _cacheDao;
+            }
+        }
+    }
+
+    @Override
+    public policy.model.GalmelorPolicyDao galmelorPolicyDao() {
+        if (_galmelorPolicyDao != null) {
+            return _galmelorPolicyDao;
+        } else {
+            synchronized(this) {
+                if(_galmelorPolicyDao == null) {
+                    _galmelorPolicyDao = new policy.model.GalmelorPolicyDaoImpl(this);
+                }
+                return _galmelorPolicyDao;
             }
         }
     }

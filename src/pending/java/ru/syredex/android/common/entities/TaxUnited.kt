@@ -25,6 +25,7 @@ data class TaxUnited(
      */
     var docName: String = ""
     var minPartialPaymentAmount: Long? = null
+    var date: String? = null
 
     fun toEntity() = TaxUnitedEntity(
         id,

@@ -6,4 +6,4 @@ import app.fines.TaxesLoader
  * Функция помечающая кэш налогов как устаревший
  */
 internal class MarkTaxCacheOutdatedFunction(downloadService: TaxesLoader) :
-    () -> Unit by downloadService::markCacheAsOutdated
+    () -> Unit by downloadService::clearAutoUpdateTime

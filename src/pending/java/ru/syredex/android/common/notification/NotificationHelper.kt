@@ -82,7 +82,7 @@ class NotificationHelper(
             push.trackingId,
             push.ids
         )
-        val intent = DeepLinkActivity.createIntent(context, data)
+        val intent = DeepLinkActivity.createNotificationIntent(context, data)
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
@@ -199,6 +199,7 @@ class NotificationHelper(
             Push.DisplayType.SIMPLE -> showSimpleNotification(push, contentIntent)
             Push.DisplayType.IMAGE -> showImageNotification(push, contentIntent)
             Push.DisplayType.LIST -> showListNotification(push, contentIntent)
+            Push.DisplayType.FAIL -> Unit
         }
     }
 

@@ -27,7 +27,6 @@ class NotificationModel(
             .trackPushNotification(category, trackingId, event.value)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
-            .ignoreElement()
             .subscribe()
     }
 

@@ -7,7 +7,7 @@ import android.util.Log
 
 import io.reactivex.schedulers.Schedulers
 
-import cache.MemCacheManager
+import app.cache.MemCache as MemCacheManager
 
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package ru.syredex.android.common.notification
 
 import api.FinesApi
-import cache.AllRightBinding
+import app.cache.MemCache as AllRightBinding
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.toFlowable
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.database.fine.FineDao
-import ru.syredex.android.common.database.order.OrderDao
+import app.order.dao.OrderDao
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Order
 import ru.syredex.android.common.network.response.FineResponse
@@ -93,7 +93,7 @@ class NotificationSyncRepository(
      * fine.
      */
     private fun saveOrder(orderDao: OrderDao, fineDao: FineDao, order: Order): Single<Long> =
-        orderDao.queryMany(order.toOrderEntity())
+        orderDao.insert(order.toOrderEntity())
             .andThen(Single.just(order))
             .flatMap {
                 it.fine?.let { fine ->

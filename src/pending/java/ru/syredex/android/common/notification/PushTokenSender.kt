@@ -4,7 +4,7 @@ import android.content.Context
 import api.FinesApi
 import app.inject.getAppVersionName
 import app.review.AppPreferences
-import app.review.UserController
+import app.review.UserRepository
 import com.appsflyer.AppsFlyerLib
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -17,7 +17,7 @@ import push.PushTokenSource
 class PushTokenSender(
   private val context: Context,
   private val apiService: FinesApi,
-  private val userController: UserController,
+  private val userController: UserRepository,
   private val getPushTokenUseCase: PushTokenSource,
   private val preferencesManager: AppPreferences
 ) {
@@ -29,7 +29,7 @@ class PushTokenSender(
   }
 
   private fun isNotificationChannelEnabled(): Boolean {
-    return NotificationHelper.isChannelEnabled(context)
+    return NotificationHelper.areNotificationsEnabled(context)
   }
 
   private fun notificationsEnabledSentSingle(): Single<Boolean> {
@@ -53,11 +53,11 @@ class PushTokenSender(
    */
   private fun sendTokenChain(token: String, provider: Int, isEnabled: Boolean): Completable {
     return apiService.registerPushToken(
-      gcmToken = token,
-      push = 1,
-      currentVersionName = getAppVersionName(context),
-      notifyPush = isEnabled,
-      provider = provider
+      token,
+      1,
+      getAppVersionName(context),
+      isEnabled,
+      provider
     ).andThen(
       Completable.fromAction { saveTokenState(isEnabled, token) }
     ).doOnComplete {

@@ -46,9 +46,9 @@ class SendTokenWorker(context: Context, workerParams: WorkerParameters) :
       Single.fromCallable { isEmptyToken(token) }
           .flatMapCompletable {
             if (it) {
-              tokenRepository.getAndSendToken2()
+              tokenRepository.getAndSendToken()
             } else {
-              tokenRepository.compareAndSendToken2(token, provider)
+              tokenRepository.compareAndSendToken(token, provider)
             }
           }
           .andThen(Single.just(Result.success()))

@@ -21,7 +21,7 @@ import ru.syredex.android.common.utils.attachTextColor
 import ru.syredex.android.common.utils.includeDialog
 import ru.syredex.android.common.utils.performOperationsForStatusBar
 import ru.syredex.android.common.utils.toDialog
-import ru.syredex.android.fines.FineOrderType
+import ru.syredex.android.fines.OffenceType as FineOrderType
 import ru.syredex.android.fines.details.ZenneRoActivity
 import ru.syredex.android.loading.LoadingDialog
 import ru.rostaxes.android.R
@@ -74,9 +74,9 @@ class FineDeleteActivity : MvpAppCompatActivity(R.layout.activity_fine_delete), 
 
     override fun openZenneRo(id: Long, type: FineOrderType) {
         startActivity(
-            ZenneRoActivity.createIntent(
+            ZenneRoActivity.newIntent(
                 context = this,
-                id = id,
+                fineId = id,
                 type = type
             ).apply {
                 // If the details screen is already on the back stack, the screens above it are

@@ -2,10 +2,10 @@ package ru.syredex.android.fines.delete
 
 import android.os.Bundle
 
-import lib.app.android.common.data.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
 
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.fines.FineOrderType
+import ru.syredex.android.fines.OffenceType as FineOrderType
 import ru.syredex.android.fines.delete.usecase.DeleteFineUseCase
 import ru.syredex.android.fines.delete.usecase.DeleteOrderUseCase
 import ru.rostaxes.android.R
@@ -61,7 +61,7 @@ class FineDeletePresenter(
 
     private fun deleteFine() {
         interact(deleteFineUseCase, fineId) {
-            onSuccess {
+            onComplete {
                 viewState.openZenneRo(fineId, fineType)
             }
         }
@@ -69,7 +69,7 @@ class FineDeletePresenter(
 
     private fun deleteOrder() {
         interact(deleteOrderUseCase, fineId) {
-            onSuccess {
+            onComplete {
                 viewState.openZenneRo(fineId, fineType)
             }
         }
@@ -77,12 +77,12 @@ class FineDeletePresenter(
 
     private fun trackDeleteClick()
     {
-        analyticsManager.trackEvent(R.string.event_delete_by_user_click)
+        analyticsManager.sendEvent(R.string.event_delete_by_user_click)
     }
 
     private fun trackScreenOpened()
     {
-        analyticsManager.trackEvent(R.string.event_fine_delete_screen)
+        analyticsManager.sendEvent(R.string.event_fine_delete_screen)
     }
 
 }

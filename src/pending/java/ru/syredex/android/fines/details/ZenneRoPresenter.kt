@@ -12,7 +12,7 @@ import app.zennero.DateAndUinVo
 import app.zennero.DescriptionVo
 import app.zennero.DisputeItem
 import app.zennero.Documents
-import zennero.ErrorItem
+import app.zennero.ErrorItem
 import app.zennero.HeaderLoadingVO
 import app.zennero.HeaderVo
 import zennero.InsuranceVo
@@ -54,9 +54,9 @@ import app.inject.clearCacheDir
 import app.inject.formatAmountFromContext
 import app.inject.getColorCompat
 import utils.getPayDefectsDescRes
-import utils.handleNotificationData
+import app.inject.handleNotificationOpen
 import app.inject.orThrow
-import utils.toAnalyticsPaymentType
+import app.inject.toAnalyticsPaymentType
 import utils.toDocumentNumber
 import utils.trackNotificationClick
 import java.math.BigDecimal
@@ -71,7 +71,7 @@ class ZenneRoPresenter(
     private val payDataUseCase: PaymentDataLoader,
     private val fineUseCase: FineLoader,
     private val featureManager: FeatureStore,
-    private val analyticsManager: AnalyticsTracker,
+    val analyticsManager: AnalyticsTracker,
     private val fineStatusHelper: JalbeTiaFactory,
     private val preferenceManager: AppPreferences,
     private val updatePhotosSubject: MapAndPhotosRelay,
@@ -159,7 +159,7 @@ class ZenneRoPresenter(
         // The first load reads from the cache. Retry (action 6) also uses CACHE.
         requestZenneRo(fineId, offenceType, FineLoader.DataSource.CACHE)
         subscribeSupport()
-        additionalData.handleNotificationData(notificationModel, notificationHelper)
+        additionalData.handleNotificationOpen(notificationModel, notificationHelper)
         additionalData.trackNotificationClick(analyticsManager)
         context.clearCacheDir("Images")
         // When opened from prepay, the screen closes right after starting the load.

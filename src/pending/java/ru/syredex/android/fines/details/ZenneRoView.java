@@ -155,4 +155,64 @@ public interface ZenneRoView extends BaseView {
             zenneRoView.updatePayButtons(info, isGalmelorPay, payTitle, payText, payIcon, textColor, anyMerchants, balance);
         }
     }
+
+    void setData(List data);
+
+    void notifyData();
+
+    void setPayButtonType(ProgressPayButton.State payButtonType);
+
+    void setToolbarTitle(String title);
+
+    void updateHeader(float offset, int width, int height, float bottomMargin);
+
+    void openMapActivity(Fine fine);
+
+    void openMainActivity();
+
+    void openSupportScreen(String url);
+
+    void openDocumentActivity(long fileId, String fileName, ReceiptActivity.FileType fileType);
+
+    void openTransport(long id);
+
+    void openMoveToPaidActivity(long id, OffenceType offenceType);
+
+    void openInfoActivity(InfoPresenter.InfoType infoType, String phone, String text, Fine fine);
+
+    void openWebViewActivity(String url, String from);
+
+    void openOrderDetailsScreen(long id);
+
+    void closeScreen();
+
+    void openPhotosActivity(List files, int position);
+
+    void showCopyDialog(String plate);
+
+    void showPhoneDialog(String plate);
+
+    void showSelectPhoneDialog(List phones);
+
+    void showLawPartDialog(String text, String title);
+
+    void showPayButtonError(int errorStringResId);
+
+    void openPrepayActivity(List phones, List cards, PaymentType paymentType, GetPaymentInfoUseCase.PaymentInfoResult result);
+
+    void showNativePaymentDialog(long orderId, GetPaymentInfoUseCase.PaymentInfoResult result);
+
+    void openSupportDialog();
+
+    void tryToOpenBrowser(String fineNumber, String receipt, int buttonShowed);
+
+    void hideToolbarTitle();
+
+    void showBackToPrepayBtn();
+
+    void checkButtonVisibility();
+
+    void showSbpTooltip();
+
+    void hideSbpTooltip();
 }

@@ -2,7 +2,7 @@ package ru.syredex.android.fines.filter
 
 import android.content.Context
 import java.util.Collections
-import lib.app.android.core.common.analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.utils.CommonUtils
 import ru.syredex.android.fines.filter.adapter.FilterGroupItem
@@ -25,7 +25,7 @@ class FilterFinesDialogPresenter(private val context: Context,
 
     private fun loadData() {
         // On failure the error is only logged, so data stays unset and the view shows nothing.
-        subscribe(filterFineModel.load(),
+        subscribeFlowable(filterFineModel.load(),
                 (object : io.reactivex.subscribers.DisposableSubscriber<FilterFineData>() {
                     override fun onError(e: Throwable) {
                         CommonUtils.logError(e)
@@ -71,7 +71,7 @@ class FilterFinesDialogPresenter(private val context: Context,
 
     private fun trackSortEvent(event: Int) {
         // The event parameter is the resolved string text, not the resource id.
-        analyticsManager.logEvent(R.string.event_fines_list_sort_dialog, mapOf("event" to context.getString(event)))
+        analyticsManager.sendEvent(R.string.event_fines_list_sort_dialog, mapOf("event" to context.getString(event)))
     }
 
     fun save() {

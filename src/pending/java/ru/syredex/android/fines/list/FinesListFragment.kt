@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.fragment.BaseBindingFragment
 import app.fines.FineSyncManager
-import app.fines.list.FineItemAnimator
+import app.feed.FadeItemAnimator as FineItemAnimator
 import app.base2.LoadingDialog
 import app.inject.AppRateManager
 import app.inject.getErrorMessage

@@ -14,31 +14,31 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.addTo
-import fines.list.AdditionalAccrualFine
-import fines.list.AdditionalAccrualOrder
+import fines.list.AdditionalAccrualFineVO as AdditionalAccrualFine
+import fines.list.AdditionalAccrualOrderVO as AdditionalAccrualOrder
 import fines.list.AppRatePromptItem
 import fines.list.AppRateValueItem
 import fines.list.ContextOfferVO
 import fines.list.DeleteFineVO
-import fines.list.DeleteOrderItem
+import fines.list.DeleteOrderVO as DeleteOrderItem
 import fines.list.DividerItem
 import fines.list.EmptyFinesByDlItem
 import fines.list.EmptyItem
-import fines.list.HeaderItem
+import fines.list.HeaderVO as HeaderItem
 import fines.list.LoadingItem
 import fines.list.MissingStsNumberItem
-import fines.list.MovedToOrderFineItem
+import fines.list.MovedToOrderFineVO as MovedToOrderFineItem
 import fines.list.NotPaidFineVO
-import fines.list.NotPaidOrder
-import fines.list.PaidFineItem
+import fines.list.NotPaidOrderVO as NotPaidOrder
+import fines.list.PaidFineVO as PaidFineItem
 import fines.list.PaidOrderVo
 import app.fines.list.FineOrderLists
 import app.review.AppPreferences
 import app.review.FeatureStore
 import ru.syredex.android.common.entities.ContextOffer
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.fines.list.adapter.FineDiffUtil
-import ru.syredex.android.fines.list.adapter.IFineItem
+import feed.FeedDiffCallback as FineDiffUtil
+import feed.ListItem as IFineItem
 import ru.syredex.android.fines.pager.FineTabItem
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.syredex.android.payment.entities.PaymentType
@@ -58,7 +58,7 @@ import app.inject.isHttpLink
 import app.inject.isMailtoLink
 import app.inject.log
 import app.inject.print
-import utils.toAnalyticsPaymentType
+import app.inject.toAnalyticsPaymentType
 import app.inject.withDividers
 import app.feed.repository.WidgetListRepository
 import java.util.concurrent.TimeUnit
@@ -144,7 +144,7 @@ class FinesListPresenter(
     }
 
     fun onSupportWidgetClick(url: String) {
-        analyticsManager.trackEvent(R.string.event_fines_list_screen_support_widget_click)
+        analyticsManager.sendEvent(R.string.event_fines_list_screen_support_widget_click)
         viewState.openSupportChat(url)
     }
 
@@ -161,7 +161,7 @@ class FinesListPresenter(
     }
 
     private fun trackPayAllClick(type: PaymentType) {
-        analyticsManager.trackPaymentDetails(R.string.event_pay_button_all, type.toAnalyticsPaymentType())
+        analyticsManager.trackFinesTime(R.string.event_pay_button_all, type.toAnalyticsPaymentType())
     }
 
     /**
@@ -426,7 +426,7 @@ class FinesListPresenter(
 
         if (showPartialPay) {
             // Sent on every rebuild while the error persists, not once.
-            analyticsManager.trackEvent(R.string.event_fines_list_127_error_show)
+            analyticsManager.sendEvent(R.string.event_fines_list_127_error_show)
             items.add(AppRateValueItem(paymentState.id))
         }
         when (fineTabItem.type) {
@@ -694,7 +694,7 @@ class FinesListPresenter(
             list.add(
                 HeaderItem(
                     resources.getString(R.string.fines_header_not_paid, finesItemCount),
-                    colorRes = android.R.color.transparent
+                    backgroundColor = android.R.color.transparent
                 )
             )
 
@@ -742,7 +742,7 @@ class FinesListPresenter(
             list.add(
                 HeaderItem(
                     resources.getString(R.string.fines_header_in_progress, finesItemCount),
-                    colorRes = android.R.color.transparent
+                    backgroundColor = android.R.color.transparent
                 )
             )
 
@@ -761,13 +761,13 @@ class FinesListPresenter(
             list.add(
                 HeaderItem(
                     resources.getString(R.string.fines_moved_to_order_header, finesData.movedToOrderFines.size),
-                    colorRes = android.R.color.transparent
+                    backgroundColor = android.R.color.transparent
                 )
             )
 
             finesData.movedToOrderFines.forEach {
                 val id = it.transportId ?: it.driverLicenseId ?: 0L
-                list.add(MovedToOrderFineItem.create(context, it, fineTabItem.documentName(id)))
+                list.add(MovedToOrderFineItem.createFromFine(context, it, fineTabItem.documentName(id)))
             }
         }
     }
@@ -788,7 +788,7 @@ class FinesListPresenter(
             itemsList.add(
                 HeaderItem(
                     resources.getString(R.string.fines_header_paid, finesData.paidFines.size),
-                    colorRes = android.R.color.transparent
+                    backgroundColor = android.R.color.transparent
                 )
             )
 
@@ -806,7 +806,7 @@ class FinesListPresenter(
             itemsList.add(
                 HeaderItem(
                     resources.getString(R.string.orders_paid_header, finesData.paidOrders.size),
-                    colorRes = android.R.color.transparent
+                    backgroundColor = android.R.color.transparent
                 )
             )
 
@@ -825,7 +825,7 @@ class FinesListPresenter(
             itemsList.add(
                 HeaderItem(
                     resources.getString(R.string.fines_header_delete, deleteItemsCount),
-                    colorRes = android.R.color.transparent
+                    backgroundColor = android.R.color.transparent
                 )
             )
 
@@ -909,7 +909,7 @@ class FinesListPresenter(
         subscribeToAllTabUpdates()
         subscribeToFinesOrdersOffers()
         subscribeToWidgetModel()
-        analyticsManager.trackPaymentDetails(R.string.event_fines_list_screen)
+        analyticsManager.trackFinesTime(R.string.event_fines_list_screen)
     }
 
     /**
@@ -1013,7 +1013,7 @@ class FinesListPresenter(
                 showRateDialog(arguments.getInt("app_rate"))
             }
             is AppRateValueItem -> {
-                analyticsManager.trackEvent(R.string.event_fines_list_127_error_click)
+                analyticsManager.sendEvent(R.string.event_fines_list_127_error_click)
                 viewState.openTransport(arguments.getLong("transport_id"))
             }
             is ContextOfferVO -> {

@@ -1,5 +1,7 @@
 package ru.syredex.android.fines.list;
 
+import android.os.Bundle;
+
 import app.fines.FineSyncManager;
 
 import widget.banner.BannerSlimItemVO;
@@ -103,4 +105,6 @@ public interface TalveVikView extends BaseView {
             talveVikView.updateList(list, diffResult);
         }
     }
+
+    void showErrorData(Bundle errorData);
 }

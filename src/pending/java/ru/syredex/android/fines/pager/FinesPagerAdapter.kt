@@ -25,7 +25,7 @@ class FinesPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     override fun getCount(): Int = tabItems.size
 
-    override fun getPageTitle(position: Int): String = tabItems[position].title
+    override fun getPageTitle(position: Int): String = tabItems[position].pageName
 
     // POSITION_NONE (-2) makes the pager recreate every page after notifyDataSetChanged
     override fun getItemPosition(fragmentObject: Any): Int = PagerAdapter.POSITION_NONE

@@ -52,17 +52,11 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
     private val presenter by moxyPresenter {
         App.appComponent.finesPagerPresenter().apply {
             arguments?.let {
-                setSelectedTabId(
-                    tabItemId = it.getLong("target_item_id", FineTabItem.Type.ALL.value)
-                )
-                setSelectedTabIdOpenNotification(
-                    value = it.getBoolean("is_open_notification_settings", false)
-                )
-                setPendingUserCheck(
-                    value = it.getBoolean("is_from_registration", false)
-                )
-                setFinesData(it.getBoolean("extra_payment_from_success", false))
-                setGrzFinesCount(it.hasNotificationId)
+                selectedTabId = it.getLong("target_item_id", FineTabItem.Type.ALL.value.toLong())
+                pendingRefresh = it.getBoolean("is_open_notification_settings", false)
+                pendingUserCheck = it.getBoolean("is_from_registration", false)
+                pendingSyncCheck = it.getBoolean("extra_payment_from_success", false)
+                pendingTabsCheck = it.hasNotificationId
             }
         }
     }
@@ -79,11 +73,11 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
         // This runs after the presenter has been built from the arguments, so a restored tab
         // replaces target_item_id.
         savedInstanceState?.let {
-            presenter.setSelectedTabId(it.getLong("tab_id", FineTabItem.Type.ALL.value))
+            presenter.selectedTabId = it.getLong("tab_id", FineTabItem.Type.ALL.value.toLong())
         }
     }
 
-    override fun afterViews() {
+    override fun onViewReady() {
         tabAdapter = FinesPagerAdapter(childFragmentManager)
 
         binding.run {
@@ -95,15 +89,15 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
 
             subscribeToAddingResult()
 
-            layoutFab.run {
+            fabDocuments.run {
                 fabTransport.setOnClickListener(::onTransportFabClicked)
                 fabDl.setOnClickListener(::onDlFabClicked)
                 fabInn.setOnClickListener(::onInnFabClicked)
                 fabOrganization.setOnClickListener(::onOrganizationFabClicked)
             }
-            layoutEmptyDocuments.addButton.setOnClickListener(::onEmptyDocumentsAddClicked)
+            emptyViewDocuments.addDocumentsButton.setOnClickListener(::onEmptyDocumentsAddClicked)
 
-            contentPager.run {
+            vpContent.run {
                 // Keeps up to three pages on each side alive, so switching tabs does not rebuild
                 // their fragments.
                 offscreenPageLimit = 3
@@ -112,7 +106,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
                 addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         val tabId = tabAdapter.getTabIdAt(position)
-                        presenter.setSelectedTabId(tabId)
+                        presenter.selectedTabId = tabId
                     }
                 })
             }
@@ -121,11 +115,11 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
                 removeAllTabs()
                 // Starts hidden; invalidateViews shows it only when there is more than one fine.
                 visibility = View.GONE
-                setupWithViewPager(binding.contentPager)
+                setupWithViewPager(binding.vpContent)
             }
 
             blTooltip.root.setArrowDirection(ArrowDirection.TOP)
-            blTooltip.closeButton.setOnClickListener(::onTooltipCloseClicked)
+            blTooltip.ivClose.setOnClickListener(::onTooltipCloseClicked)
         }
     }
 
@@ -152,20 +146,20 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val selectedTabId = presenter.getSelectedTabId()
+        val selectedTabId = presenter.selectedTabId
         // Read back under the same key in onCreate.
         outState.putLong("tab_id", selectedTabId)
     }
 
     override fun selectTab(tabItemId: Long) {
         // ALL maps to -1, which leaves the current page as it is.
-        val position: Int = if (tabItemId != FineTabItem.Type.ALL.value) {
+        val position: Int = if (tabItemId != FineTabItem.Type.ALL.value.toLong()) {
             tabAdapter.getPositionById(tabItemId)
         } else {
             -1
         }
         if (position != -1) {
-            binding.contentPager.currentItem = position
+            binding.vpContent.currentItem = position
         }
     }
 
@@ -195,7 +189,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
     override fun setFabOrganizationVisibility(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
 
-        binding.layoutFab.fabOrganization.visibility = visibility
+        binding.fabDocuments.fabOrganization.visibility = visibility
     }
 
     fun hideTooltip() {
@@ -286,19 +280,19 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
             // isAuthorizedUserV2, and both need a count of zero.
             tabLayout.visibility = if (finesCount > 1) View.VISIBLE else View.GONE
 
-            flEmptyView.visibility = if (finesCount == 0 && !isAuthorizedUserV2) {
+            contentPager.visibility = if (finesCount == 0 && !isAuthorizedUserV2) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            flEmptyViewTest.visibility = if (finesCount == 0 && isAuthorizedUserV2) {
+            emptyView.visibility = if (finesCount == 0 && isAuthorizedUserV2) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             // The bounce starts again on every call; startBounceAnimation cancels the previous one
             // first.
-            layoutEmptyDocuments.flCountFines
+            emptyViewDocuments.countFinesContainer
         }
             .let { startBounceAnimation(it) }
     }
@@ -390,16 +384,16 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
                 }
                 DocumentType2.DL -> {
                     // Only DL passes requestCode on to the next screen.
-                    AddingActivity.newIntent(it, DocumentType2.DL, requestCode = requestCode)
+                    AddingActivity.newIntent(it, DocumentType2.DL, from = requestCode)
                 }
                 DocumentType2.INN -> {
-                    AddTaxDocsActivity.createIntent(it, docType = TaxDocType.INN)
+                    AddTaxDocsActivity.createIntent(it, type = TaxDocType.INN)
                 }
                 DocumentType2.PASSPORT -> {
-                    AddTaxDocsActivity.createIntent(it, docType = TaxDocType.PASSPORT)
+                    AddTaxDocsActivity.createIntent(it, type = TaxDocType.PASSPORT)
                 }
                 DocumentType2.SNILS -> {
-                    AddTaxDocsActivity.createIntent(it, docType = TaxDocType.SNILS)
+                    AddTaxDocsActivity.createIntent(it, type = TaxDocType.SNILS)
                 }
                 DocumentType2.ORGANIZATION -> {
                     AddingActivity.newIntent(it, DocumentType2.ORGANIZATION)
@@ -412,7 +406,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
 
     override fun openAddingCar(isFromRegistration: Boolean) {
         val intent = activity?.let {
-            AddingActivity.newIntent(it, DocumentType2.TRANSPORT, isPendingUserCheck = isFromRegistration)
+            AddingActivity.newIntent(it, DocumentType2.TRANSPORT, isRegistration = isFromRegistration)
         }
         intent?.let(::startActivity)
     }
@@ -426,7 +420,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
 
     override fun openAddingDl(requestCode: Int) {
         val intent = activity?.let {
-            AddingActivity.newIntent(it, DocumentType2.DL, requestCode = requestCode)
+            AddingActivity.newIntent(it, DocumentType2.DL, from = requestCode)
         }
         intent?.let(::startActivity)
     }
@@ -455,12 +449,14 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
     }
 
     override fun collapseMenu() {
-        binding.layoutFab.menu.h()
+        // The menu is a plain LinearLayout that always shows its buttons, so collapsing it only
+        // clears its activated (expanded) state.
+        binding.fabDocuments.menu.isActivated = false
     }
 
     override fun scrollInnerFragment() {
         // Only a page still cached by the adapter is reached; otherwise nothing happens.
-        val fragment = tabAdapter.getCachedFragment(binding.contentPager.currentItem)
+        val fragment = tabAdapter.getCachedFragment(binding.vpContent.currentItem)
         fragment?.presenter?.hideLoading()
     }
 

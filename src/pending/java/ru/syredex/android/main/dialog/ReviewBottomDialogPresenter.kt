@@ -15,10 +15,10 @@ import feedback.FeedbackView
 import app.review.ReviewManager
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
-import usecase.SendReviewMessageUseCase
+import app.feed2.SendFeedback
 
 class ReviewBottomDialogPresenter(
-    private val sendReviewMessageUseCase: SendReviewMessageUseCase,
+    private val sendReviewMessageUseCase: SendFeedback,
     private val analyticsManager: AnalyticsTracker,
     private val resources: Resources,
     private val reviewManager: ReviewManager

@@ -1,12 +1,12 @@
 package ru.syredex.android.main.popup
 
 import android.content.Context
+import app.analytics.AnalyticsTracker
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
-import app.analytics.AnalyticsManager
 import app.inject.ignore
 import app.inject.isActionLink
 import app.inject.isHttpLink
@@ -28,7 +28,7 @@ import screen.StateHolder
  */
 class CustomBottomDialogPresenter(
     private val context: Context,
-    private val analyticsManager: AnalyticsManager,
+    private val analyticsManager: AnalyticsTracker,
     private val sendCustomPopupSurveyResultUseCase: SendCustomPopupSurveyResultUseCase
 ) : BasePresenter<CustomBottomDialogView>() {
 
@@ -109,7 +109,7 @@ class CustomBottomDialogPresenter(
                 val event = arguments.getString("event", "")
                 val link = arguments.getString("action", "")
                 data?.let {
-                    analyticsManager.send(
+                    analyticsManager.sendEvent(
                         R.string.event_custom_popup_button_click,
                         mapOf(
                             "popup_id" to it.id,
@@ -153,7 +153,7 @@ class CustomBottomDialogPresenter(
 
     fun onDismissed() {
         data?.let {
-            analyticsManager.send(
+            analyticsManager.sendEvent(
                 R.string.event_custom_popup_dismiss,
                 mapOf("popup_id" to it.id)
             )
@@ -175,7 +175,7 @@ class CustomBottomDialogPresenter(
             items.clear()
             items.addAll(it.items)
             viewState.showItems(items)
-            analyticsManager.send(
+            analyticsManager.sendEvent(
                 R.string.event_custom_popup_show,
                 mapOf("popup_id" to it.id)
             )

@@ -67,7 +67,7 @@ class PaymentErrorPresenter(
     }
 
     fun onBackPressed() {
-        analyticsManager.trackPayment(R.string.event_payment_fail_screen_go_back_click, paymentData)
+        analyticsManager.trackPaymentDetails(R.string.event_payment_fail_screen_go_back_click, paymentData)
         // When numberInfo is present, back goes to the find-number screen; otherwise it goes to
         // the prepay screen.
         numberInfo?.let { viewState.openFindNumberScreen(it, paymentData.type) } ?: run { navigateToNextScreen() }
@@ -87,7 +87,7 @@ class PaymentErrorPresenter(
     }
 
     fun onTryAgainClicked() {
-        analyticsManager.trackPayment(R.string.event_payment_fail_screen_try_again_click, paymentData)
+        analyticsManager.trackPaymentDetails(R.string.event_payment_fail_screen_try_again_click, paymentData)
         navigateToNextScreen()
     }
 
@@ -104,7 +104,7 @@ class PaymentErrorPresenter(
         // Flags must be set before the widget subscription, which checks supportEnabled.
         initFlags()
         subscribeSupportWidget()
-        analyticsManager.trackPayment(R.string.event_payment_fail_screen, paymentData)
+        analyticsManager.trackPaymentDetails(R.string.event_payment_fail_screen, paymentData)
 
         transactionId?.let { viewState.setTransactionId(it) }
         viewState.showAmount(paymentData.fullAmount.formatAmount(context))

@@ -65,7 +65,7 @@ internal class PaymentGooglePresenter(
         // Only fines and taxes have their own refresh. Other debt types refresh just the widgets.
         when (paymentData.type) {
             DebtType.FINE -> fineSyncModel.refreshSync()
-            DebtType.TAX -> taxSyncModel.refreshTaxes()
+            DebtType.TAX -> taxSyncModel.refreshIfNeeded()
             else -> {}
         }
 
@@ -130,6 +130,6 @@ internal class PaymentGooglePresenter(
     override fun onFirstViewAttach() {
         payment()
 
-        analyticsManager.trackPayment(R.string.event_payment_screen, paymentData)
+        analyticsManager.trackPaymentDetails(R.string.event_payment_screen, paymentData)
     }
 }

@@ -3,6 +3,7 @@ package ru.syredex.android.payment.presuccess
 import feed.cta.CtaItemsRepository
 import android.content.res.Resources
 import listitems.ExpandableItem
+import listitems.PaymentSuccessItem
 import app.payment2.PaymentInteractor
 import app.feed.repository.WidgetListRepository
 import ru.syredex.android.common.entities.DebtType
@@ -19,17 +20,15 @@ class PaymentPreSuccessPresenter(
     widgetSyncModel: WidgetListRepository,
 ) : PaymentPresenter<PaymentPreSuccessView>(resources, model, getCTAUseCase, analyticsManager, widgetSyncModel) {
 
-    override val statusText: String
-        get() = resources.getString(R.string.payment_pre_success_status_in_progress)
+    override fun getStatusText(): String =
+        resources.getString(R.string.payment_pre_success_status_in_progress)
 
-    override val extraItems: List<Any?>
-        get() {
-            // Builds a new list on every read.
-            return mutableListOf(ExpandableItem(resources.getString(R.string.payment_details)))
-        }
+    override fun getExtraItems(): List<Any> {
+        // Builds a new list on every read.
+        return mutableListOf(ExpandableItem(resources.getString(R.string.payment_details)))
+    }
 
-    override val itemCount: Int
-        get() = R.string.event_payment_pre_success_screen
+    override fun getItemCount(): Int = R.string.event_payment_pre_success_screen
 
     private val statusDescriptionRes: Int
         get() {
@@ -47,9 +46,9 @@ class PaymentPreSuccessPresenter(
         viewState.setTitle(statusDescriptionRes)
     }
 
-    override fun onCallToActionsLoaded(items: List<*>) {
+    override fun onCallToActionsLoaded(items: List<Any>) {
         // Sends itemCount, the payment data, the transaction id and totals built from the loaded
         // items to analytics.
-        analyticsManager.trackPaymentDetails(itemCount, paymentData, transactionId, buildTotals(items))
+        analyticsManager.trackPaymentDetails(getItemCount(), paymentData, transactionId, buildTotals(items.filterIsInstance<PaymentSuccessItem>()))
     }
 }

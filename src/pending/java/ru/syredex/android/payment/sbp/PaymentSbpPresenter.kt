@@ -37,7 +37,7 @@ class PaymentSbpPresenter(
      */
     override fun onFirstViewAttach() {
         checkPaymentStatus()
-        analyticsManager.trackPayment(R.string.event_payment_screen, paymentData)
+        analyticsManager.trackPaymentDetails(R.string.event_payment_screen, paymentData)
     }
 
     fun readArguments(arguments: Bundle?) {
@@ -122,7 +122,7 @@ class PaymentSbpPresenter(
     private fun finishSync() {
         when (paymentData.type) {
             DebtType.FINE -> fineSyncModel.refreshSync()
-            DebtType.TAX -> taxSyncModel.refreshTaxes()
+            DebtType.TAX -> taxSyncModel.refreshIfNeeded()
             else -> Unit
         }
         widgetSyncModel.refreshWidgets()

@@ -17,6 +17,7 @@ import feed.cta.PaymentSuccessView
 import listitems.AutoPaymentItem
 import listitems.ExpandableItem
 import listitems.MailActionItem
+import listitems.PaymentSuccessItem
 import profile.transport.data.UserDataUseCase
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.payment.PaymentPresenter
@@ -51,7 +52,7 @@ class PaymentSuccessPresenter(
     private fun loadUserEmail() {
         interact(getUserUseCase) {
             onError(false)
-            onProgress(false)
+            onStart(false)
             onSuccess(false) { user -> userEmail = user.email.orEmpty() }
         }
     }
@@ -87,8 +88,8 @@ class PaymentSuccessPresenter(
         return result
     }
 
-    override fun loadAutoPaymentItems() {
-        super.loadAutoPaymentItems()
+    override fun loadData() {
+        super.loadData()
 
         // Gated by the same flag that isAutoPaymentAvailable checks, so the offer never waits on
         // data that is never loaded.
@@ -121,14 +122,14 @@ class PaymentSuccessPresenter(
 
     override fun trackPaymentSuccess() {
         super.trackPaymentSuccess()
-        analyticsManager.trackPayment(getSuccessTitleResId(), paymentData, transactionId)
+        analyticsManager.trackPaymentDetails(getSuccessTitleResId(), paymentData, transactionId)
     }
 
     override fun onCallToActionsLoaded(items: List<Any>) {
         // Sends two events with the same data: one under the payment-method title, one under the
         // generic screen event.
-        analyticsManager.trackPaymentDetails(getSuccessTitleResId(), paymentData, transactionId, buildTotals(items))
-        analyticsManager.trackPaymentDetails(R.string.event_payment_success_screen, paymentData, transactionId, buildTotals(items))
+        analyticsManager.trackPaymentDetails(getSuccessTitleResId(), paymentData, transactionId, buildTotals(items.filterIsInstance<PaymentSuccessItem>()))
+        analyticsManager.trackPaymentDetails(R.string.event_payment_success_screen, paymentData, transactionId, buildTotals(items.filterIsInstance<PaymentSuccessItem>()))
     }
 
     private fun showRate() {
@@ -148,7 +149,7 @@ class PaymentSuccessPresenter(
     fun rateApp(rate: Int) {
         AppRateManager.requestRate(
             rate,
-            AppRateManager.Screen.PAYMENT_SUCCESS,
+            AppRateManager.RateSource.PAYMENT_SUCCESS,
             {
                 viewState.hideRateDialog()
                 viewState.finishRating()
@@ -166,7 +167,7 @@ class PaymentSuccessPresenter(
      * main looper.
      */
     private fun showRateIfNeeded() {
-        if (!AppRateManager.isRated) {
+        if (!AppRateManager.isRated()) {
             Handler(Looper.getMainLooper()).postDelayed({ showRate() }, 2000)
         }
     }
@@ -182,7 +183,7 @@ class PaymentSuccessPresenter(
             viewState.showLoading()
             viewState.hideInput()
             interact(saveEmailUseCase, email) {
-                onFinish { viewState.onEmailSaved() }
+                onSuccess { viewState.onEmailSaved() }
             }
         } else {
             viewState.showMessage(R.string.settings_email_invalid)

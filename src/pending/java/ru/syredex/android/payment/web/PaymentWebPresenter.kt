@@ -412,7 +412,7 @@ class PaymentWebPresenter(
         if (!restored) {
             val single = buildPaymentSingle(paymentData)
             subscribeToPayment(single)
-            analyticsManager.trackPayment(R.string.event_payment_screen, paymentData)
+            analyticsManager.trackPaymentDetails(R.string.event_payment_screen, paymentData)
         }
     }
 

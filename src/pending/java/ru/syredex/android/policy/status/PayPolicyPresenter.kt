@@ -14,8 +14,8 @@ class PayPolicyPresenter(
      */
     private lateinit var arguments: Bundle
 
-    private fun trackEvent(nameEvent: String?, params: Map<String, String?>) {
-        analyticsManager.sendEvent(nameEvent, params)
+    private fun trackEvent(nameEvent: String, params: Map<String, String?>) {
+        analyticsManager.sendNamedEvent(nameEvent, params)
     }
 
     fun closeScreen() {

@@ -63,7 +63,7 @@ class ConfirmBigSumPaymentPresenter(
    */
   fun onPayClicked() {
     paymentData?.let {
-      analyticsManager.trackPayment(R.string.event_prepay_large_amount_modal_accept_click, it)
+      analyticsManager.trackPaymentDetails(R.string.event_prepay_large_amount_modal_accept_click, it)
       // The auto-payment test path sends an extra event and opens the auto-payment sheet before
       // the payment screen.
       if (isAutoPaymentTest) {
@@ -81,7 +81,7 @@ class ConfirmBigSumPaymentPresenter(
 
   fun trackCancel() {
     paymentData?.let {
-      analyticsManager.trackPayment(R.string.event_prepay_large_amount_modal_cancel_click, it)
+      analyticsManager.trackPaymentDetails(R.string.event_prepay_large_amount_modal_cancel_click, it)
     }
   }
 
@@ -101,7 +101,7 @@ class ConfirmBigSumPaymentPresenter(
     viewState.showPayer(payer)
     viewState.showCard(cardNumber, cardIcon)
     paymentData?.let {
-      analyticsManager.trackPayment(R.string.event_prepay_large_amount_modal_show, it)
+      analyticsManager.trackPaymentDetails(R.string.event_prepay_large_amount_modal_show, it)
     }
   }
 }

@@ -107,7 +107,7 @@ class SelectSbpBankPresenter(
     private fun showBankList() {
         // Missing payment data shows the error state instead of the list.
         sbpPaymentData?.let { paymentData ->
-            analyticsManager.trackPayment(R.string.event_payment_show_bank_list, paymentData.paymentData)
+            analyticsManager.trackPaymentDetails(R.string.event_payment_show_bank_list, paymentData.paymentData)
             viewState.showBanks(paymentData.banks.map(::BankItem))
         } ?: viewState.showBanksError()
     }

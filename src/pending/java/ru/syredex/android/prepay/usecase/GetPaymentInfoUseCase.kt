@@ -13,6 +13,7 @@ import ru.syredex.android.prepay.entity.AmountInfo
 import ru.syredex.android.prepay.entity.PayeeInfo
 import ru.syredex.android.prepay.entity.Person
 import app.action.SingleArgAction
+import kotlinx.parcelize.parcelableCreator
 
 class GetPaymentInfoUseCase(
     private val getFioUseCase: PaymentInfoUseCase,
@@ -339,7 +340,7 @@ class GetPaymentInfoUseCase(
                 var size = parcel.readInt()
                 val amountsInfo = ArrayList<AmountInfo>(size)
                 for (i in 0 until size) {
-                    amountsInfo.add(AmountInfo.CREATOR.createFromParcel(parcel))
+                    amountsInfo.add(parcelableCreator<AmountInfo>().createFromParcel(parcel))
                 }
 
                 val totalAmount = parcel.readLong()
@@ -355,17 +356,17 @@ class GetPaymentInfoUseCase(
                 size = parcel.readInt()
                 val activeMerchants = ArrayList<ActiveMerchantsResponse.Merchant>(size)
                 for (i in 0 until size) {
-                    activeMerchants.add(ActiveMerchantsResponse.Merchant.CREATOR.createFromParcel(parcel))
+                    activeMerchants.add(parcelableCreator<ActiveMerchantsResponse.Merchant>().createFromParcel(parcel))
                 }
 
                 size = parcel.readInt()
                 val cardAuthMethods =
                     ArrayList<ActiveMerchantsResponse.CardAuthMethod>(size)
                 for (i in 0 until size) {
-                    cardAuthMethods.add(ActiveMerchantsResponse.CardAuthMethod.CREATOR.createFromParcel(parcel))
+                    cardAuthMethods.add(parcelableCreator<ActiveMerchantsResponse.CardAuthMethod>().createFromParcel(parcel))
                 }
 
-                val paymentTypes = PaymentTypes.CREATOR.createFromParcel(parcel)
+                val paymentTypes = parcelableCreator<PaymentTypes>().createFromParcel(parcel)
 
                 size = parcel.readInt()
                 val payeeInfoList = ArrayList<PayeeInfo>(size)

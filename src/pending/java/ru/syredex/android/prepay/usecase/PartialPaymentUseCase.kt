@@ -5,13 +5,14 @@ import api.FinesApi
 import io.reactivex.Single
 import app.inject.applyIoMainSingle
 import ru.syredex.android.common.entities.DebtType
+import ru.syredex.android.prepay.entity.AmountForOrdinancesResponse as CheckPartialResponse
 
 class PartialPaymentUseCase(
     private val api: FinesApi
 ) : SingleArgAction<PartialPaymentUseCase.Params, CheckPartialResponse>() {
 
     data class Params(
-        val ids: List<String>,
+        val ids: List<Long>,
         val paymentType: DebtType,
         val partialAmount: Long
     )
@@ -23,9 +24,9 @@ class PartialPaymentUseCase(
      */
     fun request(params: Params): Single<CheckPartialResponse> {
         return api.getAmountForOrdinances(
-            ordinanceIds = params.ids,
-            paymentType = params.paymentType.value,
-            partialAmount = params.partialAmount
+            params.ids,
+            params.paymentType.value,
+            params.partialAmount
         )
     }
 }

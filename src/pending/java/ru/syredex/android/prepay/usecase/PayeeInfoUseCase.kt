@@ -6,13 +6,17 @@ import io.reactivex.Single
 import app.inject.applyIoMainSingle
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.prepay.entity.PayeeInfoResponse
+import ru.syredex.android.prepay.entity.PayeeInfo
+
+/** The payees a payee-info request answers with. */
+typealias Payees = List<PayeeInfo>
 
 class PayeeInfoUseCase(
     private val api: FinesApi
 ) : SingleArgAction<PayeeInfoUseCase.Params, Payees>() {
 
     data class Params(
-        val ids: List<String>,
+        val ids: List<Long>,
         val paymentType: DebtType
     )
 
@@ -25,10 +29,10 @@ class PayeeInfoUseCase(
             .map(PayeeInfoResponse::payees)
 
     /**
-     * Ids become one comma-separated string, e.g. ["12", "34"] gives "12,34"; an empty list gives
+     * Ids become one comma-separated string, e.g. [12, 34] gives "12,34"; an empty list gives
      * "".
      */
-    private fun List<String>.encode() = joinToString(separator = ",")
+    private fun List<Long>.encode() = joinToString(separator = ",")
 
     /**
      * Unlike the other requests this endpoint takes "fines" or "taxes" rather than DebtType.value;

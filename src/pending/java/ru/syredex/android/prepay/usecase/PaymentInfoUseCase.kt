@@ -5,13 +5,14 @@ import api.FinesApi
 import io.reactivex.Single
 import app.inject.applyIoMainSingle
 import ru.syredex.android.common.entities.DebtType
+import ru.syredex.android.prepay.entity.FioResponse as FioForOrdinancesResponse
 
 class PaymentInfoUseCase(
     private val api: FinesApi
 ) : SingleArgAction<PaymentInfoUseCase.Params, FioForOrdinancesResponse>() {
 
     data class Params(
-        val ids: List<String>,
+        val ids: List<Long>,
         val paymentType: DebtType
     )
 
@@ -22,8 +23,8 @@ class PaymentInfoUseCase(
      */
     fun request(params: Params): Single<FioForOrdinancesResponse> {
         return api.getFioForOrdinances(
-            ordinanceIds = params.ids,
-            paymentType = params.paymentType.value
+            params.ids,
+            params.paymentType.value
         )
     }
 }

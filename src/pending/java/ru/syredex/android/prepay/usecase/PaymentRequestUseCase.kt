@@ -5,13 +5,14 @@ import api.FinesApi
 import io.reactivex.Single
 import app.inject.applyIoMainSingle
 import ru.syredex.android.common.entities.DebtType
+import ru.syredex.android.prepay.entity.PaymentSystemResponse as PrepayResponse
 
 class PaymentRequestUseCase(
     private val api: FinesApi
 ) : SingleArgAction<PaymentRequestUseCase.Params, PrepayResponse>() {
 
     data class Params(
-        val ids: List<String>,
+        val ids: List<Long>,
         val paymentType: DebtType,
         val totalAmount: Long,
         val isPartialPayment: Boolean
@@ -19,7 +20,7 @@ class PaymentRequestUseCase(
 
     override fun run(params: Params): Single<PrepayResponse> = request(params).applyIoMainSingle()
 
-    fun request(params: Params): Single<PrepayResponse> = api.createPayment(params.ids, params.buildParams())
+    fun request(params: Params): Single<PrepayResponse> = api.getPaymentSystem(params.ids, params.buildParams())
 
     /**
      * Every value is sent as a string, e.g. totalAmount 1500 gives "1500" and the flag gives

@@ -5,6 +5,7 @@ import api.FinesApi
 import io.reactivex.Single
 import app.inject.applyIoMainSingle
 import ru.syredex.android.common.entities.DebtType
+import ru.syredex.android.prepay.entity.ActiveMerchantsResponse as PaymentSystems
 
 class PaymentSystemUseCase(
     private val api: FinesApi

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import api.ApiException
 import app.analytics.AnalyticsTracker
-import extensions.handleNotification
-import extensions.isActionUri
+import app.inject.handleNotificationOpen
+import app.inject.isActionUri
 import app.inject.isAppScheme
 import app.inject.isNetworkError
 import extensions.toPrepayPaymentType
-import extensions.trackNotificationSource
+import app.inject.trackNotificationSource
 import payment3.DebtPaymentUseCase
 import payment4.PaymentView
 import ru.syredex.android.common.entities.DebtType
@@ -72,7 +72,7 @@ class PrepayWebPresenter(
     private var installedBanks: List<Bank> = emptyList()
 
     override fun onFirstViewAttach() {
-        handleNotification(arguments, notificationModel, notificationHelper)
+        handleNotificationOpen(arguments, notificationModel, notificationHelper)
         trackNotificationSource(arguments, analyticsManager)
 
         readArguments(arguments)

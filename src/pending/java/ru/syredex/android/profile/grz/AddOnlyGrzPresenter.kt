@@ -27,7 +27,7 @@ class AddOnlyGrzPresenter(
     private fun saveTransport(grz: String) {
         interact(addOrUpdateTransportUseCase, SaveTransportUseCase.Params(transportId, grz)) {
             onSuccess {
-                fineSyncModel.runSyncIfNeeded(mandatory = true)
+                fineSyncModel.runSyncIfNeeded(postLogin = true)
                 updateViewState()
             }
         }

@@ -99,7 +99,7 @@ class ProfilePassportPresenter(
     fun deletePassport() {
         launchCompletableWith(deletePassportUseCase, PassportTaxSyncUseCase.Params(passport.id)) {
             onComplete {
-                analyticsManager.trackPayment(R.string.event_profile_passport_deleted)
+                analyticsManager.sendEvent(R.string.event_profile_passport_deleted)
                 viewState.close()
             }
         }
@@ -114,7 +114,7 @@ class ProfilePassportPresenter(
         // setArguments must be called before the view first attaches, or reading arguments throws.
         val passportId = arguments.getLong("argument_id")
         subscribeSingle(
-            database.passportDao().getById(passportId).map { Passport(it) },
+            database.passportDao().getByIdOneTime(passportId).map { Passport(it) },
             object : ValuePresenter<Passport>({ viewState }) {
                 override fun onLoad(result: Passport) {
                     viewState.showPassport(result)

@@ -119,7 +119,7 @@ class ProfileSnilsPresenter(
 
         // Keys become event-field strings; values stay as entered.
         val variableTexts = map.mapKeys { context.getString(it.key) }
-        analyticsManager.trackTaxes(eventMessageId = R.string.event_profile_snils_edited, map = variableTexts)
+        analyticsManager.trackTaxEvent(paymentType = R.string.event_profile_snils_edited, params = variableTexts)
     }
 
     fun showNumber() {

@@ -2,9 +2,9 @@ package ru.syredex.android.profile.sts
 
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
-import extensions.handleNotification
+import app.inject.handleNotificationOpen
 import app.inject.ignore
-import extensions.trackNotificationSource
+import app.inject.trackNotificationSource
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.NotificationHelper
 import ru.syredex.android.common.notification.NotificationModel
@@ -27,7 +27,7 @@ class AddOnlyStsPresenter(
     private var transport: Transport? = null
 
     override fun onFirstViewAttach() {
-        arguments.handleNotification(notificationModel, notificationHelper)
+        arguments.handleNotificationOpen(notificationModel, notificationHelper)
         arguments.trackNotificationSource(analyticsManager)
 
         // getLong returns 0 when the key is absent.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.IdRes
 import app.analytics.AnalyticsTracker
-import meldetro.SubscribeMeldetroUserStatusUseCase
+import meldetro.MeldetroStatusSubscription
 import app.review.AppPreferences
 import app.review.FeatureStore
 import app.inject.AppRateManager
@@ -29,7 +29,7 @@ class ProfileMenuPresenter(
     private val flavorProvider: FlavorProvider,
     private val getUserUseCase: UserDataUseCase,
     private val subscribeToTransportAndDlTables: TransportInfoRepository,
-    private val subscribeMeldetroUserStatusUseCase: SubscribeMeldetroUserStatusUseCase,
+    private val subscribeMeldetroUserStatusUseCase: MeldetroStatusSubscription,
 ) : BasePresenter<ProfileMenuView>() {
 
     companion object

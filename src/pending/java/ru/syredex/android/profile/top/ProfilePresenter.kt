@@ -494,7 +494,7 @@ class ProfilePresenter(
 
     private fun logAddingResultClick(result: AddingResult) {
         val label = context.getString(result.labelRes)
-        analyticsManager.sendEventWithParams(R.string.event_profile_add_click, mapOf("label" to label))
+        analyticsManager.sendEvent(R.string.event_profile_add_click, mapOf("label" to label))
     }
 
     private fun TransportWithPolicyStatus.toTransportVo(context: Context, isDocumentsEnabled: Boolean, isSharingEnabled: Boolean, transportSs: List<String>): TransportVO {
@@ -563,7 +563,7 @@ class ProfilePresenter(
             DocumentType2.SNILS -> R.string.profile_add_snils
             else -> throw IllegalArgumentException("Unsupported DocumentType2")
         })
-        analyticsManager.sendEventWithParams(R.string.event_profile_document_click, mapOf("label" to label))
+        analyticsManager.sendEvent(R.string.event_profile_document_click, mapOf("label" to label))
     }
 
     private fun logScreenOpened() {

@@ -51,7 +51,7 @@ import ru.syredex.android.main.MainActivity
 import ru.syredex.android.profile.entities.Dc
 import ru.syredex.android.profile.entities.Pts
 import ru.syredex.android.profile.entities.Transport
-import ru.syredex.android.profile.top.AddingType
+import app.model.DocumentType2 as AddingType
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.profile.transport.adapter.TransportSpinnerAdapter
 import ru.syredex.android.profile.transport.policy.add.PolicyAddingFragment

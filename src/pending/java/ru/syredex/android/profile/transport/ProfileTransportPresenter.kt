@@ -22,7 +22,7 @@ import fines.sync.TransportPolicyStatusUseCase
 import fines.sync.WidgetSyncUseCase
 
 import insurance.policy.GalmelorPoliciesUseCase
-import insurance.policy.GalmelorPolicy
+import policy.model.OsagoPolicy2 as GalmelorPolicy
 import insurance.view.VehicleDataView
 
 import java.io.File

@@ -37,7 +37,7 @@ class WebViewBeforeRegistrationFragment : WebViewFragment(), MainView {
 	override fun openMainScreen() {
 		findNavController().navigate(
 			R.id.action_webViewBeforeRegistrationFragment_to_mainActivity,
-			MainActivity.launcher.createArguments(fromRegistration = true)
+			MainActivity.createArguments()
 		)
 		// The safe call skips finish when the fragment is already detached.
 		activity?.finish()
@@ -55,7 +55,7 @@ class WebViewBeforeRegistrationFragment : WebViewFragment(), MainView {
 		(activity as? ConfirmationCallback)?.onReject()
 	}
 
-	companion object {
+	companion object Factory {
 
 		/**
 		 * The analytics name is fixed, so every instance of this screen is reported under the same
@@ -63,7 +63,7 @@ class WebViewBeforeRegistrationFragment : WebViewFragment(), MainView {
 		 */
 		fun createArguments(url: String): Bundle = WebViewFragment.createArguments(
 			url = url,
-			analyticsScreenName = "tag_webview_before_registration",
+			screenTag = "tag_webview_before_registration",
 		)
 	}
 }

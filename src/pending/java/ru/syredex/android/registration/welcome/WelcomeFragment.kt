@@ -35,39 +35,40 @@ class WelcomeFragment :
         titleText.setText(title)
         subtitleText.setText(subtitle)
         buttonTitleText.setText(buttonTitle)
-        ivArrow.isVisible = showArrow
+        arrowImage.isVisible = showArrow
     }
 
     override fun updateBackgroundColor(@ColorInt color: Int) = with(binding) {
-        vpContent.setViewTintColor(color)
-        btnNext.setViewTintColor(color)
+        contentPager.setViewTintColor(color)
+        nextButton.setViewTintColor(color)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = WelcomeBinding.inflate(inflater, container, false)
-    override fun initAdapter(items: List<Item>) = with(binding) {
+    override fun initAdapter(items: List<*>) = with(binding) {
         // A fresh adapter is built for each items list. Its fragments belong to this fragment, so
         // pages are created and restored with it.
-        adapter = WelcomePagerAdapter(this@WelcomeFragment, items)
-        vpContent.adapter = adapter
-        pagerIndicator.setupViewPager2(vpContent)
+        @Suppress("UNCHECKED_CAST")
+        adapter = WelcomePagerAdapter(this@WelcomeFragment, items as List<Item>)
+        contentPager.adapter = adapter
+        pagerIndicator.setupViewPager2(contentPager)
     }
 
     override fun openRegistration() {
         // Finishing the host activity after starting registration means back from registration
         // does not return to the welcome pages.
-        startActivity(RegistrationActivity.buildIntent(requireContext()))
+        startActivity(RegistrationActivity.createIntent(requireContext()))
         requireActivity().finish()
     }
 
-    override fun selectFirstPage() = binding.vpContent.setCurrentItem(0)
+    override fun selectFirstPage() = binding.contentPager.setCurrentItem(0)
     override fun smoothScrollToPosition(position: Int) {
-        binding.vpContent.setCurrentItem(position, true)
+        binding.contentPager.setCurrentItem(position, true)
     }
 
     override fun onViewReady() = with(binding) {
         // Scroll offsets drive the background colour blend. Selection drives the texts and the
         // position that Next and the analytics rely on.
-        vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        contentPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 presenter.onPageScrolled(position, positionOffset)
@@ -78,7 +79,7 @@ class WelcomeFragment :
                 presenter.onPageSelected(position)
             }
         })
-        btnNext.setOnClickListener { presenter.onNextClicked() }
+        nextButton.setOnClickListener { presenter.onNextClicked() }
         skipText.setOnClickListener { presenter.onSkipClicked() }
     }
 

@@ -1,12 +1,12 @@
 package ru.syredex.android.registration.welcome
 
-import analytics.AppAnalytics
+import app.analytics.AnalyticsTracker
 import android.animation.ArgbEvaluator
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
 import app.review.AppPreferences
-import managers.FeatureManager
+import app.review.FeatureStore
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.registration.welcome.WelcomeFragment.Item
 import ru.syredex.android.registration.welcome.WelcomeFragment.WelcomeType
@@ -24,10 +24,10 @@ import kotlin.math.max
  */
 class WelcomePresenter(
     private val context: Context,
-    private val analyticsManager: AppAnalytics,
+    private val analyticsManager: AnalyticsTracker,
     private val preferencesManager: AppPreferences,
     private val flavorProvider: FlavorProvider,
-    private val featureManager: FeatureManager
+    private val featureManager: FeatureStore
 ) : BasePresenter<WelcomeView>() {
 
     private val argbEvaluator = ArgbEvaluator()
@@ -45,7 +45,7 @@ class WelcomePresenter(
     private var selectedType: WelcomeType = TAXES
     private var items: List<Item> = emptyList()
 
-    private fun trackEvent(@StringRes stringRes: Int) = analyticsManager.reportEvent(stringRes)
+    private fun trackEvent(@StringRes stringRes: Int) = analyticsManager.sendEvent(stringRes)
     /**
      * The page is reported one-based, so currentPosition 2 is sent as page 3.
      */

@@ -11,7 +11,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import settings.autopayment.view.PaymentItem
 import settings.autopayment.view.SettingsAutoPaymentView
-import usecase.GetAutoPaymentUseCase
+import autopayment.GetAutoPaymentUseCase
 
 /**
  * Loads auto-payment configurations and keeps the last result, so details can be looked up by id.

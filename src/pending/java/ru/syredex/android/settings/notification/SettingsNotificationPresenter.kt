@@ -29,7 +29,7 @@ class SettingsNotificationPresenter(
         } ?: ""
 
     private fun trackProfileSettingsScreen() {
-        analyticsManager.trackEvent(R.string.event_profile_settings_screen)
+        analyticsManager.sendEvent(R.string.event_profile_settings_screen)
     }
 
     override fun attachView(view: NotificationView) {

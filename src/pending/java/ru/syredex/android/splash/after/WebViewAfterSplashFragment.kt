@@ -13,7 +13,7 @@ class WebViewAfterSplashFragment : WebViewFragment() {
 
     companion object ArgsFactory {
         fun createArguments(url: String): Bundle =
-            WebViewFragment.createArguments(url, tag = "tag_webview_after_splash")
+            WebViewFragment.createArguments(url, screenTag = "tag_webview_after_splash")
     }
 
     override fun shouldOverrideUrl(request: WebResourceRequest?): Boolean {
@@ -29,7 +29,7 @@ class WebViewAfterSplashFragment : WebViewFragment() {
     }
 
     private fun navigateToMain() {
-        val args = MainActivity.createArguments(isFromSplash = true)
+        val args = MainActivity.createArguments(fromSplash = true)
         findNavController().navigate(R.id.action_webViewAfterSplashFragment_to_mainActivity, args)
         // The hosting activity is finished after launching main, so back does not return to this
         // page. The safe call skips it once the fragment is detached.

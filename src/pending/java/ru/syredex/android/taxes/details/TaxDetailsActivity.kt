@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import inject.trackExtrasSource
-import inject.trackNotificationSource
+import app.inject.trackNotificationSource
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.rostaxes.android.R

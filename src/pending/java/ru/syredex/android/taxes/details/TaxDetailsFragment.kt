@@ -266,7 +266,7 @@ class TaxDetailsFragment : BaseBindingFragment<TaxDetailsBinding>(), TaxDetailsV
 
         // The event is logged with the status value even when no activity is available to show the
         // dialog.
-        App.appComponent.getAnalyticsManager().logEvent(
+        App.appComponent.getAnalyticsManager().trackTaxEvent(
             R.string.event_taxes_status_hint,
             null,
             mapOf(

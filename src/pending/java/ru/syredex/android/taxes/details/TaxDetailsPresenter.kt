@@ -28,8 +28,8 @@ import app.review.CyriDexStore
 import app.review.WidgetRepository
 import observers.BaseCompletableObserver
 import observers.BaseSingleObserver
-import app.strings.StringProvider
-import app.sync.TaxSyncModel
+import app.di.AmountFormatter
+import app.fines.TaxesLoader
 import app.tax.canPayPartially
 import app.tax.getAmountDue
 import app.tax.getFoundByType
@@ -39,7 +39,7 @@ import app.tax.getPayInfos
 import app.tax.getPaymentId
 import app.tax.getPercentPaid
 import app.tax.getPrincipalAmount
-import app.tax.getStatusDate
+import app.tax.getLastDescription as getStatusDate
 import app.tax.getStatusItem
 import app.tax.getStatusTitle
 import app.tax.getTaxCode
@@ -60,7 +60,7 @@ import app.tax.toIdList
 import app.ui.items.HorizontalSpaceVO
 import app.ui.items.LineDividerVO
 import app.ui.items.SpaceVO
-import app.usecase.GetTaxUseCase
+import taxinfo.TaxInfoLoader
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.Singles
 import ru.syredex.android.common.database.Database
@@ -74,21 +74,21 @@ import ru.syredex.android.taxes.entities.TaxDetail
 import ru.syredex.android.taxes.entities.TaxPayInfo
 import ru.syredex.android.taxes.entities.TaxPaymentFlow
 import ru.rostaxes.android.R
-import taxes.ui.AdditionalToggleVo
+import taxes.ui.AdditionalInfoHeaderVo as AdditionalToggleVo
 import taxes.ui.DelimiterItem
 import taxes.ui.DocumentItem
 import taxes.ui.DocumentListItem
 import taxes.ui.EmptyStsItem
 import taxes.ui.MoveToPaidVO
-import taxes.ui.PartialPaymentEmptyVo
-import taxes.ui.PartialPaymentVo
+import taxes.ui.PartialPayNotPaidVo as PartialPaymentEmptyVo
+import taxes.ui.PartialPayPaidVo as PartialPaymentVo
 import taxes.ui.ReceiptHeaderVo
 import taxes.ui.RequisiteVo
-import taxes.ui.StatusItem
+import taxes.ui.StatusVO as StatusItem
 import taxes.ui.TaxesUnitedListHeaderVO
 import taxes.ui.TaxesUnitedPayInfoVO
 import taxes.ui.TaxesUnitedPayVO
-import taxes.ui.YearHeaderVo
+import taxes.ui.TitleItem as YearHeaderVo
 import widget.banner.BannerBlockVO
 import widget.banner.BannerSlimItemVO
 import widget.holder.ItemHolder
@@ -107,13 +107,13 @@ class TaxDetailsPresenter(
     private val googlePaymentsClient: com.google.android.gms.wallet.PaymentsClient,
     private val featureManager: FeatureStore,
     private val googlePaymentUtils: GooglePayHelper,
-    private val taxSyncModel: TaxSyncModel,
+    private val taxSyncModel: TaxesLoader,
     private val preferencesManager: AppPreferences,
-    private val getTaxUseCase: GetTaxUseCase,
+    private val getTaxUseCase: TaxInfoLoader,
     private val cyriDexManager: CyriDexStore,
     private val widgetsByScreenManager: WidgetRepository,
-    private val stringProvider: StringProvider
-) : BasePresenter<TaxDetailsView>(), StringProvider by stringProvider {
+    private val stringProvider: AmountFormatter
+) : BasePresenter<TaxDetailsView>(), AmountFormatter by stringProvider {
 
     /**
      * Null until restoreState gets a bundle; while null, nothing is loaded or deleted.
@@ -130,7 +130,7 @@ class TaxDetailsPresenter(
      */
     private lateinit var items: List<Any>
 
-    private lateinit var taxInfo: GetTaxUseCase.TaxInfo
+    private lateinit var taxInfo: TaxInfoLoader.TaxInfo
 
     private var googlePayReady: Boolean = false
 
@@ -263,7 +263,7 @@ class TaxDetailsPresenter(
             Tax.Status.PAID -> return listOf(
                 StatusItem(
                     title, tax.getStatusDate(Tax.Status.PAID),
-                    titleColorRes = R.color.base_green, clickedStatus = Tax.Status.PAID
+                    statusColor = R.color.base_green, clickedStatus = Tax.Status.PAID
                 ),
                 DelimiterItem(),
                 StatusItem(
@@ -278,12 +278,12 @@ class TaxDetailsPresenter(
                 return listOf(
                     StatusItem(
                         title, tax.getStatusDate(Tax.Status.PAID),
-                        titleColorRes = R.color.base_gray, backgroundColorRes = R.color.base_white_gray
+                        statusColor = R.color.base_gray, background = R.color.base_white_gray
                     ),
                     DelimiterItem(false),
                     StatusItem(
                         getString(R.string.tax_details_type_close), closedDate,
-                        titleColorRes = R.color.base_green, clickedStatus = Tax.Status.CLOSED
+                        statusColor = R.color.base_green, clickedStatus = Tax.Status.CLOSED
                     )
                 )
             }
@@ -335,7 +335,7 @@ class TaxDetailsPresenter(
     }
 
     private fun logPayButtonClick(paymentType: PaymentType) {
-        analyticsManager.trackTaxes(R.string.event_pay_button, paymentType.toAnalyticsPaymentType())
+        analyticsManager.trackTaxEvent(R.string.event_pay_button, paymentType.toAnalyticsPaymentType())
     }
 
     /**
@@ -639,7 +639,7 @@ class TaxDetailsPresenter(
         )
     }
 
-    private fun getTax(taxId: Long) = getTaxUseCase.buildTaxInfo(GetTaxUseCase.Params(taxId))
+    private fun getTax(taxId: Long) = getTaxUseCase.buildTaxInfo(TaxInfoLoader.Params(taxId))
 
     private fun loadTaxDetails(taxId: Long) {
         // All three sources must succeed. A failure in any one of them sends the whole load to
@@ -765,7 +765,7 @@ class TaxDetailsPresenter(
         // The UIN deletion event is sent as soon as the request starts, not when it completes. It
         // reads taxInfo, so it needs a completed load.
         if (Tax.FoundByType.BY_UIN == taxInfo.getFoundByType()) {
-            analyticsManager.trackTaxes(R.string.event_taxes_uin_deleted)
+            analyticsManager.trackTaxEvent(R.string.event_taxes_uin_deleted)
         }
     }
 
@@ -828,12 +828,12 @@ class TaxDetailsPresenter(
             is PartialPaymentEmptyVo -> {
                 if (params.getBoolean("partial_payment_info_action", false)) {
                     viewState.showAmount()
-                    analyticsManager.trackEvent(R.string.event_tax_details_partial_payment_info_click)
+                    analyticsManager.sendEvent(R.string.event_tax_details_partial_payment_info_click)
                 } else {
                     taxInfo.tax
                         ?.let {
                             viewState.showDate(it.amount, it.minPartialPaymentAmount)
-                            analyticsManager.trackEvent(R.string.event_tax_details_partial_payment_pay_button_click)
+                            analyticsManager.sendEvent(R.string.event_tax_details_partial_payment_pay_button_click)
                         }
                 }
             }
@@ -853,7 +853,7 @@ class TaxDetailsPresenter(
                     taxInfo.tax
                         ?.let {
                             viewState.showDate(it.amount, it.minPartialPaymentAmount)
-                            analyticsManager.trackEvent(R.string.event_tax_details_partial_payment_pay_button_click)
+                            analyticsManager.sendEvent(R.string.event_tax_details_partial_payment_pay_button_click)
                         }
                 }
             }
@@ -903,11 +903,11 @@ class TaxDetailsPresenter(
 
     fun onPenaltyConfirmed() {
         showPaymentAmount(taxInfo.getUpdateTime(), taxInfo.isIpFsspTax())
-        analyticsManager.trackTaxes(R.string.event_tax_details_peny_dialog_confirm)
+        analyticsManager.trackTaxEvent(R.string.event_tax_details_peny_dialog_confirm)
     }
 
     fun onPenaltyDeclined() {
-        analyticsManager.trackTaxes(R.string.event_tax_details_peny_dialog_decline)
+        analyticsManager.trackTaxEvent(R.string.event_tax_details_peny_dialog_decline)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1008,7 +1008,7 @@ class TaxDetailsPresenter(
                     override fun onSuccess(isPenyDialogNeedToShow: Boolean) {
                         if (isPenyDialogNeedToShow) {
                             viewState.showSharing()
-                            analyticsManager.trackTaxes(R.string.event_tax_details_peny_dialog_show)
+                            analyticsManager.trackTaxEvent(R.string.event_tax_details_peny_dialog_show)
                         } else {
                             showPaymentAmount(taxInfo.getUpdateTime(), taxInfo.isIpFsspTax())
                         }
@@ -1081,7 +1081,7 @@ class TaxDetailsPresenter(
      * widgets.
      */
     private data class TaxData(
-        val taxInfo: GetTaxUseCase.TaxInfo,
+        val taxInfo: TaxInfoLoader.TaxInfo,
         val isGooglePayReady: Boolean,
         val widgets: List<Any>
     )

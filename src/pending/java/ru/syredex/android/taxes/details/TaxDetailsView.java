@@ -102,4 +102,74 @@ public interface TaxDetailsView extends MvpView {
             taxDetailsView.showStatusDialog(param, status);
         }
     }
+
+    void showSbpTooltip();
+
+    void hideSbpTooltip();
+
+    void showFeedbackForm();
+
+    void openUrl(String url);
+
+    void openDeeplink(String url);
+
+    void openUnitedTaxInfoStories();
+
+    void closeScreen();
+
+    void changeTaxHeaderBlock(boolean visible);
+
+    void showUnitedTaxHeaderBlock(String title, int taxCount, String subtitle, int periodYear, String amount, String note);
+
+    void showPaymentDescription(WidgetText title, WidgetText subtitle, WidgetText footer, String description);
+
+    void updateCurrentTax(String taxName, String taxCode, int taxType, long taxId);
+
+    void setPaidByServiceExpanded(boolean expanded);
+
+    void setPaidByServiceVisibility(boolean visible);
+
+    void openPayment(PaymentType paymentType, long taxId, boolean fromPush);
+
+    void showCopyDialog(String text);
+
+    void openDocumentInfo(long documentId, String documentName);
+
+    void showPaymentUnavailable(int reason);
+
+    void showPartialPaymentInfo();
+
+    void showPartialPayBottomDialog(long taxId, long amount);
+
+    void openPartialPayment(PaymentType paymentType, long taxId, boolean fromPush, long amount);
+
+    void showDeleteDialog(int count);
+
+    void showPayButtons(int position, long taxId, PaymentTypesModel.PaymentTypes paymentTypes, boolean favoriteSupport);
+
+    void showDeleteError(ru.syredex.android.common.entities.Error error);
+
+    void showDeleteSuccess();
+
+    void hidePayButtons();
+
+    void showBackToPrepayBtn();
+
+    void showPenyDialog();
+
+    void showMoveToPaidDialog(boolean paidTax, MoveToPaidTaxPresenter.TaxInfo taxInfo);
+
+    void handleError();
+
+    void showLoading();
+
+    void showDeleteMenuAction();
+
+    void showStatuses(List statuses);
+
+    void showDetails(List details);
+
+    void logScreenOpened();
+
+    void goBack();
 }

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import com.squareup.moshi.Moshi
-import docpopup.GetUnshownDocPopupUseCase
-import docpopup.MarkDocPopupAsShownUseCase
+import app.feed2.DocPopupsSource
+import app.feed2.MarkDocPopupShown
 import features.CloseFeatureUseCase
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -17,9 +17,9 @@ import app.ui.items.LineDividerVO
 import app.ui.items.SpaceVO
 import app.review.ContextOffersManager
 import app.review.FeatureStore
-import managers.SettingsManager
-import managers.TaxFeedbackManager
-import managers.WidgetsByScreenManager
+import app.review.SettingsCache
+import app.review.CyriDexStore
+import app.review.WidgetRepository
 import doc.popup.DocPopupEntity
 import ru.syredex.android.common.entities.ContextOffer
 import ru.syredex.android.common.entities.Document
@@ -41,7 +41,7 @@ import taxitems.AppRateItem
 import app.taxes.items.ContextOfferVO
 import taxitems.EmptyStsItem
 import taxitems.SearchEmptyVO
-import app.taxes.items.TaxItem
+import app.taxes.items.TaxVO
 import app.taxes.items.TaxesBannerVO
 import app.taxes.items.TaxesHeaderVO
 import app.taxes.items.TaxesUnitedBillVO
@@ -49,16 +49,16 @@ import app.taxes.items.TaxesUnitedBottomPartVO
 import app.taxes.items.TaxesUnitedMiddlePartVO
 import app.taxes.items.TaxesUnitedTopPartVO
 import app.taxes.items.TaxesUnitedTopPartVO2
-import taxmodel.TaxesModel
+import taxes.TaxRepository
 import app.fines.TaxesLoader
-import taxutils.debtAmount
-import taxutils.getStatusDate
-import taxutils.isPartiallyPaid
-import taxutils.isTaxUnitedEnabled
-import taxutils.isUnpaid
-import taxutils.matchesType
-import taxutils.sendEnsInfoClick
-import taxutils.toDocumentType
+import app.tax.getUnitedAmount as debtAmount
+import app.tax.getLastDescription as getStatusDate
+import app.tax.isPartiallyPaid
+import app.tax.isFeatureEnabled as isTaxUnitedEnabled
+import app.tax.isUnpaid
+import app.tax.isDocumentOfType
+import app.tax.sendEnsInfoClick
+import app.tax.getDocumentType
 import app.inject.BitmapUtils
 import app.inject.DateUtils
 import app.inject.applyIoMainFlowable
@@ -68,7 +68,7 @@ import app.inject.isHttpLink
 import app.inject.isTelLink
 import app.inject.print
 import app.inject.removeWhitespace
-import utils.toAnalyticsPaymentType
+import app.inject.toAnalyticsPaymentType
 import widgetcards.WidgetGroup
 import widgetcards.WidgetLinkCard
 import widgetdata.ScreenWidget
@@ -79,20 +79,20 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class TaxesListPresenter(
-    private val model: TaxesModel,
+    private val model: TaxRepository,
     private val analyticsManager: AnalyticsTracker,
     private val paymentTypesModel: PaymentTypesModel,
     private val featureManager: FeatureStore,
     private val offersManager: ContextOffersManager,
     private val taxSyncModel: TaxesLoader,
-    private val getUnshownDocPopupUseCase: GetUnshownDocPopupUseCase,
-    private val markDocPopupAsShownUseCase: MarkDocPopupAsShownUseCase,
+    private val getUnshownDocPopupUseCase: DocPopupsSource,
+    private val markDocPopupAsShownUseCase: MarkDocPopupShown,
     private val getVisibleTaxDocumentUseCase: GetVisibleTaxDocumentUseCase,
     private val closeFeatureUseCase: CloseFeatureUseCase,
-    private val cyriDexManager: TaxFeedbackManager,
-    private val widgetsByScreenManager: WidgetsByScreenManager,
+    private val cyriDexManager: CyriDexStore,
+    private val widgetsByScreenManager: WidgetRepository,
     private val moshi: Moshi,
-    settingsManager: SettingsManager,
+    settingsManager: SettingsCache,
     private val stringProvider: AmountFormatter,
 ) : BasePresenter<TaxListView>(), AmountFormatter by stringProvider {
 
@@ -118,7 +118,7 @@ class TaxesListPresenter(
     @Volatile
     private var taxUnitedList: List<TaxUnited> = emptyList()
     @Volatile
-    private var selectedTaxes: List<TaxItem> = emptyList()
+    private var selectedTaxes: List<TaxVO> = emptyList()
     @Volatile
     private var filteredItems: List<Any> = emptyList()
     @Volatile
@@ -186,14 +186,14 @@ class TaxesListPresenter(
 
     private fun subscribeToContextOffers() {
         contextOffersDisposable.dispose()
-        contextOffersDisposable = offersManager.observeOffers()
+        contextOffersDisposable = offersManager.observeTaxesContextOffers()
             .applyIoMainFlowable()
             .subscribe({ updateTaxUnitedItems(it) }, { it.print() })
     }
 
     private fun subscribeToSyncState(): Disposable =
         subscribeFlowable(
-            taxSyncModel.sync(TaxesLoader.RefreshMode.NO_REFRESH),
+            taxSyncModel.getState(TaxesLoader.RefreshMode.NO_REFRESH),
             object : io.reactivex.subscribers.DisposableSubscriber<TaxesLoader.SyncResult>() {
                 private fun showSkeleton() {
                     viewState.showItems(List(6) { EmptyStsItem })
@@ -214,11 +214,11 @@ class TaxesListPresenter(
 
                 override fun onNext(syncResult: TaxesLoader.SyncResult) {
                     // A failed sync still loads the cached taxes but does not subscribe to offers.
-                    if (syncResult is TaxesLoader.SyncResult.Success) {
+                    if (syncResult is TaxesLoader.SyncResult.CompleteTaxes) {
                         loadTaxes(true)
                     } else if (syncResult is TaxesLoader.SyncResult.Error) {
                         loadTaxes(false)
-                        syncResult.error.print()
+                        syncResult.throwable.print()
                     }
                 }
 
@@ -228,7 +228,7 @@ class TaxesListPresenter(
 
     private fun subscribeToPaymentTypes() {
         paymentTypesDisposable.dispose()
-        paymentTypesDisposable = paymentTypesModel.observePaymentTypes()
+        paymentTypesDisposable = paymentTypesModel.getPaymentTypesFlow()
             .applyIoMainFlowable()
             .subscribe({ types ->
                 paymentTypes = types
@@ -249,7 +249,7 @@ class TaxesListPresenter(
         // bound to any document is used.
         val offer = offers.firstOrNull { offer ->
             offer.documents.any { document ->
-                taxDocument.matchesType(document.type) &&
+                isDocumentOfType(taxDocument, document.type) &&
                     document.number == taxDocument?.number
             }
         } ?: findContextOffer(offers)
@@ -310,7 +310,7 @@ class TaxesListPresenter(
         val isAllDocuments = taxDocument is TaxesPagerPresenter.AllDocuments || allDocumentsMode
         // There is no banner on a single-document page, with zero not-paid taxes, or once the user
         // has closed it.
-        if (!isAllDocuments || notPaidCount == 0 || model.isBannerClosed()) return null
+        if (!isAllDocuments || notPaidCount == 0 || model.isTaxesBannerClosed()) return null
 
         // Feature checks run in order, and the first enabled one decides the banner. The id passed
         // to TaxesBannerVO is the one later closed and reported.
@@ -375,9 +375,9 @@ class TaxesListPresenter(
             items
         } else {
             val found = items
-                .filterIsInstance<TaxItem>()
+                .filterIsInstance<TaxVO>()
                 .filter { matchesSearchQuery(it, query) }
-                .map { it.toSearchItem() }
+                .map { it.empty() }
             // No match gives a single empty-result row, which offers its own actions.
             if (found.isEmpty()) {
                 listOf(SearchEmptyVO)
@@ -389,7 +389,7 @@ class TaxesListPresenter(
     }
 
     private fun sendPayButtonEvent(paymentType: PaymentType) {
-        analyticsManager.trackPaymentEvent(R.string.event_pay_button_all, paymentType.toAnalyticsPaymentType())
+        analyticsManager.trackTaxEvent(R.string.event_pay_button_all, paymentType.toAnalyticsPaymentType())
     }
 
     // Offer bound to any document
@@ -397,7 +397,7 @@ class TaxesListPresenter(
         offers.firstOrNull { offer -> offer.documents.any { it.type == Document.Type.ANY } }
 
     private fun sendContextOfferClick(offerId: Long, link: String) {
-        analyticsManager.trackEvent(
+        analyticsManager.sendEvent(
             R.string.event_taxes_list_context_offer_click,
             mapOf(getString(R.string.event_id) to offerId, getString(R.string.event_context_offer_link) to link)
         )
@@ -414,22 +414,22 @@ class TaxesListPresenter(
         paramsMap[getString(R.string.event_id)] = offerId
         link?.let { paramsMap[getString(R.string.event_context_offer_link)] = it }
 
-        analyticsManager.trackEvent(R.string.event_taxes_list_context_offer, paramsMap)
+        analyticsManager.sendEvent(R.string.event_taxes_list_context_offer, paramsMap)
     }
 
     private fun loadTaxesSingle(document: TaxDocument?) =
         document?.takeUnless { it.number.isBlank() }
-            ?.let { Singles.zip(model.getTaxes(it), model.getTaxesUnited(it)) { taxes, taxesUnited -> taxes to taxesUnited } }
-            ?: Singles.zip(model.getAllTaxes(), model.getAllTaxesUnited()) { taxes, taxesUnited -> taxes to taxesUnited }
+            ?.let { Singles.zip(model.getTaxesByDocument(it), model.getUnitedTaxesByDocument(it)) { taxes, taxesUnited -> taxes to taxesUnited } }
+            ?: Singles.zip(model.getAllTaxes(), model.getAllUnitedTaxes()) { taxes, taxesUnited -> taxes to taxesUnited }
 
     private fun sendPayAllButtonShown(amount: Long) {
         val params = mutableMapOf<String, Any>(
-            "category" to AnalyticsTracker.Category.TAXES.value,
+            "category" to AnalyticsTracker.PaymentCategory.TAXES.value,
             getString(R.string.event_from_params) to getString(R.string.event_taxes_list_screen),
             getString(R.string.event_amount_params) to amount.toString(),
             getString(R.string.event_is_tax) to true
         )
-        analyticsManager.trackEvent(R.string.event_payment_pay_all_button_show, params)
+        analyticsManager.sendEvent(R.string.event_payment_pay_all_button_show, params)
     }
 
     private fun sendTaxesListAnalytics(isTaxesEmpty: Boolean) {
@@ -450,7 +450,7 @@ class TaxesListPresenter(
     }
 
     private fun sendScreenAnalytics(isTaxesEmpty: Boolean, displayPageType: Int) {
-        val taxesEmptyParam = if (isTaxesEmpty) AnalyticsTracker.ListState.EMPTY else AnalyticsTracker.ListState.NOT_EMPTY
+        val taxesEmptyParam = if (isTaxesEmpty) AnalyticsTracker.PaymentMethod.EMPTY else AnalyticsTracker.PaymentMethod.NOT_EMPTY
         val hasPartialTax = taxes.any { it.isPartiallyPaid() }
         val notPaidCount = taxes.count { it.isUnpaid() }
         // If summing throws, -1 is reported instead.
@@ -479,7 +479,7 @@ class TaxesListPresenter(
             paramsMap[getString(R.string.event_taxes_list_screen_banner_feature_id)] = bannerFeatureId
         }
 
-        analyticsManager.trackEvent(R.string.event_taxes_list_screen, paramsMap)
+        analyticsManager.sendEvent(R.string.event_taxes_list_screen, paramsMap)
     }
 
     private fun sendWidgetEvents(widgets: List<Any>) {
@@ -493,7 +493,7 @@ class TaxesListPresenter(
         // An event is sent only when the list of widget event names differs from the last one
         // sent. Re-emitting identical widgets sends nothing.
         if (events.isNotEmpty() && events != lastWidgetEvents) {
-            analyticsManager.trackEvent(
+            analyticsManager.sendEvent(
                 R.string.event_taxes_widgets_show,
                 mapOf(getString(R.string.event_taxes_widgets_show_widget_events_param) to events)
             )
@@ -521,7 +521,7 @@ class TaxesListPresenter(
                     // list stays empty, so no united rows, ids or debts are used anywhere else.
                     taxUnitedList = if (taxUnitedEnabled) {
                         taxesUnited.sortedBy { it.id }
-                            .onEach { united -> united.date = taxes.firstOrNull { it.id == united.id }?.date }
+                            .onEach { united -> united.date = taxes.firstOrNull { it.id == united.id }?.year }
                     } else {
                         emptyList()
                     }
@@ -530,7 +530,7 @@ class TaxesListPresenter(
                     // Taxes are sorted by date, and any tax whose id also belongs to a united
                     // entry is left out. Only these go to the builder, so a tax shown as a united
                     // entry never appears a second time as an ordinary row.
-                    unpaidTaxes = taxes.sortedBy { it.date }.filterNot { taxUnitedIds.contains(it.id) }
+                    unpaidTaxes = taxes.sortedBy { it.year }.filterNot { taxUnitedIds.contains(it.id) }
 
                     val builder = TaxesItemsBuilder(
                         this@TaxesListPresenter,
@@ -615,11 +615,11 @@ class TaxesListPresenter(
     private fun closeBanner(featureId: Int) {
         // The closed flag is saved before removing the rows, so later reloads get null from
         // createBannerItem.
-        model.setBannerClosed()
+        model.closeTaxesBanner()
         removeBanners()
-        execute(closeFeatureUseCase, featureId) {}
+        interact(closeFeatureUseCase, featureId) { onStart(false); onComplete(false); onError(false) }
 
-        analyticsManager.trackEvent(
+        analyticsManager.sendEvent(
             R.string.event_taxes_banner_close,
             mapOf(getString(R.string.event_taxes_banner_close_feature_id) to featureId)
         )
@@ -651,7 +651,7 @@ class TaxesListPresenter(
     private fun showUnshownDocPopup() {
         interact(
             getUnshownDocPopupUseCase,
-            GetUnshownDocPopupUseCase.Params(Screen.TAX_LIST, taxDocument?.toDocumentType(), taxDocument?.number)
+            DocPopupsSource.Params(Screen.TAX_LIST, getDocumentType(taxDocument), taxDocument?.number)
         ) {
             onProgress(false)
             onSuccess(false) { popup ->
@@ -664,7 +664,7 @@ class TaxesListPresenter(
     }
 
     private fun markDocPopupAsShown(popup: DocPopupEntity) {
-        execute(markDocPopupAsShownUseCase, popup) {}
+        interact(markDocPopupAsShownUseCase, popup) { onStart(false); onComplete(false); onError(false) }
     }
 
     private fun countNotPaid(taxes: List<Tax>): Int = taxes.count { it.status == Tax.Status.NOT_PAID }
@@ -683,15 +683,15 @@ class TaxesListPresenter(
         filterItems2(offerItems, otherItems)
     }
 
-    private fun matchesSearchQuery(item: TaxItem, query: String): Boolean {
+    private fun matchesSearchQuery(item: TaxVO, query: String): Boolean {
         // The amount is matched both formatted and with whitespace removed. For example, if
         // formatAmount gave "1 500", the query "1500" would still match.
         val dataSource = listOf(
-            item.name,
-            item.description,
+            item.title,
+            item.innName,
             formatAmount(item.amount),
             formatAmount(item.amount).removeWhitespace(),
-            item.number
+            item.date
         )
         return dataSource.any { it.contains(query, ignoreCase = true) }
     }
@@ -735,15 +735,15 @@ class TaxesListPresenter(
         // then, or the cast below fails.
         val taxIndex = displayedItemsOrNull ?: return
         val list = currentItems()
-        val tax = list[taxIndex] as TaxItem
+        val tax = list[taxIndex] as TaxVO
         val newItems = list.toMutableList()
-        newItems[taxIndex] = tax.copy(isHintShown = expanded)
+        newItems[taxIndex] = tax.copy(isHighlightPartialPay = expanded)
         viewState.showItems(newItems)
     }
 
     private fun updatePayButton(list: List<Any>) {
-        selectedTaxes = list.filterIsInstance<TaxItem>().filter { it.isSelected }
-        val selectedInItems = items.filterIsInstance<TaxItem>().filter { it.isSelected }
+        selectedTaxes = list.filterIsInstance<TaxVO>().filter { it.isUnpaid }
+        val selectedInItems = items.filterIsInstance<TaxVO>().filter { it.isUnpaid }
 
         // This is structural equality. Only the full list gets the united debts and the pay-all
         // title, while a search result or a diffed list of different content gets the selected
@@ -801,13 +801,13 @@ class TaxesListPresenter(
     private fun expandFirstPaidTax() {
         // model.setTaxHintShown() runs before expanding, so the hint appears at most once even if
         // this is triggered again.
-        if (model.shouldShowTaxHint()) {
+        if (model.isPartialPaymentTooltipPending()) {
             displayedItemsOrNull = currentItems()
-                .indexOfFirst { it is TaxItem && it.hasHint }
+                .indexOfFirst { it is TaxVO && it.showPartialPay }
                 .takeIf { it != -1 }
             displayedItemsOrNull?.also {
                 viewState.scrollToPosition(it)
-                model.setTaxHintShown()
+                model.markPartialPaymentTooltipShown()
                 setTaxExpanded(true)
             }
         }
@@ -862,7 +862,7 @@ class TaxesListPresenter(
                 setHeaderExpanded(true)
             }
 
-            is TaxItem -> viewState.openTax(item.id)
+            is TaxVO -> viewState.openTax(item.id)
 
             is ContextOfferVO -> {
                 val contextOfferId = args.getLong("offer_id")
@@ -905,7 +905,7 @@ class TaxesListPresenter(
 
                     TaxesListAdapter.ClickTaxUnitedAction.SECOND_BUTTON -> {
                         viewState.showUnitedTaxInfo()
-                        sendEnsInfoClick(analyticsManager, this, getString(R.string.event_taxes_list_screen))
+                        analyticsManager.sendEnsInfoClick(this, getString(R.string.event_taxes_list_screen))
                     }
 
                     else -> Unit
@@ -931,7 +931,7 @@ class TaxesListPresenter(
 
     fun onTaxClicked() {
         val index = displayedItemsOrNull ?: return
-        val item = currentItems()[index] as TaxItem
+        val item = currentItems()[index] as TaxVO
 
         // The hint is collapsed before the tax opens, so it does not remain expanded on return.
         collapseTax()
@@ -1026,14 +1026,14 @@ class TaxesListPresenter(
             val pairs = LinkedHashMap<Int, Int>()
             val dividersToRemove = mutableListOf<Int>()
             list.forEachIndexed { index, item ->
-                if (item is TaxItem && item.isChild) {
+                if (item is TaxVO && item.isChild) {
                     // The parent must be a non-child with the child's parentId. It must also share
                     // the child's statusType, unless both are selected.
                     val parentIndex = list.indexOfFirst { other ->
-                        other is TaxItem &&
+                        other is TaxVO &&
                             other.id == item.parentId &&
                             !other.isChild &&
-                            (other.statusType == item.statusType || other.isSelected && item.isSelected)
+                            (other.status == item.status || other.isUnpaid && item.isUnpaid)
                     }.takeIf { it != -1 }
                     // A child is linked only when it sits exactly two positions after its parent,
                     // i.e. with one divider between them. For example, [P, divider, C] becomes [P
@@ -1050,8 +1050,8 @@ class TaxesListPresenter(
 
             val result = list.toMutableList()
             for ((parentIndex, childIndex) in pairs) {
-                result[parentIndex] = (result[parentIndex] as TaxItem).copy(isLinkedParent = true)
-                result[childIndex] = (result[childIndex] as TaxItem).copy(isLinkedChild = true)
+                result[parentIndex] = (result[parentIndex] as TaxVO).copy(isShowBottomLink = true)
+                result[childIndex] = (result[childIndex] as TaxVO).copy(isShowTopLink = true)
             }
             // Dividers are removed from the highest index down, so each removal leaves the indices
             // still to be removed unchanged.
@@ -1089,7 +1089,7 @@ class TaxesListPresenter(
         private fun getGroup(tax: Tax): TaxesGroup = when (tax.status) {
             Tax.Status.PAID_PARTIALLY -> TaxesGroup.PartiallyPaidGroup
             Tax.Status.NOT_PAID -> {
-                val groupName = tax.groupName
+                val groupName = tax.group
                 // A not-paid tax with a null or blank group name goes to the common not-paid
                 // group.
                 if (groupName == null || groupName.isBlank()) {
@@ -1137,7 +1137,7 @@ class TaxesListPresenter(
                 TaxesHeaderVO(title = title, subtitle = subtitle),
                 banner ?: SpaceVO(color = R.color.base_white)
             )
-            val taxItems = groupTaxes.map { TaxItem.from(it, isPartialPaymentAvailable()) }
+            val taxItems = groupTaxes.map { TaxVO.create(it, isPartialPaymentAvailable()) }
             return header +
                 mergeChildTaxes(taxItems.flattenListWith(LineDividerVO(R.dimen.taxes_list_divider_padding_left))) +
                 SpaceVO(color = R.color.base_white) +
@@ -1145,7 +1145,7 @@ class TaxesListPresenter(
         }
 
         private fun mapToTaxItems(taxes: List<Tax>): List<Any> {
-            val taxItems = taxes.map { TaxItem.from(it, isPartialPaymentAvailable()) }
+            val taxItems = taxes.map { TaxVO.create(it, isPartialPaymentAvailable()) }
             return mergeChildTaxes(taxItems.flattenListWith(LineDividerVO(R.dimen.taxes_list_divider_padding_left)))
         }
 
@@ -1215,8 +1215,8 @@ class TaxesListPresenter(
                 var minAmount: String? = null
                 // A non-null minimum is guaranteed once isPartialPaymentAllowed passes, so the
                 // null branch is never reached from here.
-                if (isPartialPaymentAllowed(united.debtAmount(), united.minPaymentAmount)) {
-                    val min = united.minPaymentAmount
+                if (isPartialPaymentAllowed(united.debtAmount(), united.minPartialPaymentAmount)) {
+                    val min = united.minPartialPaymentAmount
                     if (min != null) {
                         minAmount = stringProvider.formatAmount(min)
                     }
@@ -1244,10 +1244,10 @@ class TaxesListPresenter(
                     // The combined debt is checked against each entry's own minimum, and the first
                     // entry that passes supplies the minimum text. For example, debts 3000 and
                     // 1500 give 4500. A first-entry minimum of 2000 qualifies, since 4500 > 4000.
-                    val partialUnited = taxesUnited.firstOrNull { isPartialPaymentAllowed(totalDebt, it.minPaymentAmount) }
+                    val partialUnited = taxesUnited.firstOrNull { isPartialPaymentAllowed(totalDebt, it.minPartialPaymentAmount) }
                     var minAmount: String? = null
                     if (partialUnited != null) {
-                        val minText = partialUnited.minPaymentAmount?.let { stringProvider.formatAmount(it) } ?: ""
+                        val minText = partialUnited.minPartialPaymentAmount?.let { stringProvider.formatAmount(it) } ?: ""
                         minAmount = stringProvider.formatString(R.string.taxes_partial_payment_item_min_amount, minText)
                     }
                     result.add(TaxesUnitedMiddlePartVO(debt, minAmount))
@@ -1260,13 +1260,13 @@ class TaxesListPresenter(
                 } else {
                     for (united in taxesUnited) {
                         val debt = stringProvider.formatAmount(0L - united.debtAmount(), true)
-                        val minAmount = if (isPartialPaymentAllowed(united.debtAmount(), united.minPaymentAmount)) {
-                            val minText = united.minPaymentAmount?.let { stringProvider.formatAmount(it) } ?: ""
+                        val minAmount = if (isPartialPaymentAllowed(united.debtAmount(), united.minPartialPaymentAmount)) {
+                            val minText = united.minPartialPaymentAmount?.let { stringProvider.formatAmount(it) } ?: ""
                             stringProvider.formatString(R.string.taxes_partial_payment_item_min_amount, minText)
                         } else {
                             null
                         }
-                        result.add(TaxesUnitedBillVO(united.id, united.name, debt, minAmount))
+                        result.add(TaxesUnitedBillVO(united.id, united.docName, debt, minAmount))
                     }
                     TaxesUnitedBottomPartVO(
                         firstButtonText = stringProvider.getString(R.string.tax_united_hide),

@@ -33,7 +33,7 @@ import ru.syredex.android.common.utils.tint
 import ru.syredex.android.main.MainScreenCallbacks
 import ru.syredex.android.main.popup.CustomBottomDialogFragment
 import ru.syredex.android.profile.top.adding.AddingActivity
-import ru.syredex.android.profile.top.AddingType
+import app.model.DocumentType2 as AddingType
 import ru.syredex.android.taxes.AboutTaxesDialog
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.syredex.android.taxes.add.combo.AddTaxDocsFragment

@@ -1,6 +1,7 @@
 package ru.syredex.android.taxes.pager
 
 import app.fines.TaxesLoader
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -8,15 +9,15 @@ import android.net.NetworkRequest
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import app.feed2.GetCustomPopupUseCase
-import app.feed2.GetUnshownPopupsUseCase
-import app.feed2.MarkScreenPopupAsShownUseCase
-import app.di.StringProvider
+import app.feed2.CustomPopupUseCase
+import app.feed2.UnshownPopupsSource
+import app.feed2.MarkScreenPopupShown
+import app.di.AmountFormatter
 import com.squareup.moshi.Moshi
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import app.popup.entity.ScreenPopupEntity
-import app.feed.repository.WidgetSyncModel
+import app.feed.repository.WidgetListRepository
 import app.inject.AppRateManager
 import app.inject.FlavorProvider
 import app.inject.ignore
@@ -30,13 +31,12 @@ import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 import ru.syredex.android.profile.top.ProfilePresenter
 import ru.rostaxes.android.R
 import app.main.view.MainView
-import app.main.view.TaxesModel
-import tq.GetVisibleTaxDocumentUseCase
-import tq.HasUnpaidTaxesInHiddenInnsUseCase
-import app.review.FeatureManager
+import app.main.view.TaxRepository
+import taxdocs.GetVisibleTaxDocumentUseCase
+import taxes.HasUnpaidTaxesInHiddenInnsUseCase
+import app.review.FeatureStore
 import app.review.ReviewManager
 import retrofit2.HttpException as NetworkException
-import app.analytics.AnalyticsManager
 import api.ApiException
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -44,16 +44,16 @@ import javax.net.ssl.SSLException
 
 class TaxesPagerPresenter(
     private val context: Context,
-    private val stringProvider: StringProvider,
-    private val featureManager: FeatureManager,
+    private val stringProvider: AmountFormatter,
+    private val featureManager: FeatureStore,
     private val flavorProvider: FlavorProvider,
-    private val taxesModel: TaxesModel,
-    private val analyticsManager: AnalyticsManager,
-    private val widgetSyncModel: WidgetSyncModel,
-    private val getCustomPopupUseCase: GetCustomPopupUseCase,
+    private val taxesModel: TaxRepository,
+    private val analyticsManager: AnalyticsTracker,
+    private val widgetSyncModel: WidgetListRepository,
+    private val getCustomPopupUseCase: CustomPopupUseCase,
     private val hasUnpaidTaxesInHiddenInnsUseCase: HasUnpaidTaxesInHiddenInnsUseCase,
-    private val getUnshownPopupsUseCase: GetUnshownPopupsUseCase,
-    private val markScreenPopupAsShownUseCase: MarkScreenPopupAsShownUseCase,
+    private val getUnshownPopupsUseCase: UnshownPopupsSource,
+    private val markScreenPopupAsShownUseCase: MarkScreenPopupShown,
     private val getVisibleTaxDocumentUseCase: GetVisibleTaxDocumentUseCase,
     private val reviewManager: ReviewManager,
     private val moshi: Moshi
@@ -71,7 +71,7 @@ class TaxesPagerPresenter(
 
     data class AllDocuments(
         override val number: String = "",
-        override val displayName: String = ""
+        override val series: String = ""
     ) : TaxDocument {
         override fun describeContents(): Int {
             return 0
@@ -79,7 +79,7 @@ class TaxesPagerPresenter(
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(number)
-            dest.writeString(displayName)
+            dest.writeString(series)
         }
 
         companion object {
@@ -165,10 +165,10 @@ class TaxesPagerPresenter(
     private fun subscribeUnshownPopups() {
         launchSingleWith(
             getUnshownPopupsUseCase,
-            GetUnshownPopupsUseCase.Params(Screen.TAX_LIST)
+            UnshownPopupsSource.Params(Screen.TAX_LIST)
         ) {
             disableLoading(false)
-            setOnSuccess(false) { result: GetUnshownPopupsUseCase.Result ->
+            setOnSuccess(false) { result: UnshownPopupsSource.Result ->
                 val screenPopup = result.screenPopup
                 // The screen popup is marked as shown when it is received, before the view
                 // displays it. Failures of that mark are ignored.
@@ -198,7 +198,7 @@ class TaxesPagerPresenter(
             disableLoading(false)
             setOnSuccess(false) { hasUnpaidTaxes: Boolean ->
                 if (hasUnpaidTaxes) {
-                    viewState.showUnpaidTaxesInHiddenInns()
+                    viewState.openShowHiddenInns()
                 } else {
                     openWelcomeOrAddingInn()
                 }
@@ -213,12 +213,12 @@ class TaxesPagerPresenter(
     }
 
     fun onAddingResult(result: ProfilePresenter.AddingResult) {
-        viewState.openAddingDocument(result.toDocumentType())
+        viewState.openAddingExternal(result.toDocumentType())
         showCheckedTaxesNumber(result.labelRes)
     }
 
     fun onHelpClick() {
-        analyticsManager.trackTaxes(R.string.event_taxes_help_click)
+        analyticsManager.trackTaxEvent(R.string.event_taxes_help_click)
         viewState.showTaxesHelpDialog()
     }
 
@@ -283,7 +283,7 @@ class TaxesPagerPresenter(
             return
         }
         disposable = subscribeFlowable(
-            taxesModel.syncTaxes(TaxesLoader.RefreshMode.OUTDATED),
+            taxesModel.refresh(TaxesLoader.RefreshMode.OUTDATED),
             object : io.reactivex.subscribers.DisposableSubscriber<TaxesLoader.SyncResult>() {
                 override fun onNext(syncResult: TaxesLoader.SyncResult) {
                     syncFinished(syncResult)
@@ -315,9 +315,9 @@ class TaxesPagerPresenter(
             selectDocument(lastDocNumber, documents)
             // Unshown popups are requested only after a complete sync, never after a failed one.
             subscribeUnshownPopups()
-        } else if (syncResult is TaxesLoader.SyncResult.Failed) {
+        } else if (syncResult is TaxesLoader.SyncResult.Error) {
             viewState.setRefreshing(false)
-            handleError(syncResult.error)
+            handleError(syncResult.throwable)
         }
     }
 
@@ -358,7 +358,7 @@ class TaxesPagerPresenter(
 
     private fun loadDocuments() {
         subscribeFlowable(
-            taxesModel.getAllDocuments(), object : io.reactivex.subscribers.DisposableSubscriber<List<TaxDocument>>() {
+            taxesModel.observeAll(), object : io.reactivex.subscribers.DisposableSubscriber<List<TaxDocument>>() {
                 override fun onNext(resultDocs: List<TaxDocument>) {
                     onDocsLoaded(resultDocs)
                 }
@@ -397,7 +397,7 @@ class TaxesPagerPresenter(
     }
 
     fun refreshOnNetwork(hardReject: Boolean) {
-        taxesModel.refreshIfNeeded(hardReject)
+        taxesModel.setSyncEnabled(hardReject)
         widgetSyncModel.refreshIfNotLoading(hardReject)
     }
 
@@ -424,7 +424,7 @@ class TaxesPagerPresenter(
         } else {
             // The "all" tab is added only for two or more documents, and the tab layout is shown
             // under the same condition, so one document shows as a single page with no tabs.
-            val all = if (docs.size > 1) listOf(AllDocuments(displayName = stringProvider.getString(R.string.app_all))) else emptyList<TaxDocument>()
+            val all = if (docs.size > 1) listOf(AllDocuments(series = stringProvider.getString(R.string.app_all))) else emptyList<TaxDocument>()
             val list = all + docs
             viewState.updateViewPager(list)
             viewState.setTabLayoutVisibility(docs.size > 1)
@@ -432,9 +432,9 @@ class TaxesPagerPresenter(
     }
 
     private fun trackListError() {
-        App.appComponent().analyticsManager().trackTaxes(
+        App.appComponent().analyticsManager().trackTaxEvent(
             R.string.event_taxes_list_screen,
-            AnalyticsManager.EventType.ERROR
+            AnalyticsTracker.PaymentMethod.ERROR
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.ui.fragment.BaseFragment
 import ru.syredex.android.main.MainScreenCallbacks
-import ru.syredex.android.taxes.pager.TaxesPagerFragment
+import app.main.view.TaxesPagerFragment
 import ru.rostaxes.android.R
 
 class TaxesFragment : BaseFragment(R.layout.layout_fragment_container), MainScreenCallbacks, TaxesMvpView {
@@ -24,12 +24,12 @@ class TaxesFragment : BaseFragment(R.layout.layout_fragment_container), MainScre
      */
     fun refreshPager() {
         (childFragmentManager.findFragmentByTag("tag_taxes_pager") as? TaxesPagerFragment)
-            ?.showToolbarMode()
+            ?.stopSearch()
     }
 
     override fun notifyPagerUpdated() {
         (childFragmentManager.findFragmentByTag("tag_taxes_pager") as? TaxesPagerFragment)
-            ?.refreshCurrentList()
+            ?.presenter?.refreshOnNetwork(true)
     }
 
     override fun showPagerFragment() {

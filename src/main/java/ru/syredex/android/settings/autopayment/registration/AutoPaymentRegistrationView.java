@@ -35,4 +35,10 @@ public interface AutoPaymentRegistrationView extends BaseView {
             registrationView.exit(param, uin);
         }
     }
+
+    void setDefaultChoice(String str, AutoPayment.FineAmount fineAmount);
+
+    void showPayAmountPopup();
+
+    void showTransportPopup(List list);
 }

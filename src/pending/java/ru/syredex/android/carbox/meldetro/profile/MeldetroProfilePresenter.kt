@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.IntentSenderRequest
-import meldetro.GetMeldetroUserStatusUseCase
-import location.LocationTracker
-import benzuberorder.GetMeldetroOrderUseCase
+import meldetro.MeldetroUserStatusUseCase
+import meldetro.UserLocationManager
+import order.BenzuberOrderUseCase
 import benzuberprofile.MeldetroProfileView
 import io.reactivex.BackpressureStrategy
 import app.util.hasLocationPermission
@@ -27,11 +27,11 @@ import app.inject.startDownload
 
 class MeldetroProfilePresenter(
     private val context: Context,
-    private val getMeldetroUserStatusUseCase: GetMeldetroUserStatusUseCase,
-    private val locationManager: LocationTracker,
+    private val getMeldetroUserStatusUseCase: MeldetroUserStatusUseCase,
+    private val locationManager: UserLocationManager,
     private val downloadManager: DownloadManager,
     private val androidVersionProvider: AndroidVersion,
-    private val getMeldetroOrderUseCase: GetMeldetroOrderUseCase,
+    private val getMeldetroOrderUseCase: BenzuberOrderUseCase,
     private val analyticsManager: AnalyticsTracker,
 ) : BasePresenter<MeldetroProfileView>() {
 
@@ -59,7 +59,7 @@ class MeldetroProfilePresenter(
     private var fileName: String? = null
 
     private fun loadUserStatus() {
-        runUseCaseSingle(getMeldetroUserStatusUseCase) {
+        interact(getMeldetroUserStatusUseCase) {
             onStart(false) { viewState.setLoading(true) }
             onSuccess(false) {
                 viewState.setLoading(false)
@@ -100,7 +100,7 @@ class MeldetroProfilePresenter(
             loadOrder(null, null)
         }, 5000)
         locationDisposable.dispose()
-        locationDisposable = locationManager.observeLocation()
+        locationDisposable = locationManager.observe()
             .toFlowable(BackpressureStrategy.LATEST)
             .subscribe({
                 // The pending timeout is removed first, so the order is not loaded a second time
@@ -121,7 +121,7 @@ class MeldetroProfilePresenter(
     }
 
     private fun loadOrder(lat: String? = null, lng: String? = null) {
-        runUseCaseSingle(getMeldetroOrderUseCase, GetMeldetroOrderUseCase.Params(lat, lng)) {
+        interact(getMeldetroOrderUseCase, BenzuberOrderUseCase.Params(lat, lng)) {
             onStart(false) { viewState.setLoading(true) }
             onSuccess(false) {
                 viewState.setLoading(false)

@@ -68,6 +68,9 @@ public interface FineDao {
     /** Deletes the fines tied to no document. */
     Completable deleteUnlinked();
 
+    /** Deletes the fines whose ids are in ids. */
+    Completable deleteByIds(List<Long> ids);
+
     default Single<FineEntity> findById(long id) {
         return getById(id);
     }

@@ -754,6 +754,37 @@ public final class FineDao_Impl implements FineDao {
         });
     }
 
+    @Override
+    public Completable deleteByIds(final List<Long> ids) {
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+                _stringBuilder.append("DELETE FROM fines WHERE _id IN (");
+                StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+                _stringBuilder.append(")");
+                final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+                int _argIndex = 1;
+                for (Long _item : ids) {
+                    if (_item == null) {
+                        _stmt.bindNull(_argIndex);
+                    } else {
+                        _stmt.bindLong(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                __db.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        });
+    }
+
     // Runs a shared delete statement, binding arg at position 1 when it is given.
     private Completable __executeShared(final SharedSQLiteStatement statement, final Long arg) {
         return Completable.fromCallable(new Callable<Void>() {

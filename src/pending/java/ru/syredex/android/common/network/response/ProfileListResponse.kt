@@ -11,4 +11,7 @@ import ru.syredex.android.profile.entities.Profile
 data class ProfileListResponse(
     @Json(name = "profiles")
     val profiles: List<Profile>
-)
+) {
+    /** The user's profile: the first one. Throws NoSuchElementException when the list is empty. */
+    val profile: Profile get() = profiles.first()
+}

@@ -110,7 +110,7 @@ class TrustedWebViewActivity : BaseBindingActivity(), WebPageView {
     }
 
     private fun initTrustManager() {
-        trustManagerFactory = App.appComponent().trustManagerProvider().trustManagerFactory()
+        trustManagerFactory = App.appComponent().trustManagerProvider().trustManagerFactory
     }
 
     private fun initViews() {
@@ -157,7 +157,7 @@ class TrustedWebViewActivity : BaseBindingActivity(), WebPageView {
             webViewClient = object : BaseWebViewClient(trustManagerFactory) {
                 override fun onPageFinished(view: WebView, url: String) {
                     (binding as TrustedWebViewBinding).run {
-                        pbLoading.isGone = true
+                        loadingProgress.isGone = true
                         // The page title is used only when no title came from the arguments, which
                         // default to an empty string.
                         if (toolbar.title.isEmpty()) {
@@ -191,7 +191,7 @@ class TrustedWebViewActivity : BaseBindingActivity(), WebPageView {
         (binding as TrustedWebViewBinding).webView.loadUrl(url)
     }
 
-    override fun showDownloadToast() {
+    override fun showStartDownloadingToast() {
         val message = getString(R.string.app_message_start_downloading)
         this.showToastMessage(message)
     }
@@ -200,7 +200,7 @@ class TrustedWebViewActivity : BaseBindingActivity(), WebPageView {
         writeStoragePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setTitle(title: String) {
         (binding as TrustedWebViewBinding).toolbar.title = title
     }
 
@@ -226,15 +226,15 @@ class TrustedWebViewActivity : BaseBindingActivity(), WebPageView {
         super.onDestroy()
     }
 
-    companion object {
-        fun create(
+    companion object IntentFactory {
+        fun createIntent(
             context: Context,
             url: String,
             title: String = "",
-            additionalData: Bundle? = Bundle.EMPTY,
+            args: Bundle? = Bundle.EMPTY,
         ): Intent = Intent(context, TrustedWebViewActivity::class.java).apply {
             // These keys must match the ones read in TrustedWebViewPresenter.applyArguments.
-            putExtra("extra_additional_data", additionalData)
+            putExtra("extra_additional_data", args)
             putExtra("extra_url", url)
             putExtra("extra_title", title)
         }

@@ -9,9 +9,9 @@ import ru.syredex.android.common.notification.NotificationModel
 import app.inject.AndroidVersion
 import app.inject.enqueueDownloadWithName
 import app.inject.guessFileName
-import utils.handleAdditionalData
+import app.inject.handleNotificationOpen as handleAdditionalData
 import app.inject.isHttpLink
-import utils.trackNotificationSource
+import app.inject.trackNotificationSource
 import ui.base.WebPageView
 
 class TrustedWebViewPresenter(
@@ -31,7 +31,7 @@ class TrustedWebViewPresenter(
 
     fun downloadFile() {
         enqueueDownloadWithName(downloadManager, downloadUrl, downloadFileName)
-        viewState.showDownloadToast()
+        viewState.showStartDownloadingToast()
     }
 
     fun enqueueDownload(url: String, contentDisposition: String, mimetype: String) {
@@ -61,7 +61,7 @@ class TrustedWebViewPresenter(
         val url = arguments.getString("extra_url")
         val title = arguments.getString("extra_title").orEmpty()
         additionalData = arguments.getBundle("extra_additional_data")
-        viewState.setToolbarTitle(title)
+        viewState.setTitle(title)
         // A missing extra_url loads nothing. A URL that fails isHttpLink is ignored too.
         url?.let { loadPageUrl(it) }
     }

@@ -19,7 +19,7 @@ import app.inject.shouldShowPermissionRationale
 import app.inject.showToast
 import app.ui.binding.PhotosActivityBinding
 import barcode.GetContentContract
-import contract.RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import dialogs.AlertDialogBuilder
 import java.io.File
 import ru.syredex.android.common.app.App
@@ -96,7 +96,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
         }
 
         adapter = PhotoPagerAdapter(supportFragmentManager).apply { setUrls(photos) }
-        binding.vpContainer.apply {
+        binding.pager.apply {
             // Keeps up to three pages on each side alive, so their fragments can still report
             // saved files through onPhotoSaved.
             offscreenPageLimit = 3
@@ -112,7 +112,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
         }
 
         binding.pageIndicator.apply {
-            setupViewPager(binding.vpContainer)
+            setupViewPager(binding.pager)
             // A single photo needs no indicator.
             visibility = if (adapter.count > 1) View.VISIBLE else View.GONE
         }
@@ -134,7 +134,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
 
     private fun downloadCurrentPhoto() {
         val downloadManager = App.appComponent.downloadManager
-        val photoUrl = adapter.getUrl(binding.vpContainer.currentItem)
+        val photoUrl = adapter.getUrl(binding.pager.currentItem)
         downloadManager.enqueueDownload(photoUrl)
     }
 
@@ -143,7 +143,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
      * onPhotoSaved.
      */
     private fun updateShareState() {
-        val currentUrl = adapter.getUrl(binding.vpContainer.currentItem)
+        val currentUrl = adapter.getUrl(binding.pager.currentItem)
         currentFile = fileByUrl[currentUrl]
         binding.toolbar.menu.findItem(R.id.action_share).isVisible = currentFile != null
     }
@@ -218,7 +218,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
     }
 
     private fun logEvent(@StringRes action: Int) {
-        App.appComponent.analyticsTracker.sendEventDefaults(action)
+        App.appComponent.analyticsTracker.sendEvent(action)
     }
 
     /**

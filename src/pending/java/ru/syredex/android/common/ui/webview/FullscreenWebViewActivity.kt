@@ -54,7 +54,7 @@ class FullscreenWebViewActivity : AppCompatActivity(R.layout.activity_container)
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 setReorderingAllowed(true)
-                add<FullscreenWebViewFragment>(R.id.flContainer, intent.extras)
+                add<FullscreenWebViewFragment>(R.id.flContainer, args = intent.extras)
             }
         }
     }

@@ -89,24 +89,24 @@ class PayButtonsView @JvmOverloads constructor(
     fun setPaymentTypes(paymentTypes: PaymentTypesModel.PaymentTypes, googlePayEnabled: Boolean, sbpEnabled: Boolean = true) {
         this.paymentTypes = paymentTypes
 
-        cardVisible = paymentTypes.active.contains(PaymentType.CARD)
+        cardVisible = paymentTypes.activePaymentTypes.contains(PaymentType.CARD)
 
         this.googlePayEnabled = googlePayEnabled
-        googlePayVisible = paymentTypes.active.contains(PaymentType.GOOGLEPAY) && googlePayEnabled
+        googlePayVisible = paymentTypes.activePaymentTypes.contains(PaymentType.GOOGLEPAY) && googlePayEnabled
 
-        sbpVisible = paymentTypes.active.contains(PaymentType.SBP)
+        sbpVisible = paymentTypes.activePaymentTypes.contains(PaymentType.SBP)
 
         // sberAppInstalled is already known here because detectSberApp runs during construction.
-        sberVisible = paymentTypes.active.contains(PaymentType.SBP_SBER) &&
+        sberVisible = paymentTypes.activePaymentTypes.contains(PaymentType.SBP_SBER) &&
             sberAppInstalled &&
             sbpEnabled
 
         // Active flags come from `available` apart from visibility. For example, Google Pay can be
         // active while hidden because googlePayEnabled is false.
-        cardActive = paymentTypes.available.contains(PaymentType.CARD)
-        googlePayActive = paymentTypes.available.contains(PaymentType.GOOGLEPAY)
-        sbpActive = paymentTypes.available.contains(PaymentType.SBP)
-        sberActive = paymentTypes.available.contains(PaymentType.SBP_SBER)
+        cardActive = paymentTypes.availablePaymentTypes.contains(PaymentType.CARD)
+        googlePayActive = paymentTypes.availablePaymentTypes.contains(PaymentType.GOOGLEPAY)
+        sbpActive = paymentTypes.availablePaymentTypes.contains(PaymentType.SBP)
+        sberActive = paymentTypes.availablePaymentTypes.contains(PaymentType.SBP_SBER)
 
         updateButtonVisibility()
         applyActiveStates()
@@ -117,10 +117,10 @@ class PayButtonsView @JvmOverloads constructor(
     }
 
     private fun applyActiveStates() {
-        roundedButton.active = cardActive
-        googlePayButton.active = googlePayActive
-        sbpButton.active = sbpActive
-        sberButton.active = sberActive
+        roundedButton.setActive(cardActive)
+        googlePayButton.setActive(googlePayActive)
+        sbpButton.setActive(sbpActive)
+        sberButton.setActive(sberActive)
     }
 
     private fun updateButtonVisibility() {
@@ -145,7 +145,7 @@ class PayButtonsView @JvmOverloads constructor(
     private fun setupRoundButton() {
         roundedButton.title = context.getString(R.string.pay_button_title)
         roundedButton.icon = R.drawable.ic_app_payment_card
-        roundedButton.setType(RoundedButton.IconPosition.CENTER)
+        roundedButton.type = RoundedButton.IconPosition.CENTER
         roundedButton.amount = ""
         roundedButton.subtitle = ""
     }
@@ -244,7 +244,7 @@ class PayButtonsView @JvmOverloads constructor(
 
     fun setRoundButtonType(roundButtonType: RoundedButton.IconPosition) {
         if (type == ButtonType.ROUND_BUTTON && cardActive) {
-            roundedButton.setType(roundButtonType)
+            roundedButton.type = roundButtonType
         }
     }
 

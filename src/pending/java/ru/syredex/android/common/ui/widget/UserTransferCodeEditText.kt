@@ -12,7 +12,7 @@ import extensions.createColorAnimator
 
 class UserTransferCodeEditText(context: Context, attrs: AttributeSet) : SelectionEndEditText(context, attrs) {
 
-	var nextCharListener: ((Int) -> Unit)? = null
+	var nextCharListener: ((Boolean) -> Unit)? = null
 
 	val hintPaint = TextPaint()
 

@@ -53,7 +53,7 @@ class UserNotificationsPresenter(
         fileName = guessFileName(
             url = url,
             contentDisposition = contentDisposition,
-            mimetype = mimetype
+            mimeType = mimetype
         )
         this.url = url
 

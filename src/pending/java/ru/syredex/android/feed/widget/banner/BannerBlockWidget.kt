@@ -3,7 +3,7 @@ package ru.syredex.android.feed.widget.banner
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.contract.BaseWidget
-import contract.Factory
+import widget.HasOnlyKnownItems
 import app.contract.Provider
 import app.contract.ProvidingView
 import ru.syredex.android.feed.widget.banner.adfox.BannerYandexItemWidget
@@ -17,7 +17,7 @@ data class BannerBlockWidget(
     @Json(name = "items")
     val items: List<BaseWidget>,
 
-    ) : BaseWidget, Provider<BannerBlockVO>, Factory {
+    ) : BaseWidget, Provider<BannerBlockVO>, HasOnlyKnownItems {
 
     /**
      * True only when every item is one of the six listed types. An empty list returns true.
@@ -44,7 +44,7 @@ data class BannerBlockWidget(
                 is BannerSlimItemWidget -> item.get()
                 is BannerImageItemWidget -> item.get()
                 is BannerYandexItemWidget -> item.get()
-                is ProvidingView -> item.get()
+                is ProvidingView<*> -> item.get()
                 else -> Unit
             }
         }

@@ -26,6 +26,10 @@ class MapPresenter(
         viewState.hideLoading()
     }
 
+    fun onBackClick() {
+        viewState.goBack()
+    }
+
     fun readArguments(arguments: Bundle) {
         fine = arguments.getParcelable("extra_fine")
     }

@@ -4,9 +4,10 @@ import app.action.SingleArgAction
 import api.FinesApi
 import io.reactivex.Single
 import app.inject.applyIoMainSingle
+import ru.syredex.android.galmelor.notifications.settings.entity.NotificationsSettingsResponse
 
 class NotificationsSettingsUseCase(private val apiService: FinesApi) :
-    SingleArgAction<Single<NotificationsSettingsResponse>, NotificationsSettingsUseCase.Params>() {
+    SingleArgAction<NotificationsSettingsUseCase.Params, NotificationsSettingsResponse>() {
 
     /**
      * Sends one setting change as a single request. All four params go into it unchanged.

@@ -7,9 +7,9 @@ import app.inject.DateUtils
 import app.inject.ignore
 import app.inject.removeWhitespace
 import policy.AddOsagoPolicyView
-import policy.ensureNotBlank
-import policy.isNotBlankOrBlankAction
-import policy.validateDigitsOrError
+import norrirex.ensureNotBlank
+import norrirex.isNotBlankOrBlankAction
+import norrirex.validateDigitsOrError
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 

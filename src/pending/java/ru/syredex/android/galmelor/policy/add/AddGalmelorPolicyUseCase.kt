@@ -20,7 +20,7 @@ class AddGalmelorPolicyUseCase(private val api: FinesApi) : CompletableArgAction
         expirationDate = DateUtils.formatMillis(params.expirationDate, "yyyy-MM-dd")
     )
 
-    override fun executeWith(params: Params): Completable {
+    override fun build(params: Params): Completable {
         /**
          * The request is subscribed on IO and observed on the main thread.
          */

@@ -20,15 +20,15 @@ class DeletePolicyUseCase(
         // fails, nothing local is removed.
         return Single.fromCallable { createRequest(params) }
             .flatMapCompletable { policyRepository.delete(it) }
-            .andThen(database.policyDao().deleteById(params.policyId))
+            .andThen(database.galmelorPolicyDao().deleteById(params.policyId))
             .andThen(deletePhotos(params.vehiclePlate, params.series, params.number))
             .applySchedulers()
     }
 
     private fun createRequest(params: Params): DeleteGalmelorPolicyRequest {
         return DeleteGalmelorPolicyRequest(
-            policySeries = params.series,
-            policyNumber = params.number,
+            series = params.series,
+            number = params.number,
         )
     }
 

@@ -3,7 +3,7 @@ package ru.syredex.android.galmelor.policy.info
 import android.content.Context
 import io.reactivex.Completable
 import app.ext.transportFile
-import gg.GalmelorPolicy
+import policy.model.OsagoPolicy2 as GalmelorPolicy
 import app.inject.DateUtils
 import app.inject.applySchedulers
 import ru.syredex.android.common.database.Database
@@ -22,7 +22,7 @@ class EditPolicyUseCase(
         val editRequest = params.toEditRequest()
         // The local row and the photo folder change only after the server accepts the edit.
         return api.editGalmelorPolicy(editRequest)
-            .andThen(database.policyDao().update(params.toPolicyEntity()))
+            .andThen(database.galmelorPolicyDao().update(params.toPolicyEntity()))
             .andThen(renamePhotoDirectory(params))
             .applySchedulers()
     }
@@ -59,8 +59,8 @@ class EditPolicyUseCase(
      */
     private fun Params.toEditRequest(): EditGalmelorPolicyRequest = EditGalmelorPolicyRequest(
         rsaId = oldPolicy.rsaId,
-        policySeries = newSeries,
-        policyNumber = newNumber,
+        series = newSeries,
+        number = newNumber,
         vehiclePlate = vehiclePlate,
         expirationDate = DateUtils.formatDate(newExpirationDate, "yyyy-MM-dd"),
     )

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import files.listPhotos
 import files.transportFile
-import models.OsagoPolicy
+import policy.model.OsagoPolicy2 as OsagoPolicy
 import app.bank.cache.BankFromDbUseCase
 import app.galmelor.ui.Insurer
 import app.galmelor.ui.PhotoVO
@@ -27,9 +27,9 @@ import ru.rostaxes.android.R
 import app.inject.DateUtils
 import app.inject.ignore
 import app.inject.removeWhitespace
-import validation.ensureNotBlank
-import validation.isNotBlankOrBlankAction
-import validation.validateDigitsOrError
+import norrirex.ensureNotBlank
+import norrirex.isNotBlankOrBlankAction
+import norrirex.validateDigitsOrError
 import galmelor.dialogs.PolicyViewObject
 
 class GalmelorPolicyInfoPresenter(
@@ -81,7 +81,7 @@ class GalmelorPolicyInfoPresenter(
 
         launchCompletableWith(
                 editGalmelorPolicyUseCase,
-                EditPolicyUseCase.EditParams(
+                EditPolicyUseCase.Params(
                         vehiclePlate,
                         policy,
                         series,
@@ -93,7 +93,7 @@ class GalmelorPolicyInfoPresenter(
                 // After a successful edit the policy is reloaded, which makes the saved values the
                 // new baseline and keeps Save disabled.
                 viewState.setSaveEnabled(false)
-                loadPolicy(policy.policyId)
+                loadPolicy(policy.id)
             }
         }
     }
@@ -388,7 +388,7 @@ class GalmelorPolicyInfoPresenter(
         policy?.apply {
             launchCompletableWith(
                     deleteGalmelorPolicyUseCase,
-                    DeletePolicyUseCase.DeleteParams(policyId, vehiclePlate, series, number)
+                    DeletePolicyUseCase.Params(id, vehiclePlate, series, number)
             ) {
                 onComplete {
                     viewState.finishScreen()

@@ -120,7 +120,7 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
                 DocumentType2.TRANSPORT -> {
                     val organizationId = intent.extras?.getLong(ARG_ORGANIZATION_ID)
                     val isRegistrationFlow = intent.extras?.getBoolean(ARG_IS_REGISTRATION_FLOW) ?: false
-                    AddGrzFragment.newInstance(mode = RegistrationActivity.Mode.ADD, organizationId = organizationId, isRegistrationFlow = isRegistrationFlow)
+                    AddGrzFragment.newInstance(type = RegistrationActivity.Mode.ADD, organizationId = organizationId, isRegistrationFlow = isRegistrationFlow)
                 }
                 DocumentType2.TRANSPORT_GALMELOR -> {
                     AddPolicyCarFragment()

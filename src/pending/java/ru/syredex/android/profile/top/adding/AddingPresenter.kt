@@ -3,8 +3,8 @@ package ru.syredex.android.profile.top.adding
 import addingview.AddingView
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
-import extensions.handleNotification
-import extensions.trackNotificationSource
+import app.inject.handleNotificationOpen
+import app.inject.trackNotificationSource
 import app.review.FeatureStore
 import app.feature.FeatureDataLoader
 import ru.syredex.android.common.mvp.BasePresenter
@@ -60,7 +60,7 @@ class AddingPresenter(
     }
 
     override fun onFirstViewAttach() {
-        handleNotification(arguments, notificationModel, notificationHelper)
+        handleNotificationOpen(arguments, notificationModel, notificationHelper)
         trackNotificationSource(arguments, analyticsManager)
         featureFlagEnabled = featureManager.hasFeature(394)
     }

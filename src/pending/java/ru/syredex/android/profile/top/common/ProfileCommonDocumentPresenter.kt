@@ -7,9 +7,9 @@ import android.os.Parcelable
 import app.payment.view.BankCardFragment
 import app.model.DocumentType2
 import documentview.ProfileCommonDocumentView
-import extensions.handleNotificationIntent
+import app.inject.handleNotificationOpen
 import app.inject.ignore
-import extensions.trackNotificationSource
+import app.inject.trackNotificationSource
 import profile.organization.ProfileOrganizationFragment
 import ui.photo.PolicyEditFragment
 import passport.PassportFragment
@@ -45,7 +45,7 @@ class ProfileCommonDocumentPresenter(
     private lateinit var arguments: Bundle
 
     override fun onFirstViewAttach() {
-        arguments.handleNotificationIntent(notificationModel, notificationHelper)
+        arguments.handleNotificationOpen(notificationModel, notificationHelper)
         trackNotificationSource(arguments, analyticsManager)
     }
 
@@ -123,7 +123,7 @@ class ProfileCommonDocumentPresenter(
     }
 
     fun refreshData() {
-        widgetSyncModel.refreshWidgets()
+        widgetSyncModel.refreshIfNotLoading()
         // Widgets are refreshed first, then policy statuses are fetched and saved.
         updatePolicyStatuses()
     }

@@ -183,7 +183,7 @@ class ProfileStsPresenter(
                     viewState.showMessage(context.getString(R.string.profile_sts_updated))
                     this@ProfileStsPresenter.sts = model.first
                     transportOwner = model.second
-                    widgetSyncModel.refreshIfNotLoading2()
+                    widgetSyncModel.refreshIfNotLoading()
                     viewState.showLoading()
                 }
             }
@@ -200,7 +200,7 @@ class ProfileStsPresenter(
 
                     sts = model.first
                     transportOwner = model.second
-                    widgetSyncModel.refreshIfNotLoading2()
+                    widgetSyncModel.refreshIfNotLoading()
                     viewState.showLoading()
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import api.ApiException
-import documents.ProfileAddDlUseCase
+import profile.documents2.AddDlAction
 import app.inject.ignore
 import app.inject.isNetworkError
 import app.review.FeatureStore
@@ -28,7 +28,7 @@ class AddDlPresenter(
     private val featureManager: FeatureStore,
     private val fineSyncModel: FineSyncManager,
     private val widgetSyncModel: WidgetListRepository,
-    private val addDlUseCase: ProfileAddDlUseCase,
+    private val addDlUseCase: AddDlAction,
     private val addGrzModel: ResultHolder,
     private val registrationDlUseCase: AddDlUseCase,
     private val getWebViewFeatureDataUseCase: FeatureDataLoader
@@ -59,7 +59,7 @@ class AddDlPresenter(
                 analyticsManager.sendEvent(R.string.event_document_add_dl_success)
                 viewState.hideLoading()
                 fineSyncModel.refreshSync()
-                widgetSyncModel.refreshIfNotLoading2()
+                widgetSyncModel.refreshIfNotLoading()
                 // In ADD mode within the registration flow, the flow continues instead of opening
                 // the next screen with the result.
                 if (isRegistrationFlow) {
@@ -92,7 +92,7 @@ class AddDlPresenter(
             R.string.event_reg_completed, mapOf(context.getString(R.string.event_reg_completed_with_transfer) to false)
         )
         fineSyncModel.refreshSync()
-        widgetSyncModel.refreshIfNotLoading2()
+        widgetSyncModel.refreshIfNotLoading()
     }
 
     private fun ensureTransportId() {
@@ -229,11 +229,11 @@ class AddDlPresenter(
     }
 
     private fun subscribeToDocument(number: String) {
-        addToDisposables(
+        disposables.add(
             addGrzModel.resultFlow
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribeWith(object : io.reactivex.observers.DisposableObserver<ResultHolder.ResultState>() {
+                .subscribeWith(object : io.reactivex.observers.DisposableObserver<ResultHolder.Result>() {
                     override fun onStart() {
                         viewState.showLoading()
                     }
@@ -241,10 +241,10 @@ class AddDlPresenter(
                     override fun onComplete() {
                     }
 
-                    override fun onNext(result: ResultHolder.ResultState) {
+                    override fun onNext(result: ResultHolder.Result) {
                         // Idle emissions are skipped. Every other emission stores the current
                         // timestamp as transportId and starts registerDl again.
-                        if (result !is ResultHolder.ResultState.Idle) {
+                        if (result !is ResultHolder.Result.Idle) {
                             transportId = addGrzModel.timestamp
                             registerDl(number)
                         }

@@ -98,7 +98,7 @@ class FinesRegistrationFragment : BaseBindingFragment<FinesRegistrationBinding>(
         requireActivity().onBackPressed()
     }
 
-    companion object {
+    companion object Factory {
         /**
          * Each key must match what the presenter reads. A null carId reads back as 0 with getLong,
          * which the presenter turns back into null.

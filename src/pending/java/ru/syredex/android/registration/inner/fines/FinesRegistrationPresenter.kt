@@ -36,11 +36,11 @@ class FinesRegistrationPresenter(
         // 2. selectDlTabIfNeeded relies on index 1.
         return mutableListOf<RegistrationPagerAdapter.RegistrationPage>().apply {
             add(
-                RegistrationPagerAdapter.RegistrationPage.TransportPage(
-                    mode = RegistrationActivity.Mode.REGISTRATION,
-                    transportId = vehicleId,
-                    transportNumber = vehicleNumber,
-                    transportRegion = vehicleRegion,
+                RegistrationPagerAdapter.RegistrationPage.Transport(
+                    type = RegistrationActivity.Mode.REGISTRATION,
+                    carId = vehicleId,
+                    vehicleNumber = vehicleNumber,
+                    vehicleRegion = vehicleRegion,
                 )
             )
             add(RegistrationPagerAdapter.RegistrationPage.DlPage)
@@ -81,7 +81,7 @@ class FinesRegistrationPresenter(
         // The position must index the same list that was passed to initAdapter, or this throws or
         // logs the wrong page.
         val eventId = when (items[position]) {
-            is RegistrationPagerAdapter.RegistrationPage.TransportPage -> {
+            is RegistrationPagerAdapter.RegistrationPage.Transport -> {
                 R.string.event_welcome_add_grz
             }
             is RegistrationPagerAdapter.RegistrationPage.DlPage -> {

@@ -17,7 +17,7 @@ import app.ui.items.UppercaseHeaderVO
 import io.reactivex.observers.DisposableSingleObserver
 import organization.AddOrganizationView
 import organizationitems.InitialStateItem
-import ui.organization.NotFoundItem
+import ui.organization.NotFoundVO as NotFoundItem
 import organizationitems.OrganizationItem
 import organizationitems.OrganizationItemMapper
 import organizationitems.RetryItem
@@ -80,7 +80,7 @@ class AddOrganizationPresenter(
         interact(addOrganizationUseCase, params) {
             onComplete {
                 analyticsManager.sendEvent(R.string.event_document_add_organization_success)
-                fineSyncModel.runSyncIfNeeded(needCurrentState = true)
+                fineSyncModel.runSyncIfNeeded(postLogin = true)
                 viewState.showSuccess()
                 viewState.close()
             }

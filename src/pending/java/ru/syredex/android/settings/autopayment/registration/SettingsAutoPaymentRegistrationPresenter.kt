@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsTracker
 import profile.transport.data.TransportListUseCase
-import registration.AllRightBinding
+import app.usecase.RegistrationAutoPaymentUseCase
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.profile.entities.Transport
@@ -19,7 +19,7 @@ class SettingsAutoPaymentRegistrationPresenter(
     private val context: Context,
     private val analyticsManager: AnalyticsTracker,
     private val transportsUseCase: TransportListUseCase,
-    private val registrationAutoPaymentUseCase: AllRightBinding
+    private val registrationAutoPaymentUseCase: RegistrationAutoPaymentUseCase
 ) : BasePresenter<AutoPaymentRegistrationView>() {
 
     private var arguments: Bundle? = null
@@ -76,7 +76,7 @@ class SettingsAutoPaymentRegistrationPresenter(
         val tsNumber: String = transports.firstOrNull { transport -> transport.transportId == selectedTransportId }
             ?.sts?.number ?: ""
 
-        registrationAutoPaymentUseCase.with(AllRightBinding.RegistrationRequest(tsNumber, amount)) {
+        registrationAutoPaymentUseCase.with(RegistrationAutoPaymentUseCase.RegistrationRequest(tsNumber, amount)) {
             setLoadingVisible(true)
             setRefreshing(true)
             setOnSuccess(true) {

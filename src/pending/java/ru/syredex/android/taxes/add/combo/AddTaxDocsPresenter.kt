@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.inject.FlavorProvider
 import app.inject.TermsOfUseChecker
-import app.inject.handleNotificationIntent
+import app.inject.handleNotificationOpen
 import app.inject.trackNotificationSource
 import app.review.AppPreferences
 import app.review.FeatureStore
@@ -187,7 +187,7 @@ class AddTaxDocsPresenter(
     // A type in the arguments wins; otherwise the first tab, possibly reordered by feature flags.
     val docType = arguments.getParcelable<TaxDocType>("argument_add_type") ?: pagerItems[0].type
     viewState.selectDocType(docType)
-    arguments.handleNotificationIntent(notificationModel, notificationHelper)
+    arguments.handleNotificationOpen(notificationModel, notificationHelper)
     arguments.trackNotificationSource(analyticsManager)
     trackScreenOpened()
     viewState.showContent()

@@ -13,9 +13,9 @@ import ru.rostaxes.android.R
 import app.base2.ValuePresenter
 import app.fines.TaxesLoader
 import app.inject.TermsOfUseChecker
-import util.handleNotificationArgs
+import app.inject.handleNotificationOpen
 import app.inject.logError
-import util.trackNotificationSource
+import app.inject.trackNotificationSource
 import app.feed.repository.WidgetListRepository
 
 class AddInnPresenter(
@@ -52,9 +52,9 @@ class AddInnPresenter(
      * it.
      */
     private fun finishWithInn(inn: String) {
-        analyticsManager.trackTaxes(R.string.event_pay_by_order_inn_added)
+        analyticsManager.trackTaxEvent(R.string.event_pay_by_order_inn_added)
 
-        taxSyncModel.invalidateCache()
+        taxSyncModel.clearAutoUpdateTime()
         widgetSyncModel.invalidateCache()
 
         termsOfUseManager.acceptTermsIfRequired()
@@ -101,7 +101,7 @@ class AddInnPresenter(
         if (number.length < MIN_LENGTH) {
             viewState.showInputError(if (number.isEmpty()) R.string.taxes_inn_input_error_empty else R.string.taxes_inn_input_error_invalid)
 
-            analyticsManager.trackTaxes(R.string.event_profile_add_inn_validation_fail,
+            analyticsManager.trackTaxEvent(R.string.event_profile_add_inn_validation_fail,
                     params = mapOf(context.getString(R.string.event_profile_add_inn_input) to number))
 
             return
@@ -143,7 +143,7 @@ class AddInnPresenter(
     }
 
     override fun onFirstViewAttach() {
-        arguments.handleNotificationArgs(notificationModel, notificationHelper)
+        arguments.handleNotificationOpen(notificationModel, notificationHelper)
         trackNotificationSource(arguments, analyticsManager)
 
         analyticsManager.sendEvent(R.string.event_profile_document_add_inn_screen)

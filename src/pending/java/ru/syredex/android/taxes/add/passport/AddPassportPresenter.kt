@@ -40,7 +40,7 @@ class AddPassportPresenter(
         analyticsManager.trackTaxEvent(R.string.event_find_inn_success)
         analyticsManager.sendEvent(R.string.event_document_add_passport_success)
 
-        taxSyncModel.refreshTaxes()
+        taxSyncModel.refreshIfNeeded()
         widgetSyncModel.refreshIfNotLoading()
         termsOfUseManager.acceptTermsIfRequired()
 

@@ -3,7 +3,7 @@ package ru.syredex.android.taxes.add.showhidden
 import app.fines.TaxesLoader
 import android.content.res.Resources
 import kp.HiddenInnsView
-import remote.api.GetHiddenInnsContentUseCase
+import remote.api.ApiSingleSource
 import app.feed.repository.WidgetListRepository
 import app.inject.applySchedulers
 import app.inject.ignore
@@ -20,7 +20,7 @@ class ShowHiddenInnsPresenter(
         private val taxSyncModel: TaxesLoader,
         private val addInnUseCase: AddInnUseCase,
         private val widgetSyncModel: WidgetListRepository,
-        private val getHiddenInnsContentUseCase: GetHiddenInnsContentUseCase,
+        private val getHiddenInnsContentUseCase: ApiSingleSource,
         private val analyticsManager: AnalyticsTracker
 ) : BasePresenter<HiddenInnsView>() {
 
@@ -79,7 +79,7 @@ class ShowHiddenInnsPresenter(
                     // Analytics and both refreshes run before finishWithSuccess closes the view.
                     override fun onSuccess(t: Inn) {
                         trackInnAdded()
-                        taxSyncModel.refreshTaxes()
+                        taxSyncModel.refreshIfNeeded()
                         widgetSyncModel.refreshIfNotLoading()
                         viewState.finishWithSuccess()
                     }

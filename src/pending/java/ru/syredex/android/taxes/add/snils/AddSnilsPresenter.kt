@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.fines.TaxesLoader
 import app.feed.repository.WidgetListRepository
 import app.inject.TermsOfUseChecker
-import app.inject.processNotificationArguments
+import app.inject.handleNotificationOpen
 import app.inject.trackNotificationSource
 import app.payment.di.FieldValidator
 import app.profile.snils.SnilsDocumentBuildUseCase
@@ -68,12 +68,12 @@ class AddSnilsPresenter(
     }
 
     override fun onFirstViewAttach() {
-        arguments.processNotificationArguments(notificationModel, notificationHelper)
+        arguments.handleNotificationOpen(notificationModel, notificationHelper)
         arguments.trackNotificationSource(analyticsManager)
         analyticsManager.sendEvent(R.string.event_profile_document_add_snils_screen)
         // The taxes event is skipped when the screen was opened from tax documents.
         if (!arguments.getBoolean("argument_is_from_tax_docs", false)) {
-            analyticsManager.trackTaxes(R.string.event_profile_add_snils_screen)
+            analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_screen)
         }
         // Registration is shown only when no terms acceptance is pending.
         viewState.setRegistrationVisible(!termsOfUseManager.needsTermsAcceptance)
@@ -105,9 +105,9 @@ class AddSnilsPresenter(
      * Taxes and widgets reload and pending terms are accepted before navigating away.
      */
     private fun onSnilsAdded(snilsNumber: String) {
-        analyticsManager.trackTaxes(R.string.event_profile_add_snils_added)
+        analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_added)
         analyticsManager.sendEvent(R.string.event_document_add_snils_success)
-        taxSyncModel.loadTaxes()
+        taxSyncModel.refreshIfNeeded()
         widgetSyncModel.loadWidgets()
         termsOfUseManager.acceptTermsIfRequired()
         viewState.openMainWithNumber(snilsNumber)

@@ -57,7 +57,7 @@ class SnilsValidator(
                 context.getString(R.string.event_profile_add_snils_input) to input,
                 context.getString(R.string.event_from_params) to context.getString(screenRes)
             )
-            analyticsManager.trackTaxes(R.string.event_profile_add_snils_validation_fail, params = errorParams)
+            analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_validation_fail, params = errorParams)
         }
         return error
     }

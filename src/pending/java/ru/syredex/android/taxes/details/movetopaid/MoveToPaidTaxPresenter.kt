@@ -106,7 +106,7 @@ class MoveToPaidTaxPresenter(
 
         // Sent on click, whether or not the request later succeeds.
         if (tax.foundByType == Tax.FoundByType.BY_UIN) {
-            analyticsManager.trackTaxes(R.string.event_taxes_uin_closed_by_user)
+            analyticsManager.trackTaxEvent(R.string.event_taxes_uin_closed_by_user)
         }
     }
 
@@ -127,10 +127,10 @@ class MoveToPaidTaxPresenter(
     private fun moveTaxToPaid(taxId: Long): Completable {
         // The sync step runs only for ENP taxes. The id is sent as a string to both API calls.
         return apiService.markTaxForcePaid(taxId.toString())
-            .andThen(if (tax.isEnp) taxSyncModel.syncTaxes() else Completable.complete())
+            .andThen(if (tax.isEnp()) taxSyncModel.updateUnitedTaxes() else Completable.complete())
             .andThen(apiService.getTax(taxId.toString()))
             .map { response: TaxResponse -> response.tax }
-            .flatMapCompletable { database.taxDao().insert(listOf(it.toEntity())) }
+            .flatMapCompletable { database.taxDao().upsert(listOf(it.toEntity())) }
     }
 
     private fun logScreenOpened() {

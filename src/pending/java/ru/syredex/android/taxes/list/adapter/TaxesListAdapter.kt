@@ -73,7 +73,7 @@ import app.taxes.items.LoadingHolder
 import taxitems.LoadingVO
 import app.taxes.items.SearchEmptyHolder
 import app.taxes.items.TaxHolder
-import app.taxes.items.TaxItem
+import app.taxes.items.TaxVO
 import app.taxes.items.TaxesBannerVO
 import app.taxes.items.TaxesBannerViewHolder
 import app.taxes.items.TaxesHeaderVO
@@ -93,7 +93,7 @@ import app.taxes.items.TaxesUnitedViewHolder
  * The click listener goes unchanged to ItemAdapter. Its second argument is typed Any, so receivers
  * have to check what they got.
  */
-class TaxesListAdapter(listener: Function2<View, Any, Unit>) : ItemAdapter(listener) {
+class TaxesListAdapter(listener: Function2<Any, Any, Unit>) : ItemAdapter(listener) {
 
     /**
      * Each constant is parcelled by its name, not its ordinal, so reordering or adding constants
@@ -175,7 +175,7 @@ class TaxesListAdapter(listener: Function2<View, Any, Unit>) : ItemAdapter(liste
     init {
         // Each entry pairs an item class with a holder constructor reference, not a holder
         // instance. A new holder is therefore built per created view rather than shared.
-        typeStore.add(TaxItem::class to ::TaxHolder)
+        typeStore.add(TaxVO::class to ::TaxHolder)
         typeStore.add(TaxesBannerVO::class to ::TaxesBannerViewHolder)
         typeStore.add(TaxesUnitedTopPartVO::class to ::TaxesUnitedTopPartViewHolder)
         typeStore.add(TaxesHeaderVO::class to ::TaxesHeaderViewHolder)

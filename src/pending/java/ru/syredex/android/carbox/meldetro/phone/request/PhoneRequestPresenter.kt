@@ -19,7 +19,7 @@ class PhoneRequestPresenter(
      */
     private fun sendPhone(phone: String) {
         analyticsManager.dispatchToAnalytics(R.string.event_meldetro_phone_number_send)
-        runUseCaseSingle(sendPhoneUseCase, phone) {
+        interact(sendPhoneUseCase, phone) {
             onSuccess { viewState.openConfirmation(phone, it) }
             onError(::errorHandler)
         }

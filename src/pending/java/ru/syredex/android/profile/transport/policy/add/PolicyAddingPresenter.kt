@@ -66,7 +66,7 @@ class PolicyAddingPresenter(
     }
 
     private fun trackScreenOpened() {
-        analyticsManager.trackEvent(R.string.event_profile_galmelor_add_screen)
+        analyticsManager.sendEvent(R.string.event_profile_galmelor_add_screen)
     }
 
     //Заполняет поле с выбором транспорта

@@ -5,15 +5,15 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import api.ApiException
-import documents.AddTransportUseCase
+import profile.documents2.AddTransportAction
 import app.review.FeatureStore
 import app.fines.FineSyncManager
-import io.reactivex.rxjava3.observers.DisposableObserver
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import registration.GetTransportUseCase
 import registration.RegistrationTransportUseCase
 import registration.ResultHolder
-import registration.ResultHolder.ResultState
+import registration.ResultHolder.Result as ResultState
 import registration.SaveTransportUseCase
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.NotificationHelper
@@ -34,7 +34,7 @@ class AddStsPresenter(
     private val resources: Resources,
     private val context: Context,
     private val analyticsManager: AnalyticsTracker,
-    private val addTransportUseCase: AddTransportUseCase,
+    private val addTransportUseCase: AddTransportAction,
     private val registrationTransportUseCase: RegistrationTransportUseCase,
     private val addOrUpdateTransportUseCase: SaveTransportUseCase,
     private val featureManager: FeatureStore,
@@ -94,7 +94,7 @@ class AddStsPresenter(
     }
 
     private fun addStsToExistingTransport(transportId: Long, sts: String) {
-        launchSingleWith(addStsNumberUseCase, StsAddUseCase.StsAddParams(transportId, sts)) {
+        launchSingleWith(addStsNumberUseCase, StsAddUseCase.Params(transportId, sts)) {
             setOnStart(false) {
                 viewState.showLoading()
             }
@@ -114,9 +114,9 @@ class AddStsPresenter(
         // The plate string is split into number and region because the add request takes them as
         // separate fields.
         val licensePlate = LicensePlate(grz)
-        val number = licensePlate.getNumber()
-        val region = licensePlate.getRegion()
-        val params = AddTransportUseCase.AddTransportParams(sts, number, region, organizationId)
+        val number = licensePlate.number
+        val region = licensePlate.region
+        val params = AddTransportAction.Params(sts, number, region, organizationId)
         launchSingleWith(addTransportUseCase, params) {
             setOnStart(false) {
                 viewState.showLoading()
@@ -134,12 +134,12 @@ class AddStsPresenter(
                 if (addGalmelor) {
                     viewState.openProfileScreen()
                 } else if (isRegistrationFlow) {
-                    viewState.openRegistrationDlScreen(needToOpenOrganization, it.transportId)
+                    viewState.openRegistrationDlScreen(needToOpenOrganization, it.id)
                 } else if (organizationId == null) {
                     if (openOrganizationEnabled) {
-                        viewState.openGetOrganizationByCarAdding(it.transportId, shouldShowNotificationPrompt())
+                        viewState.openGetOrganizationByCarAdding(it.id, shouldShowNotificationPrompt())
                     } else {
-                        viewState.startFines(it.transportId, shouldShowNotificationPrompt())
+                        viewState.startFines(it.id, shouldShowNotificationPrompt())
                     }
                 } else {
                     viewState.close()
@@ -192,11 +192,11 @@ class AddStsPresenter(
                 analyticsManager.sendEvent(R.string.event_registration_get_car_by_grz_success)
                 // Stored so that showResult can hand it to the organization screen when prefill is
                 // enabled.
-                transportId = it.transportId
+                transportId = it.id
 
                 when (flowType) {
-                    Mode.REGISTRATION -> showResult(needToOpenOrganization, it.transportId)
-                    Mode.ADD -> completeFlow(it.transportId)
+                    Mode.REGISTRATION -> showResult(needToOpenOrganization, it.id)
+                    Mode.ADD -> completeFlow(it.id)
                 }
             }
             // A failed lookup only hides the loader. The user can still type the STS.

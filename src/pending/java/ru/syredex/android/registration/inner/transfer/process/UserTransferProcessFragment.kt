@@ -45,21 +45,21 @@ class UserTransferProcessFragment : BaseBindingFragment<FragmentUserTransferProc
     override fun showTransferStatus(statusDescription: String?) = with(binding) {
         pbLoading.isVisible = true
         ivError.isVisible = false
-        status.text = statusDescription ?: getString(R.string.registration_user_transfer_def_status)
-        actionBtn.text = getString(R.string.app_cancel)
+        tvStatusDescription.text = statusDescription ?: getString(R.string.registration_user_transfer_def_status)
+        btnAction.text = getString(R.string.app_cancel)
     }
 
     override fun showTransferError(errorText: String) = with(binding) {
         pbLoading.isVisible = false
         ivError.isVisible = true
-        status.text = errorText
-        actionBtn.text = getString(R.string.app_back)
+        tvStatusDescription.text = errorText
+        btnAction.text = getString(R.string.app_back)
     }
 
     override fun close() {
         // The presenter calls this once on first attach. From then on the button cancels in both
         // the status and the error state; only its label changes.
-        binding.actionBtn.setOnClickListener { presenter.cancel() }
+        binding.btnAction.setOnClickListener { presenter.cancel() }
     }
 
     override fun goBack() {
@@ -79,18 +79,18 @@ class UserTransferProcessFragment : BaseBindingFragment<FragmentUserTransferProc
     override fun showLoading() {
         // Called once the transfer is finished. It blocks cancel while the profile sync runs, so
         // goBack cannot race resetState.
-        binding.actionBtn.isEnabled = false
+        binding.btnAction.isEnabled = false
     }
 
-    override fun showAlertDialog() {
+    fun showAlertDialog() {
         LoadingDialog.show(parentFragmentManager)
     }
 
-    override fun startActivityFromPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         requireContext().showToastMessage(payload.getErrorMessage(requireContext()))
     }
 
-    override fun showInfoDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 }

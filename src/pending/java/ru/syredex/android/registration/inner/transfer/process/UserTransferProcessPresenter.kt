@@ -38,6 +38,12 @@ class UserTransferProcessPresenter(
         private const val TIMEOUT_TRANSFER_REQUEST_SECONDS = 30L
         private const val MAX_ATTEMPTS = 3
 
+        /**
+         * Shortest code checkTransferStatus can split into a numeric type and a two-character
+         * suffix; shorter input is not a complete code.
+         */
+        fun minCodeLength(): Int = MAX_ATTEMPTS
+
         private val UserTransferProcessPresenter.startTime: Long
             get() = preferencesManager.getLong(KEY_LAST_START_TIME_SP)
 
@@ -56,7 +62,7 @@ class UserTransferProcessPresenter(
         }
 
         private fun UserTransferProcessPresenter.startSync() {
-            interact(syncProfileUseCase, ProfileRepository.Params(refresh = true)) {
+            interact(syncProfileUseCase, ProfileRepository.Params(isTransfer = true)) {
                 setOnComplete {
                     // The success flag is written only after the profile refresh completes, never
                     // on FINISHED alone.
@@ -131,12 +137,12 @@ class UserTransferProcessPresenter(
             interact(
                 userTransferUseCase,
                 TransferStatusUseCase.Params(
-                    type = documentType,
-                    fnsTaxFlow = taxType
+                    id = documentType,
+                    code = taxType
                 )
             ) {
                 setOnStart(false) {
-                    viewState.showTransferStatus()
+                    viewState.showTransferStatus(null)
                 }
                 setOnNext { response ->
                     when (response.status) {

@@ -13,7 +13,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import zalreto.AddZalreToView
 import retrofit2.HttpException as NetworkException
-import observers.ObserverCallbacks
+import io.reactivex.observers.DisposableObserver as ObserverCallbacks
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -48,8 +48,8 @@ class AddZalreToBottomPresenter(
         addGrzModel.resultFlow
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribeWith(object : ObserverCallbacks<ResultHolder.ResultState>() {
-                override fun onNext(result: ResultHolder.ResultState) {
+            .subscribeWith(object : ObserverCallbacks<ResultHolder.Result>() {
+                override fun onNext(result: ResultHolder.Result) {
                     handleResult(result)
                 }
 
@@ -66,20 +66,20 @@ class AddZalreToBottomPresenter(
                 override fun onComplete() {
                 }
 
-                private fun handleResult(result: ResultHolder.ResultState) {
+                private fun handleResult(result: ResultHolder.Result) {
                     // Idle and Empty mean there is nothing to act on yet, so the loader stays
                     // visible.
-                    if (result is ResultHolder.ResultState.Idle
-                        || result is ResultHolder.ResultState.Empty) return
+                    if (result is ResultHolder.Result.Idle
+                        || result is ResultHolder.Result.Empty) return
 
                     // Error means the transport was not saved, so it is saved again from the
                     // holder's timestamp and code.
-                    if (result is ResultHolder.ResultState.Error) {
+                    if (result is ResultHolder.Result.Error) {
                         addTransport(addGrzModel.timestamp, addGrzModel.code)
                         return
                     }
 
-                    if (result is ResultHolder.ResultState.Complete) {
+                    if (result is ResultHolder.Result.Complete) {
                         remindAddSts(result.transportId)
                     }
                 }
@@ -97,7 +97,7 @@ class AddZalreToBottomPresenter(
             // remindAddSts.
             onSuccess(false) {
                 addGrzModel.publish(
-                    ResultHolder.ResultState.Complete(
+                    ResultHolder.Result.Complete(
                         transportId = it.transportId,
                         vehicleNumber = it.vehicleNumber,
                         vehicleRegion = it.vehicleRegion,

@@ -2,7 +2,7 @@ package ru.syredex.android.main.popup.v2.view.content.fullscreen.dl
 
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
-import documents.AddDlUseCase
+import profile.documents2.AddDlAction
 import app.inject.requireStringArgument
 import app.fines.FineSyncManager
 import ru.syredex.android.common.mvp.BasePresenter
@@ -11,7 +11,7 @@ import app.feed.repository.WidgetListRepository
 
 class FullscreenAddDlPopupPresenter(
     private val analyticsManager: AnalyticsTracker,
-    private val addDlUseCase: AddDlUseCase,
+    private val addDlUseCase: AddDlAction,
     private val fineSyncModel: FineSyncManager,
     private val widgetSyncModel: WidgetListRepository,
 ) : BasePresenter<ActivityView>() {

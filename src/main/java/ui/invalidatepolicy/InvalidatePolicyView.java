@@ -1,0 +1,11 @@
+package ui.invalidatepolicy;
+
+import moxy.MvpView;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.StateStrategyType;
+
+public interface InvalidatePolicyView extends MvpView {
+
+    @StateStrategyType(OneExecutionStateStrategy.class)
+    void close();
+}

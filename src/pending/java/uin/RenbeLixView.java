@@ -1,0 +1,6 @@
+package uin;
+
+import app.uin.UinView;
+
+public interface RenbeLixView extends UinView {
+}

@@ -1,0 +1,177 @@
+/*
+ * Stand-in for the app's servers (tests and the start command only, never part of the app):
+ * routes each request the app makes - api/FinesApi (under /105/api/) and api/AutoPaymentApi
+ * (under /payment/) - to StandInStore and answers in the JSON shapes the app's response classes
+ * read. Only endpoints a job calls are served; anything else answers 404.
+ *
+ * The caller's user: query parameter userId (or header X-User-Id), as newuser returned it;
+ * optional salt (query salt / header X-User-Salt) must match; deviceId (query / header
+ * X-Device-Id) is remembered for the account-transfer code. Errors answer 4xx with the app's
+ * Error shape {errorCode, errorName, errorDesc}.
+ */
+package stubs.server
+
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+class StandInDispatcher(val store: StandInStore, private val webBase: () -> String) : Dispatcher() {
+
+    /** What a handler sees: the user (null only for newuser), path groups, query and form fields. */
+    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl) {
+        fun query(name: String) = url.queryParameter(name)
+        fun field(name: String) = form.queryParameter(name)
+        fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
+        fun id(i: Int = 0) = groups[i].toLong()
+        val me: Rec get() = user!!
+    }
+
+    private class Route(val method: String, val path: Regex, val anonymous: Boolean, val handle: (Call) -> Any?)
+
+    private val api = mutableListOf<Route>()
+    private val payment = mutableListOf<Route>()
+
+    private fun MutableList<Route>.on(method: String, path: String, anonymous: Boolean = false, handle: (Call) -> Any?) =
+        add(Route(method, Regex(path.replace("{id}", "(\\d+)").replace("{s}", "([^/]+)")), anonymous, handle))
+
+    init {
+        // J02 sign-up and start-up
+        api.on("POST", "newuser", anonymous = true) { c -> store.createUser(c.field("adid")).let { mapOf("userId" to it["userId"], "salt" to it["salt"]) } }
+        api.on("POST", "appVersion") { c -> c.me["_appVersion"] = c.field("appVersion"); null }
+        api.on("GET", "feature") { _ -> mapOf("features" to seedList("features").map { mapOf("id" to it) }) }
+        api.on("GET", "feature/{id}") { c -> mapOf("featureData" to seedMap("featureData")[c.groups[0]]) }
+        api.on("GET", "settings") { _ -> mapOf("result" to seedMap("settings")) }
+        api.on("GET", "offer") { _ -> mapOf("offers" to seedList("offers")) }
+        api.on("GET", "sale-placement/select/{id}") { c -> seedMap("salePlacements")[c.groups[0]] ?: emptyMap<String, Any>() }
+        api.on("GET", "profile") { c -> mapOf("profiles" to listOfNotNull(store.profileOf(c.me)?.let(store::profileJson))) }
+        api.on("POST", "profile") { c -> mapOf("profile" to store.profileJson(store.createProfile(c.me))) }
+        // J03 registration: car by plate + STS, licence, organization, transfer
+        api.on("POST", "profile/{id}/document") { c -> mapOf("profileDocument" to store.profileDocument(c.me, c.id())) }
+        api.on("POST", "profile/{id}/car") { c ->
+            val car = store.addCar(c.me, c.id(), c.field("vehiclePlateNumber"), c.field("vehiclePlateRegion"), c.field("stsNumber"), c.field("organizationId")?.toLongOrNull())
+            mapOf("car" to store.carJson(car))
+        }
+        api.on("POST", "car/by/grz") { c ->
+            val profileId = c.field("profileId")?.toLongOrNull() ?: throw StandInStore.Failure(400, "no_profile", "profileId is required")
+            mapOf("car" to store.carJson(store.findCarByPlate(c.me, profileId, c.field("vehiclePlateNumber"), c.field("vehiclePlateRegion"))))
+        }
+        api.on("PATCH", "profile/car/{id}") { c -> mapOf("car" to store.carJson(store.updateCar(c.me, c.id(), c.fields()))) }
+        api.on("DELETE", "profile/car/{id}") { c -> store.deleteCar(c.me, c.id()); null }
+        api.on("POST", "profile/car/{id}/sts") { c -> mapOf("sts" to store.addSts(c.me, c.id(), c.fields())) }
+        api.on("PATCH", "profile/car/sts/{id}") { c -> mapOf("sts" to store.updateSts(c.me, c.id(), c.fields())) }
+        api.on("POST", "pushNotification/addSts") { c -> c.me["_stsReminder"] = c.query("car_id"); null }
+        api.on("GET", "organization/by/car") { c ->
+            val org = store.organizationOfCar(c.me, c.query("carId")?.toLongOrNull() ?: -1)
+            mapOf("organization" to org, "title" to org?.get("name"), "subtitle" to org?.get("inn"))
+        }
+        api.on("POST", "profile/{id}/organization") { c -> mapOf("profileOrganization" to store.addOrganization(c.me, c.id(), c.fields())) }
+        api.on("POST", "profile/document/{id}/driverLicense") { c -> mapOf("driverLicense" to store.addDriverLicense(c.me, c.id(), c.field("driverLicense"))) }
+        api.on("GET", "userTransfer/status") { c -> store.transferStatus(c.me) }
+        api.on("POST", "userTransfer/start") { c -> store.startTransfer(c.me, c.field("fromUserId")?.toLongOrNull() ?: -1, c.field("code")); null }
+        api.on("POST", "pushNotification/state") { c -> c.me["_pushEnabled"] = c.field("isEnabled") == "true"; null }
+        // J05 fines per document
+        api.on("GET", "talveVik/by/{s}/{id}(?:/.*)?") { c -> store.finesOfDocument(c.me, c.groups[0], c.id(1)) }
+        api.on("GET", "preload") { c ->
+            val empty = store.profileOf(c.me)?.let(store::profileJson)?.let { p ->
+                (p["cars"] as List<*>).isEmpty() && (p["profileDocuments"] as List<*>).all { d -> d is Map<*, *> && listOf("driverLicenses", "inns", "passports", "snilss").all { (d[it] as List<*>).isEmpty() } }
+            } ?: true
+            mapOf("talvevik" to true, "taxeslist" to true, "wait" to 0, "emptyData" to empty)
+        }
+        api.on("GET", "fine") { c -> mapOf("fine" to store.fine(c.me, c.query("fine")?.toLongOrNull() ?: -1)) }
+        api.on("POST", "fine/{id}/close") { c -> store.closeFine(c.me, c.id()); null }
+        api.on("GET", "payment/types") { _ ->
+            val types = seedMap("paymentTypes")
+            mapOf("availablePaymentTypes" to (types["available"] ?: listOf("CARD")), "activePaymentTypes" to (types["active"] ?: listOf("CARD")))
+        }
+        api.on("GET", "customPopup") { _ -> emptyMap<String, Any>() }
+        api.on("GET", "popUps") { _ -> mapOf("popups" to emptyList<Any>()) }
+        api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
+        api.on("GET", "widgetList") { _ -> emptyList<Any>() }
+        api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
+        api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
+        // J14 / J15 taxes and tax documents
+        api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
+        api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
+        api.on("GET", "tax") { c -> mapOf("tax" to store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1)) }
+        api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
+        api.on("POST", "tax/forceDeleted") { c -> store.markTaxDeleted(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
+        for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
+            api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
+            api.on("DELETE", "profile/document/$name/{id}") { c -> store.deleteDocument(c.me, kind, c.id()); null }
+        }
+        api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
+        // J10 paying: card payment, its page, status, finish / cancel
+        api.on("POST", "v1/payment/card") { c ->
+            val ids = c.form.queryParameterValues("ids[]").mapNotNull { it?.toLongOrNull() }
+            val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
+            store.public(payment) + mapOf("gateURL" to webBase() + "gate/" + payment["paymentId"], "is3ds" to false)
+        }
+        api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
+        api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
+        api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
+        // AutoPaymentApi: saved cards (none are kept by this stand-in)
+        payment.on("GET", "recurring/info") { _ -> mapOf("cards" to emptyList<Any>()) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun seedMap(name: String) = store.seed[name] as? Map<String, Any?> ?: emptyMap()
+
+    private fun seedList(name: String) = store.seed[name] as? List<*> ?: emptyList<Any>()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return notFound()
+        val segments = url.pathSegments
+        return try {
+            when {
+                segments.take(2) == listOf("105", "api") -> serve(api, request, url, segments.drop(2).joinToString("/"))
+                segments.firstOrNull() == "payment" -> serve(payment, request, url, segments.drop(1).joinToString("/"))
+                segments.firstOrNull() == "web" -> web(request, segments.drop(1).joinToString("/"))
+                else -> notFound()
+            }
+        } catch (e: StandInStore.Failure) {
+            MockResponse().setResponseCode(e.code).setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(store.toJson(mapOf("errorCode" to e.code, "errorName" to e.errorName, "errorDesc" to e.message)))
+        }
+    }
+
+    private fun serve(routes: List<Route>, request: RecordedRequest, url: HttpUrl, path: String): MockResponse {
+        for (route in routes) {
+            val match = route.path.matchEntire(path) ?: continue
+            if (route.method != request.method) continue
+            val form = ("http://h/?" + if (request.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true) request.body.readUtf8() else "").toHttpUrl()
+            val user = if (route.anonymous) null else store.authenticate(
+                url.queryParameter("userId") ?: request.getHeader("X-User-Id"),
+                url.queryParameter("salt") ?: request.getHeader("X-User-Salt"),
+                url.queryParameter("deviceId") ?: request.getHeader("X-Device-Id"))
+            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form)) }
+            return if (result == null) MockResponse().setResponseCode(200)
+            else MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(store.toJson(result))
+        }
+        return notFound()
+    }
+
+    /** The web pages the app opens: the card payment page (confirming pays), receipts, notifications. */
+    private fun web(request: RecordedRequest, path: String): MockResponse {
+        val gate = Regex("gate/(\\d+)(/confirm)?").matchEntire(path)
+        val receipt = Regex("receipts/(\\d+)").matchEntire(path)
+        return when {
+            gate != null && request.method == "GET" && gate.groupValues[2].isEmpty() -> html(
+                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/confirm\"><button>Pay</button></form>")
+            gate != null && request.method == "POST" && gate.groupValues[2].isNotEmpty() -> {
+                val id = gate.groupValues[1].toLong()
+                store.completePayment(id, webBase() + "receipts/$id")
+                html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
+            }
+            path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
+            receipt != null -> store.receipt(receipt.groupValues[1].toLong())
+                ?.let { MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(it) } ?: notFound()
+            else -> notFound()
+        }
+    }
+
+    private fun html(body: String) = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><body>$body</body></html>")
+
+    private fun notFound() = MockResponse().setResponseCode(404)
+}

@@ -1,0 +1,494 @@
+/*
+ * Stand-in for the app's servers (tests and the start command only, never part of the app):
+ * the in-memory store behind StandInDispatcher. It keeps users, their profile, documents (cars
+ * with STS, driving licences, INN, passports, SNILS, organizations), the fines and taxes found on
+ * those documents, payments and receipts. Records are kept as maps in the JSON shape the app
+ * reads (its response classes and Moshi adapters); keys starting with "_" are the store's own and
+ * never leave it. Fines and taxes come from seed.json, or from seedFines/seedTaxes called by a test.
+ */
+package stubs.server
+
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.security.MessageDigest
+import java.util.UUID
+
+typealias Rec = MutableMap<String, Any?>
+
+class StandInStore(seedFile: File? = null) {
+
+    class Failure(val code: Int, val errorName: String, message: String) : RuntimeException(message)
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private var nextId = 1000L
+    private fun newId() = ++nextId
+
+    @Suppress("UNCHECKED_CAST")
+    val seed: MutableMap<String, Any?> = seedFile?.let { json.fromJson(it.readText()) as MutableMap<String, Any?> } ?: mutableMapOf()
+
+    val users = LinkedHashMap<Long, Rec>()
+    private val profiles = LinkedHashMap<Long, Rec>()
+    private val profileDocuments = LinkedHashMap<Long, Rec>()
+    private val cars = LinkedHashMap<Long, Rec>()
+    private val stses = LinkedHashMap<Long, Rec>()
+    private val dls = LinkedHashMap<Long, Rec>()
+    private val inns = LinkedHashMap<Long, Rec>()
+    private val passports = LinkedHashMap<Long, Rec>()
+    private val snilses = LinkedHashMap<Long, Rec>()
+    private val organizations = LinkedHashMap<Long, Rec>()
+    val fines = LinkedHashMap<Long, Rec>()
+    val taxes = LinkedHashMap<Long, Rec>()
+    val payments = LinkedHashMap<Long, Rec>()
+
+    // ---- seed data -------------------------------------------------------------------------
+
+    @Suppress("UNCHECKED_CAST")
+    private fun seedMap(name: String) = seed.getOrPut(name) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun seedList(group: String, key: String) = seedMap(group).getOrPut(key) { mutableListOf<Any?>() } as MutableList<Map<String, Any?>>
+
+    /** Adds fines for a document key ("sts:<number>", "dl:<number>", "inn:<number>") and gives them to users who hold it. */
+    @Synchronized
+    fun seedFines(key: String, items: List<Map<String, Any?>>) {
+        seedList("fines", key).addAll(items)
+        documentsWithKey(key).forEach { (kind, doc) -> items.forEach { attachFine(kind, doc, it) } }
+    }
+
+    /** Adds taxes for an INN ("inn:<number>") and gives them to users whose INN, passport or SNILS leads to it. */
+    @Synchronized
+    fun seedTaxes(key: String, items: List<Map<String, Any?>>) {
+        seedList("taxes", key).addAll(items)
+        (inns.values.map { "inn" to it } + passports.values.map { "passport" to it } + snilses.values.map { "snils" to it })
+            .filter { (kind, doc) -> innKey(kind, doc["_number"] as String) == key }
+            .forEach { (kind, doc) -> items.forEach { attachTax(kind, doc, it) } }
+    }
+
+    private fun documentsWithKey(key: String): List<Pair<String, Rec>> = when (key.substringBefore(':')) {
+        "sts" -> cars.values.filter { car -> stsOf(car)?.let { "sts:" + it["stsNumber"] } == key }.map { "car" to it }
+        "dl" -> dls.values.filter { "dl:" + it["driverLicense"] == key }.map { "dl" to it }
+        "inn" -> inns.values.filter { "inn:" + it["inn"] == key }.map { "inn" to it }
+        else -> emptyList()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun registryCar(plate: String?, region: String?, stsNumber: String?): Map<String, Any?>? =
+        (seed["cars"] as? List<Map<String, Any?>>).orEmpty().firstOrNull { car ->
+            val sts = car["sts"] as? Map<String, Any?>
+            if (stsNumber != null) sts?.get("stsNumber") == stsNumber
+            else plateKey(car["vehiclePlateNumber"] as? String) == plateKey(plate) && car["vehiclePlateRegion"] == region
+        }
+
+    // ---- users -----------------------------------------------------------------------------
+
+    @Synchronized
+    fun createUser(adid: String?): Rec {
+        val id = newId()
+        val user = mutableMapOf<String, Any?>("userId" to id, "salt" to UUID.randomUUID().toString().replace("-", ""),
+            "_adid" to adid, "_pushEnabled" to null, "_transfer" to null)
+        users[id] = user
+        return user
+    }
+
+    /** Finds the calling user; a salt, when sent, must be the one newuser gave out. */
+    @Synchronized
+    fun authenticate(userId: String?, salt: String?, deviceId: String?): Rec {
+        val user = userId?.toLongOrNull()?.let { users[it] } ?: throw Failure(401, "unauthorized", "Unknown user")
+        if (salt != null && salt != user["salt"]) throw Failure(401, "unauthorized", "Wrong salt")
+        if (!deviceId.isNullOrEmpty()) user["_deviceId"] = deviceId
+        return user
+    }
+
+    // ---- profile and documents -------------------------------------------------------------
+
+    private fun uid(user: Rec) = user["userId"] as Long
+
+    fun profileOf(user: Rec): Rec? = profiles.values.firstOrNull { it["_user"] == uid(user) }
+
+    @Synchronized
+    fun createProfile(user: Rec): Rec = profileOf(user) ?: mutableMapOf<String, Any?>("id" to newId(), "_user" to uid(user)).also { profiles[it["id"] as Long] = it }
+
+    private fun ownProfile(user: Rec, profileId: Long): Rec =
+        profiles[profileId]?.takeIf { it["_user"] == uid(user) } ?: throw Failure(404, "profile_not_found", "Profile not found")
+
+    @Synchronized
+    fun profileDocument(user: Rec, profileId: Long): Rec {
+        ownProfile(user, profileId)
+        return profileDocuments.values.firstOrNull { it["profileId"] == profileId }
+            ?: mutableMapOf<String, Any?>("id" to newId(), "profileId" to profileId).also { profileDocuments[it["id"] as Long] = it }
+    }
+
+    private fun ownDocument(user: Rec, documentId: Long): Rec {
+        val doc = profileDocuments[documentId] ?: throw Failure(404, "document_not_found", "Profile document not found")
+        ownProfile(user, doc["profileId"] as Long)
+        return doc
+    }
+
+    private fun <T : Rec> own(user: Rec, table: Map<Long, T>, id: Long, what: String): T {
+        val rec = table[id] ?: throw Failure(404, "not_found", "$what not found")
+        if (rec["_user"] != uid(user)) throw Failure(404, "not_found", "$what not found")
+        return rec
+    }
+
+    /** Profile in the app's JSON shape: id, profileDocuments, cars, profileOrganizations. */
+    fun profileJson(profile: Rec): Map<String, Any?> {
+        val id = profile["id"] as Long
+        val docs = profileDocuments.values.filter { it["profileId"] == id }.map { doc ->
+            val docId = doc["id"] as Long
+            doc + mapOf(
+                "driverLicenses" to dls.values.filter { it["profileDocumentId"] == docId },
+                "inns" to inns.values.filter { it["profileDocumentId"] == docId },
+                "passports" to passports.values.filter { it["profileDocumentId"] == docId },
+                "snilss" to snilses.values.filter { it["profileDocumentId"] == docId },
+            )
+        }
+        return profile + mapOf(
+            "profileDocuments" to docs,
+            "cars" to cars.values.filter { it["profileId"] == id }.map(::carJson),
+            "profileOrganizations" to organizations.values.filter { it["profileId"] == id },
+        )
+    }
+
+    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car))
+
+    private fun stsOf(car: Rec): Rec? = stses.values.firstOrNull { it["carId"] == car["id"] }
+
+    @Synchronized
+    fun addCar(user: Rec, profileId: Long, plate: String?, region: String?, stsNumber: String?, organizationId: Long?): Rec {
+        ownProfile(user, profileId)
+        if (plate.isNullOrBlank() || region.isNullOrBlank()) throw Failure(400, "invalid_plate", "Plate number and region are required")
+        val existing = cars.values.firstOrNull { it["profileId"] == profileId && plateKey(it["vehiclePlateNumber"] as String) == plateKey(plate) && it["vehiclePlateRegion"] == region }
+        val car = existing ?: mutableMapOf<String, Any?>("id" to newId(), "profileId" to profileId, "customName" to "",
+            "vehiclePlateNumber" to plate.uppercase(), "vehiclePlateRegion" to region, "_user" to uid(user)).also { cars[it["id"] as Long] = it }
+        if (!stsNumber.isNullOrBlank()) setSts(user, car, mapOf("stsNumber" to stsNumber, "organizationId" to organizationId))
+        return car
+    }
+
+    /** car/by/grz: the car is looked up by plate in the registry (seed "cars") and gets its STS from there. */
+    @Synchronized
+    fun findCarByPlate(user: Rec, profileId: Long, plate: String?, region: String?): Rec {
+        val car = addCar(user, profileId, plate, region, null, null)
+        val sts = registryCar(plate, region, null)?.get("sts") as? Map<*, *>
+        if (sts != null && stsOf(car) == null) setSts(user, car, mapOf("stsNumber" to sts["stsNumber"]))
+        return car
+    }
+
+    @Synchronized
+    fun updateCar(user: Rec, carId: Long, fields: Map<String, String>): Rec {
+        val car = own(user, cars, carId, "Car")
+        fields["vehiclePlateNumber"]?.let { car["vehiclePlateNumber"] = it.uppercase() }
+        fields["vehiclePlateRegion"]?.let { car["vehiclePlateRegion"] = it }
+        fields["customName"]?.let { car["customName"] = it }
+        return car
+    }
+
+    @Synchronized
+    fun deleteCar(user: Rec, carId: Long) {
+        own(user, cars, carId, "Car")
+        cars.remove(carId)
+        stses.values.removeIf { it["carId"] == carId }
+        fines.values.removeIf { it["_doc"] == "car:$carId" }
+    }
+
+    @Synchronized
+    fun addSts(user: Rec, carId: Long, fields: Map<String, Any?>): Rec = setSts(user, own(user, cars, carId, "Car"), fields)
+
+    @Synchronized
+    fun updateSts(user: Rec, stsId: Long, fields: Map<String, Any?>): Rec {
+        val sts = own(user, stses, stsId, "STS")
+        val number = fields["stsNumber"]?.toString()?.replace(" ", "")
+        if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
+        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = v }
+        return sts
+    }
+
+    /** Gives the car this STS (replacing an older one); its fines come from the seed key "sts:<number>". */
+    private fun setSts(user: Rec, car: Rec, fields: Map<String, Any?>): Rec {
+        val number = fields["stsNumber"]?.toString()?.replace(" ", "")
+        if (number == null || !number.matches(Regex("[0-9A-ZА-Я]{10}", RegexOption.IGNORE_CASE))) throw Failure(400, "invalid_sts", "STS number must have 10 characters")
+        val carId = car["id"] as Long
+        stsOf(car)?.takeIf { it["stsNumber"] == number }?.let { same ->
+            fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) same[k] = v }
+            return same
+        }
+        stses.values.removeIf { it["carId"] == carId }
+        fines.values.removeIf { it["_doc"] == "car:$carId" }
+        val sts: Rec = mutableMapOf("id" to newId(), "carId" to carId, "stsNumber" to number, "is127Error" to false, "_user" to uid(user))
+        (registryCar(null, null, number)?.get("sts") as? Map<*, *>)?.forEach { (k, v) -> if (k in STS_FIELDS) sts[k as String] = v }
+        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) sts[k] = v }
+        stses[sts["id"] as Long] = sts
+        seedList("fines", "sts:$number").forEach { attachFine("car", car, it) }
+        return sts
+    }
+
+    @Synchronized
+    fun addDriverLicense(user: Rec, documentId: Long, number: String?): Rec {
+        ownDocument(user, documentId)
+        val value = number?.replace(" ", "")?.uppercase()
+        if (value == null || !value.matches(Regex("[0-9A-ZА-Я]{10}"))) throw Failure(400, "invalid_driver_license", "Driving licence number must have 10 characters")
+        dls.values.firstOrNull { it["profileDocumentId"] == documentId && it["driverLicense"] == value }?.let { return it }
+        val dl: Rec = mutableMapOf("id" to newId(), "driverLicense" to value, "profileDocumentId" to documentId, "_user" to uid(user))
+        dls[dl["id"] as Long] = dl
+        seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+        return dl
+    }
+
+    @Synchronized
+    fun addTaxDocument(user: Rec, kind: String, documentId: Long, fields: Map<String, String>): Rec {
+        ownDocument(user, documentId)
+        val (table, numberField, pattern) = when (kind) {
+            "inn" -> Triple(inns, "inn", Regex("\\d{12}"))
+            "passport" -> Triple(passports, "number", Regex("\\d{10}"))
+            else -> Triple(snilses, "snils", Regex("\\d{11}"))
+        }
+        val number = fields[numberField]?.replace(Regex("[\\s-]"), "")
+        if (number == null || !number.matches(pattern)) throw Failure(400, "invalid_$kind", "Wrong $kind number")
+        table.values.firstOrNull { it["profileDocumentId"] == documentId && it["_number"] == number }?.let { return it }
+        val doc: Rec = mutableMapOf("id" to newId(), "profileDocumentId" to documentId, numberField to number, "_number" to number, "_user" to uid(user))
+        for (name in listOf("surname", "name", "patronymic")) doc[name] = fields[name].orEmpty()
+        if (kind == "passport") doc["birthday"] = isoDate(fields["birthday"])
+        table[doc["id"] as Long] = doc
+        if (kind == "inn") seedList("fines", "inn:$number").forEach { attachFine("inn", doc, it) }
+        innKey(kind, number)?.let { key -> seedList("taxes", key).forEach { attachTax(kind, doc, it) } }
+        return doc
+    }
+
+    @Synchronized
+    fun deleteDocument(user: Rec, kind: String, id: Long) {
+        own(user, tableOf(kind), id, kind)
+        tableOf(kind).remove(id)
+        fines.values.removeIf { it["_doc"] == "$kind:$id" }
+        taxes.values.removeIf { it["_doc"] == "$kind:$id" }
+    }
+
+    private fun tableOf(kind: String) = when (kind) {
+        "dl" -> dls; "inn" -> inns; "passport" -> passports; "snils" -> snilses; "organization" -> organizations
+        else -> throw Failure(404, "not_found", "Unknown document kind")
+    }
+
+    /** INN whose taxes a document shows: an INN itself, or the one the seed lists for a passport / SNILS. */
+    private fun innKey(kind: String, number: String): String? =
+        if (kind == "inn") "inn:$number" else (seedMap("innOf")["$kind:$number"] as? String)?.let { "inn:$it" }
+
+    @Synchronized
+    fun addOrganization(user: Rec, profileId: Long, fields: Map<String, String>): Rec {
+        ownProfile(user, profileId)
+        if (fields["name"].isNullOrBlank() || fields["inn"]?.matches(Regex("\\d{10}|\\d{12}")) != true) throw Failure(400, "invalid_organization", "Organization name and INN are required")
+        val org: Rec = mutableMapOf("id" to (fields["organizationId"]?.toLongOrNull() ?: newId()), "profileId" to profileId, "_user" to uid(user))
+        for (name in listOf("name", "inn", "kpp", "address", "urType")) fields[name]?.let { org[name] = if (name == "urType") it.toIntOrNull() ?: it else it }
+        organizations[org["id"] as Long] = org
+        return org
+    }
+
+    @Synchronized
+    fun organizationOfCar(user: Rec, carId: Long): Rec? {
+        val car = own(user, cars, carId, "Car")
+        return (stsOf(car)?.get("organizationId") as? Long)?.let { organizations[it] }
+    }
+
+    // ---- fines ------------------------------------------------------------------------------
+
+    private fun attachFine(kind: String, doc: Rec, seedFine: Map<String, Any?>) {
+        val fine: Rec = LinkedHashMap(seedFine)
+        fine["id"] = newId()
+        fine.putIfAbsent("fineStatus", "notpaid")
+        fine.putIfAbsent("photoRequestAllowed", false)
+        fine.putIfAbsent("deletedByUser", false)
+        fine["_user"] = doc["_user"]
+        fine["_doc"] = "$kind:${doc["id"]}"
+        when (kind) {
+            "car" -> {
+                val sts = stsOf(doc)
+                fine["stsId"] = sts?.get("id"); fine["stsNumber"] = sts?.get("stsNumber")
+                fine["vehiclePlate"] = "${doc["vehiclePlateNumber"]} ${doc["vehiclePlateRegion"]}"
+                fine["vehicleModel"] = listOfNotNull(sts?.get("markName"), sts?.get("modelName")).joinToString(" ").ifEmpty { null }
+            }
+            "dl" -> { fine["driverLicenseId"] = doc["id"]; fine["driverLicense"] = doc["driverLicense"] }
+            "inn" -> { fine["innId"] = doc["id"]; fine["innNumber"] = doc["inn"] }
+        }
+        // An ordinance paid by anybody is paid for everybody who holds it.
+        fines.values.firstOrNull { it["ordinanceNumber"] == fine["ordinanceNumber"] && it["fineStatus"] == "paid" }?.let {
+            fine["fineStatus"] = "paid"; fine["fileUrl"] = it["fileUrl"]
+        }
+        fines[fine["id"] as Long] = fine
+    }
+
+    /** talveVik: the fines of one document (type car / dl / inn), with their count and a version hash. */
+    @Synchronized
+    fun finesOfDocument(user: Rec, type: String, id: Long): Map<String, Any?> {
+        val kind = when (type) { "car" -> "car"; "dl" -> "dl"; "inn" -> "inn"; else -> throw Failure(404, "not_found", "Unknown document type") }
+        own(user, if (kind == "car") cars else tableOf(kind), id, type)
+        val list = fines.values.filter { it["_doc"] == "$kind:$id" && it["deletedByUser"] != true }.map(::public)
+        return mapOf(
+            "fines" to list,
+            "fines_count" to if (kind == "car") mapOf("carId" to id, "count" to list.count { it["fineStatus"] == "notpaid" }) else null,
+            "orders" to emptyList<Any>(),
+            "version" to md5(toJson(list)),
+        )
+    }
+
+    @Synchronized
+    fun fine(user: Rec, id: Long): Rec = own(user, fines, id, "Fine")
+
+    /** "Move to paid": the user says the fine is settled elsewhere. */
+    @Synchronized
+    fun closeFine(user: Rec, id: Long) {
+        val fine = own(user, fines, id, "Fine")
+        fine["closed_by_user"] = true
+        fine["paid_another_where"] = true
+        fine["fineStatus"] = "closed"
+    }
+
+    // ---- taxes ------------------------------------------------------------------------------
+
+    private fun attachTax(kind: String, doc: Rec, seedTax: Map<String, Any?>) {
+        val tax: Rec = LinkedHashMap(seedTax)
+        tax["id"] = newId()
+        tax.putIfAbsent("status", "notpaid")
+        tax["position"] = taxes.values.count { it["_user"] == doc["_user"] }.toLong()
+        tax["foundByType"] = 0
+        tax["document"] = mapOf("type" to kind, "number" to doc["_number"])
+        tax["docName"] = listOf(doc["surname"], doc["name"]).filterIsInstance<String>().filter { it.isNotEmpty() }.joinToString(" ").ifEmpty { doc["_number"] }
+        tax["_user"] = doc["_user"]
+        tax["_doc"] = "$kind:${doc["id"]}"
+        taxes.values.firstOrNull { it["ordinanceNumber"] == tax["ordinanceNumber"] && it["status"] == "paid" }?.let {
+            tax["status"] = "paid"; tax["fileUrl"] = it["fileUrl"]
+        }
+        taxes[tax["id"] as Long] = tax
+    }
+
+    /** taxesList: every tax of the user's INN / passport / SNILS ("all"), or of one document kind. */
+    @Synchronized
+    fun taxesOf(user: Rec, type: String?): List<Map<String, Any?>> = taxes.values
+        .filter { it["_user"] == uid(user) && it["_deleted"] != true }
+        .filter { type == null || type == "all" || (it["_doc"] as String).startsWith("$type:") }
+        .map(::public)
+
+    @Synchronized
+    fun tax(user: Rec, id: Long): Rec = own(user, taxes, id, "Tax")
+
+    @Synchronized
+    fun markTaxPaid(user: Rec, id: Long) { tax(user, id)["status"] = "paid"; tax(user, id)["isPaidByService"] = false }
+
+    @Synchronized
+    fun markTaxDeleted(user: Rec, id: Long) { tax(user, id)["_deleted"] = true }
+
+    // ---- payments ---------------------------------------------------------------------------
+
+    /** Card payment of fines or taxes: pending until the payment page (or completePayment) confirms it. */
+    @Synchronized
+    fun createPayment(user: Rec, type: String?, ids: List<Long>, fields: Map<String, String>): Rec {
+        if (ids.isEmpty()) throw Failure(400, "empty_payment", "Nothing to pay")
+        val items = ids.map { id -> if (type == "tax") tax(user, id) else fine(user, id) }
+        val due = items.sumOf { (if (type == "tax") it["amount"] else it["amountToPay"] ?: it["fineAmount"]).asLong() }
+        val partial = fields["isPartialPayment"] == "true" || fields["partialAmount"] != null
+        val total = fields["totalAmount"]?.toLongOrNull() ?: due
+        if (items.any { (it["fineStatus"] ?: it["status"]) == "paid" }) throw Failure(400, "already_paid", "Already paid")
+        if (!partial && total != due) throw Failure(400, "wrong_amount", "Amount $total differs from $due")
+        val id = newId()
+        val payment: Rec = mutableMapOf("paymentId" to id, "transactionId" to UUID.randomUUID().toString(), "_user" to uid(user),
+            "_type" to (type ?: "fine"), "_ids" to ids, "_amount" to total, "_partial" to (partial && total < due), "_status" to 1)
+        payments[id] = payment
+        return payment
+    }
+
+    fun payment(user: Rec, id: Long): Rec = own(user, payments, id, "Payment")
+
+    /** Confirms a payment: its fines / taxes become paid and get the receipt's address in fileUrl. */
+    @Synchronized
+    fun completePayment(id: Long, receiptUrl: String) {
+        val payment = payments[id] ?: throw Failure(404, "not_found", "Payment not found")
+        if (payment["_status"] == 0) return
+        if (payment["_status"] != 1) throw Failure(400, "payment_closed", "Payment was cancelled")
+        @Suppress("UNCHECKED_CAST")
+        val ids = payment["_ids"] as List<Long>
+        val tax = payment["_type"] == "tax"
+        val numbers = ids.mapNotNull { (if (tax) taxes[it] else fines[it])?.get("ordinanceNumber") }.toSet()
+        (if (tax) taxes.values else fines.values).filter { it["ordinanceNumber"] in numbers }.forEach {
+            if (tax) it["status"] = if (payment["_partial"] == true) "paid_partially" else "paid" else it["fineStatus"] = "paid"
+            if (tax) it["isPaidByService"] = true
+            it["fileUrl"] = receiptUrl
+        }
+        payment["_status"] = 0
+        payment["_receipt"] = receiptUrl
+    }
+
+    @Synchronized
+    fun cancelPayment(user: Rec, id: Long) { payment(user, id).let { if (it["_status"] == 1) it["_status"] = -1 } }
+
+    /** Plain-text receipt of a completed payment. */
+    @Synchronized
+    fun receipt(id: Long): String? {
+        val payment = payments[id]?.takeIf { it["_status"] == 0 } ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val items = (payment["_ids"] as List<Long>).mapNotNull { fines[it] ?: taxes[it] }
+        return buildString {
+            appendLine("Receipt ${payment["transactionId"]}")
+            appendLine("Payment ${payment["paymentId"]}, amount ${payment["_amount"]}")
+            items.forEach { appendLine("${it["ordinanceNumber"]}  ${(it["amountToPay"] ?: it["amount"]).asLong()}") }
+        }
+    }
+
+    // ---- account transfer ------------------------------------------------------------------
+
+    /** Transfer code = the source user's id followed by the last two characters of its device id. */
+    @Synchronized
+    fun startTransfer(user: Rec, fromUserId: Long, code: String?) {
+        val from = users[fromUserId]
+        val deviceTail = (from?.get("_deviceId") as? String)?.takeLast(2)
+        val ok = from != null && from !== user && code != null && (deviceTail == null || code.endsWith(deviceTail))
+        user["_transfer"] = if (ok) mutableMapOf("status" to "PROCESSING", "from" to fromUserId)
+        else mutableMapOf("status" to "ERROR", "description" to "Wrong transfer code")
+    }
+
+    /** The move runs on the first status query after the start: the source user's profile becomes the caller's. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun transferStatus(user: Rec): Map<String, Any?> {
+        val transfer = user["_transfer"] as? MutableMap<String, Any?> ?: return mapOf("status" to "UNKNOWN")
+        if (transfer["status"] == "PROCESSING") {
+            val fromId = transfer["from"] as Long
+            profileOf(user)?.let { profiles.remove(it["id"]) }
+            val moved = profiles.values.firstOrNull { it["_user"] == fromId }
+            if (moved != null) {
+                moved["_user"] = uid(user)
+                listOf(cars, stses, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
+                    table.values.filter { it["_user"] == fromId }.forEach { it["_user"] = uid(user) }
+                }
+            }
+            transfer["status"] = "FINISHED"
+        }
+        return transfer.filterKeys { it != "from" }
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /** The record without the store's own keys, ready to be written as JSON. */
+    fun public(rec: Map<String, Any?>): Map<String, Any?> = rec.filterKeys { !it.startsWith("_") }
+
+    fun toJson(value: Any?): String = json.toJson(normalize(value))
+
+    private fun normalize(value: Any?): Any? = when (value) {
+        is Map<*, *> -> value.entries.filter { !(it.key as String).startsWith("_") }.associate { it.key to normalize(it.value) }
+        is List<*> -> value.map(::normalize)
+        is Double -> if (value % 1.0 == 0.0 && !value.isInfinite()) value.toLong() else value
+        else -> value
+    }
+
+    private fun Any?.asLong(): Long = (this as? Number)?.toLong() ?: 0L
+
+    private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    companion object {
+        private val STS_FIELDS = setOf("stsNumber", "issueDate", "markName", "modelName", "productionYear", "enginePower", "vin", "bodyNumber", "organizationId")
+
+        /** Plates compare in Cyrillic capitals: Latin look-alike letters are read as Cyrillic. */
+        fun plateKey(plate: String?): String = plate.orEmpty().uppercase().replace(" ", "")
+            .map { "ABEKMHOPCTYX".indexOf(it).let { i -> if (i >= 0) "АВЕКМНОРСТУХ"[i] else it } }.joinToString("")
+
+        /** dd.MM.yyyy or yyyy-MM-dd in, yyyy-MM-dd out (the app's date reader takes the latter). */
+        fun isoDate(date: String?): String? = date?.let {
+            Regex("(\\d{2})\\.(\\d{2})\\.(\\d{4})").matchEntire(it)?.destructured?.let { (d, m, y) -> "$y-$m-$d" } ?: it
+        }
+    }
+}
