@@ -11,6 +11,8 @@ abstract class ItemAdapter(
      * scope is handed to every ItemView the store creates, as its owner.
      */
     val typeStore = ItemTypeStore(scope)
+    /** The type registry under the name subclasses register their holder factories with. */
+    val factories: ItemTypeStore get() = typeStore
     val items: MutableList<Any> = mutableListOf()
 
     override fun onCreateViewHolder(

@@ -27,6 +27,9 @@ class ItemTypeStore(
      */
     fun add(type: Pair<KClass<*>, (ViewGroup) -> ItemView>) = register(type)
 
+    /** Same as [register], for `factories += Item::class to { parent -> Holder(parent) }`. */
+    operator fun plusAssign(type: Pair<KClass<*>, (ViewGroup) -> ItemView>) = register(type)
+
     /**
      * Same as [register].
      */

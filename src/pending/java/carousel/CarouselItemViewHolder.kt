@@ -37,7 +37,7 @@ import ru.rostaxes.android.R
 
 class CarouselItemViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<CarouselItemVO>(parent) {
     override val layoutId = R.layout.item_widget_carousel_item
-    private val service = App.injector.analyticsTracker
+    private val service = App.component.analyticsTracker
     private val titleView = findView(R.id.tvTitle) as TextView
     private val subtitleView = findView(R.id.tvSubtitle) as TextView
     private val actionButton = findView(R.id.btnAction) as Button
@@ -134,14 +134,14 @@ class CarouselItemViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<Carousel
         applyTextColor(textColor)
 
         actionButton.bindButtonState(
-            viewHolder = this@CarouselItemViewHolder,
-            analyticsTracker = service,
+            wvHolder = this@CarouselItemViewHolder,
+            analyticsManager = service,
             item = this,
-            buttonText = buttonText,
-            buttonTextColor = buttonTextColor,
-            buttonColor = buttonColor,
-            buttonAction = buttonAction,
-            trackParam = title
+            text = buttonText,
+            textColor = buttonTextColor,
+            bgColor = buttonColor,
+            action = buttonAction,
+            widgetType = title
         )
 
         bindWidgetClick(service, this, title, action)

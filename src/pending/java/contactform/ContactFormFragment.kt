@@ -184,18 +184,18 @@ class ContactFormFragment : BaseBindingFragment<ContactFormBinding>(), ContactFo
   override fun onViewReady() {
     binding.apply {
       tvAgreement.setClickableSpan(
-        wholeText = getString(R.string.contact_form_agreement_text),
-        spanText = getString(R.string.contact_form_agreement_link),
-        clickListener = {
-          presenter.trackMessagesClick()
+        text = getString(R.string.contact_form_agreement_text),
+        link = getString(R.string.contact_form_agreement_link),
+        onClick = {
+          presenter.onFeedMessagesClick()
           showAgreementDialog()
         }
       )
 
       saveButton.setOnClickListener {
         presenter.onSaveClick(
-          email = tilEmail.getInputText(),
-          phone = tilPhone.getInputText()
+          emailInput = tilEmail.getInputText(),
+          phoneInput = tilPhone.getInputText()
         )
       }
 

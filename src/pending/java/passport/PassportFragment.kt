@@ -30,7 +30,7 @@ import ru.syredex.android.profile.entities.Passport
 import ru.rostaxes.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), PassportView {
+class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), ProfilePassportView {
 
     companion object {
 
@@ -58,11 +58,11 @@ class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), Passport
      * Настройка полей ввода после связывания с вью
      */
     private fun setupInputs() {
-        with(binding.passportSearch) {
+        with(binding.llSearchByPassport) {
             listOf(
-                credentialsInputs.surnameLayout,
-                credentialsInputs.nameLayout,
-                credentialsInputs.patronymicLayout
+                credentialsInputs.tilSurname,
+                credentialsInputs.tilName,
+                credentialsInputs.tilPatronymic
             ).forEach {
                 it.editText?.addTextChangedListener(SpaceCollapsingWatcher())
                 it.editText?.clearInputFlag()
@@ -85,15 +85,15 @@ class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), Passport
     }
 
     private fun setupValidation() {
-        with(binding.passportSearch) {
-            credentialsInputs.surnameLayout.addTextChangedListener { _, _, _, _ ->
-                credentialsInputs.surnameLayout.setErrorState(false)
+        with(binding.llSearchByPassport) {
+            credentialsInputs.tilSurname.addTextChangedListener { _, _, _, _ ->
+                credentialsInputs.tilSurname.setErrorState(false)
             }
-            credentialsInputs.nameLayout.addTextChangedListener { _, _, _, _ ->
-                credentialsInputs.nameLayout.setErrorState(false)
+            credentialsInputs.tilName.addTextChangedListener { _, _, _, _ ->
+                credentialsInputs.tilName.setErrorState(false)
             }
-            credentialsInputs.patronymicLayout.addTextChangedListener { _, _, _, _ ->
-                credentialsInputs.patronymicLayout.setErrorState(false)
+            credentialsInputs.tilPatronymic.addTextChangedListener { _, _, _, _ ->
+                credentialsInputs.tilPatronymic.setErrorState(false)
             }
             birthDateLayout.apply {
                 var listener = this.editText?.onFocusChangeListener
@@ -124,7 +124,7 @@ class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), Passport
     ): PassportProfileBinding = PassportProfileBinding.inflate(inflater, container, false)
 
     override fun View.onViewBound() {
-        with(binding.toolbar.toolbar) {
+        with(binding.inToolbar.toolbar) {
             title = context.getString(R.string.profile_passport_title_edit)
             setNavigationOnClickListener {
                 goBack()
@@ -138,7 +138,7 @@ class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), Passport
         setupInputs()
         setupValidation()
 
-        binding.saveButton.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             presenter.showInitialState()
         }
     }
@@ -161,15 +161,15 @@ class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), Passport
     }
 
     override fun submitForm() {
-        with(binding.passportSearch) {
-            credentialsInputs.surnameLayout.trimFieldText()
-            credentialsInputs.nameLayout.trimFieldText()
-            credentialsInputs.patronymicLayout.trimFieldText()
+        with(binding.llSearchByPassport) {
+            credentialsInputs.tilSurname.trimFieldText()
+            credentialsInputs.tilName.trimFieldText()
+            credentialsInputs.tilPatronymic.trimFieldText()
 
             val inputList = mapOf(
-                credentialsInputs.surnameLayout.id to credentialsInputs.surnameLayout.getInputText(),
-                credentialsInputs.nameLayout.id to credentialsInputs.nameLayout.getInputText(),
-                credentialsInputs.patronymicLayout.id to credentialsInputs.patronymicLayout.getInputText(),
+                credentialsInputs.tilSurname.id to credentialsInputs.tilSurname.getInputText(),
+                credentialsInputs.tilName.id to credentialsInputs.tilName.getInputText(),
+                credentialsInputs.tilPatronymic.id to credentialsInputs.tilPatronymic.getInputText(),
                 birthDateLayout.id to birthDateLayout.getInputText(),
                 passportNumberLayout.id to passportNumberLayout.getInputText()
             )
@@ -178,10 +178,10 @@ class PassportFragment : BaseBindingFragment<PassportProfileBinding>(), Passport
     }
 
     override fun showPassport(passport: Passport) {
-        with(binding.passportSearch) {
-            credentialsInputs.surnameLayout.setTextWithoutHintAnimation(passport.surname)
-            credentialsInputs.nameLayout.setTextWithoutHintAnimation(passport.name)
-            credentialsInputs.patronymicLayout.setTextWithoutHintAnimation(passport.patronymic)
+        with(binding.llSearchByPassport) {
+            credentialsInputs.tilSurname.setTextWithoutHintAnimation(passport.surname)
+            credentialsInputs.tilName.setTextWithoutHintAnimation(passport.name)
+            credentialsInputs.tilPatronymic.setTextWithoutHintAnimation(passport.patronymic)
             birthDateLayout.setTextWithoutHintAnimation(
                 DateUtils.formatMillis(
                     passport.birthday,

@@ -8,7 +8,7 @@ class PaymentMethodAdapter constructor(listener: (item: Any, args: Bundle?) -> U
 
     init {
         // This adapter registers a holder factory only for PaymentMethodItem.
-        viewHolderFactories.add(PaymentMethodItem::class to ::PaymentMethodViewHolder)
+        typeStore.add(PaymentMethodItem::class to ::PaymentMethodViewHolder)
     }
 
     companion object

@@ -33,12 +33,12 @@ class PrepayFinalSumHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         // GONE removes the checkbox from the layout, but its checked and enabled state are still
         // applied.
         selectCheckBox.visibility = if (item.isCheckboxHidden()) View.GONE else View.VISIBLE
-        selectCheckBox.isChecked = item.isSelected()
-        selectCheckBox.isEnabled = item.isEnabled()
+        selectCheckBox.isChecked = item.isSelected
+        selectCheckBox.isEnabled = item.enabled
 
-        titleView.text = item.getTitle()
+        titleView.text = item.title
 
-        val description = item.getDescription()
+        val description = item.description
         if (description != null) {
             subtitleView.visibility = View.VISIBLE
             subtitleView.text = description
@@ -46,9 +46,9 @@ class PrepayFinalSumHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             subtitleView.visibility = View.GONE
         }
 
-        amountView.text = formatAmount(item.getAmount(), context)
+        amountView.text = formatAmount(item.amount, context)
 
-        val limit = item.getLimit()
+        val limit = item.limit
         // A limit takes precedence. When present, the discount branch is skipped and the limit is
         // shown as the full amount.
         if (limit != null) {
@@ -73,7 +73,7 @@ class PrepayFinalSumHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         }
 
         itemView.setOnClickListener { view ->
-            val owner = getOwner()
+            val owner = owner
             // The owner gets only the item, with no extra arguments.
             owner?.invoke(item, Bundle.EMPTY)
         }

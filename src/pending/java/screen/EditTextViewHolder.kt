@@ -33,7 +33,7 @@ class EditTextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
             // Full text: unchanged part before, inserted text, unchanged part after
             val input = before + new + after
             owner?.invoke(onInputChanged, bundleOf(
-                "position" to viewHolder.adapterPosition,
+                "position" to holder.adapterPosition,
                 "input" to input
             ))
         }

@@ -56,7 +56,7 @@ class RadioBlockViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
         owner?.invoke(
             onRadioClick,
             bundleOf(
-                "position" to viewHolder.adapterPosition,
+                "position" to holder.adapterPosition,
                 "id" to id,
             )
         )

@@ -54,17 +54,17 @@ class AddSnilsFragment : BaseBindingFragment<AddSnilsBinding>(), AddSnilsView {
     override fun View.onViewBound() {
         with(binding) {
 
-            inToolbar.appToolbar.setNavigationOnClickListener {
+            inToolbar.toolbar.setNavigationOnClickListener {
                 activity?.onBackPressed()
             }
 
             setupSnilsField()
 
-            snilsHelpIcon.setOnClickListener {
+            ivSnilsHelp.setOnClickListener {
                 presenter.showHelp()
             }
 
-            acceptButton.setOnClickListener {
+            btnAccept.setOnClickListener {
                 submitForm()
             }
 
@@ -82,7 +82,7 @@ class AddSnilsFragment : BaseBindingFragment<AddSnilsBinding>(), AddSnilsView {
             presenter.hideHelp()
         }
 
-        with(credentialsSection) {
+        with(llCredentials) {
             listOf(tilSurname, tilName, tilPatronymic)
                 .forEach {
                     it.editText?.addTextChangedListener(SpaceCollapsingWatcher())
@@ -106,7 +106,7 @@ class AddSnilsFragment : BaseBindingFragment<AddSnilsBinding>(), AddSnilsView {
     /**
      * Trimming has to happen before the values are read, so the presenter gets trimmed names.
      */
-    private fun submitForm() = with(binding.credentialsSection) {
+    private fun submitForm() = with(binding.llCredentials) {
         tilSurname.trimInputText()
         tilName.trimInputText()
         tilPatronymic.trimInputText()
@@ -128,7 +128,7 @@ class AddSnilsFragment : BaseBindingFragment<AddSnilsBinding>(), AddSnilsView {
         val isFromTaxDocs = arguments?.getBoolean("argument_is_from_tax_docs", false)
             ?: false
         if (isFromTaxDocs) {
-            inToolbar.appToolbar.visibility = View.GONE
+            inToolbar.toolbar.visibility = View.GONE
             ivImage.visibility = View.GONE
             tvTitle.visibility = View.GONE
             tvSubtitle.visibility = View.VISIBLE
@@ -138,21 +138,21 @@ class AddSnilsFragment : BaseBindingFragment<AddSnilsBinding>(), AddSnilsView {
     private fun setupOfferText() = with(binding) {
         // The skip click is only reported upward as a fragment result under this request key. The
         // fragment does no navigation itself.
-        inRegistration.childSkipButton.setOnClickListener {
+        inRegistration.skipText.setOnClickListener {
             parentFragmentManager.setFragmentResult(
                 "request_key_tax_docs",
                 bundleOf("request_arg_child_skip_registration_click" to true)
             )
         }
 
-        inRegistration.tvOffer.setLinkSpan(
+        inRegistration.offerText.setLinkSpan(
             getString(R.string.registration_offer_inn),
             getString(R.string.registration_offer_span)
         ) {
             // Does nothing if the fragment is no longer attached to an activity.
             activity?.let { activity ->
                 startActivity(
-                    DocumentActivity.intent(
+                    DocumentActivity.createIntent(
                         activity,
                         getString(R.string.registration_offer_title),
                         DocumentPresenter.Type.OFFER
@@ -178,7 +178,7 @@ class AddSnilsFragment : BaseBindingFragment<AddSnilsBinding>(), AddSnilsView {
     }
 
     override fun setRegistrationVisible(visible: Boolean) = with(binding) {
-        inRegistration.llRegistration.visibility = if (visible) View.VISIBLE else View.GONE
+        inRegistration.container.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun showDialog() {

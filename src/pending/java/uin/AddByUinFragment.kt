@@ -257,25 +257,16 @@ class AddByUinFragment : BaseFragment(R.layout.fragment_add_by_uin), AddByUinVie
      */
     override fun openPrepayScreen(infoData: UinInfoData) {
         context?.let {
-            val debtType = infoData.debtType
-            val accrualIds =
-                infoData.accrualId?.let { id -> listOf(id.toLong()) } ?: listOf()
-            val courtCaseIds =
-                infoData.courtCaseId?.let { id -> listOf(id.toLong()) } ?: listOf()
-            val fineIds = listOf(infoData.fineId)
-            val sts = infoData.sts
-            val userSysId = infoData.userSysId
             startActivity(
                 PrepayActivity.createIntent(
                     context = it,
-                    debtType = debtType,
-                    accrualIds = accrualIds,
-                    courtCaseIds = courtCaseIds,
-                    fineIds = fineIds,
-                    sts = sts,
-                    eventTab = R.string.event_pay_by_order_screen,
-                    eventType = R.string.event_card_click,
-                    userSysId = userSysId
+                    debtType = infoData.debtType,
+                    fineIds = listOfNotNull(infoData.fineId),
+                    orderIds = listOfNotNull(infoData.orderId),
+                    taxIds = listOfNotNull(infoData.taxId),
+                    foundDebt = infoData.numberData,
+                    page = R.string.event_pay_by_order_screen,
+                    pageNumber = R.string.event_card_click
                 )
             )
         }

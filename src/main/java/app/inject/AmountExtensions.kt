@@ -62,3 +62,17 @@ fun roundDownTo10000(amount: Long): Long = amount - amount % 10_000
 
 /** Rounds down to whole thousands of roubles. */
 fun roundDownTo100000(amount: Long): Long = amount - amount % 100_000
+
+/** The amount in roubles without the currency, as typed into an amount field: 150050 gives "1 500,50". */
+fun Long.toAmountText(context: Context): String = formatRoubles()
+
+/** Lets a comma typed or formatted as the decimal separator read as a dot: "1 500,50" gives "1 500.50". */
+fun String.normalizeDecimalSeparator(): String = replace(',', '.')
+
+/** Reads a typed roubles amount into kopecks: "1 500.5" and "1 500,50" give 150050; unreadable input gives 0. */
+fun String.parseMoneyToKopecks(): Long =
+    removeWhitespace().normalizeDecimalSeparator().toBigDecimalOrNull()
+        ?.movePointRight(2)?.setScale(0, java.math.RoundingMode.DOWN)?.toLong() ?: 0L
+
+/** The kopecks amount in roubles: 150050 gives 1500.50. */
+fun Long.toMoneyDecimal(): BigDecimal = BigDecimal.valueOf(this).divide(BigDecimal.valueOf(KOPECKS_IN_ROUBLE))

@@ -91,6 +91,13 @@ object DateUtils {
         return c[Calendar.YEAR]
     }
 
+    /** The same as currentYear, for the callers that name it getCurrentYear. */
+    fun getCurrentYear(): Int = currentYear()
+
+    /** The same as String.convertDateFormat, for the callers that pass the date as the first argument. */
+    @JvmName("convertDateFormatOf")
+    fun convertDateFormat(date: String, from: String, to: String): String = date.convertDateFormat(from, to)
+
     fun Date.endOfDay(): Date {
         val calendar = Calendar.getInstance()
         calendar.setTime(this)

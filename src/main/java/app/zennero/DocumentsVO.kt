@@ -8,5 +8,5 @@ data class DocumentsVO(
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.
      */
-    var listAndDiff: Pair<*, *>? = null
+    var listAndDiff: Pair<Int, Int>? = null
 }

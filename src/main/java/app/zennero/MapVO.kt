@@ -6,5 +6,5 @@ data class MapVO(val latLng: LatLng, val zoom: Float, val icon: Int) {
 	/**
 	 * Declared in the body, so equals, hashCode and copy ignore it.
 	 */
-	var selected: Boolean = false
+	var isSelected: Boolean = false
 }

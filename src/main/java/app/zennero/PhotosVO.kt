@@ -5,7 +5,7 @@ package app.zennero
  */
 data class PhotosVO(
         var state: LoadState,
-        var photos: MutableList<String>?
+        var photos: List<String>?
 ) {
 
     enum class LoadState {

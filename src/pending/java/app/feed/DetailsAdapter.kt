@@ -3,14 +3,14 @@ package app.feed
 import adapter.delegate.DelegateAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.zennero.AddressHolder
-import app.zennero.AddressItem
+import app.zennero.OffenceLocationVo as AddressItem
 import app.zennero.DateAndUinHolder
 import app.zennero.DateAndUinVo
 import app.zennero.DescriptionHolder
 import app.zennero.DescriptionVo
-import app.zennero.Documents
+import app.zennero.DocumentsVO as Documents
 import app.zennero.DisputeHolder
-import app.zennero.DisputeItem
+import app.zennero.DisputeVO as DisputeItem
 import app.zennero.ErrorHolder
 import app.zennero.ErrorItem
 import app.zennero.FineHeaderHolder
@@ -20,11 +20,11 @@ import app.zennero.HeaderVo
 import app.zennero.HorizontalListHolder
 import app.zennero.HorizontalListHolder2
 import app.zennero.InsuranceHolder
-import app.zennero.InsuranceItem
+import app.zennero.InsuranceVo as InsuranceItem
 import app.zennero.KeyValueHolder
 import app.zennero.KeyValueVo
 import app.zennero.LoadingHolder
-import app.zennero.LoadingItem
+import fines.list.LoadingItem
 import app.zennero.MapAndPhotosVO
 import app.zennero.MapHolder
 import app.zennero.MapVO

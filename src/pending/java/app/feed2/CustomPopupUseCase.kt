@@ -70,10 +70,10 @@ class CustomPopupUseCase(
 			.map { popup: CustomPopup ->
 				CustomBottomDialogFragment.Data(
 						id = popup.id,
-						separatorColor = popup.closeIconColor,
+						closeIconColor = popup.closeIconColor,
 						backgroundColor = popup.backgroundColor,
-						topText = popup.title,
-						topTextColor = popup.titleColor,
+						title = popup.title,
+						titleColor = popup.titleColor,
 						items = popup.items
 								.sortedBy { it.position }
 								.map { it.toParcelable() }

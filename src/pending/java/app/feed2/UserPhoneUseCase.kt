@@ -17,7 +17,7 @@ class UserPhoneUseCase(
 			.flatMap {
 				// The phone from the response goes to userController and is also returned.
 				userController
-						.x(it)
+						.updateMsisdn(it)
 						.andThen(Single.just(it))
 			}
 			.subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -20,28 +20,28 @@ class RestoredNotificationsDialog : BaseTwoButtonBottomSheet(), RestoredNotifica
     private val presenter: RestoredNotificationsPresenter by moxyPresenter(
         "${RestoredNotificationsPresenter::class.java.name}.presenter"
     ) {
-        App.getAppComponent().restoredNotificationsPresenter().apply {
+        App.appComponent().getRestoredNotificationsPresenter().apply {
             readArguments(arguments ?: Bundle.EMPTY)
         }
     }
 
-    override val titleRes = R.string.policy_restored_notifications_title
+    override fun getTitleRes() = R.string.policy_restored_notifications_title
 
-    override val descRes = R.string.policy_restored_notifications_desc
+    override fun getMessageRes() = R.string.policy_restored_notifications_desc
 
-    override val disableButtonRes = R.string.policy_disable_notifications
+    override fun getPrimaryButtonTextRes() = R.string.policy_disable_notifications
 
-    override val clearButtonRes = R.string.btn_clear
+    override fun getSecondButtonTextRes() = R.string.btn_clear
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The first button runs the disable action and the second confirms.
-        binding.btnFirst.setOnClickListener {
+        binding.btnFirstAction.setOnClickListener {
             presenter.onDisableClicked()
         }
 
-        binding.btnSecond.setOnClickListener {
+        binding.btnSecondAction.setOnClickListener {
             presenter.onOkClicked()
         }
     }

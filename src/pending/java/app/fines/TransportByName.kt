@@ -8,5 +8,5 @@ import app.transport.FullTransport
  */
 internal object TransportByName: (List<FullTransport>) -> Map<Long, Transport> {
     override fun invoke(entities: List<FullTransport>) =
-        entities.map { it.toTransport() }.associateBy { it.transportId }
+        entities.map { it.toTransport() }.associateBy { it.id }
 }

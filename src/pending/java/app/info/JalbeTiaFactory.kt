@@ -214,15 +214,15 @@ class JalbeTiaFactory(
     fun getFineItems(fine: Fine): List<InfoItem> {
         val items = mutableListOf<InfoItem>()
         val item = when {
-            fine.isDeletedByUser -> {
+            fine.deletedByUser -> {
                 deletedByUserItem(fine.deletedDate?.toLong()?.let { DateUtils.formatMillis(it, "yyyy-MM-dd HH:mm:ss") })
             }
             else -> {
                 when {
                     fine.isOrderFine -> movedToOrderItem()
-                    fine.status == "movedToOrder" -> return emptyList()
+                    fine.fineStatus == "movedToOrder" -> return emptyList()
                     else -> {
-                        when (fine.status) {
+                        when (fine.fineStatus) {
                             "notpaid" -> {
                                 // Partial payment only changes the look of the row. Whether a
                                 // discount, overdue or ordinary not-paid row is built still
@@ -310,7 +310,7 @@ class JalbeTiaFactory(
                                             fine.id,
                                             OffenceType.FINE,
                                             fileUrl,
-                                            fine.status,
+                                            fine.fineStatus,
                                             paid,
                                             closed,
                                             fine.isPaidAnotherWhere,
@@ -338,7 +338,7 @@ class JalbeTiaFactory(
     fun getOrderItems(order: Order): List<InfoItem> {
         val items = mutableListOf<InfoItem>()
         val item = when {
-            order.isDeletedByUser -> deletedByUserItem(order.deletedByUserDate?.toLong()?.let { DateUtils.formatMillis(it, "yyyy-MM-dd HH:mm:ss") })
+            order.deletedByUser -> deletedByUserItem(order.deletedDate?.toLong()?.let { DateUtils.formatMillis(it, "yyyy-MM-dd HH:mm:ss") })
             else -> {
                 when (order.status) {
                     "notpaid" -> InfoItem(
@@ -358,11 +358,11 @@ class JalbeTiaFactory(
                         val closed = progress.getOrNull(1)
                         val fileUrl = order.fileUrl
                         when {
-                            order.isAdditionalAccrual -> {
+                            order.isAdditionalAccrual() -> {
                                 items += buildStatusItems(order.id, OffenceType.ORDER, paid, closed)
                                 return items
                             }
-                            order.isClosedByUser -> closedByUserItem()
+                            order.closedByUser -> closedByUserItem()
                             else -> {
                                 // isFileUrlEmpty is passed as hasDiscount, so when it is true the
                                 // paid row is left out.
@@ -373,7 +373,7 @@ class JalbeTiaFactory(
                                     order.status,
                                     paid,
                                     closed,
-                                    order.isFileUrlEmpty,
+                                    order.isFileUrlEmpty(),
                                 )
                                 return items
                             }

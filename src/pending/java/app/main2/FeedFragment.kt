@@ -35,8 +35,8 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.daasuu.bl.BubbleLayout
 import com.google.android.play.core.review.ReviewInfo
 import deeplink.DeeplinkTarget
-import deeplink.TooltipSequence
-import deeplink.TooltipTarget
+import deeplink.Spotlight as TooltipSequence
+import deeplink.SpotlightTarget as TooltipTarget
 import feed.galmelor.notify.ErrorDialogFragment
 import feedback.ReviewBottomDialog
 import moxy.ktx.MoxyKtxDelegate
@@ -61,7 +61,7 @@ import ru.syredex.android.taxes.add.TaxDocType
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.syredex.android.uin.RenbeLixActivity
 import ru.rostaxes.android.R
-import shape.RoundedRectShape
+import com.takusemba.spotlight.shape.RoundedRectangle as RoundedRectShape
 import ui.collectemail.CollectEmailFragment
 
 /**
@@ -95,7 +95,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
      * told, whatever the result.
      */
     private val notificationsLauncher = registerForActivityResult(UserNotificationsContract()) {
-        presenter.onUserNotificationsClosed()
+        presenter.onUserNotificationsViewed()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -108,7 +108,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         // The browser launcher uses the activity's result registry, and its callback forces a
         // reload from the server.
         urlOpener = BrowserLauncher(tag, registry, this) {
-            presenter.loadWidgets(loadFromServer = true)
+            presenter.onUpdateWidgets(force = true)
         }
 
         // A missing key reads as false, so the widget list is reloaded from the server only when
@@ -116,7 +116,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         setFragmentResultListener("update_widget_list_request_key") { _, result ->
             val bind = result.getBoolean("update_widget_list_extra_key")
             if (bind) {
-                presenter.loadWidgets(loadFromServer = true)
+                presenter.onUpdateWidgets(force = true)
             }
         }
         setFragmentResultListener("choose_vehicle_plate_request_key") { _, bundle ->
@@ -132,8 +132,8 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         setupWidgetList()
         initPullToRefreshView()
         setupRefreshLayout()
-        binding.clBannerError.btnRetry.setOnClickListener {
-            presenter.loadWidgets(loadFromServer = true)
+        binding.clBannerError.retryButton.setOnClickListener {
+            presenter.onUpdateWidgets(force = true)
         }
     }
 
@@ -153,7 +153,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     override fun onResume() {
         super.onResume()
         presenter.onScreenResumed()
-        presenter.loadWidgets(loadFromServer = false)
+        presenter.onUpdateWidgets(force = false)
     }
 
     /**
@@ -238,11 +238,11 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
 
         if (isLoading) {
             swipeRefresh.setEnabled(false)
-            clFakeFeed.fakeWidgetTop.shimmer.showShimmer(true)
-            clFakeFeed.fakeWidgetBottom.shimmer.showShimmer(true)
-            clFakeFeed.fakeItemFirst.shimmer.showShimmer(true)
-            clFakeFeed.fakeItemSecond.shimmer.showShimmer(true)
-            clFakeFeed.fakeItemThird.shimmer.showShimmer(true)
+            clFakeFeed.fakeInfoLoader1.sflInfoItemLoader.showShimmer(true)
+            clFakeFeed.fakeInfoLoader2.sflInfoItemLoader.showShimmer(true)
+            clFakeFeed.fakeBannerLoader1.sflBannerItemLoader.showShimmer(true)
+            clFakeFeed.fakeBannerLoader2.sflBannerItemLoader.showShimmer(true)
+            clFakeFeed.fakeBannerLoader3.sflBannerItemLoader.showShimmer(true)
         } else {
             setRefreshing(true)
         }
@@ -253,8 +253,8 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
      * retry button is the only way to reload.
      */
     override fun showErrorBanner(@DrawableRes errorImg: Int, errorText: String, isLoading: Boolean) = binding.run {
-        clBannerError.ivError.setImageResource(errorImg)
-        clBannerError.tvError.text = errorText
+        clBannerError.icon.setImageResource(errorImg)
+        clBannerError.title.text = errorText
         rvWidgets.isVisible = !isLoading
         setRefreshing(false)
         swipeRefresh.isEnabled = false
@@ -262,11 +262,11 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         clFakeFeed.root.isVisible = isLoading
 
         if (isLoading) {
-            clFakeFeed.fakeWidgetTop.shimmer.hideShimmer()
-            clFakeFeed.fakeWidgetBottom.shimmer.hideShimmer()
-            clFakeFeed.fakeItemFirst.shimmer.hideShimmer()
-            clFakeFeed.fakeItemSecond.shimmer.hideShimmer()
-            clFakeFeed.fakeItemThird.shimmer.hideShimmer()
+            clFakeFeed.fakeInfoLoader1.sflInfoItemLoader.hideShimmer()
+            clFakeFeed.fakeInfoLoader2.sflInfoItemLoader.hideShimmer()
+            clFakeFeed.fakeBannerLoader1.sflBannerItemLoader.hideShimmer()
+            clFakeFeed.fakeBannerLoader2.sflBannerItemLoader.hideShimmer()
+            clFakeFeed.fakeBannerLoader3.sflBannerItemLoader.hideShimmer()
         }
     }
 
@@ -389,7 +389,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     }
 
     override fun openDeeplink(deeplink: String) {
-        activity?.let { startActivity(DeepLinkActivity.newIntent(it, deeplink)) }
+        activity?.let { startActivity(DeepLinkActivity.createDeeplinkIntent(it, deeplink)) }
     }
 
     override fun openLink(link: String) {
@@ -397,7 +397,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     }
 
     override fun openProfile() {
-        activity?.let { startActivity(ProfileActivity.newIntent(it, "tag_profile_menu")) }
+        activity?.let { startActivity(ProfileActivity.createIntent(it, "tag_profile_menu")) }
     }
 
     override fun openAddDocument(type: DocumentType2) {
@@ -586,7 +586,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         }
         val tipButton = tipContent.findViewById<Button>(R.id.btnNext)
         tipButton.setText(btnText)
-        tipButton.setOnClickListener { presenter.onTooltipNext(type) }
+        tipButton.setOnClickListener { presenter.onTooltipNextClick(type) }
 
         val horizontalPadding = resources.getDimensionPixelSize(R.dimen.size_l)
         val verticalPadding = resources.getDimensionPixelSize(R.dimen.size_s)
@@ -620,7 +620,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
 
     private fun onQrScanClicked(): Boolean {
         context?.let {
-            val renbeLixIntent = RenbeLixActivity.newIntent(it)
+            val renbeLixIntent = RenbeLixActivity.createIntent(it)
             startActivity(renbeLixIntent)
         }
 
@@ -628,7 +628,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     }
 
     private fun onNotificationsClicked(): Boolean {
-        presenter.onNotificationsClick()
+        presenter.onUserNotificationsClick()
         return true
     }
 
@@ -643,7 +643,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
                 bundle.getParcelable<ProfilePresenter.AddingResult>("arg_bottom_adding_result")
 
             if (result != null) {
-                presenter.onAddingResult(result)
+                presenter.onDocumentAdded(result)
             }
         }
     }
@@ -671,7 +671,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
 
             val notificationMenuItem = menu.findItem(R.id.action_user_notifications)
             notificationMenuItem.actionView?.setOnClickListener {
-                presenter.onNotificationsClick()
+                presenter.onUserNotificationsClick()
             }
         }
     }
@@ -763,7 +763,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
             val range = first..last
             range.forEach(::add)
         }
-        presenter.trackVisibleWidgets(positions)
+        presenter.onVisibleItemsChanged(positions)
     }
 
 }

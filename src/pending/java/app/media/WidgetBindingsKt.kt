@@ -294,6 +294,9 @@ fun TextView.bindWidgetText(
     }
 }
 
+/** Shows a widget text with its colour and underline, or hides the view when there is none. */
+fun TextView.bindText(text: WidgetText?) = bindWidgetText(text)
+
 fun TextView.bindWidgetTextCallbacks(
     text: WidgetText?,
     onTrack: (String) -> Unit,

@@ -31,7 +31,7 @@ internal class ProfileMenuFragment : BaseBindingFragment<ProfileMenuBinding>(), 
      */
     private val profileDelegate = MoxyKtxDelegate(mvpDelegate, ProfileMenuPresenter::class.java.name + ".presenter") {
         // A fragment without arguments hands the presenter an empty bundle rather than null.
-        App.appComponent().profileMenuPresenter().apply { this.arguments = this@ProfileMenuFragment.arguments ?: Bundle.EMPTY }
+        App.appComponent().profileMenuPresenter().apply { setArguments(this@ProfileMenuFragment.arguments ?: Bundle.EMPTY) }
     }
 
     private val presenter by profileDelegate
@@ -151,7 +151,7 @@ internal class ProfileMenuFragment : BaseBindingFragment<ProfileMenuBinding>(), 
 
     override fun showError() {
         // Message id and callback keep their default values
-        AppRateManager.showRateDialog(this, fromRating = false)
+        AppRateManager.showRateDialog(this, closeable = false)
     }
 
     override fun setAppRateVisible(visible: Boolean) {

@@ -6,7 +6,7 @@ import diffing.ItemDiffCallback
 import recycler.ItemAdapter
 
 class NotificationsAdapter constructor(listener: Function2<NotificationItemVO, Bundle, Unit>) :
-    ItemAdapter<NotificationItemVO, Bundle>(listener) {
+    ItemAdapter(listener) {
 
     init {
         typeStore.add(DividerItem::class to ::DividerViewHolder)

@@ -14,7 +14,7 @@ import app.inject.setClickableSpan
 import app.inject.setTextWithoutHintAnimation
 import app.inject.setViewTintRes
 import app.ui.binding.RenbeLixBinding
-import app.uin.info.UinInfoData
+import uininfo.UinInfoData
 import app.uin.paid.UinPaidFragment
 import barcode.RenbeLixQrScanContract
 import moxy.ktx.moxyPresenter
@@ -38,14 +38,14 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     }
 
     private val galleryLauncher = registerForActivityResult(RenbeLixQrScanContract()) { uin ->
-        presenter.onResult(uin)
+        presenter.showUinHint(uin)
     }
 
     private fun onPermissionResult(hasPermission: Boolean) {
         if (hasPermission) {
-            presenter.onPermissionGranted()
+            presenter.onCameraPermissionGranted()
         } else {
-            presenter.onPermissionDenied()
+            presenter.onCameraPermissionDenied()
         }
     }
 
@@ -57,16 +57,16 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     // bind
     //
 
-    override fun View.bind() {
-        binding.ivOderQrScan.setOnClickListener { onScanClick() }
+    override fun View.onViewBound() {
+        binding.qrScanImage.setOnClickListener { onScanClick() }
         // The presenter gets the length of the three text parts joined. For example, "12", "3" and
         // "45" give 5.
-        binding.tilUin.addTextChangedListener { before, _, new, after ->
+        binding.uinLayout.addTextChangedListener { before, _, new, after ->
             presenter.onUinLengthChanged((before + new + after).length)
         }
         binding.bottomBar.setOnClickListener { onPayClick() }
 
-        binding.tvOffer.setClickableSpan(
+        binding.offer.setClickableSpan(
             getString(R.string.registration_offer_pay_by_order),
             getString(R.string.registration_offer_span)
         ) {
@@ -79,11 +79,11 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     }
 
     private fun onScanClick() {
-        presenter.onQrScanClick()
+        presenter.onScanClick()
     }
 
     private fun onPayClick() {
-        presenter.onCheckClick(binding.tilUin.getInputText())
+        presenter.submitUin(binding.uinLayout.getInputText())
     }
 
     //
@@ -109,11 +109,11 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     }
 
     override fun showOffer(isVisible: Boolean) {
-        binding.tvOffer.isVisible = isVisible
+        binding.offer.isVisible = isVisible
     }
 
     override fun showQrScanButton(isVisible: Boolean) {
-        binding.ivOderQrScan.isVisible = isVisible
+        binding.qrScanImage.isVisible = isVisible
     }
 
     override fun enableCheckButton(isEnabled: Boolean) {
@@ -129,7 +129,7 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     }
 
     override fun setUin(uin: String) {
-        binding.tilUin.setTextWithoutHintAnimation(uin)
+        binding.uinLayout.setTextWithoutHintAnimation(uin)
     }
 
     override fun showErrorCustom(title: String, description: Int) {
@@ -141,7 +141,7 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     override fun hideError() {
         // An empty string clears the field's error text, and the placeholder texts are restored to
         // their defaults.
-        binding.tilUin.error = ""
+        binding.uinLayout.error = ""
         binding.placeholderImage.setImageResource(R.drawable.img_pay_by_order_placeholder)
         binding.title.setText(R.string.pay_by_order_uin_title)
         binding.description.setText(R.string.pay_by_order_uin_description)
@@ -161,7 +161,7 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     }
 
     override fun showErrorUinInput() {
-        binding.tilUin.error = getString(R.string.pay_by_order_error_uin)
+        binding.uinLayout.error = getString(R.string.pay_by_order_error_uin)
     }
 
     override fun showError(title: Int, description: Int) {
@@ -186,18 +186,15 @@ class RenbeLixFragment : BaseBindingFragment<RenbeLixBinding>(), UinView {
     override fun openPrepayScreen(infoData: UinInfoData) {
         // Without a context, for example after detaching, the prepay screen does not open.
         context?.let {
-            // A missing waybill or fine number becomes an empty list. The parking id is always
-            // wrapped, even when it is null.
             PrepayActivity.createIntent(
                 context = it,
                 debtType = infoData.debtType,
-                waybillNumbers = infoData.waybillNumber?.let { listOf(it) } ?: emptyList(),
-                psFineNumbers = infoData.psFineNumber?.let { listOf(it) } ?: emptyList(),
-                parkingIds = listOf(infoData.parkingId),
-                carId = infoData.carId,
-                specialParkingQuitanceNumber = infoData.specialParkingQuitanceNumber,
-                openedFrom = R.string.event_pay_by_order_screen,
-                clickedFrom = R.string.event_card_click,
+                fineIds = listOfNotNull(infoData.fineId),
+                orderIds = listOfNotNull(infoData.orderId),
+                taxIds = listOfNotNull(infoData.taxId),
+                foundDebt = infoData.numberData,
+                page = R.string.event_pay_by_order_screen,
+                pageNumber = R.string.event_card_click,
             ).run(::startActivity)
         }
     }

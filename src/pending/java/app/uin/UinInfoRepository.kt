@@ -107,7 +107,7 @@ class UinInfoRepository(
         // saveOrder has already set.
         if (!isOrder) {
             result.setIsNotPaid(fine.isNotPaid)
-            result.setFineId(fine.getId())
+            result.setFineId(fine.id)
         }
         return saveFine.andThen(Single.just(result))
     }
@@ -117,7 +117,7 @@ class UinInfoRepository(
             .insert(order.apply { setCachedDate(fine?.id) }.toEntity())
             .andThen(Single.just(result.apply {
                 setOrderId(order.id)
-                setIsNotPaid(order.isUnpaid)
+                setIsNotPaid(order.isUnpaid())
             }))
             .flatMap { info ->
                 order.fine?.let {
@@ -130,7 +130,7 @@ class UinInfoRepository(
         return profile?.let { profile ->
             loadExistingIds()
                 .flatMap {
-                    val currentTransports = profile.transports.associateBy { it.transportId }
+                    val currentTransports = profile.transports.associateBy { it.id }
                     val currentLicense = profile.profileDocuments.flatMap { it.driverLicenses }.associateBy { it.id }
                     val currentInn = profile.profileDocuments.flatMap { it.inns }.associateBy { it.entityId }
                     // Documents of the profile that are not stored locally yet
@@ -169,7 +169,7 @@ class UinInfoRepository(
             result.setTaxId(tax.id)
             // On the fallback from getFineOrOrder, willImproveFine is true, so the result is
             // always marked as IpFssp, whatever the tax says.
-            result.setIsIpFssp(willImproveFine || tax.isIpFssp)
+            result.setIsIpFssp(willImproveFine || tax.isIpFssp())
             saveTax.andThen(Single.just(result))
         } ?: Single.error(EmptyResultException())
     }
@@ -182,9 +182,9 @@ class UinInfoRepository(
         // in but never emitted.
         result.setData(
             UinInfoNumberData(
-                transport.transportId,
+                transport.id,
                 transport.fullPlate.isNotEmpty(),
-                transport.sts?.getNumber().orEmpty(),
+                transport.sts?.number.orEmpty(),
                 "STS_NUMBER"
             )
         )
@@ -200,7 +200,7 @@ class UinInfoRepository(
             .andThen(database.profileDocumentDao().insert(*profile.profileDocuments.map { it.toEntity() }.toTypedArray()))
             .andThen(database.dlDao().insert(dl.toEntity()))
         // A licence has no transport id or plate, so 0L and false are passed.
-        result.setData(UinInfoNumberData(0L, false, dl.getNumber(), "DRIVER_NUMBER"))
+        result.setData(UinInfoNumberData(0L, false, dl.number, "DRIVER_NUMBER"))
         return saveDl
             .andThen(Single.just(result))
             .flatMap {
@@ -212,7 +212,7 @@ class UinInfoRepository(
         val saveInn = getOrAddProfile(profile.id)
             .andThen(database.profileDocumentDao().insert(*profile.profileDocuments.map { it.toEntity() }.toTypedArray()))
             .andThen(database.innDao().insert(inn.toEntity()))
-        result.setData(UinInfoNumberData(0L, false, inn.getNumber(), "INN_NUMBER"))
+        result.setData(UinInfoNumberData(0L, false, inn.number, "INN_NUMBER"))
         // Unlike the transport and licence paths, organizations are not upserted here.
         return saveInn.andThen(Single.just(result))
     }

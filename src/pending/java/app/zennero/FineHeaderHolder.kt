@@ -25,19 +25,19 @@ class FineHeaderHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 	private val fullAmountView = findView(R.id.tvFullAmount) as TextView
 	private val discountView = findView(R.id.tvDiscount) as TextView
 	private val progressList = findView(R.id.rvProgress) as RecyclerView
-	private val errorView = findView(R.id.view127Error)
-	private val supportView = findView(R.id.viewSupportWidget)
+	private val errorView = findView<View>(R.id.view127Error)
+	private val supportView = findView<View>(R.id.viewSupportWidget)
 
 	private var accrualGroup = findView(R.id.groupAccrual) as Group
 	private var accrualTitleView = findView(R.id.tvAdditionalAccrualTitle) as TextView
 	private var accrualAmountView = findView(R.id.tvAccrualAmount) as TextView
 
-	private var movedToOrderView = findView(R.id.viewMovedToOrder)
+	private var movedToOrderView = findView<View>(R.id.viewMovedToOrder)
 
 	/**
 	 * Snaps over 1000 ms with an interpolator that decelerates at factor 2.5.
 	 */
-	private val layoutManager = SnappyLinearLayoutManager(context2, RecyclerView.HORIZONTAL, false).apply {
+	private val layoutManager = SnappyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false).apply {
 		setSnapDuration(1000)
 		setInterpolator(DecelerateInterpolator(2.5f))
 	}
@@ -54,7 +54,7 @@ class FineHeaderHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 		progressList.layoutManager = layoutManager
 		progressList.adapter = itemsAdapter
 
-		nameView.text = item.name.orEmpty()
+		nameView.text = item.name ?: ""
 		descriptionView.text = item.description
 		amountView.text = item.amount
 

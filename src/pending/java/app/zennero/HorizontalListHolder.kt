@@ -23,7 +23,7 @@ class HorizontalListHolder(parent: ViewGroup) : LayoutDelegate(parent) {
     /**
      * Kept so onRecycled can write the scroll state back into the bound item.
      */
-    private var selectedItem: Documents? = null
+    private var selectedItem: DocumentsVO? = null
 
     init {
         listView.layoutManager = layoutManager
@@ -35,7 +35,7 @@ class HorizontalListHolder(parent: ViewGroup) : LayoutDelegate(parent) {
     }
 
     override fun bind(item: Any) {
-        item as Documents
+        item as DocumentsVO
         selectedItem = item
 
         // A leading space, then each present document followed by a size_s space. With both

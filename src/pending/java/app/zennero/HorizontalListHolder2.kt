@@ -37,7 +37,7 @@ class HorizontalListHolder2(parent: ViewGroup) : LayoutDelegate(parent) {
 
         // A new adapter is made on every bind, so the first fill is a full refresh rather than a
         // diff.
-        adapter = FeedAdapter(::clickItem)
+        adapter = FeedAdapter { id, bundle -> clickItem(id as Int, bundle as Bundle) }
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
 

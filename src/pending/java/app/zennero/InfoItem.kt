@@ -22,4 +22,26 @@ class InfoItem(
         @ColorRes val trueColor: Int? = null,
         @ColorRes val falseColor: Int? = null,
         @ColorRes val secondaryColor: Int? = null
-)
+) {
+
+    /**
+     * Status-row shape used by JalbeTiaFactory: event goes out as subtitleRes, the icon background as the
+     * icon tint, title/subtitle/value colors as trueColor/falseColor/secondaryColor; a row whose action is
+     * still loading is disabled.
+     */
+    constructor(
+            type: InfoPresenter.InfoType,
+            @StringRes title: Int,
+            description: String?,
+            @StringRes event: Int,
+            @DrawableRes icon: Int,
+            @ColorRes iconBackgroundColor: Int,
+            @ColorRes titleColor: Int? = null,
+            @ColorRes subtitleColor: Int? = null,
+            @ColorRes valueColor: Int? = null,
+            action: String? = null,
+            actionLoading: Boolean = false,
+            offenceId: Long = 0,
+    ) : this(type, title, description, event, icon, iconBackgroundColor, action, !actionLoading, offenceId,
+            titleColor, subtitleColor, valueColor)
+}

@@ -110,7 +110,7 @@ class PhotoHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
         @Suppress("UNUSED_PARAMETER")
         fun PhotoHolder.handleClick(item: SecondItemModel, view: View) {
-            callback?.invoke(1, bundleOf("extra_value" to item.url))
+            owner?.invoke(1, bundleOf("extra_value" to item.url))
         }
 
         fun PhotoHolder.animateAlpha(from: Float, to: Float, duration: Long) {

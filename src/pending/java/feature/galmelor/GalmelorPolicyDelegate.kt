@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feed.items.ListDiffCallback
-import app.inject.ColorParser
+import app.inject.BitmapUtils as ColorParser
 import app.inject.getDrawableCompat
 import app.inject.setImageTintRes
 import app.inject.setViewTintColor
@@ -20,7 +20,6 @@ import app.media.bindWidgetButton
 import app.media.bindWidgetText
 import app.media.loadImage
 import app.media.loadImageResized
-import app.media.loadSizedImage
 import app.popup.adapter.PopupAdapter
 import app.transport.delegates.DelegatesAdapter
 import app.ui.binding.PolicyDetailsBinding
@@ -46,7 +45,7 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
     private val binding = PolicyDetailsBinding.bind(itemView)
     private val provider = App.component.analyticsTracker
 
-    private val platesAdapter = DelegatesAdapter<Any>(
+    private val platesAdapter = DelegatesAdapter(
         this::handlePlateClick
     )
 
@@ -79,7 +78,7 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
 
         binding.tvTitle.bindText(item.title)
         binding.tvSecondTitle.bindWidgetText(item.secondTitle, this, item, provider)
-        binding.ivTopLeft.loadImage(item.imageTopLeft, R.dimen.app_image_small, R.dimen.app_image_small)
+        binding.ivTopLeft.loadImageResized(item.imageTopLeft, R.dimen.app_image_small, R.dimen.app_image_small)
 
         bindWidgetSettingsIcon(item)
         bindAddCarGroup(item)
@@ -97,7 +96,7 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
         binding: PolicyDetailsBinding,
         content: GalmelorPolicyItemWidget.PlateContent
     ) {
-        binding.ivBigPolicy.loadSizedImage(content.bigPolicyImage, binding.ivBigPolicy.measuredWidth, 0, true)
+        binding.ivBigPolicy.loadImage(content.bigPolicyImage, binding.ivBigPolicy.measuredWidth, 0, true)
     }
 
     private fun bindPolicyOffers(offers: List<GalmelorPolicyItemWidget.TormeBex>?) {
@@ -193,7 +192,7 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
         val count: Int = platesAdapter.getItemCount()
         for (i in 0 until count) {
             (platesAdapter.items.get(i) as? PlateItem)?.let {
-                platesAdapter.items.set(i, it.copy(selected = it == selectedItem))
+                platesAdapter.items.set(i, it.copy(isSelected = it == selectedItem))
             }
         }
         platesAdapter.notifyDataSetChanged()
@@ -259,11 +258,11 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
             bindPolicyOffers(content.policyOffers)
 
             btnButton.bindWidgetButton(
-                widget = this@GalmelorPolicyDelegate,
-                analyticsTracker = provider,
+                wvHolder = this@GalmelorPolicyDelegate,
+                analyticsManager = provider,
                 item = item,
-                action = content.button,
-                buttonEventName = buttonEventName
+                widget = content.button,
+                widgetType = buttonEventName
             )
 
             // Posted so the big image is loaded once the view has been measured

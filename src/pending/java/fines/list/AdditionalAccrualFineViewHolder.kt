@@ -86,7 +86,7 @@ class AdditionalAccrualFineViewHolder(parent: ViewGroup) : TypedLayoutViewHolder
             // view.
             photoView.setPadding(0, 0, 0, 0)
             picasso.load(item.photoUrl)
-                .transform(CircleTransformation(strokeWidth))
+                .transform(CircleTransformation(strokeWidth.toFloat()))
                 .fit()
                 .centerCrop()
                 .into(photoView, object : Callback {

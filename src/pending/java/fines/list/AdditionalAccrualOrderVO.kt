@@ -74,8 +74,8 @@ data class AdditionalAccrualOrderVO(
                 else -> "dd MMMM yyyy, HH:mm"
             }
             // The formatted text is used once more as the pattern
-            val formatted = DateUtils.format(millis, format)
-            return DateUtils.format(millis, formatted)
+            val formatted = DateUtils.formatMillis(millis, format)
+            return DateUtils.formatMillis(millis, formatted)
         }
     }
 }

@@ -17,7 +17,7 @@ data class NotPaidFineVO(
     val photoUrl: String?,
     val isNewFine: Boolean,
     val hasCoordinates: Boolean,
-    val type: FineStatus,
+    val status: FineStatus,
     val discountUntil: Long?
 ) : ListItem {
 
@@ -27,7 +27,7 @@ data class NotPaidFineVO(
      * Date, description, model and discountUntil are left out, so changing only those keeps value
      * the same.
      */
-    override val value = "$id ${type.name} $isNewFine $amount $mapUrl $photoUrl"
+    override val value = "$id ${status.name} $isNewFine $amount $mapUrl $photoUrl"
 
     enum class FineStatus {
         NOTHING,
@@ -56,7 +56,7 @@ data class NotPaidFineVO(
                 photoUrl = fine.photos?.firstOrNull(),
                 isNewFine = newFine,
                 hasCoordinates = fine.coordinates != null,
-                type = if (fine.isOverdue) FineStatus.OVERDUE else if (fine.hasActiveDiscount) FineStatus.DISCOUNT else FineStatus.NOTHING,
+                status = if (fine.isOverdue) FineStatus.OVERDUE else if (fine.hasActiveDiscount) FineStatus.DISCOUNT else FineStatus.NOTHING,
                 discountUntil = fine.discountExpirationDate?.let { DateUtils.parseIsoToMillis(it) }
             )
         }

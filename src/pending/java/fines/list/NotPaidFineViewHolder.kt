@@ -32,7 +32,7 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val discountEndDateView = findView<TextView>(R.id.tvDiscountEndDate)
     private val discountEndDateContainerView = findView<View>(R.id.viewDiscountEndDate)
 
-    private val picasso = App.getInstance().picasso()
+    private val picasso = App.instance.picasso()
 
     override fun bind(o: Any) = bindItem(o as NotPaidFineVO)
 
@@ -55,7 +55,7 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private fun bindDiscount(item: NotPaidFineVO) {
         // The end date is shown only for DISCOUNT with a known date, formatted as day and short
         // month, e.g. "05 Mar".
-        if (item.type == FineStatus.DISCOUNT && item.discountUntil != null) {
+        if (item.status == FineStatus.DISCOUNT && item.discountUntil != null) {
             showDiscountEnd(context.getString(
                 R.string.fine_details_header_discount_date,
                 DateUtils.formatMillis(item.discountUntil, "dd MMM")
@@ -74,13 +74,13 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         modelView.visibility = if (!item.model.isNullOrEmpty()) View.VISIBLE else View.GONE
         // The when is exhaustive over FineStatus, so a new status cannot compile until it gets a
         // colour here.
-        val color = when (item.type) {
+        val color = when (item.status) {
             FineStatus.NOTHING -> R.color.base_secondary_gray
             FineStatus.OVERDUE -> R.color.base_red
             FineStatus.DISCOUNT -> R.color.base_green
         }
 
-        if (item.newFine) {
+        if (item.isNewFine) {
             indicatorImageView.visibility = View.VISIBLE
             offenceShortDescription.typeface = context.getFontCompat(R.font.roboto_medium)
         } else {
@@ -93,8 +93,8 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         // The amount is black for NOTHING, red for OVERDUE and green for DISCOUNT.
         amountView.setTextColor(
             ContextCompat.getColor(context,
-                if (item.type == FineStatus.NOTHING) R.color.base_black else color))
-        discountBadgeView.visibility = if (item.type == FineStatus.DISCOUNT) View.VISIBLE else View.GONE
+                if (item.status == FineStatus.NOTHING) R.color.base_black else color))
+        discountBadgeView.visibility = if (item.status == FineStatus.DISCOUNT) View.VISIBLE else View.GONE
 
         // A null or empty map URL sets the placeholder directly, without a request.
         if (!item.mapUrl.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             !item.photoUrl.isNullOrEmpty() -> {
                 photoView.setPadding(0, 0, 0, 0)
                 picasso.load(item.photoUrl)
-                    .transform(CircleTransformation(radius))
+                    .transform(CircleTransformation(radius.toFloat()))
                     .fit()
                     .centerCrop()
                     .into(photoView, object : Callback {
@@ -140,7 +140,7 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             }
         }
         itemView.setOnClickListener {
-            owner?.invoke(item, bundleOf("fine_id" to item.fineId))
+            owner?.invoke(item, bundleOf("fine_id" to item.id))
         }
         bindDiscount(item)
     }

@@ -12,6 +12,7 @@ import app.inject.formatAmount
 import app.inject.getFontCompat
 import com.squareup.picasso.Picasso
 import recycler.TypedLayoutViewHolder
+import fines.list.NotPaidOrderVO as NotPaidOrder
 import ru.syredex.android.common.app.App
 import ru.rostaxes.android.R
 
@@ -82,7 +83,7 @@ class NotPaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<NotPaidO
             // Undo padding the pin branch may have set for an earlier item.
             photoView.setPadding(0, 0, 0, 0)
             imageLoader.load(item.photoUrl)
-                .transform(CircleTransformation(size))
+                .transform(CircleTransformation(size.toFloat()))
                 .fit()
                 .centerCrop()
                 .into(
@@ -117,6 +118,6 @@ class NotPaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<NotPaidO
 
     private fun dispatchClick(item: NotPaidOrder, view: View) {
         // The bundle carries orderId under "order_id", not the fine id.
-        clickListener?.invoke(item, bundleOf("order_id" to item.orderId))
+        owner?.invoke(item, bundleOf("order_id" to item.id))
     }
 }

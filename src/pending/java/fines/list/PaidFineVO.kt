@@ -35,7 +35,7 @@ data class PaidFineVO(
                 fine.id,
                 date,
                 fine.offenceTimeOrStatementDate,
-                fine.status,
+                fine.fineStatus,
                 fine.actualAmountToPay,
                 fine.getOffenceShortDescriptionOr(context.getString(R.string.fine_offence_description_empty)),
                 name,

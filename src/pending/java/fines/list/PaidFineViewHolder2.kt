@@ -49,6 +49,6 @@ class PaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<DeleteFineV
 
     private fun dispatchClick(item: DeleteFineVO, view: View) {
         // The listener gets the item plus a bundle holding its id under the "fine_id" key.
-        clickListener?.invoke(item, bundleOf("fine_id" to item.id))
+        owner?.invoke(item, bundleOf("fine_id" to item.id))
     }
 }

@@ -54,7 +54,7 @@ class PaidOrderVo(
          */
         fun create(context: Context, order: Order, name: String): PaidOrderVo {
             val date: String = formatDate(order.date)
-            val payStatus: String? = order.lastPayStatus?.text
+            val payStatus: String? = order.getLastPayStatus()?.text
             // If there is a fine with no offence text, the empty-offence string is used. If there
             // is no fine at all, the order header title is used.
             val shortDescription: String = order.fine?.getOffenceShortDescriptionOr(

@@ -43,26 +43,26 @@ class PartialJalbeTiaFragment : BaseBindingFragment<JalbeTiaPartialBinding>(), P
     override fun fillFine(fine: Fine) {
         // Skipped entirely while the fragment has no context, so nothing is bound before attach.
         context?.let { context ->
-            binding.date.text = DateUtils.formatMillis(fine.offenceTime ?: 0L, "dd.MM.yy")
+            binding.tvDate.text = DateUtils.formatMillis(fine.offenceTime ?: 0L, "dd.MM.yy")
             // Paid part is total minus remaining; a 1000 fine with 400 left shows 600 paid.
-            binding.amountPaid.text = (fine.fineAmount - fine.amountToPay).formatAmount(context)
-            binding.amountToPay.text = fine.amountToPay.formatAmount(context)
-            binding.fullAmount.text = fine.fineAmount.formatAmount(context)
+            binding.tvAmountPaid.text = (fine.fineAmount - fine.amountToPay).formatAmount(context)
+            binding.tvAmountToPay.text = fine.amountToPay.formatAmount(context)
+            binding.tvFullAmount.text = fine.fineAmount.formatAmount(context)
 
             // Example: a 1000 fine with 400 left gives 100 - 40 = 60. A zero fineAmount divides to
             // Infinity and clamps to 10, or to 90 when nothing is owed.
             binding.progressBar.progress = getDiscountPercent(fine)
 
-            binding.tvDiscountBadge.isVisible = fine.hasActiveDiscount()
-            binding.tvAmountWithoutDiscount.isVisible = fine.hasActiveDiscount()
+            binding.tvDiscountBadge.isVisible = fine.hasActiveDiscount
+            binding.tvAmountWithoutDiscount.isVisible = fine.hasActiveDiscount
             binding.tvAmountWithoutDiscount.text = fine.discountPercent.formatAmount(context)
             // OR-ing the flag keeps existing paint flags and stays idempotent when fillFine runs
             // again.
             binding.tvAmountWithoutDiscount.paintFlags =
                 binding.tvAmountWithoutDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.payButton.listener = object : ProgressPayButton.ActionListener {
-                override fun onSupportClicked() = presenter.onSupportClick()
-                override fun onRetryClicked() = presenter.onRetryClick()
+                override fun onSupportClicked() = presenter.showDefaultState()
+                override fun onRetryClicked() = presenter.requestPayData()
             }
         }
     }

@@ -26,23 +26,23 @@ import app.inject.showToastMessage
 import app.model.DocumentType2
 import app.galmelor.ui.GalmelorPhotoFragment
 import app.galmelor.ui.GalmelorPolicyInfoFragment
-import app.policy.list.AddPolicyItem
 import app.policy.list.AddPolicyViewHolder
-import app.policy.list.AppShareItem
+import app.policy.list.FooterItem
 import app.policy.list.BuyPolicyItem
 import app.policy.list.BuyPolicyViewHolder
-import app.policy.list.CalculationOffer
+import app.policy.list.CalculationOffersItem
 import app.policy.list.CalculationOffersHolder
 import app.policy.list.PaidOfferHolder
 import app.policy.list.PolicyHolder
 import app.policy.list.PolicyInfoHolder
-import app.policy.list.PolicyItem
+import app.policy.list.OfferPaidItem
+import app.policy.list.OfferUnpaidItem
+import app.policy.list.PolicyReceivedItem
 import app.policy.list.PolicyVO
 import app.policy.list.PolicyWithStatusVO
 import app.policy.list.PolicyWithStatusViewHolder
-import app.policy.list.ProlongationOffer
+import app.policy.list.ProlongationItem
 import app.policy.list.ProlongationOfferHolder
-import app.policy.list.UnpaidOffer
 import app.policy.list.UnpaidOfferHolder
 import app.ui.binding.ProfileTransportBinding
 import app.ui.items.EdgeViewHolder
@@ -102,39 +102,39 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         val adapter = PolicyListAdapter()
         // One factory per item class. showItems may submit only item types registered here.
         adapter.factories += SpaceVO::class to { parent -> EdgeViewHolder(parent) }
-        adapter.factories += AddPolicyItem::class to { parent -> AddPolicyViewHolder(parent) { presenter.showFensaZa() } }
+        adapter.factories += FooterItem::class to { parent -> AddPolicyViewHolder(parent) { presenter.showFensaZa() } }
         adapter.factories += BuyPolicyItem::class to { parent -> BuyPolicyViewHolder(parent) { presenter.onPolicyStatus(it) } }
-        adapter.factories += CalculationOffer::class to { parent -> CalculationOffersHolder(parent) { presenter.onPolicyStatus(it) } }
-        adapter.factories += AppShareItem::class to { parent -> PaidOfferHolder(parent) { presenter.onPolicyStatus(it) } }
-        adapter.factories += ProlongationOffer::class to { parent -> ProlongationOfferHolder(parent) { presenter.onPolicyStatus(it) } }
-        adapter.factories += UnpaidOffer::class to { parent ->
+        adapter.factories += CalculationOffersItem::class to { parent -> CalculationOffersHolder(parent) { presenter.onPolicyStatus(it) } }
+        adapter.factories += OfferPaidItem::class to { parent -> PaidOfferHolder(parent) { presenter.onPolicyStatus(it) } }
+        adapter.factories += ProlongationItem::class to { parent -> ProlongationOfferHolder(parent) { presenter.onPolicyStatus(it) } }
+        adapter.factories += OfferUnpaidItem::class to { parent ->
             UnpaidOfferHolder(
                 parent = parent,
-                onBuyListener = { presenter.onPolicyStatus(it) },
-                onTrackEvent = { action, stats -> presenter.trackEvent(action, stats) }
-            )
-        }
-        adapter.factories += PolicyItem::class to { parent ->
-            PolicyInfoHolder(
-                parent = parent,
-                onInfoListener = { policy -> presenter.onPolicyItem(policy) },
-                onActionListener = { presenter.onPolicyClicked(it) }
+                onPolicyStatusClick = { presenter.onPolicyStatus(it) },
+                onShowPayScreenClickListener = { action, stats -> presenter.trackEvent(action, stats) }
             )
         }
         adapter.factories += PolicyVO::class to { parent ->
+            PolicyInfoHolder(
+                parent = parent,
+                onPolicyInfoClick = { policy -> presenter.onPolicyItem(policy) },
+                onOpenPolicyClick = { presenter.onPolicyClicked(it) }
+            )
+        }
+        adapter.factories += PolicyReceivedItem::class to { parent ->
             PolicyHolder(
                 parent = parent,
-                onActionListener = { presenter.onPolicyStatus(it) },
-                onTrackEvent = { action, stats -> presenter.logAction(action, stats) }
+                onPolicyStatusClick = { presenter.onPolicyStatus(it) },
+                onOpenPolicyClick = { action, stats -> presenter.logAction(action, stats) }
             )
         }
         adapter.factories += PolicyWithStatusVO::class to { parent ->
             PolicyWithStatusViewHolder(
                 parent = parent,
-                onBuyListener = { presenter.onPolicyStatus(it) },
-                onInfoListener = { policy -> presenter.onPolicyItem(policy) },
-                onInfoClick = { policy -> presenter.onDocumentClicked(policy) },
-                onTrackEvent = { action, stats -> presenter.trackEvent(action, stats) },
+                onPolicyStatusClick = { presenter.onPolicyStatus(it) },
+                onPolicyInfoClick = { policy -> presenter.onPolicyItem(policy) },
+                onOpenPolicyClick = { policy -> presenter.onDocumentClicked(policy) },
+                onShowPayScreenClickListener = { action, stats -> presenter.trackEvent(action, stats) },
             )
         }
         return adapter

@@ -35,13 +35,13 @@ public interface VehicleDataView extends BaseView{
 
     void closeScreen();
 
-    void showAlert(boolean hasIcon, @NonNull String title, @NonNull String message);
+    void showAlert(boolean hasIcon, @Nullable String title, @Nullable String message);
 
     void showMessage(@NonNull String title, @NonNull String message);
 
     void showEmptyState();
 
-    void showSts(@NonNull Sts sts);
+    void showSts(@Nullable Sts sts);
 
     void refreshData();
 
@@ -52,7 +52,7 @@ public interface VehicleDataView extends BaseView{
 
     void setEditable(boolean editable);
 
-    void showPts(@NonNull Pts pts);
+    void showPts(@Nullable Pts pts);
 
     /**
      * position may be null; carIsAliveId is a primitive int and cannot be.
@@ -67,7 +67,7 @@ public interface VehicleDataView extends BaseView{
 
     void showOwnerId(long id);
 
-    void showOrganization(@NonNull Organization organization);
+    void showOrganization(@Nullable Organization organization);
 
     void showDc(@Nullable Dc dc);
 

@@ -3,6 +3,7 @@ package policy.view
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.text.InputFilter
 import android.text.Spanned
 import android.view.KeyEvent
@@ -433,5 +434,13 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), PolicyView {
         btnNext.visibility = View.VISIBLE
     }
 
-    companion object
+    companion object {
+        /**
+         * The presenter reads the transport id under this key; without it the user picks the
+         * transport in the dialog.
+         */
+        fun create(transportId: Long): PolicyAddingDialog = PolicyAddingDialog().apply {
+            arguments = bundleOf("argument_transport_id" to transportId)
+        }
+    }
 }

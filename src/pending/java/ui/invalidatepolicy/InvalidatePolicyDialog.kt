@@ -20,9 +20,9 @@ internal class InvalidatePolicyDialog : BaseInfoBottomSheet(), InvalidatePolicyV
      */
     private val presenter by moxyPresenter { App.instance().invalidatePolicyPresenter }
 
-    @StringRes override val titleRes = R.string.policy_info_invalidate_title
-    @StringRes override val messageRes = R.string.policy_info_invalidate_desc
-    @StringRes override val buttonTextRes = R.string.btn_clear
+    @StringRes override fun getTitleRes() = R.string.policy_info_invalidate_title
+    @StringRes override fun getMessageRes() = R.string.policy_info_invalidate_desc
+    @StringRes override fun getButtonTextRes() = R.string.btn_clear
 
     override fun close() = dismiss()
 
@@ -30,7 +30,7 @@ internal class InvalidatePolicyDialog : BaseInfoBottomSheet(), InvalidatePolicyV
         super.onViewCreated(view, savedInstanceState)
         // The single button is labelled "clear", but it reports an OK click to the presenter. The
         // presenter decides when to call close().
-        binding.button.setOnClickListener(::onClearClick)
+        binding.btnAction.setOnClickListener(::onClearClick)
     }
 
     private fun onClearClick(v: View) {

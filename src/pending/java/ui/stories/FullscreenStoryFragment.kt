@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.base.fragment.BaseBindingFragment
 import app.inject.BrowserLauncher
-import app.inject.ColorUtils
+import app.inject.BitmapUtils as ColorUtils
 import app.inject.setImageTintColor
 import app.inject.setViewTintColor
 import app.media.bindText
@@ -79,15 +79,15 @@ class FullscreenStoryFragment : BaseBindingFragment<FullscreenStoryBinding>(), S
     }
 
     override fun openDeepLink(deeplink: String) {
-        activity?.let { startActivity(DeepLinkActivity.newIntent(it, deeplink)) }
+        activity?.let { startActivity(DeepLinkActivity.createDeeplinkIntent(it, deeplink)) }
     }
 
     override fun showContentDialog(content: Content) {
-        CollectEmailFragment.FACTORY.newInstance(
-            emailTemplateTitle = content.title,
-            emailTemplateMessage = content.subtitle,
-            emailTemplateImageUrl = content.iconUrl,
-            isPersonalStory = true
+        CollectEmailFragment.newInstance(
+            title = content.title,
+            subtitle = content.subtitle,
+            iconUrl = content.iconUrl,
+            fromStories = true
         ).show(parentFragmentManager, null)
     }
 
@@ -110,10 +110,10 @@ class FullscreenStoryFragment : BaseBindingFragment<FullscreenStoryBinding>(), S
     }
 
     override fun showStory(story: FullscreenStory) {
-        bindText(binding.tvStoryName, story.storyName)
+        binding.tvStoryName.bindText(story.storyName)
         bindCloseButton(story.closeColor)
-        bindText(binding.tvTitle, story.title)
-        bindText(binding.tvText, story.text)
+        binding.tvTitle.bindText(story.title)
+        binding.tvText.bindText(story.text)
         // Posted so the load starts after the current layout pass. doOnPreDraw then supplies the
         // measured width.
         Handler(Looper.getMainLooper()).post { loadCenterImageWhenDrawn(binding, story) }
@@ -141,7 +141,7 @@ class FullscreenStoryFragment : BaseBindingFragment<FullscreenStoryBinding>(), S
         } else {
             view.text = button.caption.text
             // An unparseable color leaves the layout's default in place.
-            ColorUtils.parseColorOrNull(button.caption.textColor)?.let { view.setTextColor(it) }
+            ColorUtils.parseColorOrNull(button.caption.color)?.let { view.setTextColor(it) }
             ColorUtils.parseColorOrNull(button.color)?.let { view.setViewTintColor(it) }
             val path = button.action
             // Without an action path, the button stays visible but ignores taps.

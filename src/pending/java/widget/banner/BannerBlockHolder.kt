@@ -12,7 +12,7 @@ import ru.rostaxes.android.R
 
 class BannerBlockHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     @LayoutRes override val layoutId: Int = R.layout.item_widget_banner_block
-    private val recyclerView = findViewById(R.id.rvBanners) as RecyclerView
+    private val recyclerView = findView(R.id.rvBanners) as RecyclerView
     private var item: BannerBlockVO? = null
     /**
      * Clicks in nested banners are reported with the enclosing block, not the clicked child. They
@@ -38,7 +38,7 @@ class BannerBlockHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         // The diff must be computed before adapter.items is replaced. Otherwise both sides would
         // be the new list.
         val diff = DiffUtil.calculateDiff(ListDiffCallback(adapter.items, item.items))
-        adapter.items = item.items
+        adapter.setItems(item.items)
         diff.dispatchUpdatesTo(adapter)
     }
 }

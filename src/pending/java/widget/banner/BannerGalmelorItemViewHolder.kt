@@ -48,7 +48,7 @@ class BannerGalmelorItemViewHolder(
     private var disposable: Disposable = Disposables.disposed()
 
     private fun bindTopLeftImage(item: BannerGalmelorItemVO) {
-        val imageView = binding.topLeftIcon
+        val imageView = binding.ivTopLeft
         item.imageTopLeft?.let {
             imageView.visibility = View.VISIBLE
             // Cancels any load still pending for this recycled ImageView so an earlier item's
@@ -62,7 +62,7 @@ class BannerGalmelorItemViewHolder(
 
     private fun bindTitle(item: BannerGalmelorItemVO) {
         val appearance = item.titleTextColor
-        val textView = binding.title
+        val textView = binding.tvTitle
         item.titleText?.let {
             appearance?.let { color ->
                 textView.setTextColor(color)
@@ -76,7 +76,7 @@ class BannerGalmelorItemViewHolder(
 
     private fun bindSubtitle(item: BannerGalmelorItemVO) {
         val appearance = item.subtitleTextColor
-        val textView = binding.subtitle
+        val textView = binding.tvSubtitle
         item.subtitleText?.let {
             appearance?.let { color ->
                 textView.setTextColor(color)
@@ -89,7 +89,7 @@ class BannerGalmelorItemViewHolder(
     }
 
     private fun bindFirstBadge(item: BannerGalmelorItemVO) {
-        val textView = binding.firstBadge
+        val textView = binding.tvBadgeFirst
         item.badgeFirstText?.let {
             item.badgesTextColor?.let { color ->
                 textView.setTextColor(color)
@@ -105,7 +105,7 @@ class BannerGalmelorItemViewHolder(
     }
 
     private fun bindSecondBadge(item: BannerGalmelorItemVO) {
-        val textView = binding.secondBadge
+        val textView = binding.tvBadgeSecond
         item.badgeSecondText?.let {
             item.badgesTextColor?.let { color ->
                 textView.setTextColor(color)
@@ -121,7 +121,7 @@ class BannerGalmelorItemViewHolder(
     }
 
     private fun bindFirstButton(item: BannerGalmelorItemVO) {
-        val textView = binding.firstAction
+        val textView = binding.btnFirstActionAction
         item.buttonFirstText?.let {
             item.buttonsTextColor?.let { color ->
                 textView.setTextColor(color)
@@ -141,7 +141,7 @@ class BannerGalmelorItemViewHolder(
     }
 
     private fun bindSecondButton(item: BannerGalmelorItemVO) {
-        val textView = binding.secondAction
+        val textView = binding.btnSecondAction
         item.buttonSecondText?.let {
             item.buttonsTextColor?.let { color ->
                 textView.setTextColor(color)
@@ -191,7 +191,7 @@ class BannerGalmelorItemViewHolder(
                     BitmapUtils.createGradientBitmap(width, height, firstColor, secondColor)
                 }
                 val drawableSingle = bitmapSingle.map {
-                    BitmapUtils.toRoundedDrawable(it, this@BannerGalmelorItemViewHolder.resources, R.dimen.size_m)
+                    BitmapUtils.run { it.toRoundedDrawable(this@BannerGalmelorItemViewHolder.resources, R.dimen.size_m) }
                 }
                 disposable = applyIoMainSingle(drawableSingle)
                     .subscribe({
@@ -209,7 +209,7 @@ class BannerGalmelorItemViewHolder(
                             BitmapUtils.createGradientBitmap(view.width, view.height, firstColor, secondColor)
                         }
                         val drawableSingle = bitmapSingle.map {
-                            BitmapUtils.toRoundedDrawable(it, this@BannerGalmelorItemViewHolder.resources, R.dimen.size_m)
+                            BitmapUtils.run { it.toRoundedDrawable(this@BannerGalmelorItemViewHolder.resources, R.dimen.size_m) }
                         }
                         disposable = applyIoMainSingle(drawableSingle).subscribe({
                             view.background = it
@@ -237,7 +237,7 @@ class BannerGalmelorItemViewHolder(
 
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
                 itemView.apply {
-                    background = BitmapUtils.toRoundedDrawable(bitmap, this@BannerGalmelorItemViewHolder.resources, R.dimen.size_m)
+                    background = BitmapUtils.run { bitmap.toRoundedDrawable(this@BannerGalmelorItemViewHolder.resources, R.dimen.size_m) }
                 }
             }
         }

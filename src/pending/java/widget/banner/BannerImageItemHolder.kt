@@ -52,10 +52,10 @@ class BannerImageItemHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private fun bindImage(item: BannerImageItemVO) {
         // Cancelling first stops an earlier load for this recycled view from replacing the new
         // image.
-        picasso.cancelRequest(binding.background)
+        picasso.cancelRequest(binding.ivBackground)
         picasso.load(item.imageUrl)
                 .transform(RoundedTransformation(context.resources.getDimensionPixelSize(R.dimen.size_xl), 0))
-                .into(binding.background)
+                .into(binding.ivBackground)
     }
 
     override fun bind(any: Any) {
@@ -66,12 +66,12 @@ class BannerImageItemHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         // Promo items report the title plus the postfix with no params. Other items report the
         // bare title with the feed-widget label.
         bindWidgetClick(
-            tracker = tracker,
+            analyticsManager = tracker,
             item = item,
-            eventCategoryId = null,
+            widgetType = null,
             action = item.action,
-            eventId = if (item.promo) buildActionText(item) else item.title,
-            analyticsParams = if (item.promo) mapOf() else buildAnalyticsParams()
+            eventName = if (item.promo) buildActionText(item) else item.title,
+            eventParams = if (item.promo) mapOf() else buildAnalyticsParams()
         )
         bindErid(item)
         bindImage(item)

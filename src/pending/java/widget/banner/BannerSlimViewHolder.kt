@@ -26,17 +26,17 @@ class BannerSlimViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     }
 
     fun bindItem(item: BannerSlimItemVO) {
-        bindBanner(binding, context, item)
+        binding.bindBanner(context, item)
 
         // The click label comes from a string resource. The transcript is null when the item has
         // no title.
         bindWidgetClick(
-            analytics = analytics,
+            analyticsManager = analytics,
             item = item,
-            eventTranscript = item.title?.text,
+            widgetType = item.title?.text,
             action = item.action,
-            args = item.event,
-            config = mapOf(
+            eventName = item.event,
+            eventParams = mapOf(
                 "label" to context.getString(R.string.event_feed_widget_click_item)
             )
         )

@@ -106,8 +106,8 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             item,
             item.title,
             item.action,
-            name = if (item.isConsumed) appendPostfix(item.event, R.string.event_promo_banner_click_postfix) else item.event,
-            labels = buildLabelMap(R.string.event_feed_widget_click_item)
+            eventName = if (item.isConsumed) appendPostfix(item.event, R.string.event_promo_banner_click_postfix) else item.event,
+            eventParams = buildLabelMap(R.string.event_feed_widget_click_item)
         )
 
         loadBackgroundImage(item.backgroundImage, item.background1, item.background2, item.isBackgroundMultiply)
@@ -205,8 +205,8 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
                     BitmapUtils.createGradientBitmap(
                         width = itemView.width,
                         height = itemView.height,
-                        color1 = it,
-                        color2 = color2,
+                        leftColor = it,
+                        rightColor = color2,
                     )
                 } ?: drawColorBitmap(itemView.width, itemView.height, it)
             } ?: drawColorBitmap(
@@ -215,14 +215,13 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
             // A null flag is treated like false.
             return if (isMultiply == true) {
-                BitmapUtils.multiplyOnto(imageBitmap, backgroundBitmap)
+                BitmapUtils.run { imageBitmap.multiplyOnto(backgroundBitmap) }
             } else {
-                BitmapUtils.drawOntoBackground(
-                    bitmap = imageBitmap,
+                BitmapUtils.run { imageBitmap.drawOntoBackground(
                     resources = resources,
                     background = backgroundBitmap,
                     null
-                )
+                ) }
             }
         }
 
@@ -293,7 +292,7 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private fun toDrawable(bitmap: Bitmap): Drawable? {
         // Rounds the corners with the size_m dimension as the radius.
-        return BitmapUtils.toRoundedDrawable(bitmap, resources, R.dimen.size_m)
+        return BitmapUtils.run { bitmap.toRoundedDrawable(resources, R.dimen.size_m) }
     }
 
     private fun buildLabelMap(resId: Int) = mapOf(

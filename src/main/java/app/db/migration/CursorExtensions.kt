@@ -49,3 +49,17 @@ internal fun <T> Cursor.mapRows(block: Cursor.() -> T): List<T> {
     }
     return result
 }
+
+/* Column reads by name, as the migrations of the old tables use them. */
+
+/** Null for SQL NULL; a missing column gives default. */
+internal fun Cursor.getString(name: String, default: String? = null): String? = getStringOrDefault(name, default)
+
+internal fun Cursor.getInt(name: String): Int = getIntOrDefault(name)
+
+internal fun Cursor.getLong(name: String): Long = getLongOrDefault(name)
+
+internal fun Cursor.getDouble(name: String): Double = getDoubleOrDefault(name)
+
+/** Every row of the cursor read by block, from the first row on; see mapRows. */
+internal fun <T> Cursor.toList(block: Cursor.() -> T): List<T> = mapRows(block)

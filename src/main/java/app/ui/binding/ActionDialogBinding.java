@@ -19,15 +19,15 @@ public final class ActionDialogBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
-    public final AppCompatButton mainButton;
+    public final AppCompatButton btnMainAction;
 
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton btnSecondaryAction;
 
-    public final ImageView closeIcon;
+    public final ImageView ivClose;
 
-    public final TextView eridText;
+    public final TextView tvErid;
 
-    public final TextView subtitle;
+    public final TextView tvSubtitle;
 
     public final TextView title;
 
@@ -39,11 +39,11 @@ public final class ActionDialogBinding implements ViewBinding {
                                 AppCompatButton appCompatButton2, ImageView imageView, TextView textView,
                                 TextView textView2, TextView textView3) {
         this.rootView = constraintLayout;
-        this.mainButton = appCompatButton;
-        this.secondaryButton = appCompatButton2;
-        this.closeIcon = imageView;
-        this.eridText = textView;
-        this.subtitle = textView2;
+        this.btnMainAction = appCompatButton;
+        this.btnSecondaryAction = appCompatButton2;
+        this.ivClose = imageView;
+        this.tvErid = textView;
+        this.tvSubtitle = textView2;
         this.title = textView3;
     }
 

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -81,7 +82,7 @@ public final class AddTaxDocsBinding implements ViewBinding {
 
   @NonNull
   public static AddTaxDocsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate returning the new root instead of the parent, while the parent
     // still supplies layout params. Attaching is left to addView below.
     View root = inflater.inflate(R.layout.fragment_add_tax_docs, parent, false);

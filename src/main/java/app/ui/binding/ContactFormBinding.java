@@ -21,15 +21,15 @@ import ru.rostaxes.android.R;
  * while any required view is absent.
  */
 public final class ContactFormBinding implements ViewBinding {
-    public final TextView agreementText;
+    public final TextView tvAgreement;
     public final AppCompatButton saveButton;
     public final TextView subtitleText;
     public final TextView titleText;
     private final ConstraintLayout rootView;
     public final AppCompatEditText emailInput;
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout tilEmail;
     public final AppCompatEditText phoneInput;
-    public final TextInputLayout phoneLayout;
+    public final TextInputLayout tilPhone;
     public final ImageView closeIcon;
     public final ImageView image;
 
@@ -45,9 +45,9 @@ public final class ContactFormBinding implements ViewBinding {
         this.phoneInput = phoneInput;
         this.closeIcon = closeIcon;
         this.image = image;
-        this.emailLayout = emailLayout;
-        this.phoneLayout = phoneLayout;
-        this.agreementText = agreementText;
+        this.tilEmail = emailLayout;
+        this.tilPhone = phoneLayout;
+        this.tvAgreement = agreementText;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
     }

@@ -18,9 +18,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import ru.rostaxes.android.R;
 
 /**
- * Binding for fragment_feed. Four fields are found under different ids: toolbar under app_toolbar,
- * bannerError under clBannerError, fakeFeed under clFakeFeed and widgets under rvWidgets. Renaming
- * a field or an id must keep that mapping.
+ * Binding for fragment_feed. The toolbar field is found under the id app_toolbar and appBar under
+ * appbar; the other fields carry their view ids. Renaming a field or an id must keep that mapping.
  */
 public final class FeedFragmentBinding implements ViewBinding {
   @NonNull
@@ -33,13 +32,13 @@ public final class FeedFragmentBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final BannerErrorBinding bannerError;
+  public final BannerErrorBinding clBannerError;
 
   @NonNull
-  public final FakeLoadersBinding fakeFeed;
+  public final FakeLoadersBinding clFakeFeed;
 
   @NonNull
-  public final RecyclerView widgets;
+  public final RecyclerView rvWidgets;
 
   @NonNull
   public final SmartRefreshLayout swipeRefresh;
@@ -51,9 +50,9 @@ public final class FeedFragmentBinding implements ViewBinding {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.appBar = appBar;
-    this.bannerError = bannerError;
-    this.fakeFeed = fakeFeed;
-    this.widgets = widgets;
+    this.clBannerError = bannerError;
+    this.clFakeFeed = fakeFeed;
+    this.rvWidgets = widgets;
     this.swipeRefresh = swipeRefresh;
   }
 

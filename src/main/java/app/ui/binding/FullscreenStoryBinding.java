@@ -91,21 +91,21 @@ public final class FullscreenStoryBinding implements androidx.viewbinding.ViewBi
 
   private final androidx.constraintlayout.widget.ConstraintLayout root;
 
-  public final androidx.appcompat.widget.AppCompatButton actionButton;
+  public final androidx.appcompat.widget.AppCompatButton btnAction;
 
   public final ru.syredex.android.common.ui.widget.TouchableConstraintLayout contentLayout;
 
-  public final android.widget.ImageView centerImage;
+  public final android.widget.ImageView ivCenter;
 
-  public final android.widget.ImageView closeImage;
+  public final android.widget.ImageView ivClose;
 
   public final androidx.core.widget.NestedScrollView scrollView;
 
-  public final android.widget.TextView storyNameText;
+  public final android.widget.TextView tvStoryName;
 
-  public final android.widget.TextView bodyText;
+  public final android.widget.TextView tvText;
 
-  public final android.widget.TextView titleText;
+  public final android.widget.TextView tvTitle;
 
   private FullscreenStoryBinding(androidx.constraintlayout.widget.ConstraintLayout root,
       androidx.appcompat.widget.AppCompatButton actionButton,
@@ -114,14 +114,14 @@ public final class FullscreenStoryBinding implements androidx.viewbinding.ViewBi
       androidx.core.widget.NestedScrollView scrollView, android.widget.TextView storyNameText,
       android.widget.TextView bodyText, android.widget.TextView titleText) {
     this.root = root;
-    this.actionButton = actionButton;
+    this.btnAction = actionButton;
     this.contentLayout = contentLayout;
-    this.centerImage = centerImage;
-    this.closeImage = closeImage;
+    this.ivCenter = centerImage;
+    this.ivClose = closeImage;
     this.scrollView = scrollView;
-    this.storyNameText = storyNameText;
-    this.bodyText = bodyText;
-    this.titleText = titleText;
+    this.tvStoryName = storyNameText;
+    this.tvText = bodyText;
+    this.tvTitle = titleText;
   }
 
   @Override

@@ -21,58 +21,58 @@ public final class PolicyDetailsBinding implements androidx.viewbinding.ViewBind
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton button;
+  public final AppCompatButton btnButton;
 
   @NonNull
   public final View gradient;
 
   @NonNull
-  public final Group policyGroup;
+  public final Group groupAddCarPolicy;
 
   @NonNull
   public final ImageView addCarPolicyImage;
 
   @NonNull
-  public final ImageView bigPolicyImage;
+  public final ImageView ivBigPolicy;
 
   @NonNull
-  public final ImageView infoImage;
+  public final ImageView ivInfoImage;
 
   @NonNull
-  public final ImageView policyInfoImage;
+  public final ImageView ivPolicyInfo;
 
   @NonNull
-  public final ImageView topLeftImage;
+  public final ImageView ivTopLeft;
 
   @NonNull
   public final ImageView widgetSettingsImage;
 
   @NonNull
-  public final RecyclerView platesList;
+  public final RecyclerView rvPlates;
 
   @NonNull
-  public final RecyclerView policyOffersList;
+  public final RecyclerView rvPolicyOffers;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView tvInfoText;
 
   @NonNull
-  public final TextView infoTitle;
+  public final TextView tvInfoTitle;
 
   @NonNull
-  public final TextView platesComment;
+  public final TextView tvPlatesComment;
 
   @NonNull
-  public final TextView policyNumber;
+  public final TextView tvPolicyNumber;
 
   @NonNull
-  public final TextView policyNumberComment;
+  public final TextView tvPolicyNumberComment;
 
   @NonNull
-  public final TextView secondTitle;
+  public final TextView tvSecondTitle;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
   private PolicyDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton button,
       @NonNull View gradient, @NonNull Group policyGroup, @NonNull ImageView addCarPolicyImage,
@@ -84,24 +84,24 @@ public final class PolicyDetailsBinding implements androidx.viewbinding.ViewBind
       @NonNull TextView policyNumberComment, @NonNull TextView secondTitle,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.button = button;
+    this.btnButton = button;
     this.gradient = gradient;
-    this.policyGroup = policyGroup;
+    this.groupAddCarPolicy = policyGroup;
     this.addCarPolicyImage = addCarPolicyImage;
-    this.bigPolicyImage = bigPolicyImage;
-    this.infoImage = infoImage;
-    this.policyInfoImage = policyInfoImage;
-    this.topLeftImage = topLeftImage;
+    this.ivBigPolicy = bigPolicyImage;
+    this.ivInfoImage = infoImage;
+    this.ivPolicyInfo = policyInfoImage;
+    this.ivTopLeft = topLeftImage;
     this.widgetSettingsImage = widgetSettingsImage;
-    this.platesList = platesList;
-    this.policyOffersList = policyOffersList;
-    this.infoText = infoText;
-    this.infoTitle = infoTitle;
-    this.platesComment = platesComment;
-    this.policyNumber = policyNumber;
-    this.policyNumberComment = policyNumberComment;
-    this.secondTitle = secondTitle;
-    this.title = title;
+    this.rvPlates = platesList;
+    this.rvPolicyOffers = policyOffersList;
+    this.tvInfoText = infoText;
+    this.tvInfoTitle = infoTitle;
+    this.tvPlatesComment = platesComment;
+    this.tvPolicyNumber = policyNumber;
+    this.tvPolicyNumberComment = policyNumberComment;
+    this.tvSecondTitle = secondTitle;
+    this.tvTitle = title;
   }
 
   /**

@@ -50,7 +50,7 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
         AddPassportFragmentBinding.inflate(inflater, container, false)
 
     override fun View.onViewBound() {
-        binding.inToolbar.appToolbar.setNavigationOnClickListener { onBackClick(it) }
+        binding.toolbarView.toolbar.setNavigationOnClickListener { onBackClick(it) }
         setupTextWatchers()
         setupFieldValidators()
         binding.btnAccept.setOnClickListener { onNextClick(it) }
@@ -60,7 +60,7 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
 
     override fun validateFields() {
         val taxesView = binding.searchByPassportView
-        val divingView = taxesView.inCredentials
+        val divingView = taxesView.credentialsInputs
         divingView.apply {
             // Fields are trimmed in place before they are read, so the map below holds trimmed
             // text. setText also fires the text watchers, which clear any error state on these
@@ -75,8 +75,8 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
             divingView.tilSurname.id to divingView.tilSurname.getInputText(),
             divingView.tilName.id to divingView.tilName.getInputText(),
             divingView.tilPatronymic.id to divingView.tilPatronymic.getInputText(),
-            taxesView.tilBirthDate.id to taxesView.tilBirthDate.getInputText(),
-            taxesView.tilPassportNumber.id to taxesView.tilPassportNumber.getInputText(),
+            taxesView.birthDateLayout.id to taxesView.birthDateLayout.getInputText(),
+            taxesView.passportNumberLayout.id to taxesView.passportNumberLayout.getInputText(),
         )
         presenter.checkFields(inputs)
     }
@@ -96,17 +96,17 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
     private fun setupTextWatchers() {
         binding.searchByPassportView.apply {
             // Name fields get repeated spaces collapsed as the user types.
-            listOf(inCredentials.tilSurname, inCredentials.tilName, inCredentials.tilPatronymic).forEach {
+            listOf(credentialsInputs.tilSurname, credentialsInputs.tilName, credentialsInputs.tilPatronymic).forEach {
                 it.editText?.addTextChangedListener(SpaceCollapsingWatcher())
                 it.editText?.clearInputFlag()
             }
             // The masks allow digits only, in fixed groups, e.g. "01.02.1990" and "1234 567890".
-            tilBirthDate.applyInputMask("[00].[00].[0000]")
-            tilPassportNumber.applyInputMask("[0000] [000000]")
+            birthDateLayout.applyInputMask("[00].[00].[0000]")
+            passportNumberLayout.applyInputMask("[0000] [000000]")
 
             // Only the Done action is consumed here. Other IME actions return false and keep their
             // default handling.
-            tilPassportNumber.editText?.setOnEditorActionListener { _, actionId, _ ->
+            passportNumberLayout.editText?.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     presenter.resetViewState()
                     return@setOnEditorActionListener true
@@ -131,7 +131,7 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
 
     private fun setupFieldValidators() {
         val taxesView = binding.searchByPassportView
-        val divingView = taxesView.inCredentials
+        val divingView = taxesView.credentialsInputs
         divingView.apply {
             tilSurname.addTextChangedListener { _, _, _, _ ->
                 tilSurname.setErrorState(false)
@@ -147,10 +147,10 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
         }
 
         taxesView.apply {
-            setupBirthDateFocus(tilBirthDate)
+            setupBirthDateFocus(birthDateLayout)
 
-            tilPassportNumber.addTextChangedListener { _, _, _, _ ->
-                tilPassportNumber.setErrorState(false)
+            passportNumberLayout.addTextChangedListener { _, _, _, _ ->
+                passportNumberLayout.setErrorState(false)
             }
         }
     }
@@ -169,7 +169,7 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
         val isFromTaxDocs = arguments?.getBoolean("argument_is_from_tax_docs", false) ?: false
         if (isFromTaxDocs) {
             binding.apply {
-                inToolbar.appToolbar.isVisible = false
+                toolbarView.toolbar.isVisible = false
                 ivImage.isVisible = false
                 tvTitle.isVisible = false
                 tvSubtitle.isVisible = true
@@ -186,14 +186,14 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
     }
 
     override fun setRegistrationVisible(isVisible: Boolean) {
-        binding.inRegistration.llRegistration.isVisible = isVisible
+        binding.registrationView.container.isVisible = isVisible
     }
 
     private fun setupOfferText() {
-        binding.inRegistration.offerButton.setOnClickListener(::onSkipRegistrationClick)
+        binding.registrationView.skipText.setOnClickListener(::onSkipRegistrationClick)
         val typeText = getString(R.string.registration_offer_inn)
         val spanText = getString(R.string.registration_offer_span)
-        binding.inRegistration.tvOffer.setClickableSpan(typeText, spanText) {
+        binding.registrationView.offerText.setClickableSpan(typeText, spanText) {
             // If the fragment is no longer attached to an activity, the tap does nothing.
             val context = activity ?: return@setClickableSpan
             val title = getString(R.string.registration_offer_title)
@@ -245,11 +245,11 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
     override fun submitPassportData() {
         binding.searchByPassportView.apply {
             presenter.addPassport(
-                surname = inCredentials.tilSurname.getInputText(),
-                name = inCredentials.tilName.getInputText(),
-                patronymic = inCredentials.tilPatronymic.getInputText(),
-                birthDate = tilBirthDate.getInputText(),
-                passportNumber = tilPassportNumber.getInputText()
+                surname = credentialsInputs.tilSurname.getInputText(),
+                name = credentialsInputs.tilName.getInputText(),
+                patronymic = credentialsInputs.tilPatronymic.getInputText(),
+                birthDate = birthDateLayout.getInputText(),
+                passportNumber = passportNumberLayout.getInputText()
             )
         }
     }

@@ -20,7 +20,7 @@ class PolicyWithStatusViewHolder(
     private val onPolicyStatusClick: (PolicyStatusItem) -> Unit,
     private val onPolicyInfoClick: (OsagoPolicy2) -> Unit,
     private val onOpenPolicyClick: (PolicyWithStatusVO) -> Unit,
-    private val onShowPayScreenClickListener: (String?, PolicyStatusItem) -> Unit
+    private val onShowPayScreenClickListener: (String, String) -> Unit
 ) : TypedLayoutViewHolder<PolicyWithStatusVO>(parent) {
 
     override val layoutId: Int = R.layout.item_insurance_policy_with_status
@@ -33,7 +33,7 @@ class PolicyWithStatusViewHolder(
     private val picasso = App.component.picasso()
 
     override fun bind(item: PolicyWithStatusVO) {
-        with(binding.policyStatus) {
+        with(binding.clPolicy) {
             // A null policy name falls back to the generic policy label.
             tvTitle.text = item.policyItem.name ?: context.getText(R.string.insurance_policy)
             tvPolicyEndDate.text = resources.formatPolicyDate(item.policyItem.endDate)
@@ -41,9 +41,9 @@ class PolicyWithStatusViewHolder(
 
             layout.setOnClickListener { onPolicyInfoClick.invoke(item.policyItem) }
 
-            openPolicy.setOnClickListener { onOpenPolicyClick.invoke(item) }
+            tvOpenPolicy.setOnClickListener { onOpenPolicyClick.invoke(item) }
         }
-        binding.statusFrame.setOnClickListener { onPolicyStatusClick(item.statusItem) }
+        binding.flStatus.setOnClickListener { onPolicyStatusClick(item.statusItem) }
         // Both branches set the same fields, so a recycled view never keeps the previous item's
         // colors or alpha.
         if (item.isActive) setActiveState() else setInactiveState()
@@ -54,8 +54,8 @@ class PolicyWithStatusViewHolder(
     }
 
     private fun setActiveState() {
-        with(binding.policyStatus) {
-            icon.alpha = 1f
+        with(binding.clPolicy) {
+            ivIcon.alpha = 1f
             tvTitle.setTextColorRes(R.color.base_black)
             tvPolicyEndDate.setTextColorRes(R.color.base_black)
             tvPolicyNumber.setTextColorRes(R.color.base_gray)
@@ -63,8 +63,8 @@ class PolicyWithStatusViewHolder(
     }
 
     private fun setInactiveState() {
-        with(binding.policyStatus) {
-            icon.alpha = 0.5f
+        with(binding.clPolicy) {
+            ivIcon.alpha = 0.5f
             tvTitle.setTextColorRes(R.color.base_wild_gray)
             tvPolicyEndDate.setTextColorRes(R.color.base_wild_gray)
             tvPolicyNumber.setTextColorRes(R.color.base_wild_gray)
@@ -82,7 +82,7 @@ class PolicyWithStatusViewHolder(
 
     private fun bindDefaultStatus(item: PolicyStatusItem) {
         with(binding.clStatusCalculationOffers) {
-            clContent.isVisible = true
+            clContainer.isVisible = true
             tvTitle.setTextColorRes(R.color.base_black)
             tvTitle.text = item.title
             // Cancelling the pending load stops an image meant for the previous item from landing
@@ -94,15 +94,15 @@ class PolicyWithStatusViewHolder(
 
     private fun bindOfferUnpaid(item: PolicyStatusItem) {
         with(binding.clStatusOfferUnpaid) {
-            clContent.isVisible = true
+            container.isVisible = true
             tvTitle.text = item.title
             tvTitle.setTextColorRes(R.color.base_black)
-            subtitle.text = item.subtitle
+            tvSubtitle.text = item.subtitle
             tvPay.setTextColorRes(R.color.base_white)
             tvPay.setBackgroundTintRes(R.color.base_blue)
             itemView.setOnClickListener { onPolicyStatusClick(item) }
             // Action may be null; it is passed through unchanged together with eventClick.
-            payClickArea.setOnClickListener { onShowPayScreenClickListener(item.action, item.eventClick) }
+            showPayScreenClickArea.setOnClickListener { onShowPayScreenClickListener(item.action, item.eventClick) }
             picasso.cancelRequest(ivLogo)
             ivLogo.loadImageCropped(picasso, item.image)
         }
@@ -113,17 +113,17 @@ class PolicyWithStatusViewHolder(
      */
     private fun bindProlongationStatus(item: PolicyStatusItem) {
         with(binding.clStatusProlongation) {
-            clContent.isVisible = true
-            tvTitle.setTextColorRes(R.color.base_black)
-            tvProlong.setTextColorRes(R.color.base_white)
-            tvProlong.setBackgroundTintRes(R.color.base_blue)
-            tvTitle.text = item.title
+            container.isVisible = true
+            title.setTextColorRes(R.color.base_black)
+            prolongText.setTextColorRes(R.color.base_white)
+            prolongText.setBackgroundTintRes(R.color.base_blue)
+            title.text = item.title
         }
     }
 
     private fun hideStatusBlocks() {
-        binding.clStatusProlongation.clContent.isVisible = false
-        binding.clStatusCalculationOffers.clContent.isVisible = false
-        binding.clStatusOfferUnpaid.clContent.isVisible = false
+        binding.clStatusProlongation.container.isVisible = false
+        binding.clStatusCalculationOffers.clContainer.isVisible = false
+        binding.clStatusOfferUnpaid.container.isVisible = false
     }
 }

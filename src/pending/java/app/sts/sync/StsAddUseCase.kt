@@ -51,8 +51,8 @@ class StsAddUseCase(
 
     private fun toServer(transportId: Long, stsNumber: String): Single<StsResponse> {
         return api.addTransportSts(
-            transportId = transportId,
-            body = mapOf("stsNumber" to stsNumber.removeWhitespace())
+            transportId,
+            mapOf("stsNumber" to stsNumber.removeWhitespace())
         )
     }
 

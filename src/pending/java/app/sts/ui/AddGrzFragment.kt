@@ -29,7 +29,7 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
      * presenter moxy keeps across view recreation is not handed the arguments again.
      */
     private val presenter by moxyPresenter {
-        App.getAppComponent().provideAddGrzPresenter().also {
+        App.appComponent().getAddGrzPresenter().also {
             it.readArguments(arguments)
         }
     }
@@ -47,7 +47,7 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
                 presenter.onOrganizationToggled(checked)
             }
             btnAccept.setOnClickListener {
-                presenter.onNumberEntered(etGrz.getFullNumber(), etGrz.getRegion())
+                presenter.onNumberEntered(etGrz.fullNumber, etGrz.isComplete())
             }
         }
     }
@@ -98,7 +98,7 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
 
         typeView.setBackgroundResource(R.drawable.bg_oval_button)
         typeView.setViewTintRes(R.color.base_white_gray)
-        binding.etGrz.setNumberMasks(masks)
+        binding.etGrz.numberMasks = masks
         // The masks list must not be empty; the first mask serves as the hint, and an empty list
         // throws IndexOutOfBoundsException here.
         binding.etGrz.setHint(masks[0])
@@ -107,7 +107,7 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
     override fun setDefaultTransportType(masks: List<String>) {
         binding.tvAuto.setBackgroundResource(R.drawable.bg_oval_button)
         binding.tvAuto.setViewTintRes(R.color.base_white_gray)
-        binding.etGrz.setNumberMasks(masks)
+        binding.etGrz.numberMasks = masks
         // The same non-empty rule applies here. Only the auto view is highlighted and nothing else
         // is cleared, which fits a screen where no type was picked yet.
         binding.etGrz.setHint(masks[0])
@@ -158,9 +158,9 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
 
     override fun initTypeTransportViews() {
         // Each type click sends the number typed so far along with the view id.
-        binding.tvAuto.setOnClickListener { presenter.onVehicleTypeSelected(it.id, binding.etGrz.getFullNumber()) }
-        binding.tvMoto.setOnClickListener { presenter.onVehicleTypeSelected(it.id, binding.etGrz.getFullNumber()) }
-        binding.tvTrailer.setOnClickListener { presenter.onVehicleTypeSelected(it.id, binding.etGrz.getFullNumber()) }
+        binding.tvAuto.setOnClickListener { presenter.onVehicleTypeSelected(it.id, binding.etGrz.fullNumber) }
+        binding.tvMoto.setOnClickListener { presenter.onVehicleTypeSelected(it.id, binding.etGrz.fullNumber) }
+        binding.tvTrailer.setOnClickListener { presenter.onVehicleTypeSelected(it.id, binding.etGrz.fullNumber) }
     }
 
     override fun initToolbar(title: String, isVisible: Boolean) {
@@ -183,7 +183,7 @@ class AddGrzFragment : BaseBindingFragment<FragmentAddGrzBinding>(), StsView {
     }
 
     override fun showErrorAnimation() {
-        binding.etGrz.startErrorAnimation()
+        binding.etGrz.animateHintColor()
     }
 
     override fun updateSwitchTextColor(color: Int) {

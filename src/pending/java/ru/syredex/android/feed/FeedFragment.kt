@@ -484,7 +484,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed), FeedView {
 
     override fun openDeepLink(deeplink: String) {
         activity?.let {
-            startActivity(DeepLinkActivity.newIntent(it, deeplink))
+            startActivity(DeepLinkActivity.createDeeplinkIntent(it, deeplink))
         }
     }
 

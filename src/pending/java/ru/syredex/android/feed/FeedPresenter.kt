@@ -10,7 +10,7 @@ import widget.banner.BannerBlockVO
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.feed.items.DiffCallback
-import entities.WidgetEntity
+import app.cache.entity.WidgetEntity
 import app.main2.BatchRequestUseCase
 import app.main2.MainView
 import app.main2.NetworkStateHolder
@@ -65,8 +65,8 @@ import app.inject.ErrorHandler
 import app.inject.FlavorProvider
 import app.inject.applySchedulers
 import app.inject.getQuantityStringArgs
-import utils.isFromNotification
-import utils.isInternalDeeplink
+import app.inject.hasNotificationId as isFromNotification
+import app.inject.isActionUri
 import app.inject.isWebUrl
 import app.inject.logError
 import app.inject.logMessage
@@ -153,7 +153,7 @@ class FeedPresenter(
             if (widgetAction.isWebUrl()) {
                 logGalmelorWebViewOpened(actionedItemIndex)
                 viewState.openWebView(widgetAction)
-            } else if (widgetAction.isInternalDeeplink()) {
+            } else if (Uri.parse(widgetAction).isActionUri()) {
                 handleInternalAction(widgetAction, actionedItemIndex)
             } else {
                 viewState.openDeeplink(widgetAction)
@@ -268,7 +268,7 @@ class FeedPresenter(
 
             override fun onSuccess(widgetEntity: WidgetEntity) {
                 val type = Types.newParameterizedType(List::class.java, BaseWidget::class.java)
-                val widgets = moshi.adapter<List<BaseWidget>>(type).fromJson(widgetEntity.json)
+                val widgets = moshi.adapter<List<BaseWidget>>(type).fromJson(widgetEntity.response)
                 // A null parse result becomes an empty list, which the merge turns into an empty
                 // feed.
                 widgetsRelay.onNext(widgets ?: emptyList())
@@ -668,10 +668,10 @@ class FeedPresenter(
         // except that plateTitles has been cleared.
         plates?.let { list ->
             selectedPlateTitle = list.getOrNull(selectedPlatePosition)?.let {
-                "${it.numberText?.text}${it.regionText?.text}"
+                "${it.number?.text}${it.region?.text}"
             } ?: ""
             list.forEach { curr ->
-                plateTitles.add("${curr.numberText?.text}${curr.regionText?.text}")
+                plateTitles.add("${curr.number?.text}${curr.region?.text}")
             }
         }
         return plates
@@ -715,7 +715,7 @@ class FeedPresenter(
         val widget = items.find { it is GalmelorPolicyItemVO } as GalmelorPolicyItemVO
         widget.plates?.let { list ->
             val plate = list.find {
-                "${it.numberText?.text}${it.regionText?.text}" == hiddenPolicySeries
+                "${it.number?.text}${it.region?.text}" == hiddenPolicySeries
             }
             return plate?.content?.policyNumber?.text
         }
@@ -806,7 +806,7 @@ class FeedPresenter(
     private fun getPlateTitles(): List<String> {
         val widget = items.find { it is GalmelorPolicyItemVO } as? GalmelorPolicyItemVO
         return widget?.plates?.map {
-            "${it.numberText?.text}${it.regionText?.text}"
+            "${it.number?.text}${it.region?.text}"
         } ?: emptyList()
     }
 
@@ -834,7 +834,7 @@ class FeedPresenter(
     private fun getPlatesWithPolicyNumber(): List<String> {
         val widget = items.find { it is GalmelorPolicyItemVO } as? GalmelorPolicyItemVO
         return widget?.plates?.filter { isPolicyNumberValid(it.content?.policyNumber?.text) }?.map {
-            "${it.numberText?.text}${it.regionText?.text}"
+            "${it.number?.text}${it.region?.text}"
         } ?: emptyList()
     }
 

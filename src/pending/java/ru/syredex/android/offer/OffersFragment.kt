@@ -28,7 +28,7 @@ import ru.syredex.android.common.utils.CommonUtils
 import ru.syredex.android.loading.LoadingDialog
 import ru.syredex.android.offer.animations.OffersAnimationAdapter
 import ru.syredex.android.offer.animations.model.AnimationPage
-import ru.syredex.android.profile.transport.policy.add.PolicyAddingFragment
+import policy.view.PolicyAddingDialog as PolicyAddingFragment
 import ru.rostaxes.android.R
 
 class OffersFragment : BaseFragment(R.layout.dialog_offers), OffersView {

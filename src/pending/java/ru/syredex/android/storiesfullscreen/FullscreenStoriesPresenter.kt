@@ -6,7 +6,7 @@ import stories.GetFullscreenStoriesUseCase
 import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.response.FullscreenStoriesResponse
-import utils.ColorUtils
+import app.inject.BitmapUtils as ColorUtils
 import app.inject.ignore
 import views.FullscreenStoriesView
 
@@ -39,6 +39,12 @@ class FullscreenStoriesPresenter(
         if (!title.isNullOrEmpty()) {
             title?.let { analyticsManager.sendNamedEvent(it) }
         }
+    }
+
+    /** After the last story: reports that all stories were shown and closes the screen. */
+    fun onStoriesFinished() {
+        trackTitle()
+        viewState.close()
     }
 
     private fun loadStories() {
@@ -83,7 +89,7 @@ class FullscreenStoriesPresenter(
 
     private fun keepResponse(response: FullscreenStoriesResponse) {
         stories = response.fullscreenStories
-        title = response.eventAllStoriesWasShown
+        title = response.eventAllStoriesWereShown
     }
 
     /**

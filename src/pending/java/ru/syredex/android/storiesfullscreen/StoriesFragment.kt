@@ -58,12 +58,16 @@ class StoriesFragment : BaseBindingFragment<FragmentFullscreenStoriesBinding>(),
         binding.storiesProgress.setStoriesListener(this)
     }
 
-    override fun onPrevious() {
+    override fun onPreviousStory() {
         handleTap(StoriesProgressView.Direction.PREV)
     }
 
-    override fun onNext() {
+    override fun onNextStory() {
         handleTap(StoriesProgressView.Direction.NEXT)
+    }
+
+    override fun onStoriesFinished() {
+        presenter.onStoriesFinished()
     }
 
     /**

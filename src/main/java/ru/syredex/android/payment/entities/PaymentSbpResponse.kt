@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every property has a default, so any key absent from the JSON leaves that value at 0 or "".
  */
 @JsonClass(generateAdapter = true)
-internal data class PaymentSbpResponse(
+data class PaymentSbpResponse(
     @Json(name = "paymentId") val paymentId: Int = 0,
     @Json(name = "transactionId") val transactionId: String = "",
     @Json(name = "paymentLink") val paymentLink: String = "",

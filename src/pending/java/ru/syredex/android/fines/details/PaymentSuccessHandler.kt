@@ -2,9 +2,9 @@ package ru.syredex.android.fines.details
 
 import app.fines.load.PaymentDataLoader
 
-internal class PaymentSuccessHandler(private val presenter: ZenneRoPresenter) : (PaymentDataLoader.PayDataResult) -> Unit {
+internal class PaymentSuccessHandler(private val presenter: ZenneRoPresenter) : (PaymentDataLoader.Result) -> Unit {
 
-    override fun invoke(result: PaymentDataLoader.PayDataResult) {
+    override fun invoke(result: PaymentDataLoader.Result) {
         presenter.hasPaymentInProgress = false
         // Example: startTime 1000 ms and now 3500 ms gives paymentDuration 2500.
         presenter.paymentDuration = System.currentTimeMillis() - presenter.startTime

@@ -10,18 +10,18 @@ import app.analytics.AnalyticsTracker
 import com.google.android.gms.maps.model.LatLng
 import app.zennero.DateAndUinVo
 import app.zennero.DescriptionVo
-import app.zennero.DisputeItem
-import app.zennero.Documents
+import app.zennero.DisputeVO as DisputeItem
+import app.zennero.DocumentsVO as Documents
 import app.zennero.ErrorItem
 import app.zennero.HeaderLoadingVO
 import app.zennero.HeaderVo
-import zennero.InsuranceVo
+import app.zennero.InsuranceVo
 import app.zennero.KeyValueVo
-import zennero.LoadingItem
+import fines.list.LoadingItem
 import app.zennero.MapAndPhotosVO
 import app.zennero.MapVO
 import app.zennero.MoveToPaidVo
-import zennero.OffenceLocationVo
+import app.zennero.OffenceLocationVo
 import app.zennero.PhotosVO
 import app.zennero.TitleVO
 import app.ui.items.HorizontalSpaceVO
@@ -53,18 +53,18 @@ import app.inject.DateUtils
 import app.inject.clearCacheDir
 import app.inject.formatAmountFromContext
 import app.inject.getColorCompat
-import utils.getPayDefectsDescRes
+import app.inject.getPayDefectsDescRes
 import app.inject.handleNotificationOpen
 import app.inject.orThrow
 import app.inject.toAnalyticsPaymentType
-import utils.toDocumentNumber
-import utils.trackNotificationClick
+import app.inject.formatIdentifier
+import app.inject.trackNotificationSource
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
 
 class ZenneRoPresenter(
-    private val context: Context,
+    internal val context: Context,
     private val notificationHelper: NotificationHelper,
     private val notificationModel: NotificationModel,
     private val photosUseCase: FinePhotosLoader,
@@ -91,15 +91,15 @@ class ZenneRoPresenter(
 
     private var amount: Long = 0
 
-    private var paymentDuration = 0L
+    internal var paymentDuration = 0L
 
-    private var photosStartTime = 0L
+    internal var photosStartTime = 0L
 
     private var hasPendingPayment = false
 
-    private var jalbeTia: HeaderVo? = null
+    internal var jalbeTia: HeaderVo? = null
 
-    private var uin: String? = null
+    internal var uin: String? = null
 
     private var scrollOffset = 0
 
@@ -107,7 +107,7 @@ class ZenneRoPresenter(
 
     private var fineResult: FineLoader.Result? = null
 
-    private var paymentInfo: PaymentDataLoader.PayDataResult? = null
+    internal var paymentInfo: PaymentDataLoader.Result? = null
 
     private var photosInfo: PhotosVO? = null
 
@@ -117,12 +117,12 @@ class ZenneRoPresenter(
      * Set when the presenter is created. The screen-loaded and payment durations are measured from
      * it.
      */
-    private val startTime = System.currentTimeMillis()
+    internal val startTime = System.currentTimeMillis()
 
     /**
      * The list shared with the view. Every rebuild clears and refills it in place.
      */
-    private val items = mutableListOf<Any>()
+    internal val items = mutableListOf<Any>()
 
     private var header: HeaderLoadingVO = HeaderLoadingVO()
 
@@ -160,7 +160,7 @@ class ZenneRoPresenter(
         requestZenneRo(fineId, offenceType, FineLoader.DataSource.CACHE)
         subscribeSupport()
         additionalData.handleNotificationOpen(notificationModel, notificationHelper)
-        additionalData.trackNotificationClick(analyticsManager)
+        additionalData.trackNotificationSource(analyticsManager)
         context.clearCacheDir("Images")
         // When opened from prepay, the screen closes right after starting the load.
         // handlePaymentInfoFor also skips the payment request in this case.
@@ -270,8 +270,8 @@ class ZenneRoPresenter(
     }
 
     private fun isClosed(data: FineLoader.Result) = when (data.type) {
-        OffenceType.FINE -> data.fine?.isDeletedByUser ?: false
-        OffenceType.ORDER -> data.order?.isDeletedByUser ?: false
+        OffenceType.FINE -> data.fine?.deletedByUser ?: false
+        OffenceType.ORDER -> data.order?.deletedByUser ?: false
     }
 
     private fun supportsSbp(paymentTypes: PaymentTypesModel.PaymentTypes): Boolean {
@@ -282,7 +282,7 @@ class ZenneRoPresenter(
         return canPay(data)
     }
 
-    private fun onPaymentSuccess(payData: PaymentDataLoader.PayDataResult) {
+    private fun onPaymentSuccess(payData: PaymentDataLoader.Result) {
         val initData = fineResult ?: return
         // Buttons appear only for a loaded, payable offence that is not closed. Otherwise the
         // payment data is kept but nothing is shown.
@@ -473,7 +473,7 @@ class ZenneRoPresenter(
                     }
                 } else {
                     ordinance = fineResult?.order?.uin
-                    fineResult?.order?.lastPayStatus?.date?.let {
+                    fineResult?.order?.getLastPayStatus()?.date?.let {
                         DateUtils.formatIsoDate(it, "dd.MM.yyyy")
                     }
                 }
@@ -543,7 +543,7 @@ class ZenneRoPresenter(
         trackPayButton(type)
         if (isAvailable) {
             paymentInfo?.let {
-                val paymentInfo = it.paymentInfo ?: return
+                val paymentInfo = it.paymentInfoResponse
                 // Card payment goes to the result-info screen only when isMonetaAvailable holds.
                 // Every other case, including card without it, uses showPaymentInfo. Nothing
                 // happens while payment data is missing.
@@ -585,7 +585,7 @@ class ZenneRoPresenter(
      */
     private fun isMonetaAvailable(): Boolean {
         return paymentInfo?.let {
-            val payInfo = it.paymentInfo ?: return false
+            val payInfo = it.paymentInfoResponse
             val isPerson = payInfo.person.isIndividual
             val isFine = fineResult?.type == OffenceType.FINE
             val isMoneta = payInfo.paymentSystem == "moneta"
@@ -619,7 +619,7 @@ class ZenneRoPresenter(
             // For orders, the shown uin and the copied text are the same string.
             OffenceType.ORDER -> {
                 uin = data.order?.uin ?: ""
-                date = data.order?.formattedDate
+                date = data.order?.getFormattedDate()
                     ?.let { context.getString(R.string.fine_details_date_statement, it) }
                     ?: context.getString(R.string.fine_statement_date_is_empty)
                 uinText = uin
@@ -680,8 +680,8 @@ class ZenneRoPresenter(
 
     private fun buildPaymentItems(data: FineLoader.Result): List<Any> {
         val isDeleted = when (data.type) {
-            OffenceType.FINE -> data.fine?.isDeletedByUser ?: false
-            OffenceType.ORDER -> data.order?.isDeletedByUser ?: false
+            OffenceType.FINE -> data.fine?.deletedByUser ?: false
+            OffenceType.ORDER -> data.order?.deletedByUser ?: false
         }
         return mutableListOf<Any>().apply {
             if (isPaymentAvailable(data)) {
@@ -859,43 +859,43 @@ class ZenneRoPresenter(
         items += SpaceVO()
         items += TitleVO(R.drawable.ic_tax_details, R.string.fine_details_title_detail)
         items += KeyValueVo(
-            keyId = R.string.fine_ordinance_number,
-            value = fine.ordinanceNumber,
-            analyticsEvent = R.string.event_fine_details_copy_uin
+            titleResId = R.string.fine_ordinance_number,
+            description = fine.ordinanceNumber,
+            event = R.string.event_fine_details_copy_uin
         )
         fine.statementDate?.let {
             items += KeyValueVo(
-                keyId = R.string.fine_statement_date,
-                value = DateUtils.formatMillis(it, "dd.MM.yyyy")
+                titleResId = R.string.fine_statement_date,
+                description = DateUtils.formatMillis(it, "dd.MM.yyyy")
             )
         }
         if (!fine.gibddName.isNullOrBlank()) {
             items += KeyValueVo(
-                keyId = R.string.fine_details_title_gibdd_name,
-                value = fine.gibddName,
-                analyticsEvent = R.string.event_fine_details_copy_gibdd_name
+                titleResId = R.string.fine_details_title_gibdd_name,
+                description = fine.gibddName,
+                event = R.string.event_fine_details_copy_gibdd_name
             )
         }
         if (!fine.gibddPhone.isNullOrBlank()) {
             items += KeyValueVo(
-                keyId = R.string.fine_gibdd_phone,
-                value = fine.gibddPhone,
-                analyticsEvent = R.string.event_fine_details_call_gibdd,
-                valueAction = KeyValueVo.Action.CALL
+                titleResId = R.string.fine_gibdd_phone,
+                description = fine.gibddPhone,
+                event = R.string.event_fine_details_call_gibdd,
+                type = KeyValueVo.Action.CALL
             )
         }
         if (!fine.gibddInn.isNullOrBlank()) {
             items += KeyValueVo(
-                keyId = R.string.fine_gibdd_inn,
-                value = fine.gibddInn,
-                analyticsEvent = R.string.event_fine_details_copy_gibdd_inn
+                titleResId = R.string.fine_gibdd_inn,
+                description = fine.gibddInn,
+                event = R.string.event_fine_details_copy_gibdd_inn
             )
         }
         if (!fine.gibddOktmo.isNullOrBlank()) {
             items += KeyValueVo(
-                keyId = R.string.fine_gibdd_oktmo,
-                value = fine.gibddOktmo,
-                analyticsEvent = R.string.event_fine_details_copy_gibdd_oktmo
+                titleResId = R.string.fine_gibdd_oktmo,
+                description = fine.gibddOktmo,
+                event = R.string.event_fine_details_copy_gibdd_oktmo
             )
         }
         return items
@@ -969,7 +969,7 @@ class ZenneRoPresenter(
             OffenceType.FINE -> data.fine
                 ?.let { if (it.isAdditionalAccrual) it.actualAmountToPay else null }
             OffenceType.ORDER -> data.order
-                ?.let { if (it.isAdditionalAccrual) it.payableAmount else null }
+                ?.let { if (it.isAdditionalAccrual()) it.payableAmount else null }
         } ?: return null
         return amount.formatAmountFromContext(context)
     }
@@ -992,7 +992,7 @@ class ZenneRoPresenter(
     private fun getFineAmount(fine: Fine?): Long {
         fine ?: return 0L
         return when (fine.isAdditionalAccrual) {
-            true -> fine.accrualAmount
+            true -> fine.accrualOriginalAmount
             else -> fine.actualAmountToPay
         }
     }
@@ -1009,7 +1009,7 @@ class ZenneRoPresenter(
 
     private fun getOrderAmount(order: Order?): Long {
         order ?: return 0L
-        return when (order.isAdditionalAccrual) {
+        return when (order.isAdditionalAccrual()) {
             true -> order.accrualOriginalAmount
             else -> order.payableAmount
         }
@@ -1025,8 +1025,8 @@ class ZenneRoPresenter(
             val fine = data.fine
             fine?.let {
                 val articles = context.resources.getStringArray(R.array.fines_insurance_articles)
-                if (articles.toList().contains(it.offenceDesc) && it.status == "notpaid") {
-                    items += InsuranceVo(data.profile.id)
+                if (articles.toList().contains(it.offenceDesc) && it.fineStatus == "notpaid") {
+                    items += InsuranceVo(data.user.id.toLong())
                 }
             }
         }
@@ -1085,9 +1085,9 @@ class ZenneRoPresenter(
                 items += TitleVO(R.drawable.ic_place, R.string.fine_details_title_map_and_photo)
                 items += SpaceVO()
                 val mapData = MapVO(
-                    location = fine.coordinates ?: fine.gibddCoordinates ?: DEFAULT_LOCATION,
+                    latLng = fine.coordinates ?: fine.gibddCoordinates ?: DEFAULT_LOCATION,
                     zoom = zoom,
-                    pinDrawable = pinDrawable
+                    icon = pinDrawable
                 )
                 val photos = if (!fine.photos.isNullOrEmpty()) {
                     PhotosVO(PhotosVO.LoadState.COMPLETE, fine.photos)
@@ -1137,40 +1137,40 @@ class ZenneRoPresenter(
         val order = data.order ?: return items
         if (order.number.isNotBlank()) {
             items += KeyValueVo(
-                keyId = R.string.order_detail_number,
-                value = order.number,
-                analyticsEvent = R.string.event_fine_details_copy_order_number
+                titleResId = R.string.order_detail_number,
+                description = order.number,
+                event = R.string.event_fine_details_copy_order_number
             )
         }
         items += KeyValueVo(
-            keyId = R.string.fine_statement_date,
-            value = DateUtils.formatMillis(order.date, "dd.MM.yyyy")
+            titleResId = R.string.fine_statement_date,
+            description = DateUtils.formatMillis(order.date, "dd.MM.yyyy")
         )
         if (order.person.toString().isNotBlank()) {
             items += KeyValueVo(
-                keyId = R.string.order_detail_person,
-                value = order.person.toString(),
-                analyticsEvent = R.string.event_fine_details_copy_order_person
+                titleResId = R.string.order_detail_person,
+                description = order.person.toString(),
+                event = R.string.event_fine_details_copy_order_person
             )
         }
         if (order.departmentName.isNotBlank()) {
             items += KeyValueVo(
-                keyId = R.string.order_detail_department,
-                value = order.departmentName,
-                analyticsEvent = R.string.event_fine_details_copy_order_department_name
+                titleResId = R.string.order_detail_department,
+                description = order.departmentName,
+                event = R.string.event_fine_details_copy_order_department_name
             )
         }
         items += KeyValueVo(
-            keyId = R.string.order_detail_uin,
-            value = order.uin,
-            analyticsEvent = R.string.event_fine_details_copy_order_uin
+            titleResId = R.string.order_detail_uin,
+            description = order.uin,
+            event = R.string.event_fine_details_copy_order_uin
         )
         if (order.departmentPhone.isNotBlank()) {
             items += KeyValueVo(
-                keyId = R.string.order_detail_phone,
-                value = order.departmentPhone,
-                analyticsEvent = R.string.event_fine_details_call_order,
-                valueAction = KeyValueVo.Action.CALL
+                titleResId = R.string.order_detail_phone,
+                description = order.departmentPhone,
+                event = R.string.event_fine_details_call_order,
+                type = KeyValueVo.Action.CALL
             )
         }
         return items
@@ -1194,7 +1194,7 @@ class ZenneRoPresenter(
     private fun requestPaymentInfo(id: Long) {
         interact(
             payDataUseCase,
-            PaymentDataLoader.PayParams(
+            PaymentDataLoader.Params(
                 id,
                 DebtType.FINE
             )
@@ -1202,7 +1202,7 @@ class ZenneRoPresenter(
             // hasPendingPayment blocks a second request while one is running. It is cleared on
             // both success and error, so retryPayment can request again.
             onStart(false) { hasPendingPayment = true }
-            onSuccess(false) { payData: PaymentDataLoader.PayDataResult ->
+            onSuccess(false) { payData: PaymentDataLoader.Result ->
                 hasPendingPayment = false
                 paymentInfo = payData
                 // Time from presenter creation until payment data arrives. trackPayButton reports
@@ -1223,11 +1223,11 @@ class ZenneRoPresenter(
             info.stsNumber != null && info.vehicleNumber != null -> context.getString(
                 R.string.fine_header_grz_sts,
                 info.vehicleNumber.orEmpty(),
-                info.stsNumber.orEmpty().toDocumentNumber()
+                info.stsNumber.orEmpty().formatIdentifier()
             )
             info.stsNumber != null -> context.getString(
                 R.string.fine_header_sts,
-                info.stsNumber.orEmpty().toDocumentNumber()
+                info.stsNumber.orEmpty().formatIdentifier()
             )
             info.vehicleNumber != null -> context.getString(
                 R.string.fine_header_grz,
@@ -1294,7 +1294,7 @@ class ZenneRoPresenter(
 
     private fun isPayable(data: FineLoader.Result) = when (data.type) {
         OffenceType.FINE -> data.fine?.isNotPaid ?: true
-        OffenceType.ORDER -> data.order?.isUnpaid ?: true
+        OffenceType.ORDER -> data.order?.isUnpaid() ?: true
     }
 
     private fun buildItemsWithDividers(data: FineLoader.Result): List<Any> {

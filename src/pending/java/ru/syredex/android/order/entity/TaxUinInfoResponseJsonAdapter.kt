@@ -2,6 +2,7 @@ package ru.syredex.android.order.entity
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import ru.syredex.android.uin.entity.TaxUinInfoResponse
 
 class TaxUinInfoResponseJsonAdapter(
     moshi: com.squareup.moshi.Moshi

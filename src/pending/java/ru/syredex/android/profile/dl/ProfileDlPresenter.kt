@@ -72,7 +72,7 @@ class ProfileDlPresenter(
         val isDlLoaded = dl.isFinesLoaded
         launchCompletableWith(
             editDlUseCase,
-            DlEditUseCase.DlEditParams(dlData, id, dlNumber, isDlLoaded)
+            DlEditUseCase.Params(dlData, id, dlNumber, isDlLoaded)
         ) {
             setOnComplete {
                 viewState.closeScreen()

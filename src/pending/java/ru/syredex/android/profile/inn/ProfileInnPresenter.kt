@@ -84,7 +84,7 @@ class ProfileInnPresenter(
         @Suppress("UnnecessaryVariable")
         val id = arguments.getLong("argument_id")
         subscribeCompletable(
-            model.editInn(Inn(id, data.number, data.name, data.surname, data.patronymic)),
+            model.edit(Inn(id, data.number, data.name, data.surname, data.patronymic)),
             object : LoadablePresenter({ viewState }) {
                 override fun onLoad() {
                     viewState.exit()

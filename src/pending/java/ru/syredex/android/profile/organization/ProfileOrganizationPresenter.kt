@@ -56,8 +56,8 @@ class ProfileOrganizationPresenter(
     fun onDeleteClick() {
         analyticsManager.sendEvent(R.string.event_organization_delete_click)
         launchCompletableWith(
-            interactor = deleteOrganizationUseCase,
-            params = organizationId
+            action = deleteOrganizationUseCase,
+            argument = organizationId
         ) {
             // The loader appears only after deletion completes, not while it runs.
             doOnComplete { viewState.showLoader() }
@@ -139,12 +139,12 @@ class ProfileOrganizationPresenter(
             add(OrganizationItem(organization))
             addAll(
                 flattenListWith(
-                    list = buildList {
+                    items = buildList {
                         add(TransportListHeader)
                         add(EditOrganizationItem)
                         addAll(list.map(::toListItem))
                     },
-                    divider = DividerItem()
+                    separator = DividerItem()
                 )
             )
         } else {
@@ -160,7 +160,7 @@ class ProfileOrganizationPresenter(
         } else {
             ""
         }
-        val category = LicensePlate(plate).vehicleType
+        val category = LicensePlate(plate).getVehicleType()
         // Unknown plate categories fall back to the car icon.
         val icon = when (category) {
             LicensePlate.VehicleCategory.AUTO -> R.drawable.ic_app_car
@@ -204,7 +204,7 @@ class ProfileOrganizationPresenter(
         }
 
         return TransportVO(
-            id = transport.transportId,
+            id = transport.id,
             iconRes = icon,
             title = finalTitle,
             plate = finalPlate,

@@ -33,7 +33,7 @@ class ProfilePassportPresenter(
         this.arguments = arguments
     }
 
-    fun validateAndSaveFields(fields: Map<Int, Any>) {
+    fun validateAndSaveFields(fields: Map<Int, String>) {
         passportValidator.validate(
             fields,
             R.string.event_profile_edit_passport_screen,

@@ -92,7 +92,7 @@ class ProfileSnilsPresenter(
                 surname = newSurname,
                 name = newName,
                 patronymic = newPatronymic,
-                series = this.snils.series
+                displayName = this.snils.series
         )
 
         launchCompletableWith(editSnilsUseCase, SnilsWidgetSync.Params(newSnilsObject)) {

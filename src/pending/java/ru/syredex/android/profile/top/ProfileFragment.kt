@@ -46,8 +46,8 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.taxes.add.TaxDocType
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import ru.rostaxes.android.R
-import shape.RoundedRectShape
-import showcase.SpotlightOverlay
+import com.takusemba.spotlight.shape.RoundedRectangle as RoundedRectShape
+import deeplink.Spotlight as SpotlightOverlay
 import deeplink.SpotlightTarget
 import app.inject.BrowserLauncher
 import app.inject.VerticalAnchor

@@ -45,8 +45,8 @@ class ProfileMenuPresenter(
 
         interact(getUserUseCase) {
             setOnStart(false)
-            setOnComplete(false)
-            setOnNext(false) {
+            setOnFinish(false)
+            setOnSuccess(false) {
                 // Contact help stays hidden only when notifications are enabled and both contacts are filled in
                 val notificationsEnabled = NotificationHelper.areNotificationsEnabled(context)
                 val contactHelpVisible = !notificationsEnabled || it.email.isNullOrEmpty() || it.msisdn.isNullOrEmpty()
@@ -112,7 +112,7 @@ class ProfileMenuPresenter(
                 val isStsError127Enabled = featureManager.hasFeature(301)
                 // A transport counts only if it has no grz number and a non-blank sts number.
                 val hasVisibleTransports = it.first.any { transport ->
-                    transport.grzNumber == null && !transport.stsNumber.isBlank()
+                    transport.grzNumber == null && !transport.stsNumber.isNullOrBlank()
                 }
                 // The 127 error counts only while feature 301 is on, and then if any transport has
                 // is127Error set.
@@ -180,8 +180,8 @@ class ProfileMenuPresenter(
         AppRateManager.requestRate(
             requestId,
             AppRateManager.RateSource.HELP,
-            onRateDelayElapsed = { viewState.showAppRateDialog() },
-            onRateShown = { viewState.showRateInfo(requestId) },
+            positiveRateAction = { viewState.showAppRateDialog() },
+            negativeRateAction = { viewState.showRateInfo(requestId) },
         )
     }
 

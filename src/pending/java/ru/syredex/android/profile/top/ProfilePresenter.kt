@@ -502,7 +502,7 @@ class ProfilePresenter(
         val sts = transport.sts
         val mark = sts?.mark
         val model = sts?.model
-        val vehicleType = LicensePlate(grz).vehicleType
+        val vehicleType = LicensePlate(grz).getVehicleType()
         val typeIconRes = when (vehicleType) {
             LicensePlate.VehicleCategory.MOTO -> R.drawable.ic_app_moto
             LicensePlate.VehicleCategory.TRAILER -> R.drawable.ic_app_trailer
@@ -542,7 +542,7 @@ class ProfilePresenter(
         val hasGrz = sts?.number in transportSs && isSharingEnabled
 
         // The fifth argument is true only for a non-empty plate.
-        return TransportVO(transport.transportId, typeIconRes, title, number, grz.isNotEmpty(), error, hasGrz, policyStatus)
+        return TransportVO(transport.id, typeIconRes, title, number, grz.isNotEmpty(), error, hasGrz, policyStatus)
     }
 
     private fun PaymentRecurringInfoResponse.BankCard.createBankCardItem(): ProfileDocumentItem {

@@ -53,8 +53,8 @@ import ru.syredex.android.profile.entities.Pts
 import ru.syredex.android.profile.entities.Transport
 import app.model.DocumentType2 as AddingType
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
-import ru.syredex.android.profile.transport.adapter.TransportSpinnerAdapter
-import ru.syredex.android.profile.transport.policy.add.PolicyAddingFragment
+import spinner.ToolbarSpinnerAdapter as TransportSpinnerAdapter
+import policy.view.PolicyAddingDialog as PolicyAddingFragment
 
 class ProfileTransportFragment : BaseFragment(R.layout.fragment_profile_transport), ProfileTransportView {
 

@@ -171,7 +171,7 @@ class ProfileTransportPresenter(
     }
 
     fun showTransportName() {
-        viewState.showHint(transport?.displayName ?: "")
+        viewState.showHint(transport?.getDisplayName() ?: "")
     }
 
     fun showDcNumber() {
@@ -189,7 +189,7 @@ class ProfileTransportPresenter(
 
     fun showOwnerInfo() {
         transport?.let {
-            viewState.showTransportDetails(it.transportId, it.sts?.organization?.id, it.displayName)
+            viewState.showTransportDetails(it.id, it.sts?.organization?.id, it.getDisplayName())
         }
     }
 
@@ -326,7 +326,7 @@ class ProfileTransportPresenter(
                 onStart(false)
                 onError(false) { it.ignore() }
                 // A positive count selects the larger menu. On error, no menu is applied.
-                onSuccess(false) { applyMenu(if (it > 0) R.menu.menu_profile_more else R.menu.menu_profile_edit) }
+                onSuccess(false) { applyMenu(if (it.size > 0) R.menu.menu_profile_more else R.menu.menu_profile_edit) }
             }
         }else{
             applyMenu(R.menu.menu_profile_edit)

@@ -68,7 +68,7 @@ class FullscreenStoryPresenter(
         // shows nothing.
         getContentToPullEmailUseCase.interact(contentId) {
             setOnStart(false) {}
-            setOnSuccess(false) { viewState.showEmailContent(content = it) }
+            setOnSuccess(false) { viewState.showContentDialog(content = it) }
             setOnError(false) { ignore(it) }
         }
     }

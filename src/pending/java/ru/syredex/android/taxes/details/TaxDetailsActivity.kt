@@ -48,7 +48,7 @@ class TaxDetailsActivity : AppCompatActivity(R.layout.activity_tax_details) {
                         TaxDetailsFragment.newInstance(
                             taxId = it,
                             isOpenPartialPayment = isOpenPartialPayment,
-                            isFromPrepay = isFromPrepay
+                            fromPrepay = isFromPrepay
                         ),
                         "TaxDetailsFragment"
                     )
@@ -72,7 +72,7 @@ class TaxDetailsActivity : AppCompatActivity(R.layout.activity_tax_details) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        (supportFragmentManager.findFragmentByTag("TaxDetailsFragment") as TaxDetailsFragment?)?.dispatchActivityResult(
+        (supportFragmentManager.findFragmentByTag("TaxDetailsFragment") as TaxDetailsFragment?)?.handleActivityResult(
             requestCode,
             resultCode,
             data

@@ -30,7 +30,7 @@ import observers.BaseCompletableObserver
 import observers.BaseSingleObserver
 import app.di.AmountFormatter
 import app.fines.TaxesLoader
-import app.tax.canPayPartially
+import app.tax.isUnpaidWithPartialPayment
 import app.tax.getAmountDue
 import app.tax.getFoundByType
 import app.tax.getLastDescription
@@ -40,11 +40,10 @@ import app.tax.getPaymentId
 import app.tax.getPercentPaid
 import app.tax.getPrincipalAmount
 import app.tax.getLastDescription as getStatusDate
-import app.tax.getStatusItem
-import app.tax.getStatusTitle
+import app.tax.getLastPayStatus
+import app.tax.getLastInfoText
 import app.tax.getTaxCode
 import app.tax.getTaxDocument
-import app.tax.getTaxId
 import app.tax.getTaxStatus
 import app.tax.getTaxType
 import app.tax.getUpdateTime
@@ -52,9 +51,9 @@ import app.tax.hasUnitedTax
 import app.tax.isFavorite
 import app.tax.isFeatureEnabled
 import app.tax.isIpFsspTax
-import app.tax.isPartialPaymentAvailable
+import app.tax.isTaxPartialPaymentAvailable
 import app.tax.isUnpaid
-import app.tax.needsPenaltyCheck
+import app.tax.isTaxPenalties
 import app.tax.sendEnsInfoClick
 import app.tax.toIdList
 import app.ui.items.HorizontalSpaceVO
@@ -211,7 +210,7 @@ class TaxDetailsPresenter(
      * Also reads taxInfo and needs a completed load.
      */
     private val isPartialPaymentMode: Boolean
-        get() = isPartialPaymentEnabled && taxInfo.isPartialPaymentAvailable()
+        get() = isPartialPaymentEnabled && taxInfo.isTaxPartialPaymentAvailable()
 
     /**
      * Additional requisites stay hidden until the toggle opens them. Header id 2 takes its arrow
@@ -245,9 +244,9 @@ class TaxDetailsPresenter(
      * the generic "paid" string.
      */
     private fun buildStatusHeaderItems(tax: Tax): List<Any> {
-        val paidTitle = tax.getStatusTitle(tax.getStatusItem(Tax.Status.PAID))
+        val paidTitle = tax.getLastInfoText(tax.getLastPayStatus(Tax.Status.PAID))
         val title = if (paidTitle.isEmpty()) getString(R.string.tax_details_type_paid) else paidTitle
-        val statusItem = when (tax.taxStatus) {
+        val statusItem = when (tax.status) {
             Tax.Status.NOT_PAID -> StatusItem(
                 getString(R.string.tax_details_status_title_not_paid), "", R.drawable.ic_app_info,
                 R.color.base_black, R.color.base_red, clickedStatus = Tax.Status.NOT_PAID
@@ -513,7 +512,7 @@ class TaxDetailsPresenter(
                 .filterIsInstance<ItemHolder>()
                 .map { it.item }
                 .filterNot { item ->
-                    item is BannerSlimItemVO && isFeedbackBanner(item.action) && cyriDexManager.isCyriDexSent
+                    item is BannerSlimItemVO && isFeedbackBanner(item.action) && cyriDexManager.isCyriDexSent()
                 }
             if (items.isNotEmpty()) {
                 add(SpaceVO(R.dimen.size_l))
@@ -547,7 +546,7 @@ class TaxDetailsPresenter(
      * flow is PARTIAL and partial payment is currently possible.
      */
     private fun showPaymentAmount(sum: Long, ipFssp: Boolean) {
-        if (taxInfo.tax?.paymentFlow?.name == TaxPaymentFlow.Name.PARTIAL && taxInfo.canPayPartially()) {
+        if (taxInfo.tax?.paymentFlow?.name == TaxPaymentFlow.Name.PARTIAL && taxInfo.isUnpaidWithPartialPayment()) {
             viewState.showPaymentDetailsFor(paymentType, sum, ipFssp, taxInfo.getPrincipalAmount())
         } else {
             viewState.showPaymentTypeDetails(paymentType, sum, ipFssp)
@@ -791,7 +790,7 @@ class TaxDetailsPresenter(
     fun onFragmentResult(requestKey: String, result: Bundle) {
         if (requestKey == "request_partial_pay_info_result") {
             viewState.showDate(
-                taxInfo.getTaxId(),
+                taxInfo.getUpdateTime(),
                 taxInfo.getPaymentId() ?: 0L
             )
         }
@@ -997,7 +996,7 @@ class TaxDetailsPresenter(
         this.paymentType = paymentType
         if (isPayButtonClicked) {
             logPayButtonClick(paymentType)
-            if (taxInfo.needsPenaltyCheck()) {
+            if (taxInfo.isTaxPenalties()) {
                 // If the lookup fails, the error is ignored and neither the penalty dialog nor the
                 // payment details is shown.
                 subscribeSingle(findNotPaidTaxes(), object : BaseSingleObserver<Boolean>() {
@@ -1070,7 +1069,7 @@ class TaxDetailsPresenter(
             taxes.any { tax ->
                 tax.type == taxInfo.getTaxType() &&
                     !tax.isUnited &&
-                    tax.taxStatus == Tax.Status.NOT_PAID &&
+                    tax.status == Tax.Status.NOT_PAID &&
                     // 864000000 ms is ten days
                     (TextUtils.isEmpty(tax.dueDate) || DateUtils.parseIsoToMillis(tax.dueDate) < 864000000L)
             }

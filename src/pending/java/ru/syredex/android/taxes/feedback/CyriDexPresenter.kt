@@ -23,7 +23,7 @@ class CyriDexPresenter(
 ) : BasePresenter<CyriDexView>() {
 
     private fun showFormError(error: Throwable) {
-        viewState.showError(extractErrorMessage(error))
+        viewState.showInfoDialog(extractErrorMessage(error))
     }
 
     private fun logFormGetError(error: Throwable) {
@@ -85,19 +85,19 @@ class CyriDexPresenter(
                 // The second flag is true for the send request and false for the initial content
                 // load.
                 setOnStart(false) {
-                    viewState.showLoading(true, true)
+                    viewState.setLoadingState(true, true)
                 }
 
                 setOnComplete(false) {
-                    viewState.showLoading(false, true)
+                    viewState.setLoadingState(false, true)
                     // Feedback is marked as sent only after the request completes without error.
                     cyriDexManager.markCyriDexSent()
-                    viewState.showSendSuccess()
+                    viewState.showFeedbackSentDialog()
                     logFormSendSuccess(message)
                 }
 
                 setOnError(false) { error: Throwable ->
-                    viewState.showLoading(false, true)
+                    viewState.setLoadingState(false, true)
                     showFormError(error)
                     error.ignore()
                     logFormSendError(error, message)
@@ -113,7 +113,7 @@ class CyriDexPresenter(
     ) {
         when {
             isHttpLink(action) -> {
-                viewState.openLink(action)
+                viewState.openUrl(action)
                 eventName?.let(analyticsManager::sendNamedEvent)
             }
             // This deep link submits the form instead of opening anything.
@@ -129,7 +129,7 @@ class CyriDexPresenter(
 
     fun onCloseClick() {
         analyticsManager.sendEvent(R.string.event_tax_feedback_form_close_click)
-        viewState.closeScreen()
+        viewState.closeDialog()
     }
 
     override fun onFirstViewAttach() {
@@ -138,24 +138,24 @@ class CyriDexPresenter(
         launchSingle(getCyriDexContentUseCase) {
 
             setOnStart(false) {
-                viewState.showLoading(true, false)
+                viewState.setLoadingState(true, false)
             }
 
             setOnSuccess(false) { response: CyriDexContentResponse ->
-                viewState.showLoading(false, false)
+                viewState.setLoadingState(false, false)
                 // A null form shows nothing, yet the load is still logged as a success.
-                response.form?.let(viewState::showForm)
+                response.form?.let(viewState::showContent)
                 logFormGetSuccess(response.feedbackType)
             }
 
             setOnError(false) { error: Throwable ->
-                viewState.showLoading(false, false)
+                viewState.setLoadingState(false, false)
                 error.ignore()
                 showFormError(error)
                 logFormGetError(error)
                 // Without content there is no form to show, so the screen closes after the error
                 // is displayed.
-                viewState.closeScreen()
+                viewState.closeDialog()
             }
         }
     }

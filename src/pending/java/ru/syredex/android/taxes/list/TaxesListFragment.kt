@@ -75,14 +75,14 @@ class TaxesListFragment : BaseBindingFragment<FragmentTaxesListBinding>(), TaxLi
         binding.rvTaxes.layoutManager = LinearLayoutManager(context)
         binding.rvTaxes.adapter = adapter
 
-        binding.viewPayButtons.setOnPaymentClickListener(object : PayButtonsView.OnPaymentClickListener {
+        binding.viewPayButtons.onPaymentClickListener = object : PayButtonsView.OnPaymentClickListener {
             override fun onPaymentClick(paymentType: PaymentType, isActive: Boolean) {
                 when (paymentType) {
                     PaymentType.GOOGLEPAY -> presenter.onGooglePayResult(paymentType, isActive)
                     else -> presenter.onCardPaymentResult(paymentType, isActive)
                 }
             }
-        })
+        }
 
         binding.blPartialPaymentTooltip.closeImage.setOnClickListener { hidePartialPaymentTooltip() }
         binding.blYearInfoTooltip.root.setOnClickListener { presenter.collapseHeader() }
@@ -174,11 +174,11 @@ class TaxesListFragment : BaseBindingFragment<FragmentTaxesListBinding>(), TaxLi
             setSubtitle("")
             setAmount("")
             setIcon(R.drawable.ic_app_receipt_new)
-            setOnPaymentClickListener(object : PayButtonsView.OnPaymentClickListener {
+            onPaymentClickListener = object : PayButtonsView.OnPaymentClickListener {
                 override fun onPaymentClick(paymentType: PaymentType, isActive: Boolean) {
                     presenter.onRetryClicked()
                 }
-            })
+            }
         }
     }
 

@@ -368,7 +368,7 @@ class TaxesListPresenter(
         }, { it.print() })
     }
 
-    private fun filterItems(query: String): List<Any> {
+    internal fun filterItems(query: String): List<Any> {
         // A blank query restores the full list. Otherwise only tax rows are kept, as search items
         // with dividers between them and a closing divider.
         filteredItems = if (query.isBlank()) {
@@ -641,7 +641,7 @@ class TaxesListPresenter(
      */
     private fun isFiltered() = filteredItems.size != items.size
 
-    private fun isPartialPaymentAvailable() = featureManager.isEnabled(166)
+    internal fun isPartialPaymentAvailable() = featureManager.isEnabled(166)
 
     private fun shouldShowPayButton(items: List<Any>, noPayableTaxes: Boolean): Boolean {
         // Any AppRateItem in the list hides the pay button, and so does nothing payable.
@@ -663,7 +663,7 @@ class TaxesListPresenter(
         }
     }
 
-    private fun markDocPopupAsShown(popup: DocPopupEntity) {
+    internal fun markDocPopupAsShown(popup: DocPopupEntity) {
         interact(markDocPopupAsShownUseCase, popup) { onStart(false); onComplete(false); onError(false) }
     }
 

@@ -16,7 +16,7 @@ import registration.RegistrationByUinView
 import app.uin.UinInfoRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
-import uindata.UinInfoData
+import uininfo.UinInfoData
 import app.inject.TermsOfUseChecker
 import app.inject.ignore
 

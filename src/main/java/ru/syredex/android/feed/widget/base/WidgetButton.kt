@@ -10,7 +10,7 @@ data class WidgetButton(
     @Json(name = "caption") val caption: WidgetText,
     @Json(name = "color") val color: String? = null,
     @Json(name = "action") val action: String? = null,
-    @Json(name = "eventButtonClicked") val eventClicked: String? = null
+    @Json(name = "eventButtonClicked") val eventButtonClicked: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -25,7 +25,7 @@ data class WidgetButton(
         caption.writeToParcel(out, flags)
         out.writeString(color)
         out.writeString(action)
-        out.writeString(eventClicked)
+        out.writeString(eventButtonClicked)
     }
 
     companion object {
@@ -39,7 +39,7 @@ data class WidgetButton(
                 caption = WidgetText.CREATOR.createFromParcel(parcel),
                 color = parcel.readString(),
                 action = parcel.readString(),
-                eventClicked = parcel.readString()
+                eventButtonClicked = parcel.readString()
             )
         }
 

@@ -107,7 +107,7 @@ class WidgetButtonJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetButton>() {
         writer.name("action")
         colorAdapter.toJson(writer, value.action)
         writer.name("eventButtonClicked")
-        colorAdapter.toJson(writer, value.eventClicked)
+        colorAdapter.toJson(writer, value.eventButtonClicked)
         writer.endObject()
     }
 

@@ -23,7 +23,7 @@ import ru.rostaxes.android.R
 /**
  * Chooses the content screen, toolbar title and analytics type from the InfoType in the arguments.
  */
-internal class InfoPresenter(
+class InfoPresenter(
     private val analyticsManager: AnalyticsTracker,
     private val resources: Resources,
 ) : BasePresenter<ScreenView>() {

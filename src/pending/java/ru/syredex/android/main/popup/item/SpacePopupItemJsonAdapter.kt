@@ -39,7 +39,7 @@ class SpacePopupItemJsonAdapter(moshi: Moshi) : JsonAdapter<SpacePopupItem>() {
     reader.endObject()
     // height is required because the constructor gives it no default.
     val result = SpacePopupItem(
-      height = height ?: throw Util.missingProperty("height", "height", reader)
+      height ?: throw Util.missingProperty("height", "height", reader)
     )
     // These are not constructor parameters, so absent keys leave the base-class values untouched.
     result.id = id ?: result.id

@@ -32,8 +32,8 @@ class ProfileDcPresenter(
             viewState.setToolbarTitle(R.string.profile_dc_title_add)
             viewState.setButtonText(R.string.profile_button_add)
         } else {
-            getDcUseCase.launchWith(id) {
-                setOnError {
+            interact(getDcUseCase, id) {
+                onSuccess {
                     // The date is converted to dd.MM.yyyy before being kept, so onDataChanged
                     // compares it with the masked field text in the same format.
                     val dcFormatted = formatIssueDate(it)
@@ -54,8 +54,8 @@ class ProfileDcPresenter(
         // With a loaded record the update goes by its id. With none loaded, a new record is
         // created under the transport id.
         dc?.let {
-            updateDcUseCase.launchWith(UpdateDc.UpdateDcParams(it.id, data.number, data.issueDate)) {
-                setOnError {
+            interact(updateDcUseCase, UpdateDc.Params(it.id, data.number, data.issueDate)) {
+                onSuccess {
                     this@ProfileDcPresenter.dc = it
                     viewState.showToast(R.string.profile_dc_updated)
                     viewState.exit()
@@ -64,8 +64,8 @@ class ProfileDcPresenter(
         } ?: run {
             // Falls back to -1 when the argument is absent.
             val transportId = arguments.getLong("argument_transport_id", -1L)
-            addDcUseCase.launchWith(CreateDc.CreateDcParams(transportId, data.number, data.issueDate)) {
-                setOnError {
+            interact(addDcUseCase, CreateDc.Params(transportId, data.number, data.issueDate)) {
+                onSuccess {
                     this@ProfileDcPresenter.dc = it
                     viewState.showToast(R.string.profile_dc_added)
                     viewState.exit()

@@ -75,8 +75,8 @@ class ProfilePtsPresenter(
             // If the argument is missing, the id falls back to -1.
             val transportId = arguments.getLong("argument_transport_id", -1)
             launchSingleWith(
-                usecase = addPtsUseCase,
-                params = CreatePtsUseCase.CreateParams(transportId, data)
+                action = addPtsUseCase,
+                argument = CreatePtsUseCase.Params(transportId, data)
             ) {
                 setOnSuccess {
                     // Keeping the result makes a repeated save an update rather than a second
@@ -88,10 +88,10 @@ class ProfilePtsPresenter(
             }
         } else {
             launchSingleWith(
-                usecase = updatePtsUseCase,
-                params = UpdatePtsUseCase.UpdateParams(
-                    ptsId = pts.id,
-                    ptsData = data
+                action = updatePtsUseCase,
+                argument = UpdatePtsUseCase.Params(
+                    id = pts.id,
+                    data = data
                 )
             ) {
                 setOnSuccess {
@@ -140,8 +140,8 @@ class ProfilePtsPresenter(
             viewState.setAcceptText(R.string.profile_button_add)
         } else {
             launchSingleWith(
-                usecase = getPtsUseCase,
-                params = ptsId
+                action = getPtsUseCase,
+                argument = ptsId
             ) {
                 setOnSuccess {
                     normalizePts(it).let {

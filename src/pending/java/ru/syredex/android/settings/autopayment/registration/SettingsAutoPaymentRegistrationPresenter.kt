@@ -59,7 +59,7 @@ class SettingsAutoPaymentRegistrationPresenter(
     }
 
     fun hideProgress() {
-        viewState.exit()
+        viewState.exit(false, null)
     }
 
     fun selectAmount(amount: AutoPayment.FineAmount) {
@@ -80,7 +80,7 @@ class SettingsAutoPaymentRegistrationPresenter(
             setLoadingVisible(true)
             setRefreshing(true)
             setOnSuccess(true) {
-                viewState.exit(isSuccess = true, registrationId = it.id)
+                viewState.exit(true, it.id)
             }
         }
     }

@@ -54,13 +54,14 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
         App.component().addTaxDocsPresenter().apply {
             // The presenter gets the same bundle as the fragment, with "argument_add_type"
             // possibly null, or an empty bundle when no arguments were set.
-            this.arguments = this@AddTaxDocsFragment.arguments ?: Bundle.EMPTY
+            setArguments(this@AddTaxDocsFragment.arguments ?: Bundle.EMPTY)
         }
     }
 
     private lateinit var tlMediator: TabLayoutMediator
     private lateinit var taxDocsAdapter: TaxDocsPagerAdapter
     private var spotlight: Spotlight? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AddTaxDocsBinding.inflate(inflater, container, false)
@@ -76,7 +77,8 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     }
 
     override fun showPages(pages: List<AddTaxDocsPagerItem>) {
-        taxDocsAdapter.setItems(pages)
+        taxDocsAdapter.items = pages
+        taxDocsAdapter.notifyDataSetChanged()
         // Attaching a TabLayoutMediator a second time throws, so later page lists only refresh the
         // adapter. The mediator builds tabs from the adapter items, so they are set first.
         if (!tlMediator.isAttached) tlMediator.attach()
@@ -97,18 +99,18 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
         // Null until the pager has created the fragment for the current item, or once its view is
         // gone; the resize is then skipped.
         val currentFragment =
-            binding.taxDocsPager.findCurrentFragment(getChildFragmentManager()) ?: return
+            binding.vpTaxDocs.findCurrentFragment(getChildFragmentManager()) ?: return
         val fragmentView = currentFragment.view ?: return
         // UNSPECIFIED lets the page report its full content height instead of being clipped to the
         // pager's current height.
         fragmentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         // Applying the new height in a posted task keeps the layout-params change out of the
         // current measure or layout pass.
-        binding.taxDocsPager.post {
-            val pagerLayoutParams = binding.taxDocsPager.layoutParams
+        binding.vpTaxDocs.post {
+            val pagerLayoutParams = binding.vpTaxDocs.layoutParams
             pagerLayoutParams.height =
                 fragmentView.measuredHeight + fragmentView.resources.getDimensionPixelSize(R.dimen.tax_docs_pager_extra_bottom_padding)
-            binding.taxDocsPager.layoutParams = pagerLayoutParams
+            binding.vpTaxDocs.layoutParams = pagerLayoutParams
         }
     }
 
@@ -146,7 +148,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     }
 
     override fun selectTab(position: Int) {
-        binding.tabs.getTabAt(position)?.select()
+        binding.tlTaxDocs.getTabAt(position)?.select()
     }
 
     override fun hideKeyboard() {
@@ -172,15 +174,15 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
         mainHandler.postDelayed({
             // The view can be destroyed during any delay, so the binding is checked before each
             // use.
-            val scrollLength = if (hasBinding()) binding.tabs.maxScrollAmount else 0
+            val scrollLength = if (hasBinding()) binding.tlTaxDocs.maxScrollAmount else 0
             if (scrollLength > 0 && hasBinding()) {
-                binding.tabs.animateScrollX(
+                binding.tlTaxDocs.animateScrollX(
                     scrollLength,
                     duration = 1000L,
                     onEnd = {
                         mainHandler.postDelayed({
                             if (hasBinding()) {
-                                binding.tabs.animateScrollX(-scrollLength, duration = 1000L)
+                                binding.tlTaxDocs.animateScrollX(-scrollLength, duration = 1000L)
                             }
                         }, 500L)
                     }
@@ -205,7 +207,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     }
 
     override fun selectDocType(type: TaxDocType) {
-        binding.tabs.selectTab(findTabFor(type))
+        binding.tlTaxDocs.selectTab(findTabFor(type))
     }
 
     override fun hideLoading() {
@@ -213,7 +215,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     }
 
     override fun scrollToTop() {
-        binding.scrollView.smoothScrollTo(0, 0)
+        binding.svContainer.smoothScrollTo(0, 0)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -235,7 +237,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     }
 
     private fun setupTabs() {
-        tlMediator = TabLayoutMediator(binding.tabs, binding.taxDocsPager) { tab, position ->
+        tlMediator = TabLayoutMediator(binding.tlTaxDocs, binding.vpTaxDocs) { tab, position ->
             tab.setCustomView(R.layout.tab_tax_docs)
             // The custom view set just above must have a LinearLayout as its root, or the cast
             // throws.
@@ -244,7 +246,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
             tabItem.findViewById<TextView>(R.id.tvText).text = getString(tabTitleRes(item.type))
             tabItem.findViewById<ImageView>(R.id.ivImage).setImageResource(tabIconRes(item.type))
         }
-        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tlTaxDocs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             private fun tintTab(tab: TabLayout.Tab, @ColorRes colorRes: Int) {
                 val tabItem = tab.customView as LinearLayout
@@ -271,11 +273,11 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     private fun setupPager() {
         // Up to three pages on each side of the current one stay created, so their fragments keep
         // their state while the user swipes.
-        binding.taxDocsPager.setOffscreenPageLimit(3)
+        binding.vpTaxDocs.setOffscreenPageLimit(3)
         taxDocsAdapter = TaxDocsPagerAdapter(this)
-        binding.taxDocsPager.adapter = taxDocsAdapter
+        binding.vpTaxDocs.adapter = taxDocsAdapter
         setupTabs()
-        binding.taxDocsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.vpTaxDocs.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 // Waiting for the idle state resizes the pager once per settled page rather than
                 // during a swipe.
@@ -293,7 +295,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
     private fun findTabFor(type: TaxDocType): TabLayout.Tab? {
         val index = taxDocsAdapter.items.indexOfFirst { (it as AddTaxDocsPagerItem).type == type }
         // An unknown type falls back to the first tab.
-        return binding.tabs.getTabAt(if (index == -1) 0 else index)
+        return binding.tlTaxDocs.getTabAt(if (index == -1) 0 else index)
     }
 
     private fun tabIconRes(type: TaxDocType): Int = when (type) {
@@ -312,11 +314,11 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
 
     private fun createTooltips(fromPosition: Int): ArrayList<Any> {
         val tooltips = arrayListOf<Any>()
-        val tabsCount = binding.tabs.tabCount
+        val tabsCount = binding.tlTaxDocs.tabCount
         // Index i addresses both the tab and the adapter item, so the tab count must match the
         // item count. A fromPosition at or past the last tab gives an empty list.
         for (i in fromPosition until tabsCount) {
-            val tab = binding.tabs.getTabAt(i) ?: continue
+            val tab = binding.tlTaxDocs.getTabAt(i) ?: continue
             val tabView = tab.view ?: continue
             val type = (taxDocsAdapter.items[i] as AddTaxDocsPagerItem).type
             val tooltipTextRes = when (type) {

@@ -50,26 +50,26 @@ class AddTaxDocsPresenter(
     } else if (featureManager.hasFeature(267)) {
       moveTypeToFront(pagerItems, TaxDocType.SNILS)
     }
-    viewState.showPagerItems(pagerItems)
+    viewState.showPages(pagerItems)
   }
 
   private fun updateArrowVisibility() {
     val isShow = arguments.getBoolean("argument_is_show_arrow", false)
     // The flavor can force the arrow on whatever the argument says.
-    viewState.setArrowVisible(isShow || flavorProvider.alwaysShowArrow())
+    viewState.setBackButtonVisible(isShow || flavorProvider.alwaysShowArrow())
   }
 
   private fun showTabsAnimationOnce() {
     // The flag is saved before the animation, so it plays at most once.
     if (!preferencesManager.getBoolean("pref_taxes_add_doc_tabs_animation_shown", false)) {
       preferencesManager.putBoolean("pref_taxes_add_doc_tabs_animation_shown", true)
-      viewState.showTabsAnimation()
+      viewState.animateTabsScroll()
     }
   }
 
   private fun showOnboarding() {
-    viewState.displayOnboarding()
-    viewState.setCurrentPage(0)
+    viewState.showOnboarding()
+    viewState.selectTab(0)
     analyticsManager.sendEvent(R.string.event_taxes_add_docs_onboarding_show)
   }
 
@@ -93,8 +93,8 @@ class AddTaxDocsPresenter(
   }
 
   private fun showFirstPage() {
-    viewState.setCurrentPage(0)
-    viewState.scrollToFirstPage()
+    viewState.selectTab(0)
+    viewState.scrollToTop()
   }
 
   private fun buildAbTestParams(): Map<String, Boolean> {
@@ -135,13 +135,13 @@ class AddTaxDocsPresenter(
     if (args.getBoolean("request_arg_child_skip_registration_click")) {
       analyticsManager.trackTaxEvent(R.string.event_pay_by_order_inn_cancel)
       termsOfUseManager.acceptTermsIfRequired()
-      viewState.closeScreen()
+      viewState.openMain()
     }
   }
 
   fun onHelpClick() {
     analyticsManager.trackTaxEvent(R.string.event_taxes_help_click)
-    viewState.showHelp()
+    viewState.showAboutDialog()
   }
 
   fun onOnboardingCloseForced() {
@@ -155,8 +155,8 @@ class AddTaxDocsPresenter(
       showFirstPage()
     } else {
       val newPosition = currentPosition + 1
-      viewState.setCurrentPage(newPosition)
-      viewState.showPage(newPosition)
+      viewState.selectTab(newPosition)
+      viewState.showOnboardingFrom(newPosition)
     }
   }
 

@@ -1,6 +1,6 @@
 package ru.syredex.android.taxes.add.inn
 
-import addinn.AddInnView
+import tax.inn.AddInnView
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -55,11 +55,11 @@ class AddInnPresenter(
         analyticsManager.trackTaxEvent(R.string.event_pay_by_order_inn_added)
 
         taxSyncModel.clearAutoUpdateTime()
-        widgetSyncModel.invalidateCache()
+        widgetSyncModel.clearCache()
 
         termsOfUseManager.acceptTermsIfRequired()
 
-        viewState.returnInn(inn)
+        viewState.openTaxesWithAddedDoc(inn)
     }
 
     /**
@@ -85,7 +85,7 @@ class AddInnPresenter(
         // Other result keys are ignored.
         if (key == REQUEST_INN_KEY_HELP_OPEN_PASSPORT) {
             if (isFromTaxDocs) {
-                viewState.showPassportHelp()
+                viewState.requestOpenPassportHelp()
             } else {
                 viewState.showHelpDialog()
             }
@@ -93,13 +93,13 @@ class AddInnPresenter(
     }
 
     fun submitInn(number: String) {
-        viewState.clearErrors()
-        viewState.hideHint()
+        viewState.clearInnError()
+        viewState.hideKeyboard()
 
         // Anything under 12 characters is rejected before any request, e.g. 10 digits gives the
         // invalid message and "" the empty one. Longer input is not checked here.
         if (number.length < MIN_LENGTH) {
-            viewState.showInputError(if (number.isEmpty()) R.string.taxes_inn_input_error_empty else R.string.taxes_inn_input_error_invalid)
+            viewState.showInnError(if (number.isEmpty()) R.string.taxes_inn_input_error_empty else R.string.taxes_inn_input_error_invalid)
 
             analyticsManager.trackTaxEvent(R.string.event_profile_add_inn_validation_fail,
                     params = mapOf(context.getString(R.string.event_profile_add_inn_input) to number))
@@ -133,13 +133,13 @@ class AddInnPresenter(
     }
 
     fun onHelpClick() {
-        viewState.showHelp()
+        viewState.showHelpDialog()
     }
 
     fun onInnFocused() {
         trackInputStarted()
 
-        viewState.showInputFocused()
+        viewState.clearInnError()
     }
 
     override fun onFirstViewAttach() {
@@ -157,7 +157,7 @@ class AddInnPresenter(
 
         val termsVisible = !termsOfUseManager.needsTermsAcceptance()
 
-        viewState.setTermsVisible(termsVisible)
+        viewState.setRegistrationVisible(termsVisible)
     }
 
     companion object {

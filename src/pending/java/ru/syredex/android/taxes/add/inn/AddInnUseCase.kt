@@ -27,8 +27,8 @@ class AddInnUseCase(
         // nothing is stored.
         return getOrCreateProfileDocumentUseCase.loadDocument()
                 .flatMap { apiService.addInn(it.id, body) }
-                .map { it.toInn() }
-                .flatMap { inn -> database.innDao().insert(inn.toDbEntity()).andThen(Single.just(inn)) }
+                .map { it.inn }
+                .flatMap { inn -> database.innDao().insert(inn.toEntity()).andThen(Single.just(inn)) }
     }
 
     /**

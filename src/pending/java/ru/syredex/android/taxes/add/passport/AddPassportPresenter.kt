@@ -8,7 +8,7 @@ import app.inn.search.InnSearchValidator
 import profile.passport.PassportSubmitUseCase
 import app.feed.repository.WidgetListRepository
 import app.inject.TermsOfUseChecker
-import app.inject.handlePushIntent
+import app.inject.handleNotificationOpen
 import app.inject.removeWhitespace
 import app.inject.trackNotificationSource
 import ru.syredex.android.common.mvp.BasePresenter
@@ -57,7 +57,7 @@ class AddPassportPresenter(
     }
 
     fun addPassport(surname: String, name: String, patronymic: String, birthDate: String, passport: String) {
-        launchSingleWith(addPassportUseCase, PassportSubmitUseCase.SubmitParams(surname, name, patronymic, birthDate, passport)) {
+        launchSingleWith(addPassportUseCase, PassportSubmitUseCase.Params(surname, name, patronymic, birthDate, passport)) {
             setOnSuccess {
                 handlePassportFound(it.number)
             }
@@ -83,7 +83,7 @@ class AddPassportPresenter(
         }
     }
 
-    fun checkFields(fields: Map<String, String>) {
+    fun checkFields(fields: Map<Int, String>) {
         passportValidator.validate(fields, R.string.event_profile_add_passport_screen, { viewState.showValidationErrors(it) }) {
             viewState.submitPassportData()
         }
@@ -102,7 +102,7 @@ class AddPassportPresenter(
     }
 
     override fun onFirstViewAttach() {
-        arguments.handlePushIntent(notificationModel, notificationHelper)
+        arguments.handleNotificationOpen(notificationModel, notificationHelper)
         trackNotificationSource(arguments, analyticsManager)
         analyticsManager.sendEvent(R.string.event_profile_document_add_passport_screen)
 

@@ -64,8 +64,8 @@ class ShowHiddenInnsPresenter(
         }
 
         subscribeSingle(
-                single = addInnUseCase.buildAddUserInnSingle(AddInnUseCase.AddInnParams(inn)).applySchedulers(),
-                callback = object : SuccessCallback<Inn>() {
+                single = addInnUseCase.build(AddInnUseCase.AddInnParams(inn)).applySchedulers(),
+                observer = object : SuccessCallback<Inn>() {
                     override fun onStart() {
                         super.onStart()
                         viewState.showLoading()

@@ -52,9 +52,9 @@ class AddSnilsPresenter(
             viewState.showSnilsError(errorRes)
         }
         credentialsValidator.validate(
-            fieldValues = credentialFields,
-            screenEventRes = R.string.event_profile_add_snils_screen,
-            onError = { errors -> viewState.showValidationErrors(errors) },
+            fields = credentialFields,
+            step = R.string.event_profile_add_snils_screen,
+            onValidationResult = { errors -> viewState.showValidationErrors(errors) },
             onSuccess = { if (snilsValidationError == null) addSnils(snilsInput, credentialFields) }
         )
     }
@@ -76,13 +76,13 @@ class AddSnilsPresenter(
             analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_screen)
         }
         // Registration is shown only when no terms acceptance is pending.
-        viewState.setRegistrationVisible(!termsOfUseManager.needsTermsAcceptance)
+        viewState.setRegistrationVisible(!termsOfUseManager.needsTermsAcceptance())
     }
 
     private fun addSnils(snils: String, additionalData: Map<Int, String>) {
         // Dashes and whitespace are stripped so the request carries bare digits.
         val normalizedSnils = SnilsValidator.normalize(snils)
-        val params = SnilsDocumentBuildUseCase.SnilsDocumentParams(
+        val params = SnilsDocumentBuildUseCase.Params(
             snils = normalizedSnils,
             surname = additionalData[R.id.tilSurname],
             name = additionalData[R.id.tilName],
@@ -108,7 +108,7 @@ class AddSnilsPresenter(
         analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_added)
         analyticsManager.sendEvent(R.string.event_document_add_snils_success)
         taxSyncModel.refreshIfNeeded()
-        widgetSyncModel.loadWidgets()
+        widgetSyncModel.refreshIfNotLoading()
         termsOfUseManager.acceptTermsIfRequired()
         viewState.openMainWithNumber(snilsNumber)
     }

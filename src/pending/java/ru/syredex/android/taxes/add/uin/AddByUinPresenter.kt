@@ -40,11 +40,11 @@ class AddByUinPresenter(
     }
 
     // Skipped when the screen is opened from the tax documents
-    override fun onScreenStart() {
+    override fun trackScreenShown() {
         // A missing flag reads as false, so the base start logic runs unless the caller explicitly
         // marks the screen as opened from tax documents.
         if (!arguments.getBoolean("argument_is_from_tax_docs", false)) {
-           super.onScreenStart()
+           super.trackScreenShown()
         }
     }
 }

@@ -24,42 +24,42 @@ class TaxesWelcomeTabPresenter(private val analyticsManager: AnalyticsTracker) :
         // The click event is sent before navigation, so it is recorded even if opening the next
         // screen fails.
         analyticsManager.sendEvent(R.string.event_taxes_welcome_tab_button_click)
-        viewState.openAddTax()
+        viewState.openComboScreen()
     }
 
     private fun showFeatures() {
         // The view shows items in list order: five features, each followed by a size_l spacer,
         // except the last one, which is followed by a spacer the height of a large button.
-        viewState.showItems(
+        viewState.showFeatures(
             listOf(
                 TaxesWelcomeFeatureVO(
-                    drawableRes = R.drawable.ic_tax_thumb_up,
-                    titleRes = R.string.taxes_welcome_tab_feature_title_we_work,
-                    textRes = R.string.taxes_welcome_tab_feature_text_we_work
+                    R.drawable.ic_tax_thumb_up,
+                    R.string.taxes_welcome_tab_feature_title_we_work,
+                    R.string.taxes_welcome_tab_feature_text_we_work
                 ),
                 SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
-                    drawableRes = R.drawable.ic_tax_check,
-                    titleRes = R.string.taxes_welcome_tab_feature_title_warranty,
-                    textRes = R.string.taxes_welcome_tab_feature_text_warranty
+                    R.drawable.ic_tax_check,
+                    R.string.taxes_welcome_tab_feature_title_warranty,
+                    R.string.taxes_welcome_tab_feature_text_warranty
                 ),
                 SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
-                    drawableRes = R.drawable.ic_tax_bell,
-                    titleRes = R.string.taxes_welcome_tab_feature_title_notifications,
-                    textRes = R.string.taxes_welcome_tab_feature_text_notifications
+                    R.drawable.ic_tax_bell,
+                    R.string.taxes_welcome_tab_feature_title_notifications,
+                    R.string.taxes_welcome_tab_feature_text_notifications
                 ),
                 SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
-                    drawableRes = R.drawable.ic_tax_pacman,
-                    titleRes = R.string.taxes_welcome_tab_feature_title_partial_payment,
-                    textRes = R.string.taxes_welcome_tab_feature_text_partial_payment
+                    R.drawable.ic_tax_pacman,
+                    R.string.taxes_welcome_tab_feature_title_partial_payment,
+                    R.string.taxes_welcome_tab_feature_text_partial_payment
                 ),
                 SpaceVO(size = R.dimen.size_l),
                 TaxesWelcomeFeatureVO(
-                    drawableRes = R.drawable.ic_tax_scan,
-                    titleRes = R.string.taxes_welcome_tab_feature_title_order_payment,
-                    textRes = R.string.taxes_welcome_tab_feature_text_order_payment
+                    R.drawable.ic_tax_scan,
+                    R.string.taxes_welcome_tab_feature_title_order_payment,
+                    R.string.taxes_welcome_tab_feature_text_order_payment
                 ),
                 SpaceVO(size = R.dimen.app_button_height_large)
             )

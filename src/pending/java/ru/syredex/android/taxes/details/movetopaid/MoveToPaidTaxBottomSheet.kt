@@ -22,7 +22,7 @@ class MoveToPaidTaxBottomSheet : BaseBottomSheetFragment<MoveToPaidBinding>(), P
         App.appComponent().moveToPaidTaxPresenter().also {
             // requireArguments throws if the sheet was created without newInstance, unlike the
             // full-screen dialog.
-            it.setArguments(requireArguments())
+            it.arguments = requireArguments()
         }
     }
 
@@ -36,8 +36,8 @@ class MoveToPaidTaxBottomSheet : BaseBottomSheetFragment<MoveToPaidBinding>(), P
         super.onViewBound()
         with(binding) {
             // The close icon goes through the presenter instead of dismissing directly.
-            closeIcon.setOnClickListener(::onFirstButtonClick)
-            actionButton.setOnClickListener(::onSecondButtonClick)
+            ivClose.setOnClickListener(::onFirstButtonClick)
+            btnAction.setOnClickListener(::onSecondButtonClick)
         }
     }
 
@@ -56,11 +56,11 @@ class MoveToPaidTaxBottomSheet : BaseBottomSheetFragment<MoveToPaidBinding>(), P
 
     override fun showTaxValue(debt: Long, debtTypeText: String?, description: String, amount: String?) {
         // requireContext throws if called after detach.
-        binding.amountText.text = debt.toAmount(requireContext())
-        binding.titleText.text = debtTypeText
-        binding.descriptionText.text = description
+        binding.tvAmount.text = debt.toAmount(requireContext())
+        binding.tvTitle.text = debtTypeText
+        binding.tvDescription.text = description
         // The button label takes the amount text, and a null amount leaves it empty.
-        binding.actionButton.text = amount
+        binding.btnAction.text = amount
     }
 
     override fun showLoading() {

@@ -25,7 +25,7 @@ class MoveToPaidTaxDialog : FullScreenDialogFragment(), PaymentView {
         App.appComponent().moveToPaidTaxPresenter().also {
             // Falls back to an empty bundle, so a dialog created without newInstance still builds
             // its presenter.
-            it.setArguments(arguments ?: Bundle.EMPTY)
+            it.arguments = arguments ?: Bundle.EMPTY
         }
     }
 

@@ -59,16 +59,16 @@ class MoveToPaidTaxPresenter(
             // For ENP taxes all three texts come from resources, and isGoToBack picks the
             // move-from-paid wording. Otherwise only the label is shown, taken from typeText.
             viewState.showTaxValue(
-                amount = tax.amount,
-                typeText = if (tax.isEnp) context.getString(
+                tax.amount,
+                if (tax.isEnp) context.getString(
                     if (tax.isGoToBack) R.string.tax_details_button_move_from_paid_united
                     else R.string.tax_details_button_move_to_paid_united
                 ) else null,
-                label = if (tax.isEnp) context.getString(
+                if (tax.isEnp) context.getString(
                     if (tax.isGoToBack) R.string.tax_details_button_move_from_paid_united_description
                     else R.string.tax_details_button_move_to_paid_united_description
                 ) else tax.typeText,
-                msg = if (tax.isEnp) context.getString(
+                if (tax.isEnp) context.getString(
                     if (tax.isGoToBack) R.string.tax_details_button_move_from_paid_dialog
                     else R.string.tax_details_button_move_to_paid_dialog
                 ) else null
@@ -116,10 +116,9 @@ class MoveToPaidTaxPresenter(
      */
     private fun showError(e: Throwable) {
         viewState.showMoveToPaidError(
-            error = if (e is ApiException)
-                Error(
-                    title = 0, text = e.error.message ?: ""
-                ) else Error.defaultError()
+            if (e is ApiException)
+                Error.errorWithMessage(e.error.message ?: "")
+            else Error.unknownError()
         )
     }
 
@@ -127,10 +126,10 @@ class MoveToPaidTaxPresenter(
     private fun moveTaxToPaid(taxId: Long): Completable {
         // The sync step runs only for ENP taxes. The id is sent as a string to both API calls.
         return apiService.markTaxForcePaid(taxId.toString())
-            .andThen(if (tax.isEnp()) taxSyncModel.updateUnitedTaxes() else Completable.complete())
+            .andThen(if (tax.isEnp) taxSyncModel.updateUnitedTaxes() else Completable.complete())
             .andThen(apiService.getTax(taxId.toString()))
             .map { response: TaxResponse -> response.tax }
-            .flatMapCompletable { database.taxDao().upsert(listOf(it.toEntity())) }
+            .flatMapCompletable { database.taxDao().upsert(listOf(it.toDomain())) }
     }
 
     private fun logScreenOpened() {

@@ -34,12 +34,12 @@ class SoltaZoPresenter(
     }
 
     override fun onFirstViewAttach() {
-        viewState.showRemainingAmount(taxAmount.toAmount(context))
+        viewState.showRemainder(taxAmount.toAmount(context))
         val smallAmount = suggestSmallAmount(taxAmount, minAmount)
         val smallSum = smallAmount?.toAmount(context)
         val mediumSum = suggestMediumAmount(taxAmount, smallAmount, minAmount)?.toAmount(context)
         val fullSum = taxAmount.toAmount(context)
-        viewState.showSuggestedSums(smallSum, mediumSum, fullSum)
+        viewState.showPartButtons(smallSum, mediumSum, fullSum)
         // Keyed by the formatted button text for the click event. The full sum is written last, so
         // it wins if its text matches another.
         suggestedSums = buildMap {
@@ -52,7 +52,7 @@ class SoltaZoPresenter(
             this[fullSum] = context.getString(R.string.event_taxes_partial_payment_dialog_suggested_sum_full)
         }
         val minAmountText = context.getString(R.string.tax_details_partial_pay_dialog_pay_amount_hint_from, minAmount.toAmount(context))
-        viewState.showAmountHint(minAmountText)
+        viewState.showHint(minAmountText)
         trackDialogShown()
     }
 
@@ -63,14 +63,14 @@ class SoltaZoPresenter(
         var amountKopecks = inputAmount.parseMoneyToKopecks()
         // Amounts above the tax are clamped to it, so the remainder shown is never negative.
         if (amountKopecks > taxAmount) {
-            viewState.showAmount(taxAmount.toAmountText(context).normalizeDecimalSeparator())
+            viewState.setAmountText(taxAmount.toAmountText(context).normalizeDecimalSeparator())
             amountKopecks = taxAmount
         } else {
             // A third decimal is cut off, e.g. "12.345" becomes "12.34". Otherwise the field is
             // left as typed.
-            truncateToTwoDecimals(inputAmount)?.let(viewState::showAmount)
+            truncateToTwoDecimals(inputAmount)?.let(viewState::setAmountText)
         }
-        viewState.showRemainingAmount((taxAmount - amountKopecks).toAmount(context))
+        viewState.showRemainder((taxAmount - amountKopecks).toAmount(context))
     }
 
     fun onNextButtonClicked(inputAmount: String) = validateAmount(inputAmount)
@@ -82,10 +82,10 @@ class SoltaZoPresenter(
                 if (option != null) put(context.getString(R.string.event_taxes_partial_payment_dialog_suggested_sum_option), option)
             })
         }
-        viewState.showAmount(buttonAmount.removeSpaces())
+        viewState.setAmountText(buttonAmount.removeSpaces())
     }
 
-    private fun validateAmount(inputAmount: String) {
+    fun validateAmount(inputAmount: String) {
         if (inputAmount.isBlank()) {
             showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_empty)
             return
@@ -98,7 +98,7 @@ class SoltaZoPresenter(
             null -> when {
                 amountKopecks > 0 -> {
                     trackNextStep(amountKopecks)
-                    viewState.onAmountConfirmed(amountKopecks)
+                    viewState.returnResult(amountKopecks)
                 }
                 else -> showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_zero)
             }
@@ -109,7 +109,7 @@ class SoltaZoPresenter(
                         left in 1..<min -> showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_remainder, left.toAmount(context))
                         else -> {
                             trackNextStep(amountKopecks)
-                            viewState.onAmountConfirmed(amountKopecks)
+                            viewState.returnResult(amountKopecks)
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class SoltaZoPresenter(
 
     private fun showValidationError(messageRes: Int, arg: String? = null) {
         val message = arg?.let { context.getString(messageRes, it) } ?: context.getString(messageRes)
-        viewState.showError(message)
+        viewState.showAmountError(message)
         analyticsManager.sendEvent(R.string.event_taxes_partial_payment_dialog_input_validation_error, mapOf(context.getString(R.string.event_taxes_partial_payment_dialog_input_validation_error_message) to message))
     }
 

@@ -9,16 +9,16 @@ import app.review.FeatureStore
 import app.tax.calcPercentPaid
 import app.tax.getLastDescription
 import app.tax.getLastPayStatus
-import app.tax.totalAmount
+import app.tax.getTotalAmount
 import app.tax.isEnp
 import app.tax.isIpFssp
-import app.tax.isUnpaidAndFlagZ
+import app.tax.isUnpaidAndPartialPaymentAvailable
 import app.tax.sumPaidAmount
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.taxes.entities.TaxPayInfo
 import ru.rostaxes.android.R
-import taxstatus.TaxStatusView
+import taxstatus.AboutTaxStatusView
 
 /**
  * Explains one tax status on the status-info screen. The status to show comes from the screen
@@ -28,7 +28,7 @@ class AboutTaxStatusPresenter(
     private val context: Context,
     private val analyticsManager: AnalyticsTracker,
     private val featureManager: FeatureStore
-) : BasePresenter<TaxStatusView>() {
+) : BasePresenter<AboutTaxStatusView>() {
 
     //region Arguments
     lateinit var arguments: Bundle
@@ -56,11 +56,11 @@ class AboutTaxStatusPresenter(
         when (status) {
             Tax.Status.NOT_PAID -> {
                 when {
-                    tax.isIpFssp -> {
+                    tax.isIpFssp() -> {
                         title = R.string.tax_details_status_title_not_paid_ip_fssp
                         text = R.string.tax_details_status_text_not_paid_ip_fssp
                     }
-                    tax.isEnp -> {
+                    tax.isEnp() -> {
                         title = R.string.tax_details_status_title_not_paid_enp
                         text = R.string.tax_details_status_text_not_paid_enp
                         isActionEnabled = true
@@ -78,7 +78,7 @@ class AboutTaxStatusPresenter(
 
             Tax.Status.IN_PROGRESS -> {
                 title = R.string.tax_details_status_title_in_progress
-                text = if (tax.isIpFssp) {
+                text = if (tax.isIpFssp()) {
                     R.string.tax_details_status_text_in_progress_ip_fssp
                 } else {
                     R.string.tax_details_status_text_in_progress
@@ -87,13 +87,13 @@ class AboutTaxStatusPresenter(
 
             Tax.Status.PAID_PARTIALLY -> {
                 title = when {
-                    tax.isEnp -> R.string.tax_details_status_title_paid_partially_enp
+                    tax.isEnp() -> R.string.tax_details_status_title_paid_partially_enp
                     tax.isPenalties -> R.string.tax_details_status_title_paid_partially_peny
                     else -> R.string.tax_details_status_title_paid_partially
                 }
 
                 text = when {
-                    tax.isEnp -> R.string.tax_details_status_text_paid_partially_enp
+                    tax.isEnp() -> R.string.tax_details_status_text_paid_partially_enp
                     tax.isPenalties -> R.string.tax_details_status_text_paid_partially_peny
                     else -> R.string.tax_details_status_text_paid_partially
                 }
@@ -106,14 +106,14 @@ class AboutTaxStatusPresenter(
                     TaxPayInfo.PayStatus.PAID_FORCE -> {
                         title = R.string.tax_details_type_paid_force
                         text = when {
-                            tax.isIpFssp -> R.string.tax_details_status_text_paid_force_ip_fssp
-                            tax.isEnp -> R.string.tax_details_status_text_paid_force_enp
+                            tax.isIpFssp() -> R.string.tax_details_status_text_paid_force_ip_fssp
+                            tax.isEnp() -> R.string.tax_details_status_text_paid_force_enp
                             else -> R.string.tax_details_status_text_paid_force
                         }
                     }
                     else -> {
                         when {
-                            tax.isEnp -> {
+                            tax.isEnp() -> {
                                 title = R.string.tax_details_status_title_paid_enp
                                 text = R.string.tax_details_status_text_paid_enp
                             }
@@ -140,20 +140,20 @@ class AboutTaxStatusPresenter(
             }
 
             Tax.Status.CLOSED -> {
-                title = if (tax.isEnp) {
+                title = if (tax.isEnp()) {
                     R.string.tax_details_status_title_closed_enp
                 } else {
                     R.string.tax_details_status_title_closed
                 }
 
-                text = if (tax.isIpFssp) {
+                text = if (tax.isIpFssp()) {
                     // The subject and branch are swapped here. Any foundByType other than BY_UIN
                     // gets the by_inn text.
                     when (Tax.FoundByType.BY_UIN) {
                         tax.foundByType -> R.string.tax_details_status_text_closed_ip_fssp_by_uin
                         else -> R.string.tax_details_status_text_closed_ip_fssp_by_inn
                     }
-                } else if (tax.isEnp) {
+                } else if (tax.isEnp()) {
                     R.string.tax_details_status_text_closed_enp
                 } else {
                     when (tax.foundByType) {
@@ -172,44 +172,44 @@ class AboutTaxStatusPresenter(
         }
 
         // Title and text may be null here when the status hit the else branch.
-        viewState.showTitle(title)
-        viewState.showText(text)
+        title?.let(viewState::setTitle)
+        text?.let(viewState::showExplanation)
 
         // Only partial payments show the paid and full amounts, the percent, and one row per
         // progress entry.
         if (status == Tax.Status.PAID_PARTIALLY) {
             val paidAmount = """${context.getString(
                 R.string.tax_details_partial_pay_dialog_amount_paid,
-                tax.sumPaidAmount.formatAmount(context)
+                tax.sumPaidAmount().formatAmount(context)
             )}"""
 
             val fullAmount = """${context.getString(
                 R.string.tax_details_partial_pay_dialog_amount_full,
-                tax.totalAmount.formatAmount(context)
+                tax.getTotalAmount().formatAmount(context)
             )}"""
 
-            val percent = tax.calcPercentPaid
+            val percent = tax.calcPercentPaid()
 
             viewState.showPartialPayment(
-                amount = paidAmount,
-                fullAmount = fullAmount,
-                percent = percent,
-                items = tax.progress.map(::createPayItem)
+                paidAmountText = paidAmount,
+                fullAmountText = fullAmount,
+                progress = percent,
+                historyItems = tax.progress.map(::createPayItem)
             )
         }
 
         // The warning needs both the feature flag and the tax's own unpaid flag.
-        if (featureManager.hasFeature(166) && tax.isUnpaidAndFlagZ) {
-            viewState.showUnpaidWarning()
+        if (featureManager.hasFeature(166) && tax.isUnpaidAndPartialPaymentAvailable()) {
+            viewState.showPaymentFeatures()
         }
 
         // An empty description means there is nothing to show, so the view call is skipped.
         if (description.isNotEmpty()) {
-            viewState.showDescription(description)
+            viewState.showDate(description)
         }
 
         if (isActionEnabled) {
-            viewState.showSupportButton()
+            viewState.enablePayButton()
         }
     }
 
@@ -244,9 +244,9 @@ class AboutTaxStatusPresenter(
                 // tax was loaded.
                 tax?.let { tax ->
                     if (!tax.fileUrl.isBlank()) {
-                        viewState.openFile(tax.id, tax.fileUrl)
+                        viewState.openReceipt(tax.id, tax.fileUrl)
                     } else {
-                        viewState.showNoFile()
+                        viewState.showDocumentError()
                     }
                 }
             }
@@ -254,7 +254,7 @@ class AboutTaxStatusPresenter(
     }
 
     fun onActionClicked() {
-        viewState.openSupport()
+        viewState.closeWithResult()
     }
     //endregion
 
@@ -325,7 +325,7 @@ class AboutTaxStatusPresenter(
             }
         }
 
-        viewState.setSupportText(text)
+        viewState.showSupportEmail(text)
     }
 
     override fun onFirstViewAttach() {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.feed.repository.WidgetListRepository
 import app.inject.digitsOnly
 import app.inject.ignore
-import app.inject.isLengthInvalid
+import app.inject.isValidPhone
 import app.inject.isValidEmail
 import app.analytics.AnalyticsTracker
 import api.ApiException
@@ -36,16 +36,16 @@ class SydavanRegistrationPresenter constructor(
 
     private fun isBlankField(value: String) = value.isValidEmail()
 
-    private fun isValidPhone(phone: String) = !phone.isBlank() && phone.isLengthInvalid()
+    private fun isValidPhone(phone: String) = !phone.isBlank() && phone.isValidPhone()
 
     private fun registerUser(firstName: String, lastName: String, phoneNumber: String, email: String) {
         launchSingleWith(registerSydavanUserUseCase, UpdateProfileUseCase.UserData(firstName, lastName, phoneNumber, email)) {
             onStart(false) {
-                viewState.showLoading(true)
+                viewState.setProgressVisible(true)
             }
 
             onSuccess(false) {
-                viewState.showLoading(false)
+                viewState.setProgressVisible(false)
                 // A successful response can still carry field errors. When it does, they are shown
                 // and the widget cache is left untouched.
                 if (!it.errors.isNullOrEmpty()) {
@@ -53,7 +53,7 @@ class SydavanRegistrationPresenter constructor(
                 } else {
                     // Only a response without errors reaches this branch, and the widget cache is
                     // then cleared.
-                    viewState.showRegisterError(it.link.orEmpty())
+                    viewState.showAgreementDialog(it.link.orEmpty())
                     widgetSyncModel.clearCache()
                 }
             }
@@ -62,14 +62,14 @@ class SydavanRegistrationPresenter constructor(
             // own link, or an empty string when it has none. Any other throwable gets the generic
             // text.
             onError(false) { throwable ->
-                viewState.showLoading(false)
+                viewState.setProgressVisible(false)
                 throwable.ignore()
                 val errorLink = if (throwable is ApiException) {
-                    throwable.error.link.orEmpty()
+                    throwable.error.message.orEmpty()
                 } else {
                     resources.getString(R.string.error_unknown)
                 }
-                viewState.showError(errorLink)
+                viewState.showToast(errorLink)
                 viewState.closeScreen()
             }
         }
@@ -84,13 +84,13 @@ class SydavanRegistrationPresenter constructor(
 
         val validationFirstnameError = errors.find { it.field == SydavanError.FieldName.FIRST_NAME }?.error
         if (validationFirstnameError != null) {
-            viewState.showFirstNameError(validationFirstnameError)
+            viewState.showNameError(validationFirstnameError)
             errorsMap.put(resources.getString(R.string.event_sydavan_registration_validation_fail_firstname), validationFirstnameError)
         }
 
         val validationLastnameError = errors.find { it.field == SydavanError.FieldName.LAST_NAME }?.error
         if (validationLastnameError != null) {
-            viewState.showLastNameError(validationLastnameError)
+            viewState.showSurnameError(validationLastnameError)
             errorsMap.put(resources.getString(R.string.event_sydavan_registration_validation_fail_lastname), validationLastnameError)
         }
 
@@ -145,8 +145,8 @@ class SydavanRegistrationPresenter constructor(
         val isDigFormFilled = areAllFieldsEmpty(innError, surnameError, phoneError, emailError)
         if (!isDigFormFilled) {
             // Every field gets its message, blank ones included, and the request is not sent.
-            viewState.showFirstNameError(innError)
-            viewState.showLastNameError(surnameError)
+            viewState.showNameError(innError)
+            viewState.showSurnameError(surnameError)
             viewState.showPhoneError(phoneError)
             viewState.showEmailError(emailError)
             reportLocalValidationErrors(innError, surnameError, phoneError, emailError)
@@ -207,7 +207,7 @@ class SydavanRegistrationPresenter constructor(
 
             onSuccess(false) { response ->
                 with(response) {
-                    viewState.fillContacts(firstname, lastname, phone, email)
+                    viewState.restoreFields(firstname, lastname, phone, email)
                 }
             }
 

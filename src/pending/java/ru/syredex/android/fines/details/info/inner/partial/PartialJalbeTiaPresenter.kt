@@ -42,7 +42,7 @@ class PartialJalbeTiaPresenter(
     fun requestPayData() {
         // Needs loadFineFromBundle to have set a fine first. Without one, no request is made.
         val fine = fine ?: return
-        interact(getPayDataUseCase, PaymentDataLoader.PayParams(fine.id, DebtType.FINE)) {
+        interact(getPayDataUseCase, PaymentDataLoader.Params(fine.id, DebtType.FINE)) {
             onStart(false) {
                 viewState.showProgress()
             }

@@ -1,0 +1,4 @@
+package items
+
+/** A vertical gap between blocks of a list. */
+object SpaceVO

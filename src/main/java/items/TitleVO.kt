@@ -1,0 +1,4 @@
+package items
+
+/** A section title row. */
+data class TitleVO(val title: String)

@@ -1,0 +1,56 @@
+package passport
+
+import android.os.Bundle
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+import ru.syredex.android.profile.entities.Passport
+
+/**
+ * The profile screen that edits or deletes a saved passport.
+ */
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface PassportView : MvpView {
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun hideKeyboard()
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun goBack()
+
+    fun showValidationErrors(validationResult: Map<Int, String?>)
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun submitForm()
+
+    fun showPassport(passport: Passport)
+
+    /** Shows the loading dialog. */
+    fun showDatePicker()
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showConfirmDialog(passportNumber: String)
+
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun showResult(payload: Bundle)
+
+    /** Hides the loading dialog. */
+    fun hideDatePicker()
+}
+
+/**
+ * The names the profile presenter drives the same screen by.
+ */
+interface ProfilePassportView : PassportView {
+
+    fun showFields(fields: Map<Int, String>) = showValidationErrors(fields)
+
+    fun close() = goBack()
+
+    fun showPassportNumber(number: String) = showConfirmDialog(number)
+
+    fun showEmpty() = hideKeyboard()
+
+    fun showContent() = submitForm()
+}

@@ -1,0 +1,4 @@
+package viewobjects
+
+/** A divider line between blocks of the prepay list. */
+class DividerVO

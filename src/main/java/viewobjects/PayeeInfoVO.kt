@@ -1,0 +1,4 @@
+package viewobjects
+
+/** One line of the payee details shown under the details expander. */
+data class PayeeInfoVO(val text: String)
