@@ -44,8 +44,8 @@ class PassportWidgetSyncUseCase(
          * params.passport, is what gets saved locally.
          */
         return api.updatePassport(
-                passportId = params.passport.id,
-                fields = fields
+                params.passport.id,
+                fields
         )
                 .map { it.passport }
                 .flatMapCompletable { passportSync(it) }

@@ -42,7 +42,7 @@ class PushItemHolder(
 
     fun bindItem(item: PushItemVO) {
         titleView.text = item.title
-        view.applyBackground(item.background1, item.background2, R.dimen.size_m)
+        itemView.applyBackground(item.background1, item.background2, R.dimen.size_m)
         bindCloseIcon(item.closeColor)
         bindSubtitle(item.subtitle)
         bindAmount(item.amount)

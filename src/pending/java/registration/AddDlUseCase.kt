@@ -59,7 +59,7 @@ class AddDlUseCase(
         }
 
     private fun getOrCreateProfileDocument(): Single<ProfileDocument> =
-        getOrCreateProfileDocumentUseCase.load()
+        getOrCreateProfileDocumentUseCase.loadDocument()
 
     private fun removeCarIfExists(params: Params): Single<Params> = Single.fromCallable { params }
         .flatMap {

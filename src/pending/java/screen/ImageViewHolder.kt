@@ -28,8 +28,8 @@ class ImageViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
                 RoundedTransformation(
                     imageSize,
                     0,
-                    if (imageVO.isRoundCorners) RoundedTransformation.CornersType.TOP
-                    else RoundedTransformation.CornersType.NONE
+                    if (imageVO.roundCorners) RoundedTransformation.Corners.TOP
+                    else RoundedTransformation.Corners.NONE
                 )
             )
             .fit().centerCrop()

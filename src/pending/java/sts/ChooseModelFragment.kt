@@ -54,7 +54,7 @@ class ChooseModelFragment :
             }
         }
 
-        adapter = VehicleChooseAdapter(presenter::clickItem).apply {
+        adapter = VehicleChooseAdapter(presenter::onItemSelected).apply {
 
             // The list starts empty, so the adapter is bound before the presenter delivers any
             // items.

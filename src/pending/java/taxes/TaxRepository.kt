@@ -16,7 +16,7 @@ import ru.syredex.android.profile.entities.Snils
 class TaxRepository(private val database: Database, private val preferencesManager: AppPreferences) {
 
     // Maps every stored document number to the name shown for it
-    private fun getAllSources(): Single<Map<String, String>> = Singles.zip(
+    private fun getAllSources(): Single<Map<String, String?>> = Singles.zip(
         database.innDao().getAll(),
         database.passportDao().getAllOneTime(),
         database.snilsDao().all

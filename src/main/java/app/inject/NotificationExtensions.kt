@@ -31,3 +31,6 @@ fun Uri.isActionUri(): Boolean = host.equals(ACTION_HOST, ignoreCase = true)
 val Uri.isActionUri: Boolean
     @JvmName("isActionUriProperty")
     get() = isActionUri()
+
+/** The same check for a link given as text. */
+fun String.isActionLink(): Boolean = Uri.parse(this).isActionUri()

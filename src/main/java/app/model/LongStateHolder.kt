@@ -3,7 +3,7 @@ package app.model
 /**
  * Starts at -1 until the first emit; callers should treat that as a placeholder value.
  */
-internal class LongStateHolder {
+class LongStateHolder {
 
     private val state = io.reactivex.subjects.BehaviorSubject.createDefault(-1L)
 

@@ -17,6 +17,6 @@ class EmailUpdater(
 
     // Stores the fetched e-mail for the user and passes it on unchanged
     override fun run() = api.getEmail().map { it.email }
-        .flatMap { userController.updateEmail2(it).andThen(Single.just(it)) }
+        .flatMap { userController.updateEmail(it).andThen(Single.just(it)) }
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

@@ -14,7 +14,7 @@ class FeaturesLoader(
 ) : CompletableAction() {
 
     private fun fetchFeatureIds() =
-        api.getFeatures().map { response -> response.features.map { it.id } }
+        api.getFeatures().map { response -> response.features.map { it.id.toString() } }
 
     private fun saveFeatures(featureIds: List<String>): Completable {
         // The write runs only when the Completable is subscribed.

@@ -117,7 +117,7 @@ internal class LogArchiveFactory(
     }
 
     private fun getUserIdAndLogFiles(): Single<Pair<File, Int>> {
-        return userController.getCurrentUser()
+        return userController.getUser()
             .map { it.id }
             .flatMap { id ->
                 optimalFileFor(id)

@@ -9,7 +9,7 @@ class ApiLookupUseCase(
     private val apiService: FinesApi
 ) : CompletableArgAction<String>() {
 
-     override fun lookup(params: String): Completable =
+     override fun build(params: String): Completable =
             fetchLookup(params)
                     .applyIoMainCompletable()
 

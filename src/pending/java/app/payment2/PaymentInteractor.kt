@@ -115,7 +115,7 @@ class PaymentInteractor(
     }
 
     fun sendPayment(paymentData: PaymentData) =
-        apiService.createCardPayment(paymentData.debtIds, buildPaymentParams(paymentData))
+        apiService.createCardPayment(paymentData.debtIds.map { it.toLong() }, buildPaymentParams(paymentData))
 
     fun saveLogItem(logItem: LoggingInterceptor.LogItem): Completable {
         return database

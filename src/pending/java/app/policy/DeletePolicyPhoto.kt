@@ -37,5 +37,5 @@ class DeletePolicyPhoto(
     private fun deleteLocalPolicy(transportId: Long): Completable = database.policyDao().deleteByTransportId(transportId)
 
     private fun insertLocalPolicy(policy: Policy): Completable = database.policyDao()
-            .insert(policy.toEntity())
+            .upsert(policy.toEntity())
 }

@@ -12,7 +12,7 @@ class GetPolicy(private val database: Database) : SingleArgAction<Long, Policy>(
      * Reads only the cached policy by id; this makes no server request.
      */
     override fun run(args: Long): Single<Policy> = database.policyDao()
-            .getById(args)
+            .findById(args)
             .map { Policy(it.first()) }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ class UploadPolicyPhoto(
     private fun insertPolicy(policy: Policy): Completable {
         val dao = database.policyDao()
         return dao.deleteByTransportId(policy.transportId)
-                .andThen(dao.insert(policy.toEntity()))
+                .andThen(dao.upsert(policy.toEntity()))
     }
 
     sealed class UploadState {

@@ -7,5 +7,5 @@ import ru.syredex.android.storiesfullscreen.FullscreenStoriesActivity
  * The intent carries the fixed key "united_tax_info". No result is expected.
  */
 fun Activity.openStories() {
-    startActivity(FullscreenStoriesActivity.createIntent(this, "united_tax_info"))
+    startActivity(FullscreenStoriesActivity.createIntentFromSource(this, "united_tax_info"))
 }

@@ -12,6 +12,6 @@ class IdSingleLoader(
     /**
      * The param goes straight to addStsPushNotification. Callers get only completion or error.
      */
-    override fun execute(param: Long): Completable = api.addStsPushNotification(param)
+    override fun build(param: Long): Completable = api.addStsPushNotification(param)
         .applyIoMainCompletable()
 }

@@ -416,7 +416,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), PolicyView {
         btnNext.visibility = View.GONE
     }
 
-    override fun showPayloadMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let {
             showToastMessage(
                 context = it,

@@ -36,5 +36,5 @@ public interface PolicyView extends BaseView {
 
     void showSeriesPopup();
 
-    void showTsPopup(List list);
+    void showTsPopup(List<String> list);
 }

@@ -37,7 +37,7 @@ class SnilsWidgetSync(
       .map { it.snils }
       .flatMapCompletable { loadTaxesFor(snils = it) }
       .andThen(Completable.fromAction { taxSyncModel.refreshIfNeeded() })
-      .andThen(Completable.fromAction { widgetSyncModel.sync() })
+      .andThen(Completable.fromAction { widgetSyncModel.refreshIfNotLoading() })
   }
 
   private fun loadTaxesFor(snils: Snils): Completable {

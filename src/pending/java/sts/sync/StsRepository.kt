@@ -25,7 +25,7 @@ class StsRepository(
         val organizationId: Long?
     )
 
-    override fun buildCompletable(params: Params): Completable {
+    override fun build(params: Params): Completable {
         /**
          * Work runs on the schedulers set by applyIoMainCompletable; buildWithoutSchedule leaves
          * scheduling to the caller.

@@ -21,7 +21,7 @@ class StsWithOwnersUseCase(
     override fun build(carId: Long): Single<Pair<Sts, List<TransportOwner>>> {
         return loadFirstSts(carId)
             .flatMap { sts ->
-                loadOwnersByCarId(sts.carId)
+                loadOwnersByCarId(sts.transportId)
                     .map { owners -> sts to owners.map(::TransportOwner).toList() }
             }
             .subscribeOn(Schedulers.io())

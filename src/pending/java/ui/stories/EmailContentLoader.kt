@@ -10,7 +10,7 @@ class EmailContentLoader(
     private val api: FinesApi
 ) : SingleArgAction<String, Content>() {
 
-    override fun execute(param: String): Single<Content> {
+    override fun build(param: String): Single<Content> {
         // Only the response's content field reaches the caller.
         return api.getPullEmailContent(param)
             .map { it.content }

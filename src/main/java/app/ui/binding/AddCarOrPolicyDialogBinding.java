@@ -79,7 +79,7 @@ public final class AddCarOrPolicyDialogBinding implements ViewBinding {
    */
   @NonNull
   public static AddCarOrPolicyDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the returned view is the layout's own root, not
     // parent. Passing parent still gives the root layout params from it.
     View root = inflater.inflate(R.layout.dialog_add_car_or_policy, parent, false);

@@ -51,7 +51,7 @@ public final class TaxUinLoadingDialogBinding implements ViewBinding {
 
   @NonNull
   public static TaxUinLoadingDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false returns the layout root instead of parent. Attaching,
     // when requested, is done by addView, so the returned binding still wraps the layout's own
     // root.

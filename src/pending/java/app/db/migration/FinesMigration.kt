@@ -164,7 +164,7 @@ class FinesMigration(private val preferencesManager: AppPreferences) : Migration
         fullAmount: Int
     ): DiscountInfo? = if (discountUntil == null && fullAmount == 0) null else DiscountInfo(
         discountUntil = discountUntil,
-        amount = fullAmount
+        fullAmount = fullAmount
     )
 
     /**

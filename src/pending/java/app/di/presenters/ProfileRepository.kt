@@ -146,7 +146,7 @@ class ProfileRepository(
     ): Completable {
         // Licences go through insertDls so their stored fines flag is kept; the other document
         // types are upserted directly.
-        val dl = profileDocuments.map { it.driverLicenses }.flatten()
+        val dl = profileDocuments.map { it.dls }.flatten()
         val inn = profileDocuments.map { it.inns }.flatten().map(Inn::toEntity)
         val passport = profileDocuments.map { it.passports }.flatten().map(Passport::toEntity)
         return database.profileDocumentDao().upsert(*profileDocuments.map(ProfileDocument::toEntity).toTypedArray())

@@ -7,7 +7,7 @@ import widget.banner.BannerItemErrorHolder
 import widget.banner.BannerItemErrorVO
 import widget.banner.BannerItemLoaderHolder
 import widget.banner.BannerLoaderHolder
-import banner.GetContentToPullEmailUseCase
+import widget.banner.BannerItemLoaderVO
 import card.CardErrorViewHolder
 import card.CardItemErrorVO
 import card.CardItemLoaderVO
@@ -82,7 +82,7 @@ class FeedDelegateAdapter(listener: (Boolean, Int) -> Unit) : ItemAdapter(listen
         typeStore.add(ZenbeLixItemErrorVO::class to ::ZenbeLixErrorHolderAlt)
         typeStore.add(BannerBlockVO::class to ::BannerBlockHolder)
         typeStore.add(BannerBlockLoaderVO::class to ::BannerLoaderHolder)
-        typeStore.add(GetContentToPullEmailUseCase::class to ::BannerItemLoaderHolder)
+        typeStore.add(BannerItemLoaderVO::class to ::BannerItemLoaderHolder)
         typeStore.add(BannerItemErrorVO::class to ::BannerItemErrorHolder)
         typeStore.add(CarouselBlockItem::class to ::CarouselBlockViewHolder)
         typeStore.add(CarouselBlockLoaderItem::class to ::CarouselBlockLoaderViewHolder)

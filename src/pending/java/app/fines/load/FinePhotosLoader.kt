@@ -11,7 +11,7 @@ class FinePhotosLoader(
         private val database: Database
 ) : SingleArgAction<Any, List<String>>() {
 
-    companion object
+    companion object {}
 
     /**
      * The parameter must be the fine id as a Long.

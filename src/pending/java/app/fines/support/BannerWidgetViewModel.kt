@@ -93,7 +93,7 @@ class BannerWidgetViewModel(
                 override fun onSuccess(banner: BannerSlimItemVO) {
                     postState(BannerState.Success(banner))
                     // Only the subtitle is tracked; a null subtitle sends no event.
-                    trackActionWithValue(banner.subtitle)
+                    trackActionWithValue(banner.subtitle?.text)
                 }
             })
     }

@@ -249,7 +249,7 @@ class AddPassportFragment : BaseBindingFragment<AddPassportFragmentBinding>(), A
                 name = credentialsInputs.tilName.getInputText(),
                 patronymic = credentialsInputs.tilPatronymic.getInputText(),
                 birthDate = birthDateLayout.getInputText(),
-                passportNumber = passportNumberLayout.getInputText()
+                passport = passportNumberLayout.getInputText()
             )
         }
     }

@@ -45,7 +45,7 @@ class BannerWidgetUseCase(private val apiService: FinesApi) :
 
     private object ViewObjectMapper {
         fun toViewObject(widget: BannerSlimItemWidget): BannerSlimItemVO {
-            return widget.toViewObject()
+            return widget.get()
         }
     }
 }

@@ -29,7 +29,7 @@ class CachedPopupsUseCase(
                     if (POPUP_SHOW_LIMIT < Math.abs(SystemClock.elapsedRealtime() - timestamp)) {
                         Completable.complete()
                     } else {
-                        getPopupsUseCase.loadPopups(Screen.WIDGET_LIST)
+                        getPopupsUseCase.buildWithoutSchedule(Screen.WIDGET_LIST)
                     }
                 }
                 .applyIoMainCompletable()

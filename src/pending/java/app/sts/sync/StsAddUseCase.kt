@@ -68,7 +68,7 @@ class StsAddUseCase(
     private fun refreshWidgets(): Completable {
         // The calls run only when the chain reaches this step, not when refreshWidgets is called.
         return Completable.fromAction {
-            widgetSyncModel.refreshIfNotLoading(showShimmer = true)
+            widgetSyncModel.refreshIfNotLoading(forced = true)
             fineSyncModel.refresh(true)
         }
     }

@@ -16,7 +16,7 @@ class TransportByIdUseCase(
         // error reaches the subscriber unchanged.
         return database.transportDao().getById(id)
             .map {
-                it.toTransport()
+                Transport(it)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import recycler.LayoutViewHolder
+import taxitems.SearchEmptyVO as TaxesSearchEmptyVO
 import ru.syredex.android.taxes.list.adapter.TaxesListAdapter
 import ru.rostaxes.android.R
 

@@ -32,5 +32,5 @@ class DeleteTransportInteractor(
         api.deleteOrganization(param)
 
     private fun deleteFromDatabase(param: Long): Completable =
-            database.organizationDao().delete(param)
+            database.organizationDao().deleteById(param)
 }

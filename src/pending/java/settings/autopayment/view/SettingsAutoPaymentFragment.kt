@@ -25,7 +25,7 @@ class SettingsAutoPaymentFragment :
     SettingsAutoPaymentView {
 
     private val presenter: SettingsAutoPaymentPresenter by moxyPresenter {
-        App.getInstance().createSettingsAutoPaymentPresenter()
+        App.appComponent().settingsAutoPaymentPresenter
     }
 
     private var adapter: AutoPaymentAdapter? = null
@@ -54,7 +54,7 @@ class SettingsAutoPaymentFragment :
 
     private fun setupList() {
         // Row clicks go straight to the presenter with the item and its bundle.
-        adapter = AutoPaymentAdapter(presenter::itemClicked)
+        adapter = AutoPaymentAdapter(presenter::openPaymentDetails)
         rvList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         rvList.adapter = adapter
         rvList.addItemDecoration(

@@ -8,6 +8,6 @@ import ru.syredex.android.common.mvp.BasePresenter
 internal val FeedPresenter.interaction: ((BasePresenter.CompletableCallbacks) -> Unit)
     get() = {
         it.onStart(false)
-        it.onCompleted(false)
+        it.onComplete(false)
         it.onError(false) {}
     }

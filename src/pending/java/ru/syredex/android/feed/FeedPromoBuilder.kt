@@ -68,7 +68,7 @@ internal class FeedPromoBuilder(
                     when (it) {
                         is BannerItemVO -> {
                             // The item is flagged before its title goes to tracking.
-                            it.consumed = true
+                            it.isConsumed = true
                             it.title
                         }
                         is BannerImageItemVO -> {

@@ -40,7 +40,7 @@ class HelpPresenter(
     }
 
     private fun loadUser() {
-        subscribeSingle(userController.user, object : SuccessCallback<User>() {
+        subscribeSingle(userController.getUser(), object : SuccessCallback<User>() {
             override fun onSuccess(user: User) {
                 // A user without an id leaves the id field untouched.
                 if (user.hasId()) {

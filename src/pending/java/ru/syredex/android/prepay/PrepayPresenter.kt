@@ -78,7 +78,7 @@ import viewobjects.PaymentsHeaderVO
  * [PrepayPresenter.onGooglePayPayment] - завершает оплату с помощью Googlepay
  */
 class PrepayPresenter(
-    private val context: Context,
+    internal val context: Context,
     private val model: PrepayInteractor,
     private val notificationModel: NotificationModel,
     private val googlePaymentsClient: PaymentsClient,
@@ -1577,7 +1577,7 @@ class PrepayPresenter(
         }
     }
 
-    private fun refresh() {
+    internal fun refresh() {
         getPaymentInfoOrLoad(true)
     }
 

@@ -5,6 +5,6 @@ package ru.syredex.android.prepay
  */
 internal class ReloadAction(val presenter: PrepayPresenter) : Function0<Unit> {
     override fun invoke() {
-        presenter.refreshAll()
+        presenter.refresh()
     }
 }

@@ -10,7 +10,7 @@ internal class TrackPaymentHandler(val presenter: PrepayPresenter) : Function1<B
         // shows.
         item.subtitle?.let {
             presenter.analyticsManager.sendNamedEvent(
-                it,
+                it.text,
                 mapOf("value" to presenter.context.getString(R.string.event_fake_premium_action_show))
             )
         }

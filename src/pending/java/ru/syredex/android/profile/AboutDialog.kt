@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.dialog.FullScreenDialog
-import ru.syredex.android.common.utils.applyTint
+import app.inject.tintDrawableRes
 import ru.rostaxes.android.R
 
 class AboutDialog : FullScreenDialog() {
@@ -102,7 +102,7 @@ class AboutDialog : FullScreenDialog() {
         view.findViewById<Toolbar>(R.id.appToolbar).run {
             setNavigationOnClickListener(::onNavigationClick)
             setNavigationIcon(R.drawable.ic_app_close)
-            navigationIcon?.applyTint(context, R.color.text_toolbar)
+            navigationIcon?.tintDrawableRes(context, R.color.text_toolbar)
         }
 
         val container = view.findViewById<FrameLayout>(R.id.container).apply {

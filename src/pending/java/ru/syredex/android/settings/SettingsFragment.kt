@@ -44,7 +44,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
 
     override fun onViewReady() = restoreArguments()
 
-    override fun View.initViews() {
+    override fun View.onViewBound() {
         findViewById<Toolbar>(R.id.app_toolbar).apply {
             title = getString(R.string.settings_title)
             setNavigationOnClickListener(::handleBackClick)
@@ -61,7 +61,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         binding.autoPaymentsContainer.apply {
             setOnClickListener(::handleThirdItemClick)
             // Shown only while feature toggle 183 is enabled
-            isVisible = App.appComponent.featureToggles.isEnabled(183)
+            isVisible = App.appComponent.featureStore.isEnabled(183)
         }
     }
 

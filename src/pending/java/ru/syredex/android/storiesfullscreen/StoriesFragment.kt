@@ -227,7 +227,7 @@ class StoriesFragment : BaseBindingFragment<FragmentFullscreenStoriesBinding>(),
         binding.storiesProgress.restoreProgress(position)
     }
 
-    override fun setStoriesDuration(durations: List<Long?>) {
+    override fun setStoriesDuration(durations: List<Long>) {
         binding.storiesProgress.setStoriesDuration(durations)
     }
 

@@ -48,8 +48,8 @@ class WebViewFeaturePresenter(
 
     private fun showError() {
         analyticsManager.sendEvent(
-            eventId = R.string.event_webview_feature_common_error,
-            attributes = mapOf("screen_tag" to screenTag)
+            event = R.string.event_webview_feature_common_error,
+            params = mapOf("screen_tag" to screenTag)
         )
         viewState.showProgress(false)
         viewState.showError(

@@ -4,4 +4,4 @@ package ru.syredex.android.common.notification
  * Функция для проверки, что ссылка ведет на список налогов
  */
 internal class TaxListLinkFunction(deeplinkIntentReceiver: DeeplinkIntentRouter) :
-    (String?) -> Boolean by deeplinkIntentReceiver::isTaxListLink
+    (String?) -> Boolean by deeplinkIntentReceiver::hasTaxlist

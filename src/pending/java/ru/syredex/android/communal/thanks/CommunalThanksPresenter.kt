@@ -11,7 +11,7 @@ class CommunalThanksPresenter(
     private val widgetSyncModel: WidgetListRepository,
 ) : BasePresenter<MvpView>() {
     fun syncWidgets() {
-        widgetSyncModel.sync()
+        widgetSyncModel.refreshIfNotLoading()
     }
 
     /**
@@ -21,7 +21,7 @@ class CommunalThanksPresenter(
         // The vote is sent in the background; a failure is not shown to the user
         interact(sendCommunalVoteUseCase) {
             onStart(false)
-            onSuccess(false)
+            onComplete(false)
             onError(false) { it.ignore() }
         }
     }

@@ -6,6 +6,6 @@ package ru.syredex.android.fines.details
 internal class FineLoadErrorHandler(private val presenter: ZenneRoPresenter) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        presenter.onLoadError(error)
+        presenter.showLoadError(error)
     }
 }

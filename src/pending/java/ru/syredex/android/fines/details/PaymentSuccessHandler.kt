@@ -5,10 +5,10 @@ import app.fines.load.PaymentDataLoader
 internal class PaymentSuccessHandler(private val presenter: ZenneRoPresenter) : (PaymentDataLoader.Result) -> Unit {
 
     override fun invoke(result: PaymentDataLoader.Result) {
-        presenter.hasPaymentInProgress = false
+        presenter.hasPendingPayment = false
         // Example: startTime 1000 ms and now 3500 ms gives paymentDuration 2500.
         presenter.paymentDuration = System.currentTimeMillis() - presenter.startTime
         presenter.paymentInfo = result
-        presenter.handlePaymentInfo(result)
+        presenter.onPaymentSuccess(result)
     }
 }

@@ -6,6 +6,6 @@ package ru.syredex.android.fines.details
 internal class RefreshAction(private val presenter: ZenneRoPresenter) : () -> Unit {
 
     override fun invoke() {
-        presenter.showLoading()
+        presenter.showLoadingItems()
     }
 }

@@ -6,6 +6,6 @@ package ru.syredex.android.fines.details
 internal class ShowLoadingAction(private val presenter: ZenneRoPresenter) : () -> Unit {
 
     override fun invoke() {
-        presenter.hasPaymentInProgress = true
+        presenter.hasPendingPayment = true
     }
 }

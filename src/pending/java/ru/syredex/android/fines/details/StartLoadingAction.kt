@@ -7,6 +7,6 @@ internal class StartLoadingAction(private val presenter: ZenneRoPresenter) : () 
     override fun invoke() {
         // photosStartTime is reset on every load start.
         presenter.photosStartTime = System.currentTimeMillis()
-        presenter.onPhotosUpdated(PhotosVO.LoadState.LOADING, null)
+        presenter.applyPhotos(PhotosVO.LoadState.LOADING, null)
     }
 }

@@ -95,7 +95,7 @@ class ZenneRoPresenter(
 
     internal var photosStartTime = 0L
 
-    private var hasPendingPayment = false
+    internal var hasPendingPayment = false
 
     internal var jalbeTia: HeaderVo? = null
 
@@ -261,7 +261,7 @@ class ZenneRoPresenter(
      * republished. Omitting photos resets them to null, as happens for LOADING and NO_LOADING.
      * With no MapAndPhotosData in items, nothing is published.
      */
-    private fun applyPhotos(state: PhotosVO.LoadState, photos: List<String>? = null) {
+    internal fun applyPhotos(state: PhotosVO.LoadState, photos: List<String>? = null) {
         val photosState = items.find { it is MapAndPhotosVO } as MapAndPhotosVO?
         val photosItem = photosInfo ?: photosState?.photos
         photosItem?.state = state
@@ -282,7 +282,7 @@ class ZenneRoPresenter(
         return canPay(data)
     }
 
-    private fun onPaymentSuccess(payData: PaymentDataLoader.Result) {
+    internal fun onPaymentSuccess(payData: PaymentDataLoader.Result) {
         val initData = fineResult ?: return
         // Buttons appear only for a loaded, payable offence that is not closed. Otherwise the
         // payment data is kept but nothing is shown.
@@ -305,7 +305,7 @@ class ZenneRoPresenter(
      * The header placeholder stays on top while loading, and showLoadError does the same, so the
      * list is never empty.
      */
-    private fun showLoadingItems() {
+    internal fun showLoadingItems() {
         items.clear()
         items += header
         items += LoadingItem()
@@ -1180,7 +1180,7 @@ class ZenneRoPresenter(
      * An ApiException shows its server message, or an empty one if it has none. Any other error
      * shows the generic connection text.
      */
-    private fun showLoadError(e: Throwable) {
+    fun showLoadError(e: Throwable) {
         val errorMessage = when (e) {
             is ApiException -> e.error.message.orEmpty().let(::ErrorItem)
             else -> context.getString(R.string.error_connection).let(::ErrorItem)

@@ -97,8 +97,8 @@ class FineTabItem(
      * hasValidSts().
      */
     constructor(transport: Transport) : this(
-        transport.transportId,
-        transport.displayName,
+        transport.id,
+        transport.getDisplayName(),
         transport.sts?.number ?: "",
         transport.sts?.id ?: 0L,
         Type.CAR,
@@ -113,7 +113,7 @@ class FineTabItem(
                 // The briefcase icon shows only when the caller asks for it and the car is
                 // flagged. Otherwise the icon depends on vehicleNumber, which stays "" until set.
                 shouldShowOnOrganization && isOrganizationCar -> R.drawable.ic_briefcase
-                else -> when (LicensePlate(vehicleNumber).vehicleType) {
+                else -> when (LicensePlate(vehicleNumber).getVehicleType()) {
                     VehicleCategory.MOTO -> R.drawable.ic_app_moto
                     VehicleCategory.TRAILER -> R.drawable.ic_app_trailer
                     else -> R.drawable.ic_app_car

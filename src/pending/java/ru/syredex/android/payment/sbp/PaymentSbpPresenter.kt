@@ -125,6 +125,6 @@ class PaymentSbpPresenter(
             DebtType.TAX -> taxSyncModel.refreshIfNeeded()
             else -> Unit
         }
-        widgetSyncModel.refreshWidgets()
+        widgetSyncModel.refreshIfNotLoading()
     }
 }

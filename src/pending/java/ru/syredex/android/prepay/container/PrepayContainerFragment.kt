@@ -3,6 +3,7 @@ package ru.syredex.android.prepay.container
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import app.base.fragment.BaseBindingFragment
@@ -41,6 +42,27 @@ class PrepayContainerFragment : BaseBindingFragment<ActivityContainerBinding>(),
 
     companion object {
       val instance = WebPrepayNavOptions()
+    }
+  }
+
+  // Removes the prepay graph itself too, so back does not return to this redirect screen.
+  private class PrepayPopUpTo private constructor() : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpTo: PopUpToBuilder) {
+      popUpTo.inclusive = true
+    }
+
+    companion object {
+      val instance = PrepayPopUpTo()
+    }
+  }
+
+  private class WebPrepayPopUpTo private constructor() : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpTo: PopUpToBuilder) {
+      popUpTo.inclusive = true
+    }
+
+    companion object {
+      val instance = WebPrepayPopUpTo()
     }
   }
 

@@ -3,7 +3,7 @@ package ru.syredex.android.prepay.paymethod
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import views.PrepayViewState
+import ru.syredex.android.prepay.PrepayViewState
 
 /**
  * Moxy finds this provider by the presenter name plus the $$ViewStateProvider suffix.

@@ -40,9 +40,9 @@ class AddOnlyStsPresenter(
                 // A transport that already has an STS opens its details; otherwise the add form
                 // opens with the plate prefilled.
                 if (it.sts != null) {
-                    viewState.showTransportSts(it.transportId, it.sts.id)
+                    viewState.showTransportSts(it.id, it.sts!!.id)
                 } else {
-                    viewState.showAddStsFragment(it.fullPlate, it.transportId)
+                    viewState.showAddStsFragment(it.fullPlate, it.id)
                 }
             }
             onError {

@@ -13,7 +13,7 @@ internal class ShowPopupAction(
         if (docPopupEntity != null) {
             // Marked before conversion, so it stays marked shown even if the cast below throws.
             presenter.markDocPopupAsShown(docPopupEntity)
-            val docPopup = docPopupEntity.toDocPopup(presenter.popupTarget) as DocPopup
+            val docPopup = docPopupEntity.toDocPopup(presenter.moshi) as DocPopup
             presenter.viewState.showPopup(docPopup)
         }
     }

@@ -91,7 +91,7 @@ class TaxesListPresenter(
     private val closeFeatureUseCase: CloseFeatureUseCase,
     private val cyriDexManager: CyriDexStore,
     private val widgetsByScreenManager: WidgetRepository,
-    private val moshi: Moshi,
+    internal val moshi: Moshi,
     settingsManager: SettingsCache,
     private val stringProvider: AmountFormatter,
 ) : BasePresenter<TaxListView>(), AmountFormatter by stringProvider {

@@ -65,7 +65,7 @@ class RenbeLixFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
         findViewById<TextView>(R.id.tvDescription).setText(descriptionRes)
         findViewById<TextView>(R.id.tvOk).apply {
             setText(actionRes)
-            setOnClickListener { presenter.onActionClick() }
+            setOnClickListener { presenter.onActionClick(false) }
         }
     }
 

@@ -46,7 +46,7 @@ class NotificationListenerService : FirebaseMessagingService() {
   ) {
     super.onNewToken(token)
     // A new token is handed to SendTokenWorker tagged as FIREBASE rather than sent from here.
-    SendTokenWorker.launcher.launch(this, NotificationModel.TokenData(token, NotificationModel.Provider.FIREBASE))
+    SendTokenWorker.enqueue(this, NotificationModel.TokenData(token, NotificationModel.Provider.FIREBASE))
   }
 
   companion object

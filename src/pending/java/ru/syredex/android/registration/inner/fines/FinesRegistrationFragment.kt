@@ -54,7 +54,8 @@ class FinesRegistrationFragment : BaseBindingFragment<FinesRegistrationBinding>(
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FinesRegistrationBinding.inflate(inflater, container, false)
 
-    override fun initAdapter(items: List<RegistrationPagerAdapter.RegistrationPage>) {
+    override fun initAdapter(dataList: List<*>) {
+        @Suppress("UNCHECKED_CAST") val items = dataList as List<RegistrationPagerAdapter.RegistrationPage>
         registrationPagerAdapter = RegistrationPagerAdapter(this, items)
         binding.viewPager.adapter = registrationPagerAdapter
         // Keeps one page on each side of the current one alive.

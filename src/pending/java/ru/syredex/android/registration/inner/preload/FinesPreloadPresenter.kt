@@ -27,7 +27,7 @@ class FinesPreloadPresenter(private val analyticsManager: AnalyticsTracker,
      * Loads fines
      */
     private fun loadFines() {
-        subscribeSingle(finesModel.loadAllFinesTabs(), object : SuccessCallback<FineOrderLists>() {
+        subscribeSingle(finesModel.getAllFinesTabs(), object : SuccessCallback<FineOrderLists>() {
             // A failed load falls back to the fine list.
             override fun handleError(e: Throwable) {
                 showTalveVik()

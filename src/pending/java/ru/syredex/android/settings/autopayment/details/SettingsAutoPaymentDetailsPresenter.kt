@@ -61,7 +61,7 @@ class SettingsAutoPaymentDetailsPresenter(
     }
 
     fun onDisableClick() {
-        viewState.showDisableDialog(currentItem.stsInfo.transportTitle)
+        viewState.showDisableDialog(currentItem.stsInfo.displayPlate)
     }
 
     fun onAmountSelected(amount: AutoPayment.FineAmount) {

@@ -2,7 +2,7 @@ package ru.syredex.android.main.popup.v2.view.content.simple
 
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
-import extensions.isActionLink
+import app.inject.isActionLink
 import app.inject.isHttpLink
 import app.popup.dialog.PopupView
 import ru.syredex.android.common.mvp.BasePresenter

@@ -1,0 +1,15 @@
+package ru.syredex.android.profile.top
+
+import app.profile.view.ProfileViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Each call returns a new ProfileViewState for the presenter.
+ */
+class `ProfilePresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return ProfileViewState()
+    }
+}
