@@ -6,4 +6,4 @@ import recycler.ItemAdapter
 /**
  * Adapter for items
  */
-class ClickListenerAdapter(listener: (Int, Bundle?) -> Unit) : ItemAdapter(listener)
+class ClickListenerAdapter(listener: (Any, Bundle) -> Unit) : ItemAdapter(listener)

@@ -1,6 +1,7 @@
 package passport
 
 import android.os.Bundle
+import app.base2.BaseView
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -42,7 +43,7 @@ interface PassportView : MvpView {
 /**
  * The names the profile presenter drives the same screen by.
  */
-interface ProfilePassportView : PassportView {
+interface ProfilePassportView : PassportView, BaseView {
 
     fun showFields(fields: Map<Int, String>) = showValidationErrors(fields)
 
@@ -52,5 +53,9 @@ interface ProfilePassportView : PassportView {
 
     fun showEmpty() = hideKeyboard()
 
-    fun showContent() = submitForm()
+    override fun showContent() = submitForm()
+
+    override fun showLoading() = showDatePicker()
+
+    override fun showError(bundle: Bundle) = showResult(bundle)
 }

@@ -23,4 +23,13 @@ class PaymentSource(val id: Long,
     var isAvailable = true
     var isExpanded = false
     var isChanged = false
+
+    /** Set when the row is shown without its selection checkbox, e.g. the final-sum row. */
+    var isCheckboxHidden = false
+
+    /** The discount taken off [amount]; null or 0 when there is none. */
+    var discount: Long? = null
+
+    /** The sum before the discount, shown struck through beside [amount]. */
+    var discountSum: Long? = null
 }

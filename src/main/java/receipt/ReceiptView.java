@@ -1,12 +1,31 @@
 package receipt;
 
 import android.os.Bundle;
+import app.base2.BaseView;
 import moxy.MvpView;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.StateStrategyType;
 
-public interface ReceiptView extends MvpView {
+public interface ReceiptView extends MvpView, BaseView {
+
+    /** The loading state is the loading dialog. */
+    @Override
+    default void showLoading() {
+        showInfoDialog();
+    }
+
+    /** Content is shown by dismissing the loading dialog. */
+    @Override
+    default void showContent() {
+        showSuccessDialog();
+    }
+
+    /** Errors go to the message toast. */
+    @Override
+    default void showError(Bundle bundle) {
+        showMessage(bundle);
+    }
 
     @StateStrategyType(AddToEndSingleStrategy.class)
     void setToolbarTitle(int title);

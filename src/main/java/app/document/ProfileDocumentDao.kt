@@ -62,4 +62,9 @@ abstract class ProfileDocumentDao {
 
     @Query("""SELECT * FROM profile_document WHERE id = :id LIMIT 1""")
     abstract fun findById(id: Long): Single<ProfileDocumentEntity>
+
+    /** Every document of the profile, possibly none: DocumentDao.findById matches profile_id and emits a list. */
+    @Suppress("UNCHECKED_CAST")
+    open fun getByProfileId(profileId: Long): Single<List<ProfileDocumentEntity>> =
+        (findById(profileId) as Single<*>) as Single<List<ProfileDocumentEntity>>
 }

@@ -54,6 +54,10 @@ fun Long.toAmount(context: Context): String = formatAmountValue(context)
 
 fun Long.formatAmountFromContext(context: Context): String = formatAmountValue(context)
 
+/** The amount in roubles, with the currency when [hasCurrency]: 150050 gives "1 500,50 ₽" or "1 500,50". */
+fun Long.priceFormatted(formatter: app.di.AmountFormatter, hasCurrency: Boolean): String =
+    if (hasCurrency) formatter.formatArgs(R.string.app_amount_rub, formatRoubles()) else formatRoubles()
+
 /** Drops the kopecks: 150099 becomes 150000. */
 fun roundDownTo100(amount: Long): Long = amount - amount % 100
 

@@ -10,6 +10,10 @@ public final class AndroidVersion {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
+    public final boolean atLeastN() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
     public final boolean isAndroid10OrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }

@@ -127,6 +127,10 @@ object BitmapUtils {
     }
 
     // scales the bitmap to the given height and keeps the aspect ratio
+    /** The same as [scaleToHeight] on [bitmap]. */
+    @JvmName("scaleBitmapToHeight")
+    fun scaleToHeight(bitmap: Bitmap, height: Int): Bitmap = bitmap.scaleToHeight(height)
+
     fun Bitmap.scaleToHeight(height: Int): Bitmap {
         val sourceWidth: Float = this.width.toFloat()
 

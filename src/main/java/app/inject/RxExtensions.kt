@@ -54,3 +54,6 @@ fun <T> Maybe<T>.applySchedulers(): Maybe<T> =
 fun <T : Any> io.reactivex.rxjava3.core.Single<T>.applyIoMainSingle(): io.reactivex.rxjava3.core.Single<T> =
     subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+
+/** This single, or, when there is none, a single that fails with an IllegalStateException. */
+fun <T> Single<T>?.orError(): Single<T> = this ?: Single.error(IllegalStateException("No request to run"))

@@ -50,3 +50,34 @@ fun TextView.setTextWithLink(text: String, linkText: String, onClick: () -> Unit
 fun TextView.setTextWithClickableSpan(text: String, clickableText: String, onClick: () -> Unit) {
     setClickableSpan(text, clickableText, onClick = onClick)
 }
+
+/**
+ * Shows [text] with its part [coloredText] drawn in [colorRes] on a rounded [backgroundColorRes]
+ * background; [paddingRes] is both the side padding and the corner radius of that background.
+ * When [coloredText] is not in [text] the text is shown as it is.
+ */
+fun TextView.setColoredSpan(
+    text: CharSequence,
+    coloredText: String,
+    @androidx.annotation.ColorRes colorRes: Int,
+    @androidx.annotation.ColorRes backgroundColorRes: Int,
+    @androidx.annotation.DimenRes paddingRes: Int,
+) {
+    val spannable = SpannableString(text)
+    val start = text.indexOf(coloredText)
+    if (coloredText.isNotEmpty() && start >= 0) {
+        val padding = resources.getDimensionPixelSize(paddingRes)
+        spannable.setSpan(
+            ui.span.RoundedBackgroundSpan(
+                context.getColorCompat(backgroundColorRes),
+                context.getColorCompat(colorRes),
+                padding,
+                padding,
+            ),
+            start,
+            start + coloredText.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
+        )
+    }
+    this.text = spannable
+}

@@ -124,7 +124,15 @@ fun <T : Any> List<T>.flattenListWith(separator: Any): List<Any> {
 @JvmName("flattenListWithOf")
 fun <T : Any> flattenListWith(items: List<T>, separator: Any): List<Any> = items.flattenListWith(separator)
 
-fun <T : Any> List<T>.withDividers(divider: Any): List<Any> = flattenListWith(divider)
+/** The items with [divider] between each two of them, keeping the element type. */
+fun <T : Any> List<T>.withDividers(divider: T): List<T> {
+    val result = ArrayList<T>(size * 2)
+    forEachIndexed { index, item ->
+        if (index > 0) result.add(divider)
+        result.add(item)
+    }
+    return result
+}
 
 /* UINs (payment identifiers) */
 

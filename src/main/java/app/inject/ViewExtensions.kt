@@ -129,3 +129,33 @@ fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
         }
     }
 }
+
+/* Arrows and toggles */
+
+private const val VISIBILITY_DURATION = 200L
+
+/** Puts a possibly rotated view (such as a recycled arrow) back to no rotation. */
+fun View.resetRotation() {
+    animate().cancel()
+    rotation = 0f
+}
+
+/**
+ * Fades the view in ([isVisible] true) or out, over [duration] milliseconds; a faded-out view ends
+ * GONE. [onEnd] runs when the animation has finished.
+ */
+fun View.animateVisibility(isVisible: Boolean, duration: Long = VISIBILITY_DURATION, onEnd: () -> Unit = {}) {
+    animate().cancel()
+    if (isVisible) {
+        if (visibility != View.VISIBLE) {
+            alpha = 0f
+            visibility = View.VISIBLE
+        }
+        animate().alpha(1f).setDuration(duration).setListener(null).withEndAction(onEnd).start()
+    } else {
+        animate().alpha(0f).setDuration(duration).setListener(null).withEndAction {
+            visibility = View.GONE
+            onEnd()
+        }.start()
+    }
+}

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.model.DocumentType2;
+import deeplink.DeeplinkTarget;
 import moxy.MvpView;
 
 import ru.syredex.android.main.popup.v2.item.core.ScreenPopup;
@@ -16,11 +17,11 @@ import ru.syredex.android.main.popup.v2.item.core.ScreenPopup;
  * The feed tab, driven by FeedPresenter through MainViewState.
  */
 public interface MainView extends MvpView {
-    void showDisableNotificationsDialog(String alertsString, List alerts);
+    void showDisableNotificationsDialog(String alertsString, List<String> alerts);
 
-    void showAddCarOrPolicyDialog(List types);
+    void showAddCarOrPolicyDialog(List<String> types);
 
-    void showValtaDexDialog(List notifications);
+    void showValtaDexDialog(List<String> notifications);
 
     void showGalmelorInfoDialog(String message, String url);
 
@@ -30,17 +31,17 @@ public interface MainView extends MvpView {
 
     void openUserNotificationsScreen(String url);
 
-    void showTooltips(Set codes);
+    void showTooltips(Set<DeeplinkTarget> codes);
 
     void showBottomSheetError();
 
     void openAdding(DocumentType2 params);
 
-    void requestWidgetsUpdate(List documents);
+    void requestWidgetsUpdate(List<Object> documents);
 
     void hideTooltips();
 
-    void showGalmelorSettingsDialog(List types);
+    void showGalmelorSettingsDialog(List<String> types);
 
     void showUserNotificationsMenuItem(int count);
 
@@ -54,7 +55,7 @@ public interface MainView extends MvpView {
 
     void openDeeplink(String url);
 
-    void showProfileTooltips(Set codes);
+    void showProfileTooltips(Set<DeeplinkTarget> codes);
 
     void setIsShowQrScanIcon(boolean isShow);
 
@@ -70,21 +71,21 @@ public interface MainView extends MvpView {
 
     void showInvalidatePolicyDialog();
 
-    void showWidgets(List widgets, DiffUtil.DiffResult diffResult);
+    void showWidgets(List<Object> widgets, DiffUtil.DiffResult diffResult);
 
     void showContent();
 
     void scrollToTop();
 
-    void toNextTooltip(int position, Set tooltips);
+    void toNextTooltip(int position, Set<DeeplinkTarget> tooltips);
 
-    void toNextProfileTooltip(Set tooltips);
+    void toNextProfileTooltip(Set<DeeplinkTarget> tooltips);
 
-    void showItems(List items);
+    void showItems(List<Object> items);
 
-    void showItems(List items, DiffUtil.DiffResult diffResult);
+    void showItems(List<Object> items, DiffUtil.DiffResult diffResult);
 
-    void updateWidgets(List widgets);
+    void updateWidgets(List<Object> widgets);
 
     void showContent(boolean isEmpty);
 
@@ -104,21 +105,21 @@ public interface MainView extends MvpView {
 
     void showUserNotificationsCount(int count);
 
-    void showMenuTooltips(Set tooltips);
+    void showMenuTooltips(Set<DeeplinkTarget> tooltips);
 
-    void scrollToTooltip(int position, Set tooltips);
+    void scrollToTooltip(int position, Set<DeeplinkTarget> tooltips);
 
     void onTooltipsFailed();
 
     void showPolicyNumberInfo(String plateTitle, String policyNumber);
 
-    void showAddCarOrPolicy(List plateTitles);
+    void showAddCarOrPolicy(List<String> plateTitles);
 
-    void showCloseGalmelorWidgetDialog(String selectedPlateTitle, List plateTitles);
+    void showCloseGalmelorWidgetDialog(String selectedPlateTitle, List<String> plateTitles);
 
     void showAddEmail();
 
-    void openGalmelorSettings(List plateTitles);
+    void openGalmelorSettings(List<String> plateTitles);
 
     void openWebView(String url);
 

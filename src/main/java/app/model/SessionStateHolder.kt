@@ -3,7 +3,7 @@ package app.model
 /**
  * Starts at -1 until the first emit; subscribers receive that placeholder first.
  */
-internal class SessionStateHolder {
+class SessionStateHolder {
 
     private val state = io.reactivex.subjects.BehaviorSubject.createDefault(-1L)
 

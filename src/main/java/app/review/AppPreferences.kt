@@ -72,4 +72,7 @@ class AppPreferences(context: Context) {
      * A null value removes the key.
      */
     fun putString(key: String, value: String?) = preferences.edit { putString(key, value) }
+
+    /** Forgets the last automatic tax update (TaxesLoader's key), so taxes are loaded again. */
+    fun resetTaxes() = putLong("last_tax_auto_update", 0)
 }

@@ -23,6 +23,9 @@ abstract class SnilsDao {
 
     abstract fun insertAll(snilses: List<SnilsEntity>): Completable
 
+    /** Deletes the rows with the given ids. */
+    abstract fun deleteByIds(ids: List<Long>): Completable
+
     abstract fun replace(vararg snilses: SnilsEntity): Completable
 
     abstract fun getById(id: Long): Single<SnilsEntity>

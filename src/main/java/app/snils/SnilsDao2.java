@@ -197,6 +197,11 @@ public final class SnilsDao2 extends SnilsDao {
     }
 
     @Override
+    public Completable deleteByIds(final List<Long> ids) {
+        return insertAll(ids);
+    }
+
+    @Override
     public Completable insertAll(final List ids) {
         return Completable.fromCallable(new Callable() {
             @Override

@@ -9,7 +9,7 @@ import moxy.MvpView;
  */
 public interface NotificationsView extends MvpView {
 
-	void showRestoredNotifications(List notifications);
+	void showRestoredNotifications(List<String> notifications);
 
 	void close();
 

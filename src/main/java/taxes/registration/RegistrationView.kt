@@ -24,4 +24,10 @@ interface RegistrationView : MvpView {
     fun showToast(error: String)
 
     fun setProgressVisible(visible: Boolean)
+
+    /** Removes the field errors of the previous submit. */
+    fun clearErrors()
+
+    /** Leaves the registration screen. */
+    fun closeScreen()
 }

@@ -129,4 +129,28 @@ class RegistrationViewState : MvpViewState<RegistrationView>(), RegistrationView
     inner class SetProgressVisibleCommand(val visible: Boolean) : ViewCommand<RegistrationView>("setProgressVisible", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: RegistrationView) = mvpView.setProgressVisible(visible)
     }
+
+    override fun clearErrors() {
+        val command = ClearErrorsCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in views) view.clearErrors()
+        viewCommands.afterApply(command)
+    }
+
+    inner class ClearErrorsCommand() : ViewCommand<RegistrationView>("clearErrors", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: RegistrationView) = mvpView.clearErrors()
+    }
+
+    override fun closeScreen() {
+        val command = CloseScreenCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in views) view.closeScreen()
+        viewCommands.afterApply(command)
+    }
+
+    inner class CloseScreenCommand() : ViewCommand<RegistrationView>("closeScreen", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: RegistrationView) = mvpView.closeScreen()
+    }
 }

@@ -16,7 +16,7 @@ class TransportOrganizationAdapter(
         typeStore.register(DividerItem::class to ::DividerViewHolder)
     }
 
-    fun submitList(list: List<TransportOrganizationVO>) {
+    fun submitList(list: List<Any>) {
         // Compute the diff against the current items before setItems replaces them; otherwise both
         // sides would be the new list.
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(this.items, list))

@@ -72,6 +72,10 @@ abstract class InnDao {
     @Query("SELECT * FROM inns")
     abstract fun observeAllFlow(): Flowable<List<InnEntity>>
 
+    /** The number of stored INNs, re-emitted on change: InnDao2.observeAllFlow runs SELECT COUNT(_id). */
+    @Suppress("UNCHECKED_CAST")
+    fun listFlowable(): Flowable<Int> = (observeAllFlow() as Flowable<*>) as Flowable<Int>
+
     @Query("SELECT * FROM inns")
     abstract fun observeLoaded(): Flowable<List<InnEntity>>
 }

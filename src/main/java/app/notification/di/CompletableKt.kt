@@ -16,3 +16,6 @@ private fun Completable.toNotCancelableCompletable(): Completable {
         first.subscribe(complete, callback)
     }
 }
+
+/** The Completable run to its end even when the subscriber disposes; see toNotCancelableCompletable. */
+fun Completable.toNotCancelable(): Completable = toNotCancelableCompletable()

@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.StateStrategyType
 interface NotificationsSettingsView : MvpView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showItems(items: List<ListItem>)
+    fun showItems(items: List<Any>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showProgress()

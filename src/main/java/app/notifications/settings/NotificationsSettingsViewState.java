@@ -17,7 +17,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class NotificationsSettingsViewState extends MvpViewState<NotificationsSettingsView> implements NotificationsSettingsView {
 
     @Override
-    public void showItems(List<? extends ListItem> items) {
+    public void showItems(List<?> items) {
         ShowItemsCommand command = new ShowItemsCommand(items);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
@@ -28,9 +28,9 @@ public class NotificationsSettingsViewState extends MvpViewState<NotificationsSe
     }
 
     public class ShowItemsCommand extends ViewCommand<NotificationsSettingsView> {
-        public final List<? extends ListItem> items;
+        public final List<?> items;
 
-        ShowItemsCommand(List<? extends ListItem> items) {
+        ShowItemsCommand(List<?> items) {
             super("showItems", AddToEndSingleStrategy.class);
             this.items = items;
         }

@@ -15,6 +15,19 @@ data class ScreenPopupEntity(
     val onCloseEvent: String? = null
 ) {
 
+    /**
+     * Parses [content] with the BasePopupContent adapter of the given moshi; the !! makes this
+     * throw when the content JSON parses to null.
+     */
+    fun toScreenPopup(moshi: com.squareup.moshi.Moshi): ru.syredex.android.main.popup.v2.item.core.ScreenPopup {
+        return ru.syredex.android.main.popup.v2.item.core.ScreenPopup(
+            popupId,
+            moshi.adapter(ru.syredex.android.main.popup.v2.item.content.BasePopupContent::class.java).fromJson(content)!!,
+            onShowEvent,
+            onCloseEvent
+        )
+    }
+
     // Stores a screen as its string value.
     class ScreenConverter {
         fun fromValue(value: String): Screen = Screen.fromValue(value)

@@ -30,13 +30,13 @@ public interface StsView extends MvpView {
     void openOfferScreen(String text);
 
     /**
-     * Raw List: no element type is enforced at compile time.
+     * The number masks of the default transport type.
      */
-    void setDefaultTransportType(List transportTypes);
+    void setDefaultTransportType(List<String> transportTypes);
 
     void setGrz(String grz);
 
-    void setTypeTransportView(int position, List transportTypes);
+    void setTypeTransportView(int position, List<String> transportTypes);
 
     void showErrorAnimation();
 

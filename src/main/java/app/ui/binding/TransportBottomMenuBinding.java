@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -145,7 +146,7 @@ public final class TransportBottomMenuBinding implements ViewBinding {
    */
   @NonNull
   public static TransportBottomMenuBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps root as the layout's own root view, while parent
     // still supplies its layout params.
     View root = inflater.inflate(R.layout.dialog_profile_transport_bottom_menu, parent, false);

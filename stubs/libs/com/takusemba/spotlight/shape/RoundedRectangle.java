@@ -9,6 +9,9 @@ import android.graphics.RectF;
 
 public class RoundedRectangle implements Shape {
 
+    /** The library's default animation length, 500 ms. */
+    public static final long DEFAULT_DURATION = 500L;
+
     private final float height;
     private final float width;
     private final float radius;

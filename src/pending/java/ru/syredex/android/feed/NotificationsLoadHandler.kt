@@ -15,10 +15,10 @@ class NotificationsLoadHandler(
 
     open fun showNotifications(it: UserNotificationsResponse) {
         presenter.apply {
-            // fineCount is set before branching, so both the feed event and the menu count use
+            // notificationsCounter is set before branching, so both the feed event and the menu count use
             // it.count.
-            fineCount = it.count
-            setUserNotificationsText(it.url)
+            notificationsCounter = it.count
+            notificationsUrl = it.url
             // определяем, показывать информацию о новых нотификациях в ленте или в меню
 
             if (showInFeed) {
@@ -27,10 +27,10 @@ class NotificationsLoadHandler(
                 triggerScrollToPosition(it.count)
                 analyticsManager.sendEvent(
                     event = R.string.event_feed_menu_user_notifications_item_show,
-                    params = mapOf(context.getString(R.string.event_feed_widget_count) to fineCount)
+                    params = mapOf(context.getString(R.string.event_feed_widget_count) to notificationsCounter)
                 )
             } else {
-                viewState.showUserNotificationsCount(fineCount)
+                viewState.showUserNotificationsCount(notificationsCounter)
             }
         }
     }

@@ -59,6 +59,16 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
                     .subscribeWith(observer)
             .addTo(disposables)
 
+    /**
+     * Lambda form of subscribeSingle for callers that only use the result; an error is dropped.
+     */
+    protected fun <T : Any> subscribeSingle(single: io.reactivex.Single<T>, onResult: (T) -> Unit) =
+            subscribeSingle(single, object : io.reactivex.observers.DisposableSingleObserver<T>() {
+                override fun onSuccess(t: T) = onResult(t)
+
+                override fun onError(e: Throwable) = Unit
+            })
+
     protected fun launchCompletable(
             action: CompletableAction,
             apply: CompletableCallbacks.() -> Unit
@@ -118,6 +128,15 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
                         .createObserver())
                 .addTo(disposables)
     }
+
+    /** Subscribes [observer] to [observable] on the io scheduler, delivering on the main thread. */
+    protected fun <T> launchObservable(
+            observable: io.reactivex.Observable<T>,
+            observer: io.reactivex.observers.DisposableObserver<T>
+    ) = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(observer)
+            .addTo(disposables)
 
     /** Same as subscribeSingle, for callers that name it launchSingle. */
     protected fun <T> launchSingle(single: io.reactivex.Single<T>, observer: io.reactivex.observers.DisposableSingleObserver<T>) = subscribeSingle(single, observer)

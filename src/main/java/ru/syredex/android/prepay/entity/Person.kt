@@ -27,6 +27,10 @@ class Person(private val fullName: String) : Parcelable {
     }
   }
 
+  /** The payer is a private person: the payment info carries a name (a blank one stands for none). */
+  val isIndividual: Boolean
+    get() = fullName.isNotBlank()
+
   val shortName: String
     get() {
       val formattedSurname = surname.lowercase().let {

@@ -1,6 +1,6 @@
 package ru.syredex.android.profile.top
 
-import app.profile.view.ProfileViewState
+import app.model.ProfileViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

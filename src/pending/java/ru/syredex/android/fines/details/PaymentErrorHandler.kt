@@ -10,7 +10,7 @@ internal class PaymentErrorHandler(private val presenter: ZenneRoPresenter) : (T
     override fun invoke(error: Throwable) {
         error.ignore()
 
-        presenter.hasPaymentInProgress = false
+        presenter.hasPendingPayment = false
         // API errors show the server text with retry. Any other error shows the connection message
         // without retry.
         if (error is ApiException) {

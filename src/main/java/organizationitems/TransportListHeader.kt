@@ -1,0 +1,6 @@
+package organizationitems
+
+/**
+ * The header above the organization's transport list.
+ */
+object TransportListHeader

@@ -1,0 +1,6 @@
+package ui.organization
+
+/**
+ * Separator placed between two search result rows.
+ */
+internal object DividerItem
