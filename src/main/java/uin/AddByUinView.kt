@@ -1,7 +1,6 @@
 package uin
 
 import androidx.annotation.StringRes
-import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -11,7 +10,22 @@ import uininfo.UinInfoData
 /**
  * The screen where a debt is added by its UIN, typed in or scanned from a QR code.
  */
-interface AddByUinView : MvpView {
+interface AddByUinView : RenbeLixView {
+
+    // RenbeLixPresenter (AddByUinPresenter's base) drives the screen through UinView's names.
+    override fun checkPermission() = requestCameraPermission()
+    override fun showOffer(showOffer: Boolean) = setRegistrationVisible(showOffer)
+    override fun finishRegViewIfExists() = setSuccessResult()
+    override fun showErrorCustom(message: String, errorCode: Int) = showTitledMessage(message, errorCode)
+    override fun hideError() = clearUinError()
+    override fun openPaidScreen(uin: String, uinInfoNumberData: UinInfoNumberData?) = openNumberInfo(uin, uinInfoNumberData)
+    override fun openQrReaderScreen() = launchQrScan()
+    override fun showError(title: Int, message: Int) = showMessage(title, message)
+    override fun showProgress(show: Boolean, fromQr: Boolean) = showLoading(show, fromQr)
+    override fun enableCheckButton(enabled: Boolean) = setAcceptEnabled(enabled)
+    override fun showQrScanButton(show: Boolean) = setQrScanVisible(show)
+    override fun showErrorUinInput() = showUinError()
+
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun requestCameraPermission()
@@ -35,13 +49,13 @@ interface AddByUinView : MvpView {
     fun launchQrScan()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun hideKeyboard()
+    override fun hideKeyboard()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showMessage(@StringRes title: Int, @StringRes description: Int)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun setUin(uin: String)
+    override fun setUin(uin: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showLoading(isShown: Boolean, isUin: Boolean)
@@ -56,5 +70,5 @@ interface AddByUinView : MvpView {
     fun showUinError()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun openPrepayScreen(infoData: UinInfoData)
+    override fun openPrepayScreen(infoData: UinInfoData)
 }

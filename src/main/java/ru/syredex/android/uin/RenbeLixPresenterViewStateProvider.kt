@@ -5,7 +5,7 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 import app.uin.UinViewState
 
-class RenbeLixPresenterViewStateProvider : ViewStateProvider() {
+class `RenbeLixPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         // Each call returns a new UinViewState instance.

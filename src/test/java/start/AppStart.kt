@@ -1,0 +1,117 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import androidx.startup.InitializationProvider
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.rostaxes.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.splash.SplashActivity
+import stubs.server.StandInServer
+
+/**
+ * Runs the app from its launcher activity, as a user's tap would: SplashActivity first, then each
+ * activity the app starts, until the app stops moving. Each screen it reaches is written under
+ * target/start/<profile>/ as NN-<Activity>.txt (its visible text) and NN-<Activity>.png.
+ * The stand-in server (stubs/server) must already serve as the app's servers (see [server]).
+ */
+class AppStart(private val profile: String) {
+
+    class Screen(val activity: Activity, val texts: List<String>)
+
+    val screens = mutableListOf<Screen>()
+    private val out = File("target/start/$profile").apply { deleteRecursively(); mkdirs() }
+
+    /** Starts the app for the profile: "new" (first launch), or "registered" (signs up, then registers a tax document on the registration screen). */
+    fun start(): List<Screen> {
+        run()
+        if (profile == "registered") {
+            // As a user would: types the INN the stand-in's seed knows on the tax documents screen
+            // and taps its button; the app goes on to its main screen.
+            val activity = screens.last().activity
+            val field = activity.findViewById<EditText>(R.id.etInn)
+            field.setText(SEED_INN)
+            var form = field.parent as View
+            while (form.findViewById<View>(R.id.btnAccept) == null) form = form.parent as View
+            form.findViewById<View>(R.id.btnAccept).performClick()
+            follow(activity)
+        }
+        return screens
+    }
+
+    fun run(maxScreens: Int = 6): List<Screen> {
+        startProviders()
+        return follow(Robolectric.buildActivity(SplashActivity::class.java, Intent(app(), SplashActivity::class.java)).setup().get(), maxScreens)
+    }
+
+    private fun follow(first: Activity, maxScreens: Int = screens.size + 6): List<Screen> {
+        var activity = first
+        while (screens.size < maxScreens) {
+            settle()
+            record(activity)
+            val next = shadowOf(app()).nextStartedActivity ?: break
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(cls, next).setup().get()
+        }
+        return screens
+    }
+
+    /** Lets the main looper and the app's background work (Rx io threads, the stand-in server) run until nothing changes for a while. */
+    fun settle(millis: Long = 20000) {
+        val end = System.currentTimeMillis() + millis
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 60) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) quiet++ else quiet = 0
+            looper.idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun record(activity: Activity) {
+        val root = activity.window.decorView
+        val texts = mutableListOf<String>()
+        collect(root, texts)
+        val name = "%02d-%s".format(screens.size + 1, activity.javaClass.simpleName)
+        File(out, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        screens += Screen(activity, texts)
+    }
+
+    private fun collect(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && !view.text.isNullOrBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+    }
+
+    companion object {
+        /** An INN of stubs/server/seed.json, with taxes. */
+        const val SEED_INN = "770112345678"
+
+        /** What the platform does at process start and Robolectric leaves out: creates the manifest's startup provider (it initialises WorkManager). */
+        fun startProviders() {
+            if (!started) Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.rostaxes.android.androidx-startup")
+            started = true
+        }
+        private var started = false
+
+        fun app(): App = RuntimeEnvironment.getApplication() as App
+
+        /** The stand-in server, started once per JVM before the app builds its clients. */
+        val server: StandInServer by lazy { StandInServer().start().useAsAppServers() }
+    }
+}
