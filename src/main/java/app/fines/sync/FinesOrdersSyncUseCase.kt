@@ -37,14 +37,14 @@ class FinesOrdersSyncUseCase(
     }
 
     /**
-     * Local and remote ids are merged, so an id present on either side is in the set passed to
-     * delete. Example: local fines {a, b} and remote fines {b, c} give {a, b, c}.
+     * The local ids the remote no longer lists are the dead ones passed to delete. Example: local
+     * fines {a, b} and remote fines {b, c} give {a}.
      */
     private fun compareItems(remoteItems: SyncParams, localItems: SyncParams): Completable {
         return Single
-                .fromCallable { unionParams(localItems, remoteItems) }
+                .fromCallable { deadParams(localItems, remoteItems) }
                 .flatMapCompletable {
-                    // When both merged sets are empty, b_2.f() is returned and no delete call is
+                    // When both dead sets are empty, b_2.f() is returned and no delete call is
                     // made.
                     if (it.isEmpty()) {
                         Completable.complete()
@@ -66,10 +66,8 @@ class FinesOrdersSyncUseCase(
         )
     }
 
-    private fun unionParams(localItems: SyncParams, remoteItems: SyncParams): SyncParams {
-        val unionFineIds = localItems.finesIds union remoteItems.finesIds
-        val unionOrderIds = localItems.ordersIds union remoteItems.ordersIds
-        return SyncParams(unionFineIds, unionOrderIds)
+    private fun deadParams(localItems: SyncParams, remoteItems: SyncParams): SyncParams {
+        return SyncParams(localItems.finesIds - remoteItems.finesIds, localItems.ordersIds - remoteItems.ordersIds)
     }
 
     private object FineIdsMapper {
