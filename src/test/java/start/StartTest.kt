@@ -1,10 +1,18 @@
 package start
 
+import android.view.View
+import androidx.core.view.allViews
+import androidx.viewpager.widget.ViewPager
+import app.main2.FeedFragment
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import ru.rostaxes.android.R
+import ru.syredex.android.fines.pager.FinesPagerFragment
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.splash.SplashActivity
@@ -36,8 +44,20 @@ class StartTest {
 
     @Test
     fun registeredProfileReachesTheMainScreenWithItsFiveTabs() {
-        val main = AppStart("registered").start().first { it.activity is MainActivity }
+        val app = AppStart("registered")
+        val main = app.start().first { it.activity is MainActivity }
 
         assertTrue(main.texts.containsAll(listOf("Главная", "Налоги", "Штрафы", "Страхование", "Финансы")))
+        // Taps the fines tab, then the feed tab, in the bottom bar; each shows its screen. The feed has its pull-to-refresh;
+        // the fines pages (each with one) are only added per transport document, which this profile has none of: fines shows its (empty) pager.
+        val nav = main.activity.findViewById<AHBottomNavigation>(R.id.bottomNav)
+        val tabs = (main.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager
+        for ((title, screen, part) in listOf(Triple("Штрафы", FinesPagerFragment::class.java, ViewPager::class.java), Triple("Главная", FeedFragment::class.java, SmartRefreshLayout::class.java))) {
+            (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+            app.settle()
+            val shown = tabs.fragments.single { it.id == R.id.flContainer && it.isVisible }
+            assertTrue("$title shows ${shown.javaClass.name}", screen.isInstance(shown))
+            assertTrue("$title has no ${part.simpleName}", shown.requireView().allViews.any { part.isInstance(it) })
+        }
     }
 }
