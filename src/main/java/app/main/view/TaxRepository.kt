@@ -17,7 +17,7 @@ class TaxRepository(
     private fun subscribeInns(): Flowable<List<Inn>> {
         // Each database row is wrapped in an Inn; passports and snils below follow the same
         // pattern.
-        return database.innDao().observeAllFlow().map { it.map { Inn(it) } }
+        return database.innDao().observeLoaded().map { it.map { Inn(it) } }
     }
 
     private fun subscribePassports(): Flowable<List<Passport>> {

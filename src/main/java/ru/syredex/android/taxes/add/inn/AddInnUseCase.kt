@@ -28,7 +28,7 @@ class AddInnUseCase(
         return getOrCreateProfileDocumentUseCase.loadDocument()
                 .flatMap { apiService.addInn(it.id, body) }
                 .map { it.inn }
-                .flatMap { inn -> database.innDao().insert(inn.toEntity()).andThen(Single.just(inn)) }
+                .flatMap { inn -> database.innDao().upsert(inn.toEntity()).andThen(Single.just(inn)) }
     }
 
     /**
