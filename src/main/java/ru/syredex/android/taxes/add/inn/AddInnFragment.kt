@@ -185,7 +185,7 @@ class AddInnFragment : BaseFragment(R.layout.fragment_add_inn), AddInnView {
     override fun openTaxesWithAddedDoc(number: String) {
         context?.let {
             val intent = MainActivity.createIntent(it, "tag_taxes")
-            intent.putExtra("extra_added_inn", number)
+            intent.putExtra("extra_added_doc_number", number)
             startActivity(intent)
         }
     }
