@@ -14,7 +14,7 @@ import app.ui.binding.SydavanRegistrationBinding
 import moxy.ktx.moxyPresenter
 import dialogs.InfoDialog
 import dialogs.LinkDialog
-import dialogs.LoadingDialog
+import ru.syredex.android.loading.LoadingDialog
 import ru.syredex.android.common.app.App
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.document.DocumentPresenter
@@ -147,7 +147,7 @@ class SydavanRegistrationFragment : BaseBindingFragment<SydavanRegistrationBindi
         if (visible) {
             LoadingDialog.show(parentFragmentManager)
         } else {
-            LoadingDialog.hide(parentFragmentManager)
+            LoadingDialog.dismiss(parentFragmentManager)
         }
     }
 }
