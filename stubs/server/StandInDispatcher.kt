@@ -88,7 +88,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "customPopup") { _ -> emptyMap<String, Any>() }
         api.on("GET", "popUps") { _ -> mapOf("popups" to emptyList<Any>()) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
-        api.on("GET", "widgetList") { _ -> emptyList<Any>() }
+        // J26 the feed: the widgets of the seed
+        api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
         api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }

@@ -1,0 +1,72 @@
+package feed
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import app.main2.FeedFragment
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import ru.rostaxes.android.R
+import ru.syredex.android.deeplink.DeepLinkActivity
+import ru.syredex.android.main.MainActivity
+import start.AppStart
+import start.StandInRunner
+
+/** J26: the feed tab shows the server's widgets (a banner block and a services grid) and a tap on a grid item opens its link. */
+@RunWith(StandInRunner::class)
+class FeedTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Test
+    fun feedShowsTheServersWidgetsAndATapOpensItsLink() {
+        val app = AppStart("registered")
+        val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
+        val feed = feedOf(main, app)
+        val list = feed.requireView().findViewById<RecyclerView>(R.id.rvWidgets)
+        app.settle()
+
+        // Scrolls the list through each widget, as a user would, and reads what each shows.
+        val texts = mutableListOf<String>()
+        for (position in 0 until list.adapter!!.itemCount) {
+            showItem(list, position)
+            texts += list.allViews.filterIsInstance<TextView>().map { it.text.toString() }
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Проверьте полис ОСАГО", "Сервисы", "Штрафы", "Финансы")))
+
+        shadowOf(AppStart.app()).clearNextStartedActivities()
+        showItem(list, list.adapter!!.itemCount - 2)
+        var item: View = list.allViews.filterIsInstance<TextView>().first { it.text == "Финансы" }
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        app.settle()
+        val next = shadowOf(AppStart.app()).nextStartedActivity
+        assertEquals(DeepLinkActivity::class.java.name, next?.component?.className)
+        assertEquals("app://finance", next.dataString)
+    }
+
+    private fun showItem(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the feed tab («Главная») in the bottom bar, as StartTest does, and returns the feed. */
+    private fun feedOf(main: MainActivity, app: AppStart): FeedFragment {
+        val nav = main.findViewById<AHBottomNavigation>(R.id.bottomNav)
+        (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, "Главная", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        app.settle()
+        return main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+    }
+}
