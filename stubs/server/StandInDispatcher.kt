@@ -112,6 +112,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
+        // J35 settings: the contact e-mail and phone
+        api.on("POST", "email") { c -> store.setEmail(c.me, c.field("email")) }
+        api.on("POST", "user/phone") { c -> store.setPhone(c.me, c.field("msisdn")) }
+        // J37 legal documents: the address of each document's page (web/documents/<name>)
+        api.on("GET", "document/{s}") { c -> mapOf("url" to webBase() + "documents/" + store.document(c.groups[0]).first) }
         // AutoPaymentApi: saved cards (none are kept by this stand-in)
         payment.on("GET", "recurring/info") { _ -> mapOf("cards" to emptyList<Any>()) }
     }
@@ -166,6 +171,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
                 html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
             }
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
+            path.startsWith("documents/") -> store.document(path.removePrefix("documents/")).let { (_, text) -> html("<h1>${text["title"]}</h1><p>${text["text"]}</p>") }
             receipt != null -> store.receipt(receipt.groupValues[1].toLong())
                 ?.let { MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(it) } ?: notFound()
             else -> notFound()

@@ -491,4 +491,29 @@ class StandInStore(seedFile: File? = null) {
             Regex("(\\d{2})\\.(\\d{2})\\.(\\d{4})").matchEntire(it)?.destructured?.let { (d, m, y) -> "$y-$m-$d" } ?: it
         }
     }
+
+    // ---- J35 contact details, J37 legal documents ------------------------------------------
+
+    /** Keeps the user's contact e-mail (an empty one clears it); a malformed address is refused. */
+    @Synchronized
+    fun setEmail(user: Rec, email: String?): Map<String, Any?> {
+        val value = email.orEmpty().trim()
+        if (value.isNotEmpty() && !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(value)) throw Failure(400, "invalid_email", "Invalid e-mail")
+        user["email"] = value.ifEmpty { null }
+        return mapOf("email" to value)
+    }
+
+    /** Keeps the user's phone: 11 digits starting with 7. */
+    @Synchronized
+    fun setPhone(user: Rec, msisdn: String?): Map<String, Any?> {
+        val digits = msisdn.orEmpty()
+        if (!Regex("7\\d{10}").matches(digits)) throw Failure(400, "invalid_phone", "Invalid phone number")
+        user["msisdn"] = digits
+        return mapOf("msisdn" to digits)
+    }
+
+    /** A legal document of the seed ("documents": name -> {title, text}); unknown ones are 404. */
+    @Suppress("UNCHECKED_CAST")
+    fun document(name: String): Pair<String, Map<String, Any?>> =
+        name to ((seed["documents"] as? Map<String, Map<String, Any?>>)?.get(name) ?: throw Failure(404, "not_found", "No document $name"))
 }

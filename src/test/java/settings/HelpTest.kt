@@ -1,0 +1,88 @@
+package settings
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.GridView
+import android.widget.RatingBar
+import androidx.core.content.ContextCompat
+import androidx.core.view.allViews
+import java.io.File
+import java.time.Duration
+import net.lingala.zip4j.ZipFile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import ru.rostaxes.android.R
+import ru.syredex.android.document.DocumentActivity
+import ru.syredex.android.support.SupportDialogFragment
+import start.AppStart
+import start.StandInRunner
+
+/** J37: help — a legal document opens from the help screen; the support mail is composed with the log archive attached. */
+@RunWith(StandInRunner::class)
+class HelpTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { AppStart.server }
+    }
+
+    @Test
+    fun helpOpensThePrivacyPolicyFromTheStandInsAddress() {
+        val start = AppStart("registered")
+        val menu = ProfileMenu.open(start)
+        menu.findViewById<android.view.View>(R.id.fllDocuments).performClick() // "Помощь": the help screen
+        start.settle()
+        menu.findViewById<android.view.View>(R.id.llPrivacyPolicy).performClick()
+        start.settle()
+
+        val document = ProfileMenu.next(start)
+        assertTrue(document is DocumentActivity)
+        val page = shadowOf(document.window.decorView.allViews.filterIsInstance<WebView>().single()).lastLoadedUrl
+        assertEquals(AppStart.server.webBaseUrl + "documents/privacyPolicy", page)
+        assertTrue(ProfileMenu.texts(document.window.decorView).toString(), document.getString(R.string.help_privacy_policy) in ProfileMenu.texts(document.window.decorView))
+    }
+
+    @Test
+    fun aLowRatingOpensTheSupportMailWithTheLogArchiveAttached() {
+        val start = AppStart("registered")
+        val menu = ProfileMenu.open(start)
+        // A mail app is installed on the device (it answers mailto:).
+        val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(menu.packageManager).apply {
+            addActivityIfNotPresent(mail)
+            addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+
+        menu.findViewById<RatingBar>(R.id.ratingBar).rating = 3f // three stars: the app asks what to improve
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        start.settle()
+        val support = menu.supportFragmentManager.fragments.filterIsInstance<SupportDialogFragment>().single()
+        val grid = support.dialog!!.findViewById<GridView>(R.id.share_list_view)
+        val position = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as share.targets.ShareItem).packageName == mail.packageName }
+        grid.performItemClick(grid, position, position.toLong())
+        start.settle()
+
+        val sent = shadowOf(AppStart.app()).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals(mail, sent.component)
+        assertEquals(listOf("support@app.example"), sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        val userId = AppStart.server.store.users.keys.last()
+        val subject = sent.getStringExtra(Intent.EXTRA_SUBJECT)!!
+        assertTrue(subject, subject.contains("log $userId") && subject.endsWith(menu.getString(R.string.report_to_support)))
+        assertEquals(menu.getString(R.string.app_rate_support_template, 3), sent.getStringExtra(Intent.EXTRA_TEXT))
+        // The attachment is the app's log archive: the app database, zipped with a password.
+        val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://ru.rostaxes.android.fileProvider/external_logs/${userId}_app_logs.zip", uri.toString())
+        val archive = ZipFile(File(ContextCompat.getExternalCacheDirs(menu)[0], "Logs/${userId}_app_logs.zip"))
+        assertTrue(archive.isEncrypted)
+        assertEquals(listOf("app.db"), archive.fileHeaders.map { it.fileName })
+    }
+}
