@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.RecordedRequest
 class StandInDispatcher(val store: StandInStore, private val webBase: () -> String) : Dispatcher() {
 
     /** What a handler sees: the user (null only for newuser), path groups, query and form fields. */
-    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl) {
+    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val body: ByteArray = ByteArray(0)) {
         fun query(name: String) = url.queryParameter(name)
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
@@ -112,6 +112,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
+        // J38 / J39 / J41 push: token upload, push tracking, open statistics, client logs
+        api.on("POST", "token") { c -> store.registerPushToken(c.me, c.fields()); null }
+        api.on("POST", "pushNotification/tracking") { c -> store.trackPush(c.me, c.query("category"), c.query("trackingId"), c.query("event")); null }
+        api.on("POST", "statistics/{s}/{s}") { c -> store.trackStatistics(c.me, c.groups[0], c.groups[1]); null }
+        api.on("POST", "clientLogs/send") { c -> store.receiveClientLogs(c.me, c.body); null }
         // AutoPaymentApi: saved cards (none are kept by this stand-in)
         payment.on("GET", "recurring/info") { _ -> mapOf("cards" to emptyList<Any>()) }
     }
@@ -146,7 +151,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
                 url.queryParameter("userId") ?: request.getHeader("X-User-Id"),
                 url.queryParameter("salt") ?: request.getHeader("X-User-Salt"),
                 url.queryParameter("deviceId") ?: request.getHeader("X-Device-Id"))
-            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form)) }
+            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, request.body.readByteArray())) }
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(store.toJson(result))
         }

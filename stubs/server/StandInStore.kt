@@ -461,6 +461,40 @@ class StandInStore(seedFile: File? = null) {
         return transfer.filterKeys { it != "from" }
     }
 
+    // ---- push (J38, J39, J41) ---------------------------------------------------------------
+
+    /** POST token: the device's push token, kept on the user with its provider type and whether pushes are on. */
+    @Synchronized
+    fun registerPushToken(user: Rec, fields: Map<String, String>) {
+        val token = fields["deviceToken"]
+        if (token.isNullOrBlank()) throw Failure(400, "bad_request", "No device token")
+        user["pushToken"] = mapOf("deviceToken" to token, "type" to fields["type"]?.toIntOrNull(),
+            "arePushesEnabled" to (fields["arePushesEnabled"] == "true"), "appVersion" to fields["appVersion"])
+    }
+
+    /** Push tracking events (receive / show / open / dismiss / fail) of the user, in order. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun trackPush(user: Rec, category: String?, trackingId: String?, event: String?) {
+        if (trackingId.isNullOrBlank() || event !in setOf("receive", "show", "open", "dismiss", "fail")) throw Failure(400, "bad_request", "Bad push event")
+        (user.getOrPut("pushEvents") { mutableListOf<Map<String, Any?>>() } as MutableList<Map<String, Any?>>)
+            .add(mapOf("category" to category?.toIntOrNull(), "trackingId" to trackingId, "event" to event))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun trackStatistics(user: Rec, dataset: String, event: String) {
+        (user.getOrPut("statistics") { mutableListOf<String>() } as MutableList<String>).add("$dataset/$event")
+    }
+
+    /** clientLogs/send: the multipart upload of the log archive, kept as received. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun receiveClientLogs(user: Rec, body: ByteArray) {
+        if (body.isEmpty()) throw Failure(400, "bad_request", "No log archive")
+        (user.getOrPut("clientLogs") { mutableListOf<ByteArray>() } as MutableList<ByteArray>).add(body)
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** The record without the store's own keys, ready to be written as JSON. */

@@ -1,0 +1,37 @@
+package system
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.core.view.allViews
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import start.AppStart
+import stubs.server.Rec
+
+/** Helpers shared by this package's tests (the system's side of J38–J44). */
+object Jobs {
+    /** The stand-in's record of the user the app signed up last. */
+    fun user(): Rec = AppStart.server.store.users.values.last()
+
+    /**
+     * What the platform gives a process and Robolectric leaves out: its name (the package's), in its application info too. Without it WorkManager
+     * takes the app for a secondary process and never runs its work. Call before [AppStart.startProviders].
+     */
+    fun nameTheProcess() {
+        AppStart.app().applicationInfo.processName = AppStart.app().packageName
+        ShadowApplication.setProcessName(AppStart.app().packageName)
+    }
+
+    /** Every activity the app asked to start since the last call, in order. */
+    fun started(): List<Intent> = generateSequence { shadowOf(AppStart.app()).nextStartedActivity }.toList()
+
+    /** The visible texts of an activity's window. */
+    fun texts(activity: Activity): List<String> =
+        activity.window.decorView.allViews.filter { it.isShown && it is TextView && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }.toList()
+
+    /** Builds the activity an intent names, as the system would. */
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+}

@@ -1,0 +1,74 @@
+package system
+
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.syredex.android.common.notification.services.NotificationListenerService
+import ru.syredex.android.deeplink.DeepLinkActivity
+import ru.syredex.android.fines.details.ZenneRoActivity
+import start.AppStart
+import start.StandInRunner
+
+/** J38: push notifications (a new fine's push is shown in its channel and a tap opens that fine) and the FCM token. */
+@RunWith(StandInRunner::class)
+class PushTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Before
+    fun process() = Jobs.nameTheProcess()
+
+    @Test
+    fun aNewFinesPushIsShownAndItsTapOpensThatFine() {
+        val app = AppStart("registered")
+        app.start()
+        Jobs.started()
+        // A new fine reaches the server for the user's INN; the push service hands the app its data message.
+        AppStart.server.store.seedFines("inn:${AppStart.SEED_INN}", listOf(mapOf("ordinanceNumber" to "18810177260000000099",
+            "fineStatus" to "notpaid", "fineAmount" to 700, "amountToPay" to 700, "offenceDateTime" to "2026-12-10 10:00:00",
+            "offenceShortDescription" to "Проезд на красный")))
+        val fineId = AppStart.server.store.fines.values.single { it["_user"] == Jobs.user()["userId"] && it["ordinanceNumber"] == "18810177260000000099" }["id"] as Long
+        val service = Robolectric.buildService(NotificationListenerService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
+            "pushType" to "7", "type" to "SIMPLE", "trackingId" to "t-99", "title" to "Новый штраф", "subtitle" to "700 ₽",
+            "action" to """{"name":"Открыть","link":"syredex://app/talvevik/fine?fine_id=$fineId"}""",
+            "ids" to """{"fineIds":[$fineId]}""")).build())
+        app.settle()
+
+        val manager = shadowOf(AppStart.app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val posted = manager.allNotifications.single()
+        assertEquals("channel_id", posted.channelId)
+        assertEquals("Новый штраф", shadowOf(posted).contentTitle)
+        assertEquals(listOf("receive", "show"), (Jobs.user()["pushEvents"] as List<*>).map { (it as Map<*, *>)["event"] })
+
+        // The user taps it: the system starts the notification's content intent.
+        Jobs.open(shadowOf(posted.contentIntent).savedIntent) as DeepLinkActivity
+        app.settle()
+        // The notification's stack: the fines tab, then that fine's details (ZenneRoActivity, J06, is another job's screen).
+        val fine = Jobs.started().single { it.component!!.className == ZenneRoActivity::class.java.name }
+        assertEquals(fineId, fine.getLongExtra("extra_id", -1))
+    }
+
+    @Test
+    fun aNewTokenReachesTheServer() {
+        val app = AppStart("registered")
+        app.start()
+        val service = Robolectric.buildService(NotificationListenerService::class.java).create().get()
+        service.onNewToken("fcm-token-1")
+        app.settle()
+        assertEquals("fcm-token-1", (Jobs.user()["pushToken"] as Map<*, *>)["deviceToken"])
+        assertEquals(2, (Jobs.user()["pushToken"] as Map<*, *>)["type"])
+    }
+}
