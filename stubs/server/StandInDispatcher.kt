@@ -95,7 +95,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J14 / J15 taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
         api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
-        api.on("GET", "tax") { c -> mapOf("tax" to store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1)) }
+        api.on("GET", "tax") { c -> mapOf("tax" to store.taxJson(store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1))) }
         api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "tax/forceDeleted") { c -> store.markTaxDeleted(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {

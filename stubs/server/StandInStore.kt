@@ -362,7 +362,10 @@ class StandInStore(seedFile: File? = null) {
     fun taxesOf(user: Rec, type: String?): List<Map<String, Any?>> = taxes.values
         .filter { it["_user"] == uid(user) && it["_deleted"] != true }
         .filter { type == null || type == "all" || (it["_doc"] as String).startsWith("$type:") }
-        .map(::public)
+        .map(::taxJson)
+
+    /** A tax as the app reads it: its id as a string (Tax.id is @StringToLong). */
+    fun taxJson(tax: Rec): Map<String, Any?> = public(tax) + ("id" to tax["id"].toString())
 
     @Synchronized
     fun tax(user: Rec, id: Long): Rec = own(user, taxes, id, "Tax")

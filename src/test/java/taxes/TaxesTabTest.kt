@@ -1,0 +1,51 @@
+package taxes
+
+import android.os.SystemClock
+import android.widget.TextView
+import androidx.core.view.allViews
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import ru.syredex.android.main.MainActivity
+import start.AppStart
+import start.StandInRunner
+
+/**
+ * J14: from the app's start, the INN typed at registration shows its taxes on the taxes tab.
+ * The tab's automatic refresh runs once an hour of device uptime has passed since the last one
+ * (TaxesLoader.isAutoUpdateDue, the added INN clears the last time to 0); Robolectric's clock
+ * starts at 0, so the test first gives the device two hours of uptime. A tall screen shows the
+ * whole list.
+ */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class TaxesTabTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        /** The visible texts of an activity's window. */
+        fun texts(activity: android.app.Activity): List<String> =
+            activity.window.decorView.allViews.filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }.toList()
+    }
+
+    @Test
+    fun innAddedAtStartShowsItsTaxesOnTheTaxesTab() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        val app = AppStart("registered")
+        val main = app.start().last()
+        assertEquals(MainActivity::class.java, main.activity.javaClass)
+        app.settle()
+
+        val shown = texts(main.activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "45,60 ₽", "12,30 ₽")))
+    }
+}
