@@ -1,6 +1,7 @@
 package snils
 
 import android.os.Bundle
+import app.base2.BaseView
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -10,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * The screen that adds a SNILS number.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
-interface AddSnilsView : MvpView {
+interface AddSnilsView : MvpView, BaseView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun hideKeyboard()
@@ -42,4 +43,12 @@ interface AddSnilsView : MvpView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openMainWithNumber(number: String)
+
+    // The presenter's loading / content / error calls reach the loading dialog and the message
+    // under the names this screen gives them.
+    override fun showLoading() = showPickerDialog()
+
+    override fun showContent() = showDialog()
+
+    override fun showError(bundle: Bundle) = showPayloadMessage(bundle)
 }

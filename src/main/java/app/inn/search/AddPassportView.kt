@@ -1,6 +1,7 @@
 package app.inn.search
 
 import android.os.Bundle
+import app.base2.BaseView
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -10,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * The screen that looks a tax payer up by passport data.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
-interface AddPassportView : MvpView {
+interface AddPassportView : MvpView, BaseView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun validateFields()
@@ -39,4 +40,12 @@ interface AddPassportView : MvpView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun onAcceptClick()
+
+    // The presenter's loading / content / error calls reach the loading dialog and the error
+    // message under the names this screen gives them.
+    override fun showLoading() = showDatePicker()
+
+    override fun showContent() = showDocumentDialog()
+
+    override fun showError(bundle: Bundle) = showPayloadError(bundle)
 }
