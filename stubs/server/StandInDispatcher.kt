@@ -102,6 +102,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
             api.on("DELETE", "profile/document/$name/{id}") { c -> store.deleteDocument(c.me, kind, c.id()); null }
         }
+        // J17 hidden INNs: INNs found for the user that the user has not added
+        api.on("GET", "hasHiddenInnsWithUnpaidTaxes") { c -> mapOf("result" to store.hiddenInnsWithUnpaidTaxes(c.me).isNotEmpty()) }
+        api.on("GET", "hiddenInnsContent") { _ -> seedMap("hiddenInnsContent") }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
         // J10 paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->

@@ -376,6 +376,12 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun markTaxDeleted(user: Rec, id: Long) { tax(user, id)["_deleted"] = true }
 
+    /** Hidden INNs: the INNs of the seed's "hiddenInns" the user has not added, whose seed taxes are not all paid. */
+    @Synchronized
+    fun hiddenInnsWithUnpaidTaxes(user: Rec): List<String> = (seed["hiddenInns"] as? List<*> ?: emptyList<Any>()).filterIsInstance<String>()
+        .filter { inn -> inns.values.none { it["_user"] == uid(user) && it["inn"] == inn } }
+        .filter { inn -> seedList("taxes", "inn:$inn").any { it["status"] != "paid" } }
+
     // ---- payments ---------------------------------------------------------------------------
 
     /** Card payment of fines or taxes: pending until the payment page (or completePayment) confirms it. */
