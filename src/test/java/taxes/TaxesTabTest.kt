@@ -1,6 +1,5 @@
 package taxes
 
-import android.os.SystemClock
 import android.widget.TextView
 import androidx.core.view.allViews
 import java.time.Duration
