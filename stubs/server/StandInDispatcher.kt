@@ -102,6 +102,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
             api.on("DELETE", "profile/document/$name/{id}") { c -> store.deleteDocument(c.me, kind, c.id()); null }
         }
+        // J18 tax-service account: the contacts it keeps, registration
+        api.on("GET", "sydavan") { c -> store.sydavanContacts(c.me) }
+        api.on("POST", "sydavan") { c -> store.registerSydavan(c.me, c.fields(), webBase() + "sydavan/terms") }
         // J17 hidden INNs: INNs found for the user that the user has not added
         api.on("GET", "hasHiddenInnsWithUnpaidTaxes") { c -> mapOf("result" to store.hiddenInnsWithUnpaidTaxes(c.me).isNotEmpty()) }
         api.on("GET", "hiddenInnsContent") { _ -> seedMap("hiddenInnsContent") }

@@ -376,6 +376,25 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun markTaxDeleted(user: Rec, id: Long) { tax(user, id)["_deleted"] = true }
 
+    /** The tax-service account's contacts (firstname, lastname, phone, email) the user registered, or none. */
+    @Synchronized
+    @Suppress("UNCHECKED_CAST")
+    fun sydavanContacts(user: Rec): Map<String, Any?> = user["_sydavan"] as? Map<String, Any?> ?: emptyMap()
+
+    /** Registers the tax-service account: names given, an 11-digit phone, an e-mail; else the errors per field. */
+    @Synchronized
+    fun registerSydavan(user: Rec, fields: Map<String, String>, termsLink: String): Map<String, Any?> {
+        val errors = listOfNotNull(
+            "firstname".takeIf { fields[it].isNullOrBlank() }?.let { mapOf("field" to it, "error" to "Укажите имя") },
+            "lastname".takeIf { fields[it].isNullOrBlank() }?.let { mapOf("field" to it, "error" to "Укажите фамилию") },
+            "phone".takeIf { fields[it]?.matches(Regex("\\d{11}")) != true }?.let { mapOf("field" to it, "error" to "Неверный номер телефона") },
+            "email".takeIf { fields[it]?.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) != true }?.let { mapOf("field" to it, "error" to "Неверный e-mail") },
+        )
+        if (errors.isNotEmpty()) return mapOf("errors" to errors)
+        user["_sydavan"] = listOf("firstname", "lastname", "phone", "email").associateWith { fields[it] }
+        return mapOf("link" to termsLink)
+    }
+
     /** Hidden INNs: the INNs of the seed's "hiddenInns" the user has not added, whose seed taxes are not all paid. */
     @Synchronized
     fun hiddenInnsWithUnpaidTaxes(user: Rec): List<String> = (seed["hiddenInns"] as? List<*> ?: emptyList<Any>()).filterIsInstance<String>()

@@ -1,0 +1,51 @@
+package taxes
+
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import ru.rostaxes.android.R
+import ru.syredex.android.taxes.sydavan.signin.SydavanSignInActivity
+import start.AppStart
+import start.StandInRunner
+
+/**
+ * J18: after sign-up, the tax-service account screen (SydavanSignInActivity, which the deep link
+ * app/sydavan_signin opens) registers the account on its first tab: the stand-in keeps the
+ * contacts typed there. Its sign-in tab is the tax service's own web page (NdflkaLoginFragment, a
+ * WebView), which cannot be driven here.
+ */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class SydavanTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Test
+    fun taxServiceAccountIsRegistered() {
+        val start = AppStart("new")
+        start.run()
+        val screen = Robolectric.buildActivity(SydavanSignInActivity::class.java, SydavanSignInActivity.createIntent(AppStart.app())).setup().get()
+        start.settle()
+
+        fun type(id: Int, text: String) = screen.findViewById<TextInputLayout>(id).editText!!.setText(text)
+        type(R.id.tilName, "Иван")
+        type(R.id.tilSurname, "Иванов")
+        type(R.id.tilPhone, "+7 916 123-45-67")
+        type(R.id.tilEmail, "ivanov@example.org")
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        start.settle()
+
+        val user = AppStart.server.store.users.values.last()
+        assertEquals(mapOf("firstname" to "Иван", "lastname" to "Иванов", "phone" to "79161234567", "email" to "ivanov@example.org"), user["_sydavan"])
+    }
+}
