@@ -3,6 +3,7 @@ package taxes
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,25 @@ class SydavanTest {
 
         val user = AppStart.server.store.users.values.last()
         assertEquals(mapOf("firstname" to "Иван", "lastname" to "Иванов", "phone" to "79161234567", "email" to "ivanov@example.org"), user["_sydavan"])
+    }
+
+    /** A phone that is not 11 digits starting with 7 or 8 is refused on the form; nothing is sent. */
+    @Test
+    fun registrationWithAWrongPhoneIsRefused() {
+        val start = AppStart("new")
+        start.run()
+        val screen = Robolectric.buildActivity(SydavanSignInActivity::class.java, SydavanSignInActivity.createIntent(AppStart.app())).setup().get()
+        start.settle()
+
+        fun field(id: Int) = screen.findViewById<TextInputLayout>(id)
+        field(R.id.tilName).editText!!.setText("Иван")
+        field(R.id.tilSurname).editText!!.setText("Иванов")
+        field(R.id.tilPhone).editText!!.setText("+7 916 123")
+        field(R.id.tilEmail).editText!!.setText("ivanov@example.org")
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        start.settle()
+
+        assertNotNull(field(R.id.tilPhone).error)
+        assertEquals(null, AppStart.server.store.users.values.last()["_sydavan"])
     }
 }
