@@ -96,13 +96,19 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J14 / J15 taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
         api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
-        api.on("GET", "tax") { c -> mapOf("tax" to store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1)) }
+        api.on("GET", "tax") { c -> mapOf("tax" to store.taxJson(store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1))) }
         api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "tax/forceDeleted") { c -> store.markTaxDeleted(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
             api.on("DELETE", "profile/document/$name/{id}") { c -> store.deleteDocument(c.me, kind, c.id()); null }
         }
+        // J18 tax-service account: the contacts it keeps, registration
+        api.on("GET", "sydavan") { c -> store.sydavanContacts(c.me) }
+        api.on("POST", "sydavan") { c -> store.registerSydavan(c.me, c.fields(), webBase() + "sydavan/terms") }
+        // J17 hidden INNs: INNs found for the user that the user has not added
+        api.on("GET", "hasHiddenInnsWithUnpaidTaxes") { c -> mapOf("result" to store.hiddenInnsWithUnpaidTaxes(c.me).isNotEmpty()) }
+        api.on("GET", "hiddenInnsContent") { _ -> seedMap("hiddenInnsContent") }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
         // J10 paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->
