@@ -78,7 +78,7 @@ fun String.isMailtoLink(): Boolean = startsWith("mailto:", ignoreCase = true)
 @JvmName("isMailtoLinkOf")
 fun isMailtoLink(link: String): Boolean = link.isMailtoLink()
 
-private const val APP_SCHEME = "app"
+private const val APP_SCHEME = "syredex"
 
 /** A link into the app itself: its scheme is the app's own. */
 fun Uri.isAppScheme(): Boolean = scheme.equals(APP_SCHEME, ignoreCase = true)

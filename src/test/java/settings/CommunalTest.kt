@@ -1,0 +1,53 @@
+package settings
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.rostaxes.android.R
+import ru.syredex.android.communal.CommunalActivity
+import ru.syredex.android.communal.thanks.CommunalThanksDialog
+import ru.syredex.android.deeplink.DeepLinkActivity
+import start.AppStart
+import start.StandInRunner
+
+/** J33: communal request — the app's communal link opens the address form; a full address is sent and thanked. */
+@RunWith(StandInRunner::class)
+class CommunalTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { AppStart.server }
+    }
+
+    @Test
+    fun anAddressIsSentAndThanked() {
+        val start = AppStart("registered")
+        start.start()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("syredex://app/communal"))).setup()
+        start.settle()
+        val started = generateSequence { shadowOf(AppStart.app()).nextStartedActivity }.toList()
+        val intent = started.last { it.component?.className == CommunalActivity::class.java.name }
+        val communal = Robolectric.buildActivity(CommunalActivity::class.java, intent).setup().get()
+        start.settle()
+
+        fun type(id: Int, text: String) = communal.findViewById<View>(id).let { (it as? EditText ?: (it as com.google.android.material.textfield.TextInputLayout).editText!!).setText(text) }
+        type(R.id.tilStreet, "Тверская")
+        type(R.id.tilBuilding, "12")
+        type(R.id.tilFlat, "34")
+        communal.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+
+        val host = communal.supportFragmentManager.findFragmentById(R.id.flContainer)!!
+        assertTrue(host.childFragmentManager.fragments.any { it is CommunalThanksDialog })
+        val userId = AppStart.server.store.users.keys.last()
+        assertEquals(1, AppStart.server.store.users[userId]!!["_communalVisits"])
+    }
+}
