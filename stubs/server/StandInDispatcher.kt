@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.RecordedRequest
 class StandInDispatcher(val store: StandInStore, private val webBase: () -> String) : Dispatcher() {
 
     /** What a handler sees: the user (null only for newuser), path groups, query and form fields. */
-    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl) {
+    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val body: Map<String, Any?> = emptyMap()) {
         fun query(name: String) = url.queryParameter(name)
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
@@ -112,6 +112,13 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
+        // J33 communal request: the visit of the thanks screen is counted per user
+        api.on("POST", "communal/visit") { c -> c.me["_communalVisits"] = ((c.me["_communalVisits"] as? Int) ?: 0) + 1; null }
+        // J34 fuel ordering: phone, SMS PIN (checked here), status, order
+        api.on("POST", "gas/user/init") { c -> store.gasInit(c.me, c.body["phone"] as? String) }
+        api.on("POST", "gas/user/pin") { c -> store.gasStatus(store.gasConfirm(c.me, c.body["pin"] as? String), webBase()) }
+        api.on("GET", "gas/user/status") { c -> store.gasStatus(c.me, webBase()) }
+        api.on("POST", "gas/order") { c -> store.gasOrder(c.me, c.body["lat"] as? String, c.body["lon"] as? String).let { mapOf("webviewUrl" to webBase() + "fuel/orders/" + it["id"]) } }
         // J35 settings: the contact e-mail and phone
         api.on("POST", "email") { c -> store.setEmail(c.me, c.field("email")) }
         api.on("POST", "user/phone") { c -> store.setPhone(c.me, c.field("msisdn")) }
@@ -151,7 +158,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
                 url.queryParameter("userId") ?: request.getHeader("X-User-Id"),
                 url.queryParameter("salt") ?: request.getHeader("X-User-Salt"),
                 url.queryParameter("deviceId") ?: request.getHeader("X-Device-Id"))
-            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form)) }
+            // A JSON body (the app's @Body requests) is read as its top-level fields.
+            val body = if (request.getHeader("Content-Type")?.startsWith("application/json") == true) store.fromJson(request.body.readUtf8()) else emptyMap()
+            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, body)) }
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(store.toJson(result))
         }
@@ -171,6 +180,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
                 html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
             }
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
+            path.startsWith("fuel/orders/") -> store.gasOrders[path.removePrefix("fuel/orders/").toLongOrNull()]?.let { html("<h1>Fuel order ${it["id"]}</h1>") } ?: notFound()
+            path == "fuel/profile" -> html("<h1>Fuel profile</h1>")
             path.startsWith("documents/") -> store.document(path.removePrefix("documents/")).let { (_, text) -> html("<h1>${text["title"]}</h1><p>${text["text"]}</p>") }
             receipt != null -> store.receipt(receipt.groupValues[1].toLong())
                 ?.let { MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(it) } ?: notFound()

@@ -468,6 +468,9 @@ class StandInStore(seedFile: File? = null) {
 
     fun toJson(value: Any?): String = json.toJson(normalize(value))
 
+    @Suppress("UNCHECKED_CAST")
+    fun fromJson(text: String): Map<String, Any?> = json.fromJson(text) as? Map<String, Any?> ?: emptyMap()
+
     private fun normalize(value: Any?): Any? = when (value) {
         is Map<*, *> -> value.entries.filter { !(it.key as String).startsWith("_") }.associate { it.key to normalize(it.value) }
         is List<*> -> value.map(::normalize)
@@ -516,4 +519,43 @@ class StandInStore(seedFile: File? = null) {
     @Suppress("UNCHECKED_CAST")
     fun document(name: String): Pair<String, Map<String, Any?>> =
         name to ((seed["documents"] as? Map<String, Map<String, Any?>>)?.get(name) ?: throw Failure(404, "not_found", "No document $name"))
+
+    // ---- J34 fuel ordering -----------------------------------------------------------------
+
+    val gasOrders = LinkedHashMap<Long, Rec>()
+
+    /** Texts a new 4-digit PIN to the phone (kept as the user's "_gasPin", where a test reads the SMS); the PIN lasts 60 s. */
+    @Synchronized
+    fun gasInit(user: Rec, phone: String?): Map<String, Any?> {
+        val digits = phone.orEmpty().filter { it.isDigit() }
+        if (!Regex("7\\d{10}").matches(digits)) throw Failure(400, "invalid_phone", "Invalid phone number")
+        user["_gasPhone"] = digits
+        user["_gasPin"] = "%04d".format(java.util.Random().nextInt(10000))
+        user["_gasVerified"] = false
+        return mapOf("smsCodeExpiration" to "60")
+    }
+
+    /** Checks the PIN texted by gasInit; a wrong one (or none asked for) is refused. */
+    @Synchronized
+    fun gasConfirm(user: Rec, pin: String?): Rec {
+        if (user["_gasPin"] == null || pin != user["_gasPin"]) throw Failure(400, "wrong_pin", "Wrong PIN")
+        user["_gasVerified"] = true
+        user["_gasPin"] = null
+        return user
+    }
+
+    fun gasStatus(user: Rec, webBase: String): Map<String, Any?> {
+        val verified = user["_gasVerified"] == true
+        return mapOf("userInitialized" to (user["_gasPhone"] != null), "phoneVerified" to verified, "orderAllowed" to verified,
+            "userProfileUrl" to if (verified) webBase + "fuel/profile" else null)
+    }
+
+    /** Places a fuel order for a user whose phone is confirmed. */
+    @Synchronized
+    fun gasOrder(user: Rec, lat: String?, lon: String?): Rec {
+        if (user["_gasVerified"] != true) throw Failure(403, "phone_not_verified", "Phone not confirmed")
+        val order = mutableMapOf<String, Any?>("id" to newId(), "_user" to uid(user), "_phone" to user["_gasPhone"], "lat" to lat, "lon" to lon)
+        gasOrders[order["id"] as Long] = order
+        return order
+    }
 }
