@@ -91,6 +91,9 @@ class PhoneRequestFragment : BaseBindingFragment<PhoneRequestBinding>(), PhoneRe
         )
     }
 
+    // The screen's setup runs from the base fragment's hook once the binding is ready.
+    override fun onViewReady() = afterViews()
+
     override fun afterViews() {
         binding.apply {
             // This mask sets the formatted length the presenter checks. "+7 (", three digits, ")
