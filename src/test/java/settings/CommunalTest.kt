@@ -50,4 +50,24 @@ class CommunalTest {
         val userId = AppStart.server.store.users.keys.last()
         assertEquals(1, AppStart.server.store.users[userId]!!["_communalVisits"])
     }
+
+    /** An address with a blank street and flat is refused on the form: both fields are flagged and nothing is sent or thanked. */
+    @Test
+    fun blankAddressFieldsAreFlagged() {
+        val start = AppStart("registered")
+        start.start()
+        val communal = Robolectric.buildActivity(CommunalActivity::class.java, CommunalActivity.createIntent(AppStart.app())).setup().get()
+        start.settle()
+        val building = communal.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilBuilding)
+        building.editText!!.setText("12")
+        communal.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilStreet).editText!!.setText("  ")
+        communal.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+
+        val host = communal.supportFragmentManager.findFragmentById(R.id.flContainer)!!
+        assertTrue(host.childFragmentManager.fragments.none { it is CommunalThanksDialog })
+        val flagged = listOf(R.id.tilStreet, R.id.tilBuilding, R.id.tilFlat).map { communal.findViewById<com.google.android.material.textfield.TextInputLayout>(it).error != null }
+        assertEquals(listOf(true, false, true), flagged)
+        assertEquals(null, AppStart.server.store.users.values.last()["_communalVisits"])
+    }
 }
