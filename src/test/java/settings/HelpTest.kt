@@ -25,7 +25,7 @@ import ru.syredex.android.support.SupportDialogFragment
 import start.AppStart
 import start.StandInRunner
 
-/** J37: help — a legal document opens from the help screen; the support mail is composed with the log archive attached. */
+/** J37: help — a legal document and the trust dialog open from the help screen; the support mail is composed with the log archive attached. */
 @RunWith(StandInRunner::class)
 class HelpTest {
 
@@ -84,5 +84,20 @@ class HelpTest {
         val archive = ZipFile(File(ContextCompat.getExternalCacheDirs(menu)[0], "Logs/${userId}_app_logs.zip"))
         assertTrue(archive.isEncrypted)
         assertEquals(listOf("app.db"), archive.fileHeaders.map { it.fileName })
+    }
+
+    @Test
+    fun helpOpensTheTrustDialog() {
+        val start = AppStart("registered")
+        val menu = ProfileMenu.open(start)
+        menu.findViewById<android.view.View>(R.id.fllDocuments).performClick()
+        start.settle()
+        menu.findViewById<android.view.View>(R.id.llGuarantee).performClick()
+        start.settle()
+
+        val help = menu.supportFragmentManager.fragments.filterIsInstance<app.usertransfer.HelpFragment>().single()
+        val trust = help.childFragmentManager.fragments.filterIsInstance<prepay.ui.PrepayTrustDialog>().single()
+        assertTrue(trust.dialog!!.isShowing)
+        assertTrue(menu.getString(R.string.trust_title) in ProfileMenu.texts(trust.requireView()))
     }
 }
