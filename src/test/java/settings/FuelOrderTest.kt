@@ -48,6 +48,11 @@ class FuelOrderTest {
         assertEquals("79161234567", user["_gasPhone"])
         val pin = user["_gasPin"] as String // the SMS the stand-in sent
 
+        // A new PIN can be asked for only once the server's 60 s have run out: the button counts down.
+        val resend = fuel.findViewById<TextView>(R.id.btnResend)
+        assertFalse(resend.isEnabled)
+        assertTrue(resend.text.toString(), Regex(".+ \\((1:00|0:[0-5]\\d)\\)").matches(resend.text))
+
         val pinView = fuel.findViewById<EditText>(R.id.pinView)
         pinView.setText(if (pin == "0000") "1111" else "0000") // a wrong PIN
         start.settle()
