@@ -1,0 +1,103 @@
+package registration
+
+import android.animation.Animator
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.sts.ui.AddGrzFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import ru.rostaxes.android.R
+import ru.syredex.android.common.ui.widget.DlEditText
+import ru.syredex.android.common.ui.widget.NewGrzEditText
+import ru.syredex.android.common.ui.widget.StsEditText
+import ru.syredex.android.registration.inner.car.sts.AddStsFragment
+import ru.syredex.android.registration.inner.dl.AddDlFragment
+import ru.syredex.android.registration.inner.transfer.process.UserTransferProcessFragment
+import start.AppStart
+import start.StandInRunner
+import usertransfer.UserTransferFragment
+
+/** J03/J36: what the registration tabs answer to a wrong plate, an empty field or a wrong transfer code. */
+@RunWith(StandInRunner::class)
+class RegistrationErrorsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        /** Whether the field pulsed its error colour (its colour animator is made only for that). */
+        fun pulsed(field: View, animator: String) =
+            field.javaClass.getDeclaredField(animator).apply { isAccessible = true }.get(field) is Animator
+    }
+
+    @Test
+    fun anIncompletePlateOrAnEmptyStsPulsesTheFieldAndGoesNoFurther() {
+        val start = AppStart("new")
+        start.run()
+        val registration = RegistrationScreens.openFinesRegistration(start)
+
+        val grz = RegistrationScreens.fragment<AddGrzFragment>(registration).requireView()
+        val plate = grz.findViewById<NewGrzEditText>(R.id.etGrz)
+        plate.setGrz("А12")
+        grz.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+        assertTrue(pulsed(plate, "colorAnimator"))
+        assertTrue(RegistrationScreens.fragments(registration).none { it is AddStsFragment })
+
+        plate.setGrz("А123ВС 77")
+        grz.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+        val sts = RegistrationScreens.fragment<AddStsFragment>(registration).requireView()
+        sts.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+        assertTrue(pulsed(sts.findViewById<StsEditText>(R.id.etSts), "hintAnimator"))
+        assertTrue(RegistrationScreens.fragments(registration).none { it is AddDlFragment })
+    }
+
+    @Test
+    fun anEmptyLicenceIsRefusedByTheServerAndTheAppShowsItsErrorDialog() {
+        val start = AppStart("new")
+        start.run()
+        val registration = RegistrationScreens.openFinesRegistration(start)
+        RegistrationScreens.selectTab(start, registration, 1)
+
+        val dl = RegistrationScreens.fragment<AddDlFragment>(registration).requireView()
+        assertEquals("", dl.findViewById<DlEditText>(R.id.etDl).text.toString())
+        dl.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        // The stand-in refuses it (400 invalid_driver_license); nothing in the app turns an HTTP
+        // error into the ApiException whose text the screen would show, so it shows its own.
+        assertEquals(registration.getString(R.string.error_open_app), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(RegistrationScreens.followAll(start).isEmpty())
+    }
+
+    @Test
+    fun aWrongTransferCodeShowsTheTransferError() {
+        val start = AppStart("new")
+        start.run()
+        val registration = RegistrationScreens.openFinesRegistration(start)
+        RegistrationScreens.selectTab(start, registration, 2)
+
+        val transfer = RegistrationScreens.fragment<UserTransferFragment>(registration).requireView()
+        transfer.findViewById<EditText>(R.id.etTransferCode).setText("99999942")
+        transfer.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+
+        val process = RegistrationScreens.fragment<UserTransferProcessFragment>(registration).requireView()
+        assertEquals("Wrong transfer code", process.findViewById<TextView>(R.id.tvStatusDescription).text.toString())
+        assertFalse(process.findViewById<View>(R.id.pbLoading).isShown)
+        assertTrue(RegistrationScreens.followAll(start).isEmpty())
+    }
+}
