@@ -461,6 +461,40 @@ class StandInStore(seedFile: File? = null) {
         return transfer.filterKeys { it != "from" }
     }
 
+    // ---- push (J38, J39, J41) ---------------------------------------------------------------
+
+    /** POST token: the device's push token, kept on the user with its provider type and whether pushes are on. */
+    @Synchronized
+    fun registerPushToken(user: Rec, fields: Map<String, String>) {
+        val token = fields["deviceToken"]
+        if (token.isNullOrBlank()) throw Failure(400, "bad_request", "No device token")
+        user["pushToken"] = mapOf("deviceToken" to token, "type" to fields["type"]?.toIntOrNull(),
+            "arePushesEnabled" to (fields["arePushesEnabled"] == "true"), "appVersion" to fields["appVersion"])
+    }
+
+    /** Push tracking events (receive / show / open / dismiss / fail) of the user, in order. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun trackPush(user: Rec, category: String?, trackingId: String?, event: String?) {
+        if (trackingId.isNullOrBlank() || event !in setOf("receive", "show", "open", "dismiss", "fail")) throw Failure(400, "bad_request", "Bad push event")
+        (user.getOrPut("pushEvents") { mutableListOf<Map<String, Any?>>() } as MutableList<Map<String, Any?>>)
+            .add(mapOf("category" to category?.toIntOrNull(), "trackingId" to trackingId, "event" to event))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun trackStatistics(user: Rec, dataset: String, event: String) {
+        (user.getOrPut("statistics") { mutableListOf<String>() } as MutableList<String>).add("$dataset/$event")
+    }
+
+    /** clientLogs/send: the multipart upload of the log archive, kept as received. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun receiveClientLogs(user: Rec, body: ByteArray) {
+        if (body.isEmpty()) throw Failure(400, "bad_request", "No log archive")
+        (user.getOrPut("clientLogs") { mutableListOf<ByteArray>() } as MutableList<ByteArray>).add(body)
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** The record without the store's own keys, ready to be written as JSON. */
@@ -491,4 +525,29 @@ class StandInStore(seedFile: File? = null) {
             Regex("(\\d{2})\\.(\\d{2})\\.(\\d{4})").matchEntire(it)?.destructured?.let { (d, m, y) -> "$y-$m-$d" } ?: it
         }
     }
+
+    // ---- J35 contact details, J37 legal documents ------------------------------------------
+
+    /** Keeps the user's contact e-mail (an empty one clears it); a malformed address is refused. */
+    @Synchronized
+    fun setEmail(user: Rec, email: String?): Map<String, Any?> {
+        val value = email.orEmpty().trim()
+        if (value.isNotEmpty() && !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(value)) throw Failure(400, "invalid_email", "Invalid e-mail")
+        user["email"] = value.ifEmpty { null }
+        return mapOf("email" to value)
+    }
+
+    /** Keeps the user's phone: 11 digits starting with 7. */
+    @Synchronized
+    fun setPhone(user: Rec, msisdn: String?): Map<String, Any?> {
+        val digits = msisdn.orEmpty()
+        if (!Regex("7\\d{10}").matches(digits)) throw Failure(400, "invalid_phone", "Invalid phone number")
+        user["msisdn"] = digits
+        return mapOf("msisdn" to digits)
+    }
+
+    /** A legal document of the seed ("documents": name -> {title, text}); unknown ones are 404. */
+    @Suppress("UNCHECKED_CAST")
+    fun document(name: String): Pair<String, Map<String, Any?>> =
+        name to ((seed["documents"] as? Map<String, Map<String, Any?>>)?.get(name) ?: throw Failure(404, "not_found", "No document $name"))
 }
