@@ -84,7 +84,7 @@ class RegistrationErrorsTest {
     }
 
     @Test
-    fun aWrongTransferCodeShowsTheTransferError() {
+    fun aWrongTransferCodeShowsTheTransferErrorAndARetryWithin30sIsRefused() {
         val start = AppStart("new")
         start.run()
         val registration = RegistrationScreens.openFinesRegistration(start)
@@ -99,5 +99,19 @@ class RegistrationErrorsTest {
         assertEquals("Wrong transfer code", process.findViewById<TextView>(R.id.tvStatusDescription).text.toString())
         assertFalse(process.findViewById<View>(R.id.pbLoading).isShown)
         assertTrue(RegistrationScreens.followAll(start).isEmpty())
+
+        // Back to the tabs and at once again: a new attempt within 30 s of the last is refused.
+        process.findViewById<View>(R.id.btnAction).performClick()
+        start.settle()
+        RegistrationScreens.selectTab(start, registration, 2)
+        val again = RegistrationScreens.fragment<UserTransferFragment>(registration).requireView()
+        again.findViewById<EditText>(R.id.etTransferCode).setText("99999942")
+        again.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+        val refused = RegistrationScreens.fragment<UserTransferProcessFragment>(registration).requireView()
+        assertEquals(
+            registration.getString(R.string.registration_user_transfer_error_timeout_interval),
+            refused.findViewById<TextView>(R.id.tvStatusDescription).text.toString()
+        )
     }
 }
