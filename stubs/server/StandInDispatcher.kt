@@ -86,12 +86,17 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             mapOf("availablePaymentTypes" to (types["available"] ?: listOf("CARD")), "activePaymentTypes" to (types["active"] ?: listOf("CARD")))
         }
         api.on("GET", "customPopup") { _ -> emptyMap<String, Any>() }
-        api.on("GET", "popUps") { _ -> mapOf("popups" to emptyList<Any>()) }
+        // J27 the pop-ups the seed has for a screen
+        api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
+        // J29 the review dialog's feedback text, kept with the user
+        api.on("POST", "feedbackSend") { c ->
+            @Suppress("UNCHECKED_CAST") (c.me.getOrPut("feedback") { mutableListOf<String>() } as MutableList<String>) += c.field("text").orEmpty(); null
+        }
         api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
         // J14 / J15 taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }

@@ -12,6 +12,9 @@ import ru.rostaxes.android.R
 class InfoBlockViewHolder(parent: ViewGroup) :
     LayoutViewHolder(parent) {
 
+    @LayoutRes
+    override val layoutId: Int = R.layout.item_widget_info_block
+
     private val recyclerView = findView(R.id.rvInfoGrid) as RecyclerView
     /**
      * Grid clicks report the whole block, not the clicked item, and nothing is reported before the
@@ -21,9 +24,6 @@ class InfoBlockViewHolder(parent: ViewGroup) :
         block?.let { info -> owner?.invoke(info, arguments) }
     }
     private var block: InfoBlockVO? = null
-
-    @LayoutRes
-    override val layoutId: Int = R.layout.item_widget_info_block
 
     init {
         // Two columns, spaced by the horizontal widget margin.

@@ -287,6 +287,7 @@ class FeedPresenter(
 
     internal fun markPopupAsShown(popup: ScreenPopupEntity) {
         interact(markScreenPopupAsShownUseCase, popup) {
+            onFinish(false)
             onError(false) { it.logError() }
         }
     }
@@ -776,9 +777,7 @@ class FeedPresenter(
     private fun loadPopups() {
         interact(getUnshownPopupsUseCase, UnshownPopupsSource.Params(Screen.WIDGET_LIST)) {
             onFinish(false)
-            onSuccess(false) { popups ->
-                popups.screenPopup?.let { popup -> markPopupAsShown(popup) }
-            }
+            onSuccess(false, PopupLoadHandler(this@FeedPresenter))
             onError(false) { it.logError() }
         }
     }

@@ -1,0 +1,60 @@
+package feed
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
+import app.main2.FeedFragment
+import app.popup.dialog.SimplePopupDialog
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.rostaxes.android.R
+import ru.syredex.android.main.MainActivity
+import start.AppStart
+import start.StandInRunner
+
+/** J27: the pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows once, as a simple bottom sheet, after the feed's fines sync, and its close icon closes it. */
+@RunWith(StandInRunner::class)
+class FeedPopupTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        /** Taps the bottom bar's tab with the title. */
+        fun openTab(main: MainActivity, app: AppStart, title: String) {
+            val nav = main.findViewById<AHBottomNavigation>(R.id.bottomNav)
+            (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+            app.settle()
+        }
+
+        /** Taps the feed tab («Главная») in the bottom bar, as StartTest does, and returns the feed. */
+        fun openFeed(main: MainActivity, app: AppStart): FeedFragment {
+            openTab(main, app, "Главная")
+            return main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+        }
+    }
+
+    @Test
+    fun theServersPopupShowsOnceOnTheFeed() {
+        val app = AppStart("registered")
+        val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
+        val feed = openFeed(main, app)
+        app.settle()
+
+        val popups = feed.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>()
+        assertEquals(1, popups.size)
+        val texts = popups.single().requireView().allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Полис ОСАГО скоро закончится", "Продлите полис, чтобы ездить без штрафов", "Продлить")))
+
+        // Its close icon closes it.
+        popups.single().requireView().findViewById<View>(R.id.ivClose).performClick()
+        app.settle()
+        assertEquals(emptyList<SimplePopupDialog>(), feed.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>())
+    }
+}
