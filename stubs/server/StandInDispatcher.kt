@@ -93,6 +93,17 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
+        // J28 / J30 the user's e-mail and phone (e-mail collection, contact form); malformed ones are refused
+        api.on("POST", "email") { c ->
+            val email = c.field("email").orEmpty()
+            if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) throw StandInStore.Failure(400, "invalid_email", "Некорректный e-mail")
+            c.me["email"] = email; mapOf("email" to email)
+        }
+        api.on("POST", "user/phone") { c ->
+            val phone = c.field("msisdn").orEmpty()
+            if (!Regex("7\\d{10}").matches(phone)) throw StandInStore.Failure(400, "invalid_phone", "Некорректный номер телефона")
+            c.me["msisdn"] = phone; mapOf("msisdn" to phone)
+        }
         // J29 the review dialog's feedback text, kept with the user
         api.on("POST", "feedbackSend") { c ->
             @Suppress("UNCHECKED_CAST") (c.me.getOrPut("feedback") { mutableListOf<String>() } as MutableList<String>) += c.field("text").orEmpty(); null
