@@ -93,6 +93,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
+        // J28 full-screen stories of a place in the app
+        api.on("GET", "fullscreenStories") { c -> seedMap("fullscreenStories")[c.query("source")] ?: mapOf("fullscreenStories" to emptyList<Any>()) }
         // J28 / J30 the user's e-mail and phone (e-mail collection, contact form); malformed ones are refused
         api.on("POST", "email") { c ->
             val email = c.field("email").orEmpty()
