@@ -86,12 +86,19 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             mapOf("availablePaymentTypes" to (types["available"] ?: listOf("CARD")), "activePaymentTypes" to (types["active"] ?: listOf("CARD")))
         }
         api.on("GET", "customPopup") { _ -> emptyMap<String, Any>() }
-        api.on("GET", "popUps") { _ -> mapOf("popups" to emptyList<Any>()) }
+        // J27 the pop-ups the seed has for a screen
+        api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
+        // J28 full-screen stories of a place in the app
+        api.on("GET", "fullscreenStories") { c -> seedMap("fullscreenStories")[c.query("source")] ?: mapOf("fullscreenStories" to emptyList<Any>()) }
+        // J29 the review dialog's feedback text, kept with the user
+        api.on("POST", "feedbackSend") { c ->
+            @Suppress("UNCHECKED_CAST") (c.me.getOrPut("feedback") { mutableListOf<String>() } as MutableList<String>) += c.field("text").orEmpty(); null
+        }
         api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
         // J14 / J15 taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
@@ -126,7 +133,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "gas/user/pin") { c -> store.gasStatus(store.gasConfirm(c.me, c.json["pin"] as? String), webBase()) }
         api.on("GET", "gas/user/status") { c -> store.gasStatus(c.me, webBase()) }
         api.on("POST", "gas/order") { c -> store.gasOrder(c.me, c.json["lat"] as? String, c.json["lon"] as? String).let { mapOf("webviewUrl" to webBase() + "fuel/orders/" + it["id"]) } }
-        // J35 settings: the contact e-mail and phone
+        // J28 / J30 / J35 the user's e-mail and phone (e-mail collection, contact form, settings); malformed ones are refused
         api.on("POST", "email") { c -> store.setEmail(c.me, c.field("email")) }
         api.on("POST", "user/phone") { c -> store.setPhone(c.me, c.field("msisdn")) }
         // J37 legal documents: the address of each document's page (web/documents/<name>)
