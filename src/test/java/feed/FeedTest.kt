@@ -53,7 +53,7 @@ class FeedTest {
         app.settle()
         val next = shadowOf(AppStart.app()).nextStartedActivity
         assertEquals(DeepLinkActivity::class.java.name, next?.component?.className)
-        assertEquals("app://finance", next.dataString)
+        assertEquals("syredex://finance", next.dataString)
     }
 
     private fun showItem(list: RecyclerView, position: Int) {

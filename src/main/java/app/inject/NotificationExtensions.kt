@@ -25,7 +25,7 @@ val Bundle.hasNotificationId: Boolean
 
 private const val ACTION_HOST = "action"
 
-/** An action link such as app://action/close: the app handles it instead of opening a screen. */
+/** An action link such as syredex://action/close: the app handles it instead of opening a screen. */
 fun Uri.isActionUri(): Boolean = host.equals(ACTION_HOST, ignoreCase = true)
 
 val Uri.isActionUri: Boolean
