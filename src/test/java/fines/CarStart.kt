@@ -1,0 +1,82 @@
+package fines
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.rostaxes.android.R
+import ru.syredex.android.main.MainActivity
+import start.AppStart
+
+/**
+ * The "registered" start, then a car added as the app adds one after start: the fines tab's
+ * «Добавить» opens AddingActivity (AddGrzFragment), the plate is typed there, and on the STS
+ * screen (AddStsFragment) the STS is handed to the screen's own presenter as its «Готово» button
+ * does (that field's hint, which its check measures, is not in this build's layout: J20's).
+ * The app then opens its main screen on the fines tab, which [main] is.
+ */
+class CarStart {
+    val app = AppStart("registered")
+    lateinit var main: MainActivity
+
+    fun start(plate: String = "А123ВС", region: String = "77", sts: String = "7700123456"): CarStart {
+        val first = app.start().first { it.activity is MainActivity }.activity as MainActivity
+        tab(first, "Штрафы")
+        first.findViewById<View>(R.id.btnAddDocuments).performClick()
+        val adding = next() as FragmentActivity
+        adding.findViewById<EditText>(R.id.etNumber).setText(plate)
+        adding.findViewById<EditText>(R.id.etRegion).setText(region)
+        adding.findViewById<View>(R.id.btnAccept).performClick()
+        app.settle()
+        val stsScreen = adding.supportFragmentManager.fragments.first { it.javaClass.simpleName == "AddStsFragment" }
+        val presenter = stsScreen.javaClass.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(stsScreen)
+        presenter.javaClass.getMethod("onStsChecked", String::class.java, Boolean::class.javaPrimitiveType).invoke(presenter, sts, true)
+        main = next() as MainActivity
+        return this
+    }
+
+    /** Builds the activity the app started last, as AppStart follows the app, and lets it settle. */
+    fun next(): Activity {
+        app.settle()
+        val intent: Intent = shadowOf(AppStart.app()).nextStartedActivity ?: error("the app started no activity")
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { app.settle() }
+    }
+
+    fun tab(activity: MainActivity, title: String) {
+        val nav = activity.findViewById<AHBottomNavigation>(R.id.bottomNav)
+        (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        app.settle()
+    }
+
+    /** The rows the fines list shows now, each as its visible texts. */
+    fun rows(activity: Activity = main): List<List<String>> {
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+    }
+
+    fun row(text: String, activity: Activity = main): View {
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+
+    companion object {
+        fun texts(view: View): List<String> {
+            val out = mutableListOf<String>()
+            fun collect(v: View) {
+                if (!v.isShown) return
+                if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString()
+                if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+            }
+            collect(view)
+            return out
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package fines
+
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import start.AppStart
+import start.StandInRunner
+
+/** J05: the fines tab lists a car's fines, unpaid, overdue and paid apart. */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class FinesTabTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Test
+    fun finesTabListsTheAddedCarsFinesByStatus() {
+        val car = CarStart().start()
+        val rows = car.rows()
+        assertEquals(rows.toString(), listOf("Не оплачены: 1", "Просрочены: 1", "Оплачены: 1"), rows.filter { it.size == 1 }.map { it[0] })
+        val fines = rows.filter { it.size > 1 }
+        assertEquals(listOf("Превышение скорости", "Остановка в запрещённом месте", "Превышение скорости"), fines.map { r -> r.first { it.startsWith("Превышение") || it.startsWith("Остановка") } })
+        assertEquals("30 мая 2025, 18:12", fines[2].first { "2025" in it })
+    }
+}
