@@ -81,6 +81,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         api.on("GET", "fine") { c -> mapOf("fine" to store.fine(c.me, c.query("fine")?.toLongOrNull() ?: -1)) }
         api.on("POST", "fine/{id}/close") { c -> store.closeFine(c.me, c.id()); null }
+        // J06 fine details: the addresses of the fine's photos (names kept in its "_photos", under web/photos/)
+        api.on("GET", "photo") { c -> mapOf("photos" to (store.fine(c.me, c.query("fineId")?.toLongOrNull() ?: -1)["_photos"] as? List<*>).orEmpty().map { webBase() + "photos/" + it }) }
         api.on("GET", "payment/types") { _ ->
             val types = seedMap("paymentTypes")
             mapOf("availablePaymentTypes" to (types["available"] ?: listOf("CARD")), "activePaymentTypes" to (types["active"] ?: listOf("CARD")))

@@ -17,10 +17,8 @@ import start.AppStart
 
 /**
  * The "registered" start, then a car added as the app adds one after start: the fines tab's
- * «Добавить» opens AddingActivity (AddGrzFragment), the plate is typed there, and on the STS
- * screen (AddStsFragment) the STS is handed to the screen's own presenter as its «Готово» button
- * does (that field's hint, which its check measures, is not in this build's layout: J20's).
- * The app then opens its main screen on the fines tab, which [main] is.
+ * «Добавить» opens AddingActivity (AddGrzFragment), the plate is typed there, then the STS on
+ * the STS screen (AddStsFragment), each confirmed with its button. The app then opens its main screen on the fines tab, which [main] is.
  */
 class CarStart {
     val app = AppStart("registered")
@@ -35,9 +33,8 @@ class CarStart {
         adding.findViewById<EditText>(R.id.etRegion).setText(region)
         adding.findViewById<View>(R.id.btnAccept).performClick()
         app.settle()
-        val stsScreen = adding.supportFragmentManager.fragments.first { it.javaClass.simpleName == "AddStsFragment" }
-        val presenter = stsScreen.javaClass.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(stsScreen)
-        presenter.javaClass.getMethod("onStsChecked", String::class.java, Boolean::class.javaPrimitiveType).invoke(presenter, sts, true)
+        adding.findViewById<EditText>(R.id.etSts).setText(sts)
+        adding.findViewById<View>(R.id.btnAccept).performClick()
         main = next() as MainActivity
         return this
     }
@@ -68,6 +65,12 @@ class CarStart {
     }
 
     companion object {
+        fun find(view: View, test: (View) -> Boolean): View? {
+            if (test(view)) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+            return null
+        }
+
         fun texts(view: View): List<String> {
             val out = mutableListOf<String>()
             fun collect(v: View) {

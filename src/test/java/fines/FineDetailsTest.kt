@@ -1,0 +1,62 @@
+package fines
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.rostaxes.android.R
+import ru.syredex.android.common.ui.photo.PhotoPagerActivity
+import ru.syredex.android.fines.details.ZenneRoActivity
+import start.AppStart
+import start.StandInRunner
+
+/** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info. */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class FineDetailsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Test
+    fun fineDetailsShowPlacePhotosAndInfo() {
+        // A fine with coordinates and two photos on the second seed car's STS.
+        AppStart.server.store.seedFines("sts:9911654321", listOf(mapOf(
+            "ordinanceNumber" to "18810199260000000041", "fineStatus" to "notpaid", "fineAmount" to 300000, "amountToPay" to 300000,
+            "lawPart" to "ч. 3 ст. 12.12 КоАП РФ", "offenceDateTime" to "2026-10-05 08:40:00", "statementDate" to "2026-10-06",
+            "offenceLocation" to "Москва, Садовая-Кудринская ул., 2", "coordinates" to "37.5876 55.7645",
+            "offenceShortDescription" to "Проезд на красный свет", "gibddName" to "ЦАФАП ГИБДД ГУ МВД России по г. Москве",
+            "gibddINN" to "7707089101", "timeToPaid" to 30, "photoRequestAllowed" to true, "_photos" to listOf("41-1.jpg", "41-2.jpg"))))
+        val car = CarStart().start("О777ОО", "199", "9911654321")
+        car.row("Проезд на красный свет").performClick()
+        val details = car.next()
+        assertTrue(details is ZenneRoActivity)
+        val root = details.window.decorView
+        val texts = CarStart.texts(root)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Место и фото", "Москва, Садовая-Кудринская ул., 2", "Подробности", "ЦАФАП ГИБДД ГУ МВД России по г. Москве", "Я уже оплатил")))
+        val map = CarStart.find(root) { it.id == R.id.mvMap }
+        assertNotNull("no map view", map)
+
+        // The photo block asks for the photos (GET photo) when tapped; they replace it.
+        val search = CarStart.find(root) { it is TextView && it.text == "Ищем фото нарушения" }!!
+        (search.parent as View).findViewById<View>(R.id.viewBackground).performClick()
+        car.app.settle()
+        val block = map!!.parent.parent as ViewGroup
+        val photos = (0 until block.childCount).map { block.getChildAt(it) }.filter { it.findViewById<View>(R.id.ivPhoto) != null }
+        assertEquals(2, photos.size)
+        photos[1].performClick()
+        car.app.settle()
+        assertEquals(PhotoPagerActivity::class.java.name, shadowOf(AppStart.app()).nextStartedActivity.component!!.className)
+    }
+}
