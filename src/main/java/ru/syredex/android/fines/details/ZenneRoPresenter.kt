@@ -395,7 +395,7 @@ class ZenneRoPresenter(
                         }
                         else -> return
                     }
-                    viewState.showOffenceType(id, type)
+                    viewState.openMoveToPaidActivity(id, type)
                 }
             }
             // open file

@@ -1,0 +1,64 @@
+package fines
+
+import android.view.View
+import android.widget.CheckBox
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.rostaxes.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.fines.OffenceType
+import ru.syredex.android.fines.MoveToPaidActivity
+import ru.syredex.android.fines.delete.FineDeleteActivity
+import ru.syredex.android.fines.details.ZenneRoActivity
+import start.AppStart
+import start.StandInRunner
+
+/**
+ * J07: a fine is marked paid from its details (MoveToPaidActivity, POST fine/{id}/close), and
+ * another deleted on FineDeleteActivity (nothing in the app starts that screen: it is built here
+ * with its own createIntent).
+ */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class MarkPaidAndDeleteTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Test
+    fun aFineIsMarkedPaidAndAnotherDeleted() {
+        val car = CarStart().start()
+        car.row("Остановка в запрещённом месте").performClick()
+        val details = car.next()
+        val moveToPaid = CarStart.find(details.window.decorView) { it.id == R.id.tvMoveToPaid }!!
+        (moveToPaid.parent as View).performClick()
+        val screen = car.next()
+        assertTrue(screen.javaClass.name, screen is MoveToPaidActivity)
+        screen.findViewById<View>(R.id.bottomBar).performClick()
+        car.app.settle()
+        assertTrue(screen.isFinishing)
+        val closed = AppStart.server.store.fines.values.single { it["ordinanceNumber"] == "18810177260000000012" && it["_user"] == AppStart.server.store.users.keys.last() }
+        assertEquals("closed", closed["fineStatus"])
+
+        val dao = App.appComponent.database().fineDao()
+        val other = dao.getAll().subscribeOn(Schedulers.io()).blockingGet().single { it.ordinanceNumber == "18810177260000000011" }
+        val delete = Robolectric.buildActivity(FineDeleteActivity::class.java, FineDeleteActivity.createIntent(car.main, other.id, OffenceType.FINE)).setup().get()
+        delete.findViewById<CheckBox>(R.id.cbAccept).performClick()
+        delete.findViewById<View>(R.id.btnDelete).performClick()
+        car.app.settle()
+        assertTrue(dao.getAll().subscribeOn(Schedulers.io()).blockingGet().single { it.id == other.id }.deletedByUser)
+        // The screen then reopens the (now deleted) fine's details.
+        assertEquals(ZenneRoActivity::class.java.name, shadowOf(AppStart.app()).nextStartedActivity.component!!.className)
+    }
+}
