@@ -29,7 +29,7 @@ import ru.rostaxes.android.R
 class PartialJalbeTiaFragment : BaseBindingFragment<JalbeTiaPartialBinding>(), PaymentView {
 
     private val presenter: PartialJalbeTiaPresenter by moxyPresenter {
-        App.appComponent().partialJalbeTiaPresenter().apply { setArguments(arguments) }
+        App.appComponent().partialJalbeTiaPresenter().apply { loadFineFromBundle(arguments) }
     }
 
     private var fine: Fine? = null

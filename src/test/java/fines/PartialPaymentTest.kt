@@ -1,0 +1,45 @@
+package fines
+
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.rostaxes.android.R
+import ru.syredex.android.fines.details.info.InfoActivity
+import start.AppStart
+import start.StandInRunner
+
+/**
+ * J08: a partly paid fine's status row («Оплачен частично») in its details opens the partial
+ * payment screen (InfoActivity → PartialJalbeTiaFragment), which shows what is paid, what is left
+ * and the full amount (stand-in amounts are kopecks: 500 → 5 ₽).
+ */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class PartialPaymentTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @Test
+    fun partialPaymentOpensFromTheFinesStatus() {
+        val car = CarStart().start()
+        car.row("02 ноября 2026, 14:31").performClick()
+        val details = car.next()
+        val status = CarStart.find(details.window.decorView) { it.id == R.id.rvProgress } as androidx.recyclerview.widget.RecyclerView
+        assertEquals("Оплачен частично", CarStart.texts(status).first())
+        status.getChildAt(0).performClick()
+        val info = car.next()
+        assertTrue(info.javaClass.name, info is InfoActivity)
+        assertEquals("2,50 ₽", info.findViewById<TextView>(R.id.tvAmountPaid).text.toString())
+        assertEquals("2,50 ₽", info.findViewById<TextView>(R.id.tvAmountToPay).text.toString())
+        assertEquals("5 ₽", info.findViewById<TextView>(R.id.tvFullAmount).text.toString())
+    }
+}
