@@ -45,7 +45,7 @@ internal class LogArchiveFactory(
     }
 
     private fun zipLogs(userId: Int): File {
-        val databaseFile = context.getDatabasePath("syredex.db")?.takeIf { it.exists() }
+        val databaseFile = context.getDatabasePath("app.db")?.takeIf { it.exists() }
         // The name depends only on userId, so a later run truncates and rewrites the same file.
         // getLogsDirectory may return null, and File then resolves the name without a parent
         // directory.
