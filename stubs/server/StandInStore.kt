@@ -363,6 +363,7 @@ class StandInStore(seedFile: File? = null) {
         .filter { it["_user"] == uid(user) && it["_deleted"] != true }
         .filter { type == null || type == "all" || (it["_doc"] as String).startsWith("$type:") }
         .map(::public)
+        .map { it + ("id" to it["id"].toString()) } // the app reads a listed tax's id as a string (@StringToLong)
 
     @Synchronized
     fun tax(user: Rec, id: Long): Rec = own(user, taxes, id, "Tax")
