@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.view.allViews
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
@@ -16,12 +19,17 @@ object Jobs {
     fun user(): Rec = AppStart.server.store.users.values.last()
 
     /**
-     * What the platform gives a process and Robolectric leaves out: its name (the package's), in its application info too. Without it WorkManager
-     * takes the app for a secondary process and never runs its work. Call before [AppStart.startProviders].
+     * What the platform gives a process and Robolectric leaves out: its name (the package's), in its application info too.
+     * Without it WorkManager takes the app for a secondary process and never runs its work. WorkManager outlives a test
+     * in this JVM (bound to an earlier test's application), so it is set up anew here, as the app's startup provider does
+     * at each process start.
      */
     fun nameTheProcess() {
         AppStart.app().applicationInfo.processName = AppStart.app().packageName
         ShadowApplication.setProcessName(AppStart.app().packageName)
+        AppStart.startProviders()
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(AppStart.app(), Configuration.Builder().build())
     }
 
     /** Every activity the app asked to start since the last call, in order. */

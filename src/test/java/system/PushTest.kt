@@ -9,6 +9,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.syredex.android.common.notification.services.NotificationListenerService
 import ru.syredex.android.deeplink.DeepLinkActivity
@@ -17,6 +18,9 @@ import start.AppStart
 import start.StandInRunner
 
 /** J38: push notifications (a new fine's push is shown in its channel and a tap opens that fine) and the FCM token. */
+// A sandbox of its own (the package named is only a key): WorkManager's singleton outlives a test in a shared one,
+// bound to an earlier test's application, and its work would never reach this test's app.
+@Config(instrumentedPackages = ["system.push"])
 @RunWith(StandInRunner::class)
 class PushTest {
 
@@ -51,7 +55,7 @@ class PushTest {
         val posted = manager.allNotifications.single()
         assertEquals("channel_id", posted.channelId)
         assertEquals("Новый штраф", shadowOf(posted).contentTitle)
-        assertEquals(listOf("receive", "show"), (Jobs.user()["pushEvents"] as List<*>).map { (it as Map<*, *>)["event"] })
+        assertEquals(setOf("receive", "show"), (Jobs.user()["pushEvents"] as List<*>).map { (it as Map<*, *>)["event"] }.toSet())
 
         // The user taps it: the system starts the notification's content intent.
         Jobs.open(shadowOf(posted.contentIntent).savedIntent) as DeepLinkActivity

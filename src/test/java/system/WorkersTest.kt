@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import ru.syredex.android.common.notification.SendTokenWorker
 import ru.syredex.android.common.notification.services.NotificationListenerService
 import ru.syredex.android.common.utils.SendLogsWorker
@@ -17,6 +18,9 @@ import start.AppStart
 import start.StandInRunner
 
 /** J41: remote diagnostics: a hidden push asks for the logs (SendLogsWorker uploads them); a token refresh is resent (SendTokenWorker); both run to success. */
+// A sandbox of its own (the package named is only a key): WorkManager's singleton outlives a test in a shared one,
+// bound to an earlier test's application, and its work would never reach this test's app.
+@Config(instrumentedPackages = ["system.workers"])
 @RunWith(StandInRunner::class)
 class WorkersTest {
 
