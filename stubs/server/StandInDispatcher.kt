@@ -95,7 +95,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
-        // J28 full-screen stories of a place in the app
+        // J28 full-screen stories of a place in the app (none in the seed; a test gives them)
         api.on("GET", "fullscreenStories") { c -> seedMap("fullscreenStories")[c.query("source")] ?: mapOf("fullscreenStories" to emptyList<Any>()) }
         // J29 the review dialog's feedback text, kept with the user
         api.on("POST", "feedbackSend") { c ->

@@ -6,13 +6,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import ru.syredex.android.main.MainActivity
 import ru.syredex.android.storiesfullscreen.FullscreenStoriesActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J28 (stories): the full-screen stories, opened for a place as the app opens them (source "main"), show the server's stories (GET fullscreenStories). */
+/** J28 (stories): when the server has stories for the main screen (GET fullscreenStories?source=main), the main screen opens them full screen at the start. */
 @RunWith(StandInRunner::class)
 class StoriesTest {
 
@@ -24,14 +22,20 @@ class StoriesTest {
     }
 
     @Test
-    fun theStoriesOpenWithTheServersStories() {
-        val app = AppStart("registered")
-        val main = app.start().first { it.activity is MainActivity }.activity
-        val stories = Robolectric.buildActivity(FullscreenStoriesActivity::class.java, FullscreenStoriesActivity.createIntentFromSource(main, "main")).setup().get()
-        app.settle()
-        val texts = stories.window.decorView.allViews.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
-        // The pager shows one of the server's stories, its title with its text.
+    fun theMainScreenOpensTheServersStories() {
+        val story = { title: String, text: String -> mapOf("title" to mapOf("text" to title, "color" to "#FFFFFF"), "text" to mapOf("text" to text, "color" to "#FFFFFF"), "timeoutInSeconds" to 600) }
         val seed = listOf(listOf("Штрафы со скидкой", "Оплачивайте штрафы в первые 20 дней со скидкой 50%"), listOf("Налоги без пени", "Узнавайте о налогах заранее"))
-        assertTrue(texts.toString(), seed.any { texts.containsAll(it) })
+        AppStart.server.store.seed["fullscreenStories"] = mapOf("main" to mapOf("backgroundColor" to "#1E3A8A", "progressColor" to "#80FFFFFF",
+            "progressSelectedColor" to "#FFFFFF", "fullscreenStories" to seed.map { story(it[0], it[1]) }))
+        try {
+            val app = AppStart("registered")
+            val stories = app.start().last { it.activity is FullscreenStoriesActivity }.activity
+            app.settle()
+            val texts = stories.window.decorView.allViews.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+            // The pager shows one of the server's stories, its title with its text.
+            assertTrue(texts.toString(), seed.any { texts.containsAll(it) })
+        } finally {
+            AppStart.server.store.seed.remove("fullscreenStories")
+        }
     }
 }
