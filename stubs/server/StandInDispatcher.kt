@@ -25,6 +25,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
         fun id(i: Int = 0) = groups[i].toLong()
+        fun ids() = url.queryParameterValues("ids[]").mapNotNull { it?.toLongOrNull() }
         val me: Rec get() = user!!
     }
 
@@ -109,6 +110,20 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
             store.public(payment) + mapOf("gateURL" to webBase() + "gate/" + payment["paymentId"], "is3ds" to false)
         }
+        // J10 checkout data: payer, amounts with fee, payment system and its merchants
+        api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/payment-system-for-ordinances") { c -> store.paymentSystemFor(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/active-mobile-merchants") { c ->
+            seedMap("payment").let { p -> mapOf("activeMerchants" to (p["merchants"] as? Map<*, *>)?.get(c.query("paymentSystem")).let { it ?: emptyList<Any>() }, "cardAuthMethods" to p["cardAuthMethods"]) }
+        }
+        // J10 SBP: the bank list and an SBP payment (its link is the payment page the bank app confirms)
+        api.on("GET", "payment/sbp/banks") { _ -> mapOf("banks" to seedList("sbpBanks")) }
+        api.on("POST", "payment/sbp") { c ->
+            val ids = c.field("fineIds").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
+            val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
+            store.public(payment) + mapOf("paymentLink" to webBase() + "gate/" + payment["paymentId"], "paymentSystem" to "SBP")
+        }
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
@@ -155,11 +170,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
 
     /** The web pages the app opens: the card payment page (confirming pays), receipts, notifications. */
     private fun web(request: RecordedRequest, path: String): MockResponse {
-        val gate = Regex("gate/(\\d+)(/confirm)?").matchEntire(path)
+        val gate = Regex("gate/(\\d+)(/confirm|/step2\\.jsp)?").matchEntire(path)
         val receipt = Regex("receipts/(\\d+)").matchEntire(path)
         return when {
             gate != null && request.method == "GET" && gate.groupValues[2].isEmpty() -> html(
-                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/confirm\"><button>Pay</button></form>")
+                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/step2.jsp\"><button>Pay</button></form>")
             gate != null && request.method == "POST" && gate.groupValues[2].isNotEmpty() -> {
                 val id = gate.groupValues[1].toLong()
                 store.completePayment(id, webBase() + "receipts/$id")

@@ -394,6 +394,34 @@ class StandInStore(seedFile: File? = null) {
 
     fun payment(user: Rec, id: Long): Rec = own(user, payments, id, "Payment")
 
+    private fun debts(user: Rec, type: String?, ids: List<Long>): List<Rec> =
+        ids.map { id -> if (type == "tax") tax(user, id) else fine(user, id) }
+
+    private fun dueOf(debt: Rec): Long = (debt["amountToPay"] ?: debt["amount"] ?: debt["fineAmount"]).asLong()
+
+    /** Checkout amounts: each debt's full sum, sum to pay and discount; the fee is the seed's feePercent of the total. */
+    @Synchronized
+    fun amountsFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> {
+        val items = debts(user, type, ids)
+        val info = items.map { mapOf("id" to it["id"], "amount" to (it["fineAmount"] ?: it["amount"]).asLong(), "amountToPay" to dueOf(it),
+            "discountAmount" to (it["fineAmount"] ?: it["amount"]).asLong() - dueOf(it)) }
+        val total = info.sumOf { it["amountToPay"] as Long }
+        return mapOf("amountsInfo" to info, "totalAmount" to total, "totalFeeAmount" to total * seedMap("payment")["feePercent"].asLong() / 100)
+    }
+
+    /** The payer's name the seed keeps for the document a debt came by ("payers" in seed.json). */
+    @Synchronized
+    fun payerOf(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> {
+        val keys = debts(user, type, ids).flatMap { listOf("sts:${it["stsNumber"]}", "dl:${it["driverLicense"]}", "inn:${it["innNumber"] ?: it["inn"]}") }
+        return keys.firstNotNullOfOrNull { seedMap("payers")[it] as? Map<String, Any?> } ?: mapOf("lastName" to null, "firstName" to null, "patronymic" to null)
+    }
+
+    /** The payment system for the debts: those not yet paid can be paid. */
+    @Synchronized
+    fun paymentSystemFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> =
+        mapOf("paymentSystem" to seedMap("payment")["system"], "canBePaidIds" to debts(user, type, ids)
+            .filter { (it["fineStatus"] ?: it["status"]) == "notpaid" }.map { it["id"] })
+
     /** Confirms a payment: its fines / taxes become paid and get the receipt's address in fileUrl. */
     @Synchronized
     fun completePayment(id: Long, receiptUrl: String) {

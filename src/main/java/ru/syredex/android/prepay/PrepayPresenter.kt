@@ -1603,7 +1603,7 @@ class PrepayPresenter(
         // fines passed from a tax or document load leave the header collapsed.
         val isNeedChangeToInActivityCount = extraPaymentIds.size > MAX_SELECT_FINES_COUNT_CHECKBOX
         val single = getPaymentInfoUseCase
-            .run(
+            .loadPaymentInfo(
                 GetPaymentInfoUseCase.Params(
                     selectedDebtIds,
                     type,
