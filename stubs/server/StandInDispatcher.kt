@@ -127,8 +127,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
-        // AutoPaymentApi: saved cards (none are kept by this stand-in)
-        payment.on("GET", "recurring/info") { _ -> mapOf("cards" to emptyList<Any>()) }
+        // AutoPaymentApi: saved cards (J10 / J12): kept when a card payment asked to save its card
+        payment.on("GET", "recurring/info") { c -> mapOf("cards" to store.cardsOf(c.me).filter { c.query("paymentSystem") == null || it["payment_system"] == c.query("paymentSystem") }) }
+        payment.on("DELETE", "recurring/card") { c -> store.deleteCard(c.me, c.query("transactionId")); null }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -174,10 +175,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         val receipt = Regex("receipts/(\\d+)").matchEntire(path)
         return when {
             gate != null && request.method == "GET" && gate.groupValues[2].isEmpty() -> html(
-                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/step2.jsp\"><button>Pay</button></form>")
+                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/step2.jsp\"><input name=\"card\"><button>Pay</button></form>")
             gate != null && request.method == "POST" && gate.groupValues[2].isNotEmpty() -> {
                 val id = gate.groupValues[1].toLong()
-                store.completePayment(id, webBase() + "receipts/$id")
+                val form = ("http://h/?" + request.body.readUtf8()).toHttpUrl()
+                store.completePayment(id, webBase() + "receipts/$id", form.queryParameter("card"))
                 html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
             }
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")

@@ -385,9 +385,11 @@ class StandInStore(seedFile: File? = null) {
         val total = fields["totalAmount"]?.toLongOrNull() ?: due
         if (items.any { (it["fineStatus"] ?: it["status"]) == "paid" }) throw Failure(400, "already_paid", "Already paid")
         if (!partial && total != due) throw Failure(400, "wrong_amount", "Amount $total differs from $due")
+        val savedCard = fields["recurringTransactionId"]?.let { t -> cardsOf(user).firstOrNull { it["transaction_id"] == t } ?: throw Failure(400, "card_not_found", "Saved card not found") }
         val id = newId()
         val payment: Rec = mutableMapOf("paymentId" to id, "transactionId" to UUID.randomUUID().toString(), "_user" to uid(user),
-            "_type" to (type ?: "fine"), "_ids" to ids, "_amount" to total, "_partial" to (partial && total < due), "_status" to 1)
+            "_type" to (type ?: "fine"), "_ids" to ids, "_amount" to total, "_partial" to (partial && total < due), "_status" to 1,
+            "_saveCard" to (fields["isSaveCard"] == "true"), "_card" to savedCard?.get("card"), "_system" to fields["paymentSystem"])
         payments[id] = payment
         return payment
     }
@@ -424,10 +426,18 @@ class StandInStore(seedFile: File? = null) {
 
     /** Confirms a payment: its fines / taxes become paid and get the receipt's address in fileUrl. */
     @Synchronized
-    fun completePayment(id: Long, receiptUrl: String) {
+    fun completePayment(id: Long, receiptUrl: String, cardNumber: String? = null) {
         val payment = payments[id] ?: throw Failure(404, "not_found", "Payment not found")
         if (payment["_status"] == 0) return
         if (payment["_status"] != 1) throw Failure(400, "payment_closed", "Payment was cancelled")
+        // A new card is typed on the page (digits only, 16 to 19 of them); a saved card is not asked for.
+        val card = payment["_card"] as String? ?: cardNumber?.takeIf { it.matches(Regex("\\d{16,19}")) }
+            ?: throw Failure(400, "card_invalid", "Card number is wrong")
+        if (payment["_saveCard"] == true && payment["_card"] == null) {
+            val owner = users[payment["_user"] as Long]!!
+            cardsOf(owner) += mutableMapOf("transaction_id" to id.toString(), "card" to card.take(6) + "******" + card.takeLast(4),
+                "payment_system" to payment["_system"], "bank_name" to seedMap("payment")["cardBank"])
+        }
         @Suppress("UNCHECKED_CAST")
         val ids = payment["_ids"] as List<Long>
         val tax = payment["_type"] == "tax"
@@ -439,6 +449,15 @@ class StandInStore(seedFile: File? = null) {
         }
         payment["_status"] = 0
         payment["_receipt"] = receiptUrl
+    }
+
+    /** The user's saved (recurring) cards, as recurring/info lists them. */
+    @Suppress("UNCHECKED_CAST")
+    fun cardsOf(user: Rec): MutableList<Rec> = user.getOrPut("_cards") { mutableListOf<Rec>() } as MutableList<Rec>
+
+    @Synchronized
+    fun deleteCard(user: Rec, transactionId: String?) {
+        if (!cardsOf(user).removeIf { it["transaction_id"] == transactionId }) throw Failure(404, "not_found", "Card not found")
     }
 
     @Synchronized

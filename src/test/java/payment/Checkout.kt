@@ -30,6 +30,15 @@ object Checkout {
     /** A phone screen: the checkout's list shares it with the pay-method panel. */
     const val PHONE = "w411dp-h891dp"
 
+    /** Server features that offer saving a card on the checkout (252: for fines, 294: with the A3 merchant). */
+    @Suppress("UNCHECKED_CAST")
+    fun offerCardSaving(on: Boolean) {
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features.removeAll { (it as Number).toInt() in SAVE_CARD_FEATURES }
+        if (on) features.addAll(SAVE_CARD_FEATURES)
+    }
+    private val SAVE_CARD_FEATURES = listOf(252, 294)
+
     /** Starts the app registered and adds the seed car (plate А123ВС 77, STS 7700123456) as RegistrationTransportTest does; its fines reach the app. */
     fun startWithCar(): AppStart {
         val app = AppStart("registered")
