@@ -110,6 +110,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
             store.public(payment) + mapOf("gateURL" to webBase() + "gate/" + payment["paymentId"], "is3ds" to false)
         }
+        // J09 a debt found by its UIN
+        api.on("GET", "fine/uinInfo") { c -> mapOf("fine" to store.public(store.fineByUin(c.me, c.query("uin"))), "order" to null, "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
+        api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.public(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
         // J10 checkout data: payer, amounts with fee, payment system and its merchants
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
         api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
@@ -117,11 +120,14 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "v1/payment/active-mobile-merchants") { c ->
             seedMap("payment").let { p -> mapOf("activeMerchants" to (p["merchants"] as? Map<*, *>)?.get(c.query("paymentSystem")).let { it ?: emptyList<Any>() }, "cardAuthMethods" to p["cardAuthMethods"]) }
         }
+        // J11 the payment order of a paid debt
+        api.on("GET", "payment/paymentOrderFileStatus") { c -> mapOf("ppStatus" to store.paymentOrderStatus(c.me, c.query("type"), c.query("fineId")?.toLongOrNull() ?: -1)) }
+        api.on("GET", "payment/paymentOrderFile") { c -> store.requestPaymentOrder(c.me, c.query("type"), c.query("fineId")?.toLongOrNull() ?: -1); null }
         // J10 SBP: the bank list and an SBP payment (its link is the payment page the bank app confirms)
         api.on("GET", "payment/sbp/banks") { _ -> mapOf("banks" to seedList("sbpBanks")) }
         api.on("POST", "payment/sbp") { c ->
             val ids = c.field("fineIds").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
-            val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
+            val payment = store.createPayment(c.me, c.field("type"), ids, c.fields()).also { it["_method"] = "sbp" }
             store.public(payment) + mapOf("paymentLink" to webBase() + "gate/" + payment["paymentId"], "paymentSystem" to "SBP")
         }
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
@@ -130,6 +136,12 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // AutoPaymentApi: saved cards (J10 / J12): kept when a card payment asked to save its card
         payment.on("GET", "recurring/info") { c -> mapOf("cards" to store.cardsOf(c.me).filter { c.query("paymentSystem") == null || it["payment_system"] == c.query("paymentSystem") }) }
         payment.on("DELETE", "recurring/card") { c -> store.deleteCard(c.me, c.query("transactionId")); null }
+        // J13 autopayments (AutoPaymentApi): list, create, edit, enable, disable
+        payment.on("GET", "autopayment/configurations") { c -> mapOf("configurations" to store.autoPaymentsOf(c.me)) }
+        payment.on("POST", "autopayment/configurations") { c -> mapOf("id" to store.createAutoPayment(c.me, c.field("stsNumber"), c.field("conditions[FINE_AMOUNT]"))["id"]) }
+        payment.on("POST", "autopayment/configurations/{id}") { c -> store.updateAutoPayment(c.me, c.id(), c.field("conditions[FINE_AMOUNT]")); null }
+        payment.on("POST", "autopayment/configurations/{id}/enable") { c -> store.setAutoPaymentStatus(c.me, c.id(), "active"); null }
+        payment.on("POST", "autopayment/configurations/{id}/disable") { c -> store.setAutoPaymentStatus(c.me, c.id(), "disabled"); null }
     }
 
     @Suppress("UNCHECKED_CAST")

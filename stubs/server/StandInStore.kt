@@ -39,6 +39,7 @@ class StandInStore(seedFile: File? = null) {
     val fines = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
+    val autoPayments = LinkedHashMap<Long, Rec>()
 
     // ---- seed data -------------------------------------------------------------------------
 
@@ -330,6 +331,26 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun fine(user: Rec, id: Long): Rec = own(user, fines, id, "Fine")
 
+    /** Finds a fine by its UIN (ordinance number) among the seed's fines and gives it to the user (J09). */
+    @Synchronized
+    fun fineByUin(user: Rec, uin: String?): Rec {
+        fines.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
+        val seedFine = (seed["fines"] as? Map<*, *>)?.values?.flatMap { it as List<*> }?.map { it as Map<String, Any?> }
+            ?.firstOrNull { it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
+        attachFine("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedFine)
+        return fines.values.last()
+    }
+
+    /** Finds a tax by its UIN among the seed's taxes and gives it to the user (J09). */
+    @Synchronized
+    fun taxByUin(user: Rec, uin: String?): Rec {
+        taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
+        val seedTax = (seed["taxes"] as? Map<*, *>)?.values?.flatMap { it as List<*> }?.map { it as Map<String, Any?> }
+            ?.firstOrNull { it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
+        attachTax("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedTax)
+        return taxes.values.last()
+    }
+
     /** "Move to paid": the user says the fine is settled elsewhere. */
     @Synchronized
     fun closeFine(user: Rec, id: Long) {
@@ -430,9 +451,9 @@ class StandInStore(seedFile: File? = null) {
         val payment = payments[id] ?: throw Failure(404, "not_found", "Payment not found")
         if (payment["_status"] == 0) return
         if (payment["_status"] != 1) throw Failure(400, "payment_closed", "Payment was cancelled")
-        // A new card is typed on the page (digits only, 16 to 19 of them); a saved card is not asked for.
+        // A new card is typed on the page (digits only, 16 to 19 of them); a saved card or an SBP payment (the bank app confirms it) is not asked for one.
         val card = payment["_card"] as String? ?: cardNumber?.takeIf { it.matches(Regex("\\d{16,19}")) }
-            ?: throw Failure(400, "card_invalid", "Card number is wrong")
+            ?: if (payment["_method"] == "sbp") "" else throw Failure(400, "card_invalid", "Card number is wrong")
         if (payment["_saveCard"] == true && payment["_card"] == null) {
             val owner = users[payment["_user"] as Long]!!
             cardsOf(owner) += mutableMapOf("transaction_id" to id.toString(), "card" to card.take(6) + "******" + card.takeLast(4),
@@ -451,6 +472,40 @@ class StandInStore(seedFile: File? = null) {
         payment["_receipt"] = receiptUrl
     }
 
+    // ---- autopayments (J13) -------------------------------------------------------------------
+
+    private val fineAmounts = listOf("TO_500", "TO_1000", "TO_1500")
+
+    /** The user's autopayment configurations, with the car of each one's STS. */
+    @Synchronized
+    fun autoPaymentsOf(user: Rec): List<Map<String, Any?>> = autoPayments.values.filter { it["_user"] == uid(user) && it["status"] != "deleted" }.map(::public)
+
+    /** A new autopayment for one of the user's STS numbers; it pays with the user's last saved card. */
+    @Synchronized
+    fun createAutoPayment(user: Rec, stsNumber: String?, amount: String?): Rec {
+        if (amount !in fineAmounts) throw Failure(400, "wrong_amount", "Unknown fine amount")
+        val key = stsNumber.orEmpty().filter(Char::isLetterOrDigit).uppercase()
+        val sts = stses.values.firstOrNull { (it["stsNumber"] as? String).orEmpty().filter(Char::isLetterOrDigit).uppercase() == key && it["_user"] == uid(user) }
+            ?: throw Failure(404, "not_found", "STS not found")
+        val car = cars[sts["carId"]]!!
+        if (autoPayments.values.any { it["_user"] == uid(user) && (it["sts"] as Map<*, *>)["id"] == sts["id"] && it["status"] != "deleted" })
+            throw Failure(400, "already_exists", "Autopayment for this STS exists")
+        val id = newId()
+        return mutableMapOf<String, Any?>("id" to id, "_user" to uid(user), "status" to "active",
+            "sts" to mapOf("id" to sts["id"], "stsNumber" to sts["stsNumber"], "vehiclePlateNumber" to car["vehiclePlateNumber"],
+                "vehiclePlateRegion" to car["vehiclePlateRegion"], "vehicleModel" to listOfNotNull(sts["markName"], sts["modelName"]).joinToString(" ")),
+            "conditions" to mapOf("FINE_AMOUNT" to amount), "card" to cardsOf(user).lastOrNull()?.get("card")).also { autoPayments[id] = it }
+    }
+
+    @Synchronized
+    fun updateAutoPayment(user: Rec, id: Long, amount: String?) {
+        if (amount !in fineAmounts) throw Failure(400, "wrong_amount", "Unknown fine amount")
+        own(user, autoPayments, id, "Autopayment")["conditions"] = mapOf("FINE_AMOUNT" to amount)
+    }
+
+    @Synchronized
+    fun setAutoPaymentStatus(user: Rec, id: Long, status: String) { own(user, autoPayments, id, "Autopayment")["status"] = status }
+
     /** The user's saved (recurring) cards, as recurring/info lists them. */
     @Suppress("UNCHECKED_CAST")
     fun cardsOf(user: Rec): MutableList<Rec> = user.getOrPut("_cards") { mutableListOf<Rec>() } as MutableList<Rec>
@@ -462,6 +517,23 @@ class StandInStore(seedFile: File? = null) {
 
     @Synchronized
     fun cancelPayment(user: Rec, id: Long) { payment(user, id).let { if (it["_status"] == 1) it["_status"] = -1 } }
+
+    /** J11 payment order of a paid debt: 2 while unpaid, 0 once paid, 1 once its payment order was requested. */
+    @Synchronized
+    fun paymentOrderStatus(user: Rec, type: String?, id: Long): Int {
+        val debt = if (type == "tax") tax(user, id) else fine(user, id)
+        return when {
+            (debt["fineStatus"] ?: debt["status"]) != "paid" -> 2
+            debt["_paymentOrder"] == true -> 1
+            else -> 0
+        }
+    }
+
+    @Synchronized
+    fun requestPaymentOrder(user: Rec, type: String?, id: Long) {
+        if (paymentOrderStatus(user, type, id) == 2) throw Failure(400, "not_paid", "The debt is not paid")
+        (if (type == "tax") tax(user, id) else fine(user, id))["_paymentOrder"] = true
+    }
 
     /** Plain-text receipt of a completed payment. */
     @Synchronized

@@ -15,7 +15,7 @@ internal class BankViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private var logoView: ImageView = findView(R.id.ivLogo)
     private var titleView: TextView = findView(R.id.tvTitle)
 
-    override val layoutId = R.layout.item_sbp_bank
+    override val layoutId get() = R.layout.item_sbp_bank // a getter: the views above are looked up while the holder is built, before a stored value would be set
 
     override fun bind(item: Any) {
         with (item as BankItem) {

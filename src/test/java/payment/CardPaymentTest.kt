@@ -25,8 +25,8 @@ class CardPaymentTest {
 
     @Test
     fun fineIsPaidByNewCard() {
-        val app = Checkout.startWithCar()
-        val fine = Checkout.fine("18810177260000000012")
+        val app = Checkout.startWithCar(Checkout.ownCar(101, "18810177260000000101"))
+        val fine = Checkout.fine("18810177260000000101")
         val checkout = Checkout.open(app, listOf(fine.id))
         assertTrue(Checkout.texts(checkout).toString(), "Остановка в запрещённом месте" in Checkout.texts(checkout))
 
@@ -35,6 +35,6 @@ class CardPaymentTest {
         Checkout.payOnGatePage(app, checkout, "4111111111111111")
 
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentSuccessFragment })
-        assertEquals("paid", Checkout.fine("18810177260000000012").status)
+        assertEquals("paid", Checkout.fine("18810177260000000101").status)
     }
 }

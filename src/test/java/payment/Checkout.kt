@@ -18,6 +18,7 @@ import ru.rostaxes.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.database.fine.FineEntity
 import ru.syredex.android.common.entities.DebtType
+import ru.syredex.android.payment.entities.PaymentType
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.registration.RegistrationActivity.Mode
 import ru.syredex.android.registration.inner.car.sts.AddStsFragment
@@ -39,20 +40,42 @@ object Checkout {
     }
     private val SAVE_CARD_FEATURES = listOf(252, 294)
 
-    /** Starts the app registered and adds the seed car (plate А123ВС 77, STS 7700123456) as RegistrationTransportTest does; its fines reach the app. */
-    fun startWithCar(): AppStart {
+    /** Starts the app registered and adds a car of the registry (the seed's А123ВС 77, STS 7700123456, unless given) as RegistrationTransportTest does; its fines reach the app. */
+    fun startWithCar(car: Pair<String, String> = "А123ВС 77" to "7700123456"): AppStart {
         val app = AppStart("registered")
         app.start()
         val view = Proxy.newProxyInstance(FinesView::class.java.classLoader, arrayOf(FinesView::class.java)) { proxy, method, args ->
             when (method.name) { "hashCode" -> System.identityHashCode(proxy); "equals" -> proxy === args[0]; else -> null }
         } as FinesView
         val presenter = App.appComponent.addStsPresenter()
-        presenter.readArguments(AddStsFragment.createArguments(Mode.REGISTRATION, vehicleNumber = "А123ВС 77"))
+        presenter.readArguments(AddStsFragment.createArguments(Mode.REGISTRATION, vehicleNumber = car.first))
         presenter.attachView(view)
         app.settle()
-        presenter.onStsChecked("7700123456", true)
+        presenter.onStsChecked(car.second, true)
         app.settle()
         return app
+    }
+
+    /**
+     * A car of the stand-in's registry that only this test adds (plate М<n>МР 77, STS 7700<n>000),
+     * with its payer's name and unpaid fines of the given numbers, so that each test pays fines nobody else paid in
+     * this JVM (a fine paid by anyone is paid for everybody).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun ownCar(n: Int, vararg ordinances: String): Pair<String, String> {
+        val plate = "М${n}МР"
+        val sts = "7700${n}000"
+        (AppStart.server.store.seed["cars"] as MutableList<Any?>) += mapOf("vehiclePlateNumber" to plate, "vehiclePlateRegion" to "77",
+            "sts" to mapOf("stsNumber" to sts, "issueDate" to "2020-01-10", "markName" to "LADA", "modelName" to "Granta", "productionYear" to 2020))
+        (AppStart.server.store.seed["payers"] as MutableMap<String, Any?>)["sts:$sts"] = mapOf("lastName" to "Петров", "firstName" to "Пётр", "patronymic" to "Петрович")
+        AppStart.server.store.seedFines("sts:$sts", ordinances.map {
+            mapOf("ordinanceNumber" to it, "fineStatus" to "notpaid", "fineAmount" to 1500, "amountToPay" to 1500,
+                "lawPart" to "ч. 4 ст. 12.16 КоАП РФ", "accrualOriginalAmount" to 1500, "offenceDateTime" to "2026-08-19 09:05:00",
+                "statementDate" to "2026-08-20", "offenceLocation" to "Москва, ул. Тверская, 12", "offenceType" to "12.16.4",
+                "offenceShortDescription" to "Остановка в запрещённом месте", "gibddName" to "ЦАФАП ГИБДД ГУ МВД России по г. Москве",
+                "gibddINN" to "7707089101", "timeToPaid" to 0, "photoRequestAllowed" to false)
+        })
+        return "$plate 77" to sts
     }
 
     fun fines(): List<FineEntity> = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
@@ -60,8 +83,8 @@ object Checkout {
     fun fine(ordinance: String): FineEntity = fines().first { it.ordinanceNumber == ordinance }
 
     /** Opens the checkout for fines as the fines list does (FinesListFragment.showPaymentOptions). */
-    fun open(app: AppStart, fineIds: List<Long>): FragmentActivity {
-        val intent = PrepayActivity.createIntent(AppStart.app(), DebtType.FINE, fineIds, page = R.string.event_fines_list_screen, pageNumber = 0)
+    fun open(app: AppStart, fineIds: List<Long>, type: PaymentType = PaymentType.CARD): FragmentActivity {
+        val intent = PrepayActivity.createIntent(AppStart.app(), DebtType.FINE, fineIds, page = R.string.event_fines_list_screen, pageNumber = 0, paymentType = type)
         val activity = Robolectric.buildActivity(PrepayActivity::class.java, intent).setup().get()
         app.settle()
         return activity
@@ -79,6 +102,15 @@ object Checkout {
             if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
         }
         return out
+    }
+
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Lays a view out at a phone's size (a dialog's window is not laid out by Robolectric's looper alone). */
+    fun layout(view: View) {
+        val root = view.rootView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
     }
 
     /** The activity's visible texts, after a layout pass (lists lay their rows out on it). */
@@ -102,6 +134,9 @@ object Checkout {
         shadowOf(webView).webViewClient.onPageFinished(webView, action)
         app.settle()
     }
+
+    /** A page of the stand-in, as a browser would get it. */
+    fun http(url: String): String = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
 
     private val http: OkHttpClient by lazy {
         val trust = StandInServer.trustManager()

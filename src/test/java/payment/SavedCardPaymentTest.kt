@@ -31,9 +31,9 @@ class SavedCardPaymentTest {
     @Test
     fun secondFineIsPaidBySavedCard() {
         Checkout.offerCardSaving(true)
-        val app = Checkout.startWithCar()
+        val app = Checkout.startWithCar(Checkout.ownCar(102, "18810177260000000102", "18810177260000000103"))
 
-        val first = Checkout.open(app, listOf(Checkout.fine("18810177260000000011").id))
+        val first = Checkout.open(app, listOf(Checkout.fine("18810177260000000102").id))
         val save = first.findViewById<android.widget.CompoundButton>(R.id.cbSaveCard)
         if (!save.isChecked) save.performClick() // the user asks to save the card
         first.findViewById<View>(R.id.btnPay).performClick()
@@ -41,12 +41,12 @@ class SavedCardPaymentTest {
         Checkout.payOnGatePage(app, first, "4111111111111111")
         assertTrue(Checkout.fragments(first).any { it is PaymentSuccessFragment })
 
-        val second = Checkout.open(app, listOf(Checkout.fine("18810177260000000012").id))
+        val second = Checkout.open(app, listOf(Checkout.fine("18810177260000000103").id))
         assertTrue(Checkout.texts(second).toString(), Checkout.texts(second).any { it.contains("1111") })
         second.findViewById<View>(R.id.btnPay).performClick()
         app.settle()
         Checkout.payOnGatePage(app, second, null)
         assertTrue(Checkout.fragments(second).any { it is PaymentSuccessFragment })
-        assertEquals("paid", Checkout.fine("18810177260000000012").status)
+        assertEquals("paid", Checkout.fine("18810177260000000103").status)
     }
 }

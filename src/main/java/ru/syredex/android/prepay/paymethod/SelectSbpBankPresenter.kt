@@ -86,14 +86,16 @@ class SelectSbpBankPresenter(
     }
 
     private fun processPayment(data: PaymentData, bank: Bank) {
+        // The bank chooser has no loading / content / error states (it is no BaseView), so the
+        // request leaves them off.
         launchSingleWith(paymentSbpUseCase, data) {
-            onStart { }
-            onSuccess {
+            onStart(false) { }
+            onSuccess(false) {
                 paymentSbpResponse = it
                 showBankPayment(bank)
             }
             // Errors are dropped, so the bank stays shown as selected but no bank app is opened.
-            onError{ it.ignore() }
+            onError(false) { it.ignore() }
         }
     }
 
