@@ -8,11 +8,12 @@ import ru.syredex.android.profile.entities.Transport
 class TransportListUseCase(private val database: Database) : SingleAction<List<Transport>>() {
 
     override fun run(): Single<List<Transport>> {
-        return database.transportDao().getAll()
+        return database.transportDao().getAllOrdered()
             .map { list ->
                 list.map {
-                    // Each stored row becomes a Transport. An empty table gives an empty list.
-                    Transport(it)
+                    // Each stored row becomes a Transport with its STS (callers send the STS
+                    // number). An empty table gives an empty list.
+                    it.toTransport()
                 }
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
