@@ -25,6 +25,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
         fun id(i: Int = 0) = groups[i].toLong()
+        fun ids() = url.queryParameterValues("ids[]").mapNotNull { it?.toLongOrNull() }
         val me: Rec get() = user!!
     }
 
@@ -125,6 +126,26 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
             store.public(payment) + mapOf("gateURL" to webBase() + "gate/" + payment["paymentId"], "is3ds" to false)
         }
+        // J09 a debt found by its UIN
+        api.on("GET", "fine/uinInfo") { c -> mapOf("fine" to store.public(store.fineByUin(c.me, c.query("uin"))), "order" to null, "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
+        api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.public(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
+        // J10 checkout data: payer, amounts with fee, payment system and its merchants
+        api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/payment-system-for-ordinances") { c -> store.paymentSystemFor(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/active-mobile-merchants") { c ->
+            seedMap("payment").let { p -> mapOf("activeMerchants" to (p["merchants"] as? Map<*, *>)?.get(c.query("paymentSystem")).let { it ?: emptyList<Any>() }, "cardAuthMethods" to p["cardAuthMethods"]) }
+        }
+        // J11 the payment order of a paid debt
+        api.on("GET", "payment/paymentOrderFileStatus") { c -> mapOf("ppStatus" to store.paymentOrderStatus(c.me, c.query("type"), c.query("fineId")?.toLongOrNull() ?: -1)) }
+        api.on("GET", "payment/paymentOrderFile") { c -> store.requestPaymentOrder(c.me, c.query("type"), c.query("fineId")?.toLongOrNull() ?: -1); null }
+        // J10 SBP: the bank list and an SBP payment (its link is the payment page the bank app confirms)
+        api.on("GET", "payment/sbp/banks") { _ -> mapOf("banks" to seedList("sbpBanks")) }
+        api.on("POST", "payment/sbp") { c ->
+            val ids = c.field("fineIds").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
+            val payment = store.createPayment(c.me, c.field("type"), ids, c.fields()).also { it["_method"] = "sbp" }
+            store.public(payment) + mapOf("paymentLink" to webBase() + "gate/" + payment["paymentId"], "paymentSystem" to "SBP")
+        }
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
@@ -145,8 +166,15 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "pushNotification/tracking") { c -> store.trackPush(c.me, c.query("category"), c.query("trackingId"), c.query("event")); null }
         api.on("POST", "statistics/{s}/{s}") { c -> store.trackStatistics(c.me, c.groups[0], c.groups[1]); null }
         api.on("POST", "clientLogs/send") { c -> store.receiveClientLogs(c.me, c.body); null }
-        // AutoPaymentApi: saved cards (none are kept by this stand-in)
-        payment.on("GET", "recurring/info") { _ -> mapOf("cards" to emptyList<Any>()) }
+        // AutoPaymentApi: saved cards (J10 / J12): kept when a card payment asked to save its card
+        payment.on("GET", "recurring/info") { c -> mapOf("cards" to store.cardsOf(c.me).filter { c.query("paymentSystem") == null || it["payment_system"] == c.query("paymentSystem") }) }
+        payment.on("DELETE", "recurring/card") { c -> store.deleteCard(c.me, c.query("transactionId")); null }
+        // J13 autopayments (AutoPaymentApi): list, create, edit, enable, disable
+        payment.on("GET", "autopayment/configurations") { c -> mapOf("configurations" to store.autoPaymentsOf(c.me)) }
+        payment.on("POST", "autopayment/configurations") { c -> mapOf("id" to store.createAutoPayment(c.me, c.field("stsNumber"), c.field("conditions[FINE_AMOUNT]"))["id"]) }
+        payment.on("POST", "autopayment/configurations/{id}") { c -> store.updateAutoPayment(c.me, c.id(), c.field("conditions[FINE_AMOUNT]")); null }
+        payment.on("POST", "autopayment/configurations/{id}/enable") { c -> store.setAutoPaymentStatus(c.me, c.id(), "active"); null }
+        payment.on("POST", "autopayment/configurations/{id}/disable") { c -> store.setAutoPaymentStatus(c.me, c.id(), "disabled"); null }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -191,14 +219,15 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
 
     /** The web pages the app opens: the card payment page (confirming pays), receipts, notifications. */
     private fun web(request: RecordedRequest, path: String): MockResponse {
-        val gate = Regex("gate/(\\d+)(/confirm)?").matchEntire(path)
+        val gate = Regex("gate/(\\d+)(/confirm|/step2\\.jsp)?").matchEntire(path)
         val receipt = Regex("receipts/(\\d+)").matchEntire(path)
         return when {
             gate != null && request.method == "GET" && gate.groupValues[2].isEmpty() -> html(
-                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/confirm\"><button>Pay</button></form>")
+                "<h1>Payment ${gate.groupValues[1]}</h1><form method=\"post\" action=\"${webBase()}gate/${gate.groupValues[1]}/step2.jsp\"><input name=\"card\"><button>Pay</button></form>")
             gate != null && request.method == "POST" && gate.groupValues[2].isNotEmpty() -> {
                 val id = gate.groupValues[1].toLong()
-                store.completePayment(id, webBase() + "receipts/$id")
+                val form = ("http://h/?" + request.body.readUtf8()).toHttpUrl()
+                store.completePayment(id, webBase() + "receipts/$id", form.queryParameter("card"))
                 html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
             }
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
