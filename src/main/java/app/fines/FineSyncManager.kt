@@ -591,7 +591,7 @@ class FineSyncManager(
 
     private fun insertInns(inns: List<Inn>?): Completable {
         return inns?.let {
-            database.innDao().insert(*inns.map { it.toEntity() }.toTypedArray())
+            database.innDao().upsert(*inns.map { it.toEntity() }.toTypedArray())
         } ?: Completable.complete()
     }
 

@@ -6,7 +6,7 @@ import app.model.DocumentType2
  * The "add document" tile of a document type with no document yet; [showTooltip] marks the tile
  * that currently shows the adding tooltip.
  */
-class AddDocumentVO(
+open class AddDocumentVO(
     type: DocumentType2,
     var showTooltip: Boolean = false
 ) : AddDocumentItem(type)

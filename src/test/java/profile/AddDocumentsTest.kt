@@ -1,0 +1,49 @@
+package profile
+
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.rostaxes.android.R
+import start.AppStart
+import start.StandInRunner
+
+/** J20: with the seed car registered, adds a second car by plate + STS (a malformed STS is refused first) and a driving licence from the profile (AddingActivity). */
+@RunWith(StandInRunner::class)
+class AddDocumentsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { AppStart.server }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun stsNumbers() = serverCars().map { (it["sts"] as Map<String, Any?>?)?.get("stsNumber") }
+
+    @Test
+    fun addsASecondCarAndALicenceFromTheProfile() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        assertEquals(listOf("7700123456"), stsNumbers())
+
+        // Too short: the field is not filled to its mask, the STS screen asks again and sends nothing.
+        val adding = s.addCar(profile, "О777ОО 199", "99116")
+        assertEquals(listOf("7700123456"), stsNumbers())
+        adding.findViewById<EditText>(R.id.etSts).setText("9911654321")
+        adding.findViewById<View>(R.id.btnAccept).performClick()
+        s.start.settle()
+        assertEquals(listOf("7700123456", "9911654321"), stsNumbers())
+
+        s.tap(profile, "Добавить ВУ")
+        val dl = s.next()
+        dl.findViewById<EditText>(R.id.etDl).setText("7701123456")
+        dl.findViewById<View>(R.id.btnAccept).performClick()
+        s.start.settle()
+        @Suppress("UNCHECKED_CAST")
+        val docs = serverProfile()["profileDocuments"] as List<Map<String, List<Map<String, Any?>>>>
+        assertEquals(listOf("7701123456"), docs.flatMap { it["driverLicenses"]!! }.map { it["driverLicense"] })
+        val shown = s.texts(profile)
+        assertTrue(shown.toString(), "О777ОО 199" in shown || s.viewWithText(profile, "О777ОО 199").isShown)
+    }
+}
