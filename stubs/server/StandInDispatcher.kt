@@ -102,6 +102,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
             api.on("DELETE", "profile/document/$name/{id}") { c -> store.deleteDocument(c.me, kind, c.id()); null }
         }
+        // J22 editing an INN, passport or SNILS
+        for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
+            api.on("PUT", "profile/document/$name/{id}") { c -> mapOf(kind to store.updateTaxDocument(c.me, kind, c.id(), c.fields())) }
+        }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
         // J10 paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->

@@ -253,6 +253,25 @@ class StandInStore(seedFile: File? = null) {
         return doc
     }
 
+    /** J22: edits an INN, passport or SNILS: its number (checked as when added) and holder's name. */
+    @Synchronized
+    fun updateTaxDocument(user: Rec, kind: String, id: Long, fields: Map<String, String>): Rec {
+        val doc = own(user, tableOf(kind), id, kind)
+        val (numberField, pattern) = when (kind) {
+            "inn" -> "inn" to Regex("\\d{12}")
+            "passport" -> "number" to Regex("\\d{10}")
+            else -> "snils" to Regex("\\d{11}")
+        }
+        fields[numberField]?.replace(Regex("[\\s-]"), "")?.let { number ->
+            if (!number.matches(pattern)) throw Failure(400, "invalid_$kind", "Wrong $kind number")
+            doc[numberField] = number
+            doc["_number"] = number
+        }
+        for (name in listOf("surname", "name", "patronymic")) fields[name]?.let { doc[name] = it }
+        if (kind == "passport") fields["birthday"]?.let { doc["birthday"] = isoDate(it) }
+        return doc
+    }
+
     @Synchronized
     fun deleteDocument(user: Rec, kind: String, id: Long) {
         own(user, tableOf(kind), id, kind)
