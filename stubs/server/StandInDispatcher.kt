@@ -61,6 +61,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("DELETE", "profile/car/{id}") { c -> store.deleteCar(c.me, c.id()); null }
         api.on("POST", "profile/car/{id}/sts") { c -> mapOf("sts" to store.addSts(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/sts/{id}") { c -> mapOf("sts" to store.updateSts(c.me, c.id(), c.fields())) }
+        // J21 the car's owner (STS screen)
+        api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
+        api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }
         api.on("POST", "pushNotification/addSts") { c -> c.me["_stsReminder"] = c.query("car_id"); null }
         api.on("GET", "organization/by/car") { c ->
             val org = store.organizationOfCar(c.me, c.query("carId")?.toLongOrNull() ?: -1)

@@ -36,6 +36,7 @@ class StandInStore(seedFile: File? = null) {
     private val passports = LinkedHashMap<Long, Rec>()
     private val snilses = LinkedHashMap<Long, Rec>()
     private val organizations = LinkedHashMap<Long, Rec>()
+    private val owners = LinkedHashMap<Long, Rec>()
     val fines = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
@@ -149,7 +150,7 @@ class StandInStore(seedFile: File? = null) {
         )
     }
 
-    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car))
+    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car), "carOwner" to owners.values.firstOrNull { it["carId"] == car["id"] })
 
     private fun stsOf(car: Rec): Rec? = stses.values.firstOrNull { it["carId"] == car["id"] }
 
@@ -200,6 +201,24 @@ class StandInStore(seedFile: File? = null) {
         if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
         fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = v }
         return sts
+    }
+
+    /** J21: the car's owner as written in its STS (surname, name, patronymic, registrationAddress); a car has at most one. */
+    @Synchronized
+    fun addOwner(user: Rec, carId: Long, fields: Map<String, String>): Rec {
+        own(user, cars, carId, "Car")
+        if (owners.values.any { it["carId"] == carId }) throw Failure(400, "owner_exists", "The car already has an owner")
+        val owner: Rec = mutableMapOf("id" to newId(), "carId" to carId, "_user" to uid(user))
+        for (name in OWNER_FIELDS) owner[name] = fields[name].orEmpty()
+        owners[owner["id"] as Long] = owner
+        return owner
+    }
+
+    @Synchronized
+    fun updateOwner(user: Rec, id: Long, fields: Map<String, String>): Rec {
+        val owner = own(user, owners, id, "Owner")
+        for (name in OWNER_FIELDS) fields[name]?.let { owner[name] = it }
+        return owner
     }
 
     /** Gives the car this STS (replacing an older one); its fines come from the seed key "sts:<number>". */
@@ -471,7 +490,7 @@ class StandInStore(seedFile: File? = null) {
             val moved = profiles.values.firstOrNull { it["_user"] == fromId }
             if (moved != null) {
                 moved["_user"] = uid(user)
-                listOf(cars, stses, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
+                listOf(cars, stses, owners, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
                     table.values.filter { it["_user"] == fromId }.forEach { it["_user"] = uid(user) }
                 }
             }
@@ -500,6 +519,7 @@ class StandInStore(seedFile: File? = null) {
 
     companion object {
         private val STS_FIELDS = setOf("stsNumber", "issueDate", "markName", "modelName", "productionYear", "enginePower", "vin", "bodyNumber", "organizationId")
+        private val OWNER_FIELDS = listOf("surname", "name", "patronymic", "registrationAddress")
 
         /** Plates compare in Cyrillic capitals: Latin look-alike letters are read as Cyrillic. */
         fun plateKey(plate: String?): String = plate.orEmpty().uppercase().replace(" ", "")
