@@ -20,7 +20,7 @@ import okhttp3.mockwebserver.RecordedRequest
 class StandInDispatcher(val store: StandInStore, private val webBase: () -> String) : Dispatcher() {
 
     /** What a handler sees: the user (null only for newuser), path groups, query and form fields. */
-    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl) {
+    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val json: Map<String, Any?> = emptyMap()) {
         fun query(name: String) = url.queryParameter(name)
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
@@ -61,6 +61,12 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("DELETE", "profile/car/{id}") { c -> store.deleteCar(c.me, c.id()); null }
         api.on("POST", "profile/car/{id}/sts") { c -> mapOf("sts" to store.addSts(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/sts/{id}") { c -> mapOf("sts" to store.updateSts(c.me, c.id(), c.fields())) }
+        // J19 / J21 / J24 OSAGO policies tracked per car plate (JSON bodies)
+        api.on("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { c -> mapOf("items" to store.policyStatuses(c.me)) }
+        api.on("GET", "insurance/v2/mapi/policy/{s}/list") { c -> mapOf("items" to store.policiesOf(c.me, c.groups[0])) }
+        api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
+        api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
+        api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
         // J21 the car's owner (STS screen)
         api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }
@@ -149,11 +155,12 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val match = route.path.matchEntire(path) ?: continue
             if (route.method != request.method) continue
             val form = ("http://h/?" + if (request.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true) request.body.readUtf8() else "").toHttpUrl()
+            val json = if (request.getHeader("Content-Type")?.startsWith("application/json") == true) store.parseJson(request.body.readUtf8()) else emptyMap()
             val user = if (route.anonymous) null else store.authenticate(
                 url.queryParameter("userId") ?: request.getHeader("X-User-Id"),
                 url.queryParameter("salt") ?: request.getHeader("X-User-Salt"),
                 url.queryParameter("deviceId") ?: request.getHeader("X-Device-Id"))
-            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form)) }
+            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, json)) }
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(store.toJson(result))
         }

@@ -37,6 +37,7 @@ class StandInStore(seedFile: File? = null) {
     private val snilses = LinkedHashMap<Long, Rec>()
     private val organizations = LinkedHashMap<Long, Rec>()
     private val owners = LinkedHashMap<Long, Rec>()
+    private val policies = LinkedHashMap<Long, Rec>()
     val fines = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
@@ -201,6 +202,53 @@ class StandInStore(seedFile: File? = null) {
         if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
         fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = v }
         return sts
+    }
+
+    /** J24: an OSAGO policy the user tracks for one of their cars (plate without spaces), series of 3 letters, number of 10 digits, expirationDate yyyy-MM-dd. */
+    @Synchronized
+    fun addPolicy(user: Rec, body: Map<String, Any?>): Rec {
+        val plate = body["vehiclePlate"]?.toString().orEmpty()
+        cars.values.firstOrNull { it["_user"] == uid(user) && plateKey(it["vehiclePlateNumber"] as String + it["vehiclePlateRegion"]) == plateKey(plate) }
+            ?: throw Failure(404, "not_found", "Car not found")
+        val policy: Rec = mutableMapOf("rsaId" to newId(), "source" to "user", "status" to "active", "_user" to uid(user))
+        checkPolicy(policy, body)
+        policies[policy["rsaId"] as Long] = policy
+        return policy
+    }
+
+    private fun checkPolicy(policy: Rec, body: Map<String, Any?>) {
+        val series = body["series"]?.toString().orEmpty().uppercase()
+        val number = body["number"]?.toString().orEmpty()
+        val date = body["expirationDate"]?.toString().orEmpty()
+        if (!series.matches(Regex("[A-ZА-Я]{3}")) || !number.matches(Regex("\\d{10}")) || !date.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+            throw Failure(400, "invalid_policy", "Policy series, number or expiration date is wrong")
+        policy["vehiclePlate"] = plateKey(body["vehiclePlate"]?.toString() ?: policy["vehiclePlate"] as String)
+        policy["series"] = series
+        policy["number"] = number
+        policy["expirationDate"] = date
+    }
+
+    @Synchronized
+    fun editPolicy(user: Rec, body: Map<String, Any?>): Rec {
+        val id = (body["rsaId"] as? Number)?.toLong() ?: -1
+        return own(user, policies, id, "Policy").also { checkPolicy(it, body) }
+    }
+
+    @Synchronized
+    fun removePolicy(user: Rec, body: Map<String, Any?>) {
+        val policy = policies.values.firstOrNull { it["_user"] == uid(user) && it["series"] == body["series"]?.toString()?.uppercase() && it["number"] == body["number"] }
+            ?: throw Failure(404, "not_found", "Policy not found")
+        policies.remove(policy["rsaId"])
+    }
+
+    @Synchronized
+    fun policiesOf(user: Rec, plate: String): List<Rec> = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == plateKey(plate) }
+
+    /** The banner status of each of the user's cars that has a tracked policy. */
+    @Synchronized
+    fun policyStatuses(user: Rec): List<Map<String, Any?>> = policies.values.filter { it["_user"] == uid(user) }.map {
+        mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
+            "subtitle" to "до ${it["expirationDate"]}", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
     }
 
     /** J21: the car's owner as written in its STS (surname, name, patronymic, registrationAddress); a car has at most one. */
@@ -490,7 +538,7 @@ class StandInStore(seedFile: File? = null) {
             val moved = profiles.values.firstOrNull { it["_user"] == fromId }
             if (moved != null) {
                 moved["_user"] = uid(user)
-                listOf(cars, stses, owners, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
+                listOf(cars, stses, owners, policies, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
                     table.values.filter { it["_user"] == fromId }.forEach { it["_user"] = uid(user) }
                 }
             }
@@ -505,6 +553,9 @@ class StandInStore(seedFile: File? = null) {
     fun public(rec: Map<String, Any?>): Map<String, Any?> = rec.filterKeys { !it.startsWith("_") }
 
     fun toJson(value: Any?): String = json.toJson(normalize(value))
+
+    @Suppress("UNCHECKED_CAST")
+    fun parseJson(text: String): Map<String, Any?> = (if (text.isBlank()) null else json.fromJson(text)) as? Map<String, Any?> ?: emptyMap()
 
     private fun normalize(value: Any?): Any? = when (value) {
         is Map<*, *> -> value.entries.filter { !(it.key as String).startsWith("_") }.associate { it.key to normalize(it.value) }

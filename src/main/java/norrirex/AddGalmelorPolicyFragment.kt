@@ -90,17 +90,17 @@ class AddGalmelorPolicyFragment : BaseBottomSheetFragment<AddGalmelorPolicyDialo
 
     override fun showLoading() {
         // The add button is hidden while the progress bar shows, so it cannot be pressed again
-        // until hideLoading.
+        // until showContent.
         binding.progressBar.visibility = View.VISIBLE
         binding.addButton.visibility = View.GONE
     }
 
-    fun hideLoading() {
+    override fun showContent() {
         binding.progressBar.visibility = View.GONE
         binding.addButton.visibility = View.VISIBLE
     }
 
-    fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
 

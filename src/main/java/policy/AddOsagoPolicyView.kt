@@ -1,11 +1,11 @@
 package policy
 
-import moxy.MvpView
+import app.base2.BaseView
 
 /**
  * The form that adds a GALMELOR policy by series, number and expiry date.
  */
-interface AddOsagoPolicyView : MvpView {
+interface AddOsagoPolicyView : BaseView {
 
     fun showHelp()
 
@@ -22,7 +22,7 @@ interface AddOsagoPolicyView : MvpView {
 
     fun showSeriesTitle(title: String)
 
-    fun showLoading()
+    override fun showLoading()
 
     fun showSeriesError(error: String)
 

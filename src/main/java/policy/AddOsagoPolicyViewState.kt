@@ -102,6 +102,30 @@ class AddOsagoPolicyViewState : MvpViewState<AddOsagoPolicyView>(), AddOsagoPoli
         viewCommands.afterApply(command)
     }
 
+    override fun showContent() {
+        val command = ShowContentCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in views) view.showContent()
+        viewCommands.afterApply(command)
+    }
+
+    inner class ShowContentCommand() : ViewCommand<AddOsagoPolicyView>("showContent", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: AddOsagoPolicyView) = mvpView.showContent()
+    }
+
+    override fun showError(bundle: android.os.Bundle) {
+        val command = ShowErrorCommand(bundle)
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in views) view.showError(bundle)
+        viewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorCommand(val bundle: android.os.Bundle) : ViewCommand<AddOsagoPolicyView>("showError", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: AddOsagoPolicyView) = mvpView.showError(bundle)
+    }
+
     inner class ShowLoadingCommand() : ViewCommand<AddOsagoPolicyView>("showLoading", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: AddOsagoPolicyView) = mvpView.showLoading()
     }
