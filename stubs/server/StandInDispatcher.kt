@@ -62,6 +62,15 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("DELETE", "profile/car/{id}") { c -> store.deleteCar(c.me, c.id()); null }
         api.on("POST", "profile/car/{id}/sts") { c -> mapOf("sts" to store.addSts(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/sts/{id}") { c -> mapOf("sts" to store.updateSts(c.me, c.id(), c.fields())) }
+        // J19 / J21 / J24 OSAGO policies tracked per car plate (JSON bodies)
+        api.on("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { c -> mapOf("items" to store.policyStatuses(c.me)) }
+        api.on("GET", "insurance/v2/mapi/policy/{s}/list") { c -> mapOf("items" to store.policiesOf(c.me, c.groups[0])) }
+        api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
+        api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
+        api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
+        // J21 the car's owner (STS screen)
+        api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
+        api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }
         api.on("POST", "pushNotification/addSts") { c -> c.me["_stsReminder"] = c.query("car_id"); null }
         api.on("GET", "organization/by/car") { c ->
             val org = store.organizationOfCar(c.me, c.query("carId")?.toLongOrNull() ?: -1)
@@ -119,6 +128,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J17 hidden INNs: INNs found for the user that the user has not added
         api.on("GET", "hasHiddenInnsWithUnpaidTaxes") { c -> mapOf("result" to store.hiddenInnsWithUnpaidTaxes(c.me).isNotEmpty()) }
         api.on("GET", "hiddenInnsContent") { _ -> seedMap("hiddenInnsContent") }
+        // J22 editing an INN, passport or SNILS
+        for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
+            api.on("PUT", "profile/document/$name/{id}") { c -> mapOf(kind to store.updateTaxDocument(c.me, kind, c.id(), c.fields())) }
+        }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
         // J10 paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->

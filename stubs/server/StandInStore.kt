@@ -36,6 +36,8 @@ class StandInStore(seedFile: File? = null) {
     private val passports = LinkedHashMap<Long, Rec>()
     private val snilses = LinkedHashMap<Long, Rec>()
     private val organizations = LinkedHashMap<Long, Rec>()
+    private val owners = LinkedHashMap<Long, Rec>()
+    private val policies = LinkedHashMap<Long, Rec>()
     val fines = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
@@ -150,7 +152,7 @@ class StandInStore(seedFile: File? = null) {
         )
     }
 
-    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car))
+    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car), "carOwner" to owners.values.firstOrNull { it["carId"] == car["id"] })
 
     private fun stsOf(car: Rec): Rec? = stses.values.firstOrNull { it["carId"] == car["id"] }
 
@@ -203,6 +205,71 @@ class StandInStore(seedFile: File? = null) {
         return sts
     }
 
+    /** J24: an OSAGO policy the user tracks for one of their cars (plate without spaces), series of 3 letters, number of 10 digits, expirationDate yyyy-MM-dd. */
+    @Synchronized
+    fun addPolicy(user: Rec, body: Map<String, Any?>): Rec {
+        val plate = body["vehiclePlate"]?.toString().orEmpty()
+        cars.values.firstOrNull { it["_user"] == uid(user) && plateKey(it["vehiclePlateNumber"] as String + it["vehiclePlateRegion"]) == plateKey(plate) }
+            ?: throw Failure(404, "not_found", "Car not found")
+        val policy: Rec = mutableMapOf("rsaId" to newId(), "source" to "user", "status" to "active", "_user" to uid(user))
+        checkPolicy(policy, body)
+        policies[policy["rsaId"] as Long] = policy
+        return policy
+    }
+
+    private fun checkPolicy(policy: Rec, body: Map<String, Any?>) {
+        val series = body["series"]?.toString().orEmpty().uppercase()
+        val number = body["number"]?.toString().orEmpty()
+        val date = body["expirationDate"]?.toString().orEmpty()
+        if (!series.matches(Regex("[A-ZА-Я]{3}")) || !number.matches(Regex("\\d{10}")) || !date.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+            throw Failure(400, "invalid_policy", "Policy series, number or expiration date is wrong")
+        policy["vehiclePlate"] = plateKey(body["vehiclePlate"]?.toString() ?: policy["vehiclePlate"] as String)
+        policy["series"] = series
+        policy["number"] = number
+        policy["expirationDate"] = date
+    }
+
+    @Synchronized
+    fun editPolicy(user: Rec, body: Map<String, Any?>): Rec {
+        val id = (body["rsaId"] as? Number)?.toLong() ?: -1
+        return own(user, policies, id, "Policy").also { checkPolicy(it, body) }
+    }
+
+    @Synchronized
+    fun removePolicy(user: Rec, body: Map<String, Any?>) {
+        val policy = policies.values.firstOrNull { it["_user"] == uid(user) && it["series"] == body["series"]?.toString()?.uppercase() && it["number"] == body["number"] }
+            ?: throw Failure(404, "not_found", "Policy not found")
+        policies.remove(policy["rsaId"])
+    }
+
+    @Synchronized
+    fun policiesOf(user: Rec, plate: String): List<Rec> = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == plateKey(plate) }
+
+    /** The banner status of each of the user's cars that has a tracked policy. */
+    @Synchronized
+    fun policyStatuses(user: Rec): List<Map<String, Any?>> = policies.values.filter { it["_user"] == uid(user) }.map {
+        mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
+            "subtitle" to "до ${it["expirationDate"]}", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+    }
+
+    /** J21: the car's owner as written in its STS (surname, name, patronymic, registrationAddress); a car has at most one. */
+    @Synchronized
+    fun addOwner(user: Rec, carId: Long, fields: Map<String, String>): Rec {
+        own(user, cars, carId, "Car")
+        if (owners.values.any { it["carId"] == carId }) throw Failure(400, "owner_exists", "The car already has an owner")
+        val owner: Rec = mutableMapOf("id" to newId(), "carId" to carId, "_user" to uid(user))
+        for (name in OWNER_FIELDS) owner[name] = fields[name].orEmpty()
+        owners[owner["id"] as Long] = owner
+        return owner
+    }
+
+    @Synchronized
+    fun updateOwner(user: Rec, id: Long, fields: Map<String, String>): Rec {
+        val owner = own(user, owners, id, "Owner")
+        for (name in OWNER_FIELDS) fields[name]?.let { owner[name] = it }
+        return owner
+    }
+
     /** Gives the car this STS (replacing an older one); its fines come from the seed key "sts:<number>". */
     private fun setSts(user: Rec, car: Rec, fields: Map<String, Any?>): Rec {
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
@@ -251,6 +318,25 @@ class StandInStore(seedFile: File? = null) {
         table[doc["id"] as Long] = doc
         if (kind == "inn") seedList("fines", "inn:$number").forEach { attachFine("inn", doc, it) }
         innKey(kind, number)?.let { key -> seedList("taxes", key).forEach { attachTax(kind, doc, it) } }
+        return doc
+    }
+
+    /** J22: edits an INN, passport or SNILS: its number (checked as when added) and holder's name. */
+    @Synchronized
+    fun updateTaxDocument(user: Rec, kind: String, id: Long, fields: Map<String, String>): Rec {
+        val doc = own(user, tableOf(kind), id, kind)
+        val (numberField, pattern) = when (kind) {
+            "inn" -> "inn" to Regex("\\d{12}")
+            "passport" -> "number" to Regex("\\d{10}")
+            else -> "snils" to Regex("\\d{11}")
+        }
+        fields[numberField]?.replace(Regex("[\\s-]"), "")?.let { number ->
+            if (!number.matches(pattern)) throw Failure(400, "invalid_$kind", "Wrong $kind number")
+            doc[numberField] = number
+            doc["_number"] = number
+        }
+        for (name in listOf("surname", "name", "patronymic")) fields[name]?.let { doc[name] = it }
+        if (kind == "passport") fields["birthday"]?.let { doc["birthday"] = isoDate(it) }
         return doc
     }
 
@@ -599,7 +685,7 @@ class StandInStore(seedFile: File? = null) {
             val moved = profiles.values.firstOrNull { it["_user"] == fromId }
             if (moved != null) {
                 moved["_user"] = uid(user)
-                listOf(cars, stses, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
+                listOf(cars, stses, owners, policies, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
                     table.values.filter { it["_user"] == fromId }.forEach { it["_user"] = uid(user) }
                 }
             }
@@ -650,7 +736,7 @@ class StandInStore(seedFile: File? = null) {
     fun toJson(value: Any?): String = json.toJson(normalize(value))
 
     @Suppress("UNCHECKED_CAST")
-    fun fromJson(text: String): Map<String, Any?> = json.fromJson(text) as? Map<String, Any?> ?: emptyMap()
+    fun fromJson(text: String): Map<String, Any?> = (if (text.isBlank()) null else json.fromJson(text)) as? Map<String, Any?> ?: emptyMap()
 
     private fun normalize(value: Any?): Any? = when (value) {
         is Map<*, *> -> value.entries.filter { !(it.key as String).startsWith("_") }.associate { it.key to normalize(it.value) }
@@ -665,6 +751,7 @@ class StandInStore(seedFile: File? = null) {
 
     companion object {
         private val STS_FIELDS = setOf("stsNumber", "issueDate", "markName", "modelName", "productionYear", "enginePower", "vin", "bodyNumber", "organizationId")
+        private val OWNER_FIELDS = listOf("surname", "name", "patronymic", "registrationAddress")
 
         /** Plates compare in Cyrillic capitals: Latin look-alike letters are read as Cyrillic. */
         fun plateKey(plate: String?): String = plate.orEmpty().uppercase().replace(" ", "")
