@@ -32,7 +32,6 @@ class BankCardTest {
 
     @Test
     fun savedCardIsRemoved() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = AppStart("registered")
         app.start()
         // The user has a card saved with an earlier payment (as SavedCardPaymentTest saves one).
@@ -45,7 +44,6 @@ class BankCardTest {
         val intent = ProfileCommonDocumentActivity.newBankCardIntent(AppStart.app(), DocumentType2.BANK_CARD, card)
         val screen = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, intent).setup().get()
         app.settle()
-        println("SCREEN " + Checkout.texts(screen))
         assertTrue(Checkout.texts(screen).toString(), "1111" in Checkout.texts(screen))
 
         val toolbar = Checkout.views(screen.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(R.id.action_delete) != null }

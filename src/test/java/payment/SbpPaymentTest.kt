@@ -33,7 +33,6 @@ class SbpPaymentTest {
 
     @Test
     fun fineIsPaidBySbp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = Checkout.startWithCar(Checkout.ownCar(104, "18810177260000000104"))
         // The phone has the first bank's app (stubs/server/seed.json "sbpBanks").
         shadowOf(AppStart.app().packageManager).installPackage(PackageInfo().apply {
@@ -43,19 +42,14 @@ class SbpPaymentTest {
         shadowOf(AppStart.app().packageManager).setApplicationIcon("ru.standin.bank.first", android.graphics.drawable.ColorDrawable(0xff2e7d32.toInt()))
         val fine = Checkout.fine("18810177260000000104")
         val checkout = Checkout.open(app, listOf(fine.id), PaymentType.SBP) // the fines list's SBP button
-        println("SCREEN " + Checkout.texts(checkout))
         checkout.findViewById<View>(R.id.btnPay).performClick()
         app.settle()
-        println("FRAGS " + Checkout.fragments(checkout))
         val dialog = Checkout.fragments(checkout).filterIsInstance<DialogFragment>().first()
         val banks = dialog.requireDialog().findViewById<RecyclerView>(R.id.rvBanks)
         Checkout.layout(banks)
-        println("BANKS ${banks.adapter?.itemCount} ${banks.childCount} " + Checkout.texts(banks))
         banks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         app.settle()
         val bankApp = shadowOf(AppStart.app()).nextStartedActivity
-        println("BANKAPP $bankApp ${bankApp?.data}")
-        println("FRAGS2 " + Checkout.fragments(checkout))
         assertEquals("ru.standin.bank.first", bankApp.`package`)
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentPreSuccessFragment || it is PaymentSuccessFragment })
     }

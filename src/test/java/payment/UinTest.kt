@@ -32,7 +32,6 @@ class UinTest {
 
     @Test
     fun typedUinFindsItsFine() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = AppStart("registered")
         app.start()
         val screen = Robolectric.buildActivity(RenbeLixActivity::class.java, RenbeLixActivity.createIntent(AppStart.app())).setup().get()
@@ -43,7 +42,6 @@ class UinTest {
         field.setText("99910050260000000021") // no UIN starts so: refused before any request
         screen.findViewById<View>(R.id.bottomBar).performClick()
         app.settle()
-        println("ERR ${layout.error}")
         assertEquals(screen.getString(R.string.pay_by_order_error_uin), layout.error?.toString())
         assertNull(shadowOf(AppStart.app()).nextStartedActivity)
 
@@ -51,7 +49,6 @@ class UinTest {
         screen.findViewById<View>(R.id.bottomBar).performClick()
         app.settle()
         val next = shadowOf(AppStart.app()).nextStartedActivity
-        println("NEXT $next ${next?.extras}")
         assertEquals(PrepayActivity::class.java.name, next.component!!.className)
         val fine = Checkout.fines().firstOrNull { it.ordinanceNumber == "18810050260000000021" }
         assertNotNull(fine)

@@ -30,7 +30,8 @@ class AppStart(private val profile: String) {
     class Screen(val activity: Activity, val texts: List<String>)
 
     val screens = mutableListOf<Screen>()
-    private val out = File("target/start/$profile").apply { deleteRecursively(); mkdirs() }
+    // A test JVM other than the first (surefire's forks run side by side) writes under target/start/fork<N>/.
+    private val out = File("target/start/" + (System.getProperty("start.fork")?.takeIf { it != "1" }?.let { "fork$it/" } ?: "") + profile).apply { deleteRecursively(); mkdirs() }
 
     /** Starts the app for the profile: "new" (first launch), or "registered" (signs up, then registers a tax document on the registration screen). */
     fun start(): List<Screen> {
