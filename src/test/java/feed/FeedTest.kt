@@ -6,6 +6,7 @@ import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import app.main2.FeedFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.yandex.mobile.ads.banner.BannerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,7 +19,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J26: the feed tab shows the server's widgets (a banner block and a services grid) and a tap on a grid item opens its link. */
+/** J26: the feed tab shows the server's widgets (an ad block, a banner block and a services grid) and a tap on a grid item opens its link. */
 @RunWith(StandInRunner::class)
 class FeedTest {
 
@@ -39,11 +40,14 @@ class FeedTest {
 
         // Scrolls the list through each widget, as a user would, and reads what each shows.
         val texts = mutableListOf<String>()
+        val ads = mutableSetOf<BannerAdView>()
         for (position in 0 until list.adapter!!.itemCount) {
             showItem(list, position)
             texts += list.allViews.filterIsInstance<TextView>().map { it.text.toString() }
+            ads += list.allViews.filterIsInstance<BannerAdView>()
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Проверьте полис ОСАГО", "Сервисы", "Штрафы", "Финансы")))
+        assertTrue("the ad block has no ad view", ads.isNotEmpty()) // the ads stand-in loads no ad: the slot stays empty
 
         shadowOf(AppStart.app()).clearNextStartedActivities()
         showItem(list, list.adapter!!.itemCount - 2)

@@ -1,5 +1,6 @@
 package fines
 
+import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,13 +10,14 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.rostaxes.android.R
 import ru.syredex.android.fines.details.info.InfoActivity
+import ru.syredex.android.prepay.PrepayActivity
 import start.AppStart
 import start.StandInRunner
 
 /**
  * J08: a partly paid fine's status row («Оплачен частично») in its details opens the partial
  * payment screen (InfoActivity → PartialJalbeTiaFragment), which shows what is paid, what is left
- * and the full amount (stand-in amounts are kopecks: 500 → 5 ₽).
+ * and the full amount (stand-in amounts are kopecks: 500 → 5 ₽); its pay button starts the checkout.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -41,5 +43,10 @@ class PartialPaymentTest {
         assertEquals("2,50 ₽", info.findViewById<TextView>(R.id.tvAmountPaid).text.toString())
         assertEquals("2,50 ₽", info.findViewById<TextView>(R.id.tvAmountToPay).text.toString())
         assertEquals("5 ₽", info.findViewById<TextView>(R.id.tvFullAmount).text.toString())
+        // Its pay button starts the checkout for that fine.
+        car.app.settle()
+        info.findViewById<View>(R.id.btnRounded).performClick()
+        val checkout = car.next()
+        assertTrue(checkout.javaClass.name, checkout is PrepayActivity)
     }
 }

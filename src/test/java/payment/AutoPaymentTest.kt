@@ -42,6 +42,12 @@ class AutoPaymentTest {
         }
     } as V
 
+    /** Lets the app work until its view got the call [count] times (the database and the stand-in answer on other threads). */
+    private fun await(app: AppStart, name: String, count: Int = 1) {
+        val end = System.currentTimeMillis() + 30000
+        while (synchronized(calls) { calls.count { it.first == name } } < count && System.currentTimeMillis() < end) app.settle(1000)
+    }
+
     private fun last(name: String) = synchronized(calls) { calls.lastOrNull { it.first == name }?.second ?: error("no $name in $calls") }
 
     @Test
@@ -53,17 +59,17 @@ class AutoPaymentTest {
         val registration = App.appComponent.settingsAutoPaymentRegistrationPresenter()
         registration.setArguments(bundleOf())
         registration.attachView(view<AutoPaymentRegistrationView>())
-        app.settle()
+        await(app, "showAutoPaymentError") // the car's STS and the default amount are shown
         registration.selectAmount(AutoPayment.FineAmount.AMOUNT_1000)
         registration.registerAutoPayment()
-        app.settle()
+        await(app, "exit")
         val id = last("exit")[1] as Long
         assertEquals(mapOf("FINE_AMOUNT" to "TO_1000"), store.autoPayments[id]!!["conditions"])
 
         // List: the settings screen shows it; tapping it opens its details.
         val list = App.appComponent.getSettingsAutoPaymentPresenter()
         list.attachView(view<SettingsAutoPaymentView>())
-        app.settle()
+        await(app, "showItems")
         val item = (last("showItems")[0] as List<*>).single() as settings.autopayment.view.PaymentItem
         assertEquals(id to "А123ВС 77", item.id to item.subTitle)
         list.openPaymentDetails(Any(), bundleOf("extra_id" to id))
@@ -76,10 +82,10 @@ class AutoPaymentTest {
         app.settle()
         details.onAmountSelected(AutoPayment.FineAmount.AMOUNT_1500)
         details.onSaveClick()
-        app.settle()
+        await(app, "showEditCompleteMessage")
         assertEquals(mapOf("FINE_AMOUNT" to "TO_1500"), store.autoPayments[id]!!["conditions"])
         details.disableAutoPayment()
-        app.settle()
+        await(app, "showEditCompleteMessage", 2)
         assertEquals("disabled", store.autoPayments[id]!!["status"])
         assertTrue(calls.toString(), calls.count { it.first == "showEditCompleteMessage" } == 2)
     }
