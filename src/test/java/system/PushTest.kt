@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,9 +61,12 @@ class PushTest {
         // The user taps it: the system starts the notification's content intent.
         Jobs.open(shadowOf(posted.contentIntent).savedIntent) as DeepLinkActivity
         app.settle()
-        // The notification's stack: the fines tab, then that fine's details (ZenneRoActivity, J06, is another job's screen).
+        // The notification's stack: the fines tab, then that fine's details (ZenneRoActivity), which show the fine.
         val fine = Jobs.started().single { it.component!!.className == ZenneRoActivity::class.java.name }
         assertEquals(fineId, fine.getLongExtra("extra_id", -1))
+        val details = Jobs.open(fine)
+        app.settle()
+        assertTrue(Jobs.texts(details).toString(), Jobs.texts(details).containsAll(listOf("Проезд на красный", "18810177260000000099", "Не оплачен")))
     }
 
     @Test
