@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import moxy.MvpView
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.app.App
@@ -21,6 +22,9 @@ import start.StandInRunner
  * and disabled, through the presenters of the settings screens as their fragments build them
  * (App.appComponent), each with a view that records its calls.
  */
+// A sandbox of its own (the package named is only a key): after some other tests in a shared one, the car list
+// this screen loads first never answered.
+@Config(instrumentedPackages = ["payment.autopayment"])
 @RunWith(StandInRunner::class)
 class AutoPaymentTest {
 
