@@ -138,6 +138,9 @@ object Checkout {
     /** A page of the stand-in, as a browser would get it. */
     fun http(url: String): String = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
 
+    /** A form of the stand-in's pages sent empty, as a browser would. */
+    fun post(url: String): String = http.newCall(Request.Builder().url(url).post(FormBody.Builder().build()).build()).execute().use { check(it.isSuccessful) { "$url: ${it.code}" }; it.body!!.string() }
+
     private val http: OkHttpClient by lazy {
         val trust = StandInServer.trustManager()
         OkHttpClient.Builder().sslSocketFactory(StandInServer.sslSocketFactory(trust), trust).hostnameVerifier { _, _ -> true }.build()
