@@ -1046,7 +1046,7 @@ public class TaxListViewState extends MvpViewState<TaxListView> implements TaxLi
         public final boolean scrollToTop;
 
         ApplyItemsDiffCommand(List items, androidx.recyclerview.widget.DiffUtil.DiffResult diffResult, boolean scrollToTop) {
-            super("applyItemsDiff", AddToEndSingleStrategy.class);
+            super("applyItemsDiff", OneExecutionStateStrategy.class);
             this.items = items;
             this.diffResult = diffResult;
             this.scrollToTop = scrollToTop;
