@@ -156,7 +156,7 @@ class AddGalmelorPolicyFragment : BaseBottomSheetFragment<AddGalmelorPolicyDialo
         binding.numberLayout.setErrorOrClear(null)
     }
 
-    fun onPolicyAdded() {
+    override fun onPolicyAdded() {
         // The result carries no data, so listeners only learn that the request key fired. The key
         // must match the one they register.
         val result = Bundle.EMPTY

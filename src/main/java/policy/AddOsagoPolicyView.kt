@@ -14,6 +14,9 @@ interface AddOsagoPolicyView : BaseView {
 
     fun close()
 
+    /** The policy was added: the screen tells its listeners and closes. */
+    fun onPolicyAdded()
+
     fun openScanner()
 
     fun showNumberValid()

@@ -46,6 +46,18 @@ class AddOsagoPolicyViewState : MvpViewState<AddOsagoPolicyView>(), AddOsagoPoli
         override fun apply(mvpView: AddOsagoPolicyView) = mvpView.close()
     }
 
+    override fun onPolicyAdded() {
+        val command = OnPolicyAddedCommand()
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in views) view.onPolicyAdded()
+        viewCommands.afterApply(command)
+    }
+
+    inner class OnPolicyAddedCommand() : ViewCommand<AddOsagoPolicyView>("onPolicyAdded", OneExecutionStateStrategy::class.java) {
+        override fun apply(mvpView: AddOsagoPolicyView) = mvpView.onPolicyAdded()
+    }
+
     override fun openScanner() {
         val command = OpenScannerCommand()
         viewCommands.beforeApply(command)

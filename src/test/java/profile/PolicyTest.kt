@@ -1,16 +1,16 @@
 package profile
 
+import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+import app.galmelor.ui.GalmelorPolicyInfoFragment
 import com.google.android.material.textfield.TextInputLayout
-import norrirex.AddGalmelorPolicyFragment
+import org.robolectric.shadows.ShadowDialog
+import ru.rostaxes.android.R
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
 
@@ -32,22 +32,42 @@ class PolicyTest {
         val profile = s.profileWithSeedCar()
         s.tap(profile, "LADA Vesta")
         val car = s.next() as FragmentActivity
-        AddGalmelorPolicyFragment.newInstance("А123ВС 77").show(car.supportFragmentManager, null)
-        s.start.settle()
-        val adding = car.supportFragmentManager.fragments.filterIsInstance<AddGalmelorPolicyFragment>().single()
-        val dialog = adding.requireDialog()
-        dialog.findViewById<TextInputLayout>(R.id.tilSeries).editText!!.setText("ХХХ")
-        dialog.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
-        dialog.findViewById<View>(R.id.etExpirationDate).performClick()
-        s.start.settle()
-        val picker = adding.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<Long>>().single()
-        val listeners = MaterialDatePicker::class.java.getDeclaredField("onPositiveButtonClickListeners").apply { isAccessible = true }.get(picker) as Collection<MaterialPickerOnPositiveButtonClickListener<Long>>
-        listeners.forEach { it.onPositiveButtonClick(1798804800000L) } // 2027-01-01, noon UTC
-        s.start.settle()
-        dialog.findViewById<View>(R.id.btnAdd).performClick()
-        s.start.settle()
+        s.addPolicy(car, "ХХХ", "0123456789")
 
         val policies = AppStart.server.store.policiesOf(AppStart.server.store.users.values.last(), "А123ВС77")
         assertEquals(listOf(Triple("ХХХ", "0123456789", "2027-01-01")), policies.map { Triple(it["series"], it["number"], it["expirationDate"]) })
+    }
+
+    /** J24: the added policy shows on the car's card; tapping it opens its info (GalmelorPolicyInfoFragment), which edits its number and then deletes it. */
+    @Test
+    fun showsEditsAndDeletesThePolicy() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        val car = s.next() as FragmentActivity
+        s.addPolicy(car, "ХХХ", "0123456789")
+        val store = AppStart.server.store
+        val me = store.users.values.last()
+
+        s.tap(car, "ХХХ 0123456789")
+        val info = car.supportFragmentManager.fragments.filterIsInstance<GalmelorPolicyInfoFragment>().single().requireView()
+        assertEquals("0123456789", info.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.text.toString())
+        info.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456780")
+        s.start.settle(2000)
+        info.findViewById<View>(R.id.btnSave).performClick()
+        for (i in 0 until 30) { if (store.policiesOf(me, "А123ВС77").single()["number"] == "0123456780") break; s.start.settle(1000) }
+        assertEquals(listOf("0123456780"), store.policiesOf(me, "А123ВС77").map { it["number"] })
+
+        val again = car.supportFragmentManager.fragments.filterIsInstance<GalmelorPolicyInfoFragment>().lastOrNull()?.view
+            ?: run { s.tap(car, "ХХХ 0123456780"); car.supportFragmentManager.fragments.filterIsInstance<GalmelorPolicyInfoFragment>().single().requireView() }
+        again.findViewById<View>(R.id.ivDeletePolicy).performClick()
+        s.start.settle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> error("no confirmation: $confirm")
+        }
+        for (i in 0 until 30) { if (store.policiesOf(me, "А123ВС77").isEmpty()) break; s.start.settle(1000) }
+        assertEquals(emptyList<Any>(), store.policiesOf(me, "А123ВС77"))
     }
 }

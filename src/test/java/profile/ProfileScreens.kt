@@ -7,6 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+import com.google.android.material.textfield.TextInputLayout
+import norrirex.AddGalmelorPolicyFragment
 import ru.rostaxes.android.R
 import ru.syredex.android.common.ui.widget.NewGrzEditText
 import androidx.recyclerview.widget.RecyclerView
@@ -64,6 +68,29 @@ class ProfileScreens {
     fun profileWithSeedCar(): Activity {
         startApp()
         return openProfile().also { addCar(it, "А123ВС 77", "7700123456") }
+    }
+
+    /**
+     * On a car's card: the add-policy dialog (AddGalmelorPolicyFragment, shown as the card's showNumber shows it) takes
+     * [series], [number] and the expiry date 2027-01-01 (set through the date picker's own positive-button listener: the
+     * picker's calendar is not driven) and its add button is tapped.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addPolicy(car: FragmentActivity, series: String, number: String) {
+        AddGalmelorPolicyFragment.newInstance("А123ВС 77").show(car.supportFragmentManager, null)
+        start.settle()
+        val adding = car.supportFragmentManager.fragments.filterIsInstance<AddGalmelorPolicyFragment>().single()
+        val dialog = adding.requireDialog()
+        dialog.findViewById<TextInputLayout>(R.id.tilSeries).editText!!.setText(series)
+        dialog.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText(number)
+        dialog.findViewById<View>(R.id.etExpirationDate).performClick()
+        start.settle()
+        val picker = adding.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<Long>>().single()
+        val listeners = MaterialDatePicker::class.java.getDeclaredField("onPositiveButtonClickListeners").apply { isAccessible = true }.get(picker) as Collection<MaterialPickerOnPositiveButtonClickListener<Long>>
+        listeners.forEach { it.onPositiveButtonClick(1798804800000L) } // 2027-01-01, noon UTC
+        start.settle()
+        dialog.findViewById<View>(R.id.btnAdd).performClick()
+        start.settle()
     }
 
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }

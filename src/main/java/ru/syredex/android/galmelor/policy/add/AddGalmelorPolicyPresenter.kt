@@ -94,13 +94,16 @@ class AddGalmelorPolicyPresenter(
             number = number,
             expirationDate = expirationTime
         )
-        // Only the start shows loading; errors are dropped by the handler below.
+        // The start shows loading, success tells the screen; errors are dropped by the handler below.
         launchCompletableWith(addGalmelorPolicyUseCase, params) {
             onError {
                 it.ignore()
             }
             onStart {
                 viewState.showLoading()
+            }
+            onComplete {
+                viewState.onPolicyAdded()
             }
         }
     }
