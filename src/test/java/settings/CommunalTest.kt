@@ -48,6 +48,8 @@ class CommunalTest {
         val host = communal.supportFragmentManager.findFragmentById(R.id.flContainer)!!
         assertTrue(host.childFragmentManager.fragments.any { it is CommunalThanksDialog })
         val userId = AppStart.server.store.users.keys.last()
+        val end = System.currentTimeMillis() + 30000 // the visit reaches the stand-in from another thread
+        while (AppStart.server.store.users[userId]!!["_communalVisits"] == null && System.currentTimeMillis() < end) start.settle(1000)
         assertEquals(1, AppStart.server.store.users[userId]!!["_communalVisits"])
     }
 
