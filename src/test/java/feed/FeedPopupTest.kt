@@ -16,7 +16,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J27: the pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows once, as a simple bottom sheet, after the feed's fines sync, and its close icon closes it. */
+/** J27: the pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows once, as a simple bottom sheet, after the feed's fines sync; its close icon closes it and it does not show again when the user comes back to the feed. */
 @RunWith(StandInRunner::class)
 class FeedPopupTest {
 
@@ -56,5 +56,11 @@ class FeedPopupTest {
         popups.single().requireView().findViewById<View>(R.id.ivClose).performClick()
         app.settle()
         assertEquals(emptyList<SimplePopupDialog>(), feed.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>())
+
+        // Leaving the feed for the finance tab and coming back does not show it again.
+        openTab(main, app, "Финансы")
+        val back = openFeed(main, app)
+        app.settle(3000)
+        assertEquals(emptyList<SimplePopupDialog>(), back.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>())
     }
 }
