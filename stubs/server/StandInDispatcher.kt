@@ -97,7 +97,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val types = seedMap("paymentTypes")
             mapOf("availablePaymentTypes" to (types["available"] ?: listOf("CARD")), "activePaymentTypes" to (types["active"] ?: listOf("CARD")))
         }
-        api.on("GET", "customPopup") { _ -> emptyMap<String, Any>() }
+        // J27 the survey bottom sheet the server has for a screen (seed "customPopups", by screen)
+        api.on("GET", "customPopup") { c -> seedMap("customPopups")[c.query("appScreen")]?.let { mapOf("customPopup" to it) } ?: emptyMap<String, Any>() }
         // J27 the pop-ups the seed has for a screen
         api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }

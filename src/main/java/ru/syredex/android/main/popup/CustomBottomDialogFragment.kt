@@ -34,7 +34,7 @@ class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomD
      */
     private val presenter: CustomBottomDialogPresenter by moxyPresenter {
         App.appComponent().customBottomDialogPresenter().apply {
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@CustomBottomDialogFragment.arguments ?: Bundle.EMPTY
         }
     }
 
