@@ -69,6 +69,9 @@ class StandInServer(private val dir: File = defaultDir()) : Closeable {
         const val PAYMENT_URL_PROPERTY = "app.payment.baseUrl"
         private const val PASSWORD = "stand-in"
 
+        /** The one server of this JVM, started and made the app's servers on first use (every Robolectric sandbox of a test run shares it). */
+        val shared: StandInServer by lazy { StandInServer().start().useAsAppServers() }
+
         /** stubs/server: the system property stubs.server.dir, else found upwards from the working directory. */
         fun defaultDir(): File = System.getProperty("stubs.server.dir")?.let(::File)
             ?: generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }

@@ -112,7 +112,7 @@ class AppStart(private val profile: String) {
 
         fun app(): App = RuntimeEnvironment.getApplication() as App
 
-        /** The stand-in server, started once per JVM before the app builds its clients. */
-        val server: StandInServer by lazy { StandInServer().start().useAsAppServers() }
+        /** The stand-in server, started once per JVM (shared by all sandboxes) before the app builds its clients. */
+        val server: StandInServer get() = StandInServer.shared
     }
 }
