@@ -71,6 +71,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J21 the car's owner (STS screen)
         api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }
+        // J21 PTS / diagnostic card
+        api.on("POST", "profile/car/{id}/pts") { c -> mapOf("pts" to store.addPts(c.me, c.id(), c.fields())) }
+        api.on("PATCH", "profile/car/pts/{id}") { c -> mapOf("pts" to store.updatePts(c.me, c.id(), c.fields())) }
+        api.on("POST", "profile/car/{id}/diagnosticCard") { c -> mapOf("diagnosticCard" to store.addDc(c.me, c.id(), c.field("cardNumber"), c.field("issueDate"))) }
+        api.on("PUT", "profile/car/diagnosticCard/{id}") { c -> mapOf("diagnosticCard" to store.updateDc(c.me, c.id(), c.field("cardNumber"), c.field("issueDate"))) }
         api.on("POST", "pushNotification/addSts") { c -> c.me["_stsReminder"] = c.query("car_id"); null }
         api.on("GET", "organization/by/car") { c ->
             val org = store.organizationOfCar(c.me, c.query("carId")?.toLongOrNull() ?: -1)

@@ -38,6 +38,8 @@ class StandInStore(seedFile: File? = null) {
     private val organizations = LinkedHashMap<Long, Rec>()
     private val owners = LinkedHashMap<Long, Rec>()
     private val policies = LinkedHashMap<Long, Rec>()
+    private val ptses = LinkedHashMap<Long, Rec>()
+    private val dcs = LinkedHashMap<Long, Rec>()
     val fines = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
@@ -152,7 +154,8 @@ class StandInStore(seedFile: File? = null) {
         )
     }
 
-    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car), "carOwner" to owners.values.firstOrNull { it["carId"] == car["id"] })
+    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car), "carOwner" to owners.values.firstOrNull { it["carId"] == car["id"] },
+        "pts" to ptses.values.firstOrNull { it["carId"] == car["id"] }, "diagnosticCard" to dcs.values.firstOrNull { it["carId"] == car["id"] })
 
     private fun stsOf(car: Rec): Rec? = stses.values.firstOrNull { it["carId"] == car["id"] }
 
@@ -190,6 +193,8 @@ class StandInStore(seedFile: File? = null) {
         own(user, cars, carId, "Car")
         cars.remove(carId)
         stses.values.removeIf { it["carId"] == carId }
+        ptses.values.removeIf { it["carId"] == carId }
+        dcs.values.removeIf { it["carId"] == carId }
         fines.values.removeIf { it["_doc"] == "car:$carId" }
     }
 
@@ -268,6 +273,58 @@ class StandInStore(seedFile: File? = null) {
         val owner = own(user, owners, id, "Owner")
         for (name in OWNER_FIELDS) fields[name]?.let { owner[name] = it }
         return owner
+    }
+
+    // ---- J21 PTS / diagnostic card ----------------------------------------------------------
+
+    /** J21: the car's PTS (ptsNumber: 2 digits, 2 digits or capitals, 6 digits; issueDate dd.MM.yyyy or empty; engineVolume up to 50000, weights up to 20000); a car has at most one. */
+    @Synchronized
+    fun addPts(user: Rec, carId: Long, fields: Map<String, String>): Rec {
+        own(user, cars, carId, "Car")
+        if (ptses.values.any { it["carId"] == carId }) throw Failure(400, "pts_exists", "The car already has a PTS")
+        val pts: Rec = mutableMapOf("id" to newId(), "carId" to carId, "_user" to uid(user))
+        setPts(pts, fields)
+        ptses[pts["id"] as Long] = pts
+        return pts
+    }
+
+    @Synchronized
+    fun updatePts(user: Rec, id: Long, fields: Map<String, String>): Rec = own(user, ptses, id, "PTS").also { setPts(it, it + fields) }
+
+    private fun setPts(pts: Rec, fields: Map<String, Any?>) {
+        val number = fields["ptsNumber"]?.toString()?.replace(" ", "")?.uppercase().orEmpty()
+        if (!number.matches(Regex("\\d{2}[\\dА-Я]{2}\\d{6}"))) throw Failure(400, "invalid_pts", "PTS number must be like 12 АБ 345678")
+        val date = fields["issueDate"]?.toString().orEmpty()
+        if (date.isNotEmpty() && isoDate(date)?.matches(Regex("\\d{4}-\\d{2}-\\d{2}")) != true) throw Failure(400, "invalid_date", "Issue date must be dd.MM.yyyy")
+        val numbers = mapOf("engineVolume" to 50000.0, "grossWeight" to 20000.0, "unladenWeight" to 20000.0).mapValues { (name, max) ->
+            fields[name]?.toString()?.takeIf { it.isNotEmpty() }?.let { it.toDoubleOrNull()?.takeIf { v -> v in 0.0..max } ?: throw Failure(400, "invalid_$name", "$name is out of range") }
+        }
+        pts["ptsNumber"] = number
+        pts["issueDate"] = if (date.isEmpty()) null else isoDate(date)
+        for (name in listOf("engineModel", "engineNumber", "color")) pts[name] = fields[name]?.toString().orEmpty()
+        pts.putAll(numbers)
+    }
+
+    /** J21: the car's diagnostic card (cardNumber of 15 or 21 digits, issueDate dd.MM.yyyy); a car has at most one. */
+    @Synchronized
+    fun addDc(user: Rec, carId: Long, number: String?, issueDate: String?): Rec {
+        own(user, cars, carId, "Car")
+        if (dcs.values.any { it["carId"] == carId }) throw Failure(400, "dc_exists", "The car already has a diagnostic card")
+        val dc: Rec = mutableMapOf("id" to newId(), "carId" to carId, "_user" to uid(user))
+        setDc(dc, number, issueDate)
+        dcs[dc["id"] as Long] = dc
+        return dc
+    }
+
+    @Synchronized
+    fun updateDc(user: Rec, id: Long, number: String?, issueDate: String?): Rec = own(user, dcs, id, "Diagnostic card").also { setDc(it, number, issueDate) }
+
+    private fun setDc(dc: Rec, number: String?, issueDate: String?) {
+        if (number == null || !number.matches(Regex("\\d{15}|\\d{21}"))) throw Failure(400, "invalid_dc", "Diagnostic card number must have 15 or 21 digits")
+        val date = isoDate(issueDate)
+        if (date == null || !date.matches(Regex("\\d{4}-\\d{2}-\\d{2}"))) throw Failure(400, "invalid_date", "Issue date must be dd.MM.yyyy")
+        dc["cardNumber"] = number
+        dc["issueDate"] = date
     }
 
     /** Gives the car this STS (replacing an older one); its fines come from the seed key "sts:<number>". */

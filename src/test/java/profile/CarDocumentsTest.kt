@@ -1,0 +1,75 @@
+package profile
+
+import android.app.Activity
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.rostaxes.android.R
+import start.AppStart
+import start.StandInRunner
+
+/** J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) adds its PTS and diagnostic card, shows them again on a second open and saves an edit of each. */
+@RunWith(StandInRunner::class)
+class CarDocumentsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { AppStart.server }
+    }
+
+    private val s = ProfileScreens()
+
+    private fun Activity.field(id: Int) = findViewById<TextInputLayout>(id).editText!!
+
+    /** Taps the view [id] of this screen, which must be shown (as a user sees it). */
+    private fun Activity.press(id: Int) = findViewById<View>(id).also { assertTrue("view not shown", it.isShown) }.performClick()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun serverDoc(name: String, until: (Map<String, Any?>?) -> Boolean): Map<String, Any?>? {
+        for (i in 0 until 30) { if (until(serverCars().single()[name] as Map<String, Any?>?)) break; s.start.settle(1000) }
+        return serverCars().single()[name] as Map<String, Any?>?
+    }
+
+    @Test
+    fun addsShowsAndEditsThePtsAndTheDiagnosticCard() {
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        val car = s.next()
+
+        car.press(R.id.flPts)
+        s.start.settle()
+        val pts = s.next()
+        pts.field(R.id.tilNumber).setText("12 АБ 345678")
+        pts.field(R.id.tilIssueDate).setText("15.03.2021")
+        pts.field(R.id.tilColor).setText("белый")
+        pts.field(R.id.tilEngineVolume).setText("1596")
+        pts.press(R.id.btnAccept)
+        val added = serverDoc("pts") { it != null }!!
+        assertEquals(listOf("12АБ345678", "2021-03-15", "белый", 1596.0), listOf(added["ptsNumber"], added["issueDate"], added["color"], added["engineVolume"]))
+
+        car.press(R.id.flDc)
+        s.start.settle()
+        val dc = s.next()
+        dc.field(R.id.tilNumber).setText("123456789012345")
+        dc.field(R.id.tilIssueDate).setText("01.02.2026")
+        dc.press(R.id.btnAccept)
+        assertEquals("2026-02-01", serverDoc("diagnosticCard") { it != null }!!["issueDate"])
+
+        // A second open shows the saved values; an edit is saved.
+        s.tap(car, "12 АБ 345678")
+        val ptsAgain = s.next()
+        assertEquals(listOf("12 АБ 345678", "15.03.2021", "белый"), listOf(R.id.tilNumber, R.id.tilIssueDate, R.id.tilColor).map { ptsAgain.field(it).text.toString() })
+        ptsAgain.field(R.id.tilColor).setText("серый")
+        ptsAgain.press(R.id.btnAccept)
+        assertEquals("серый", serverDoc("pts") { it?.get("color") == "серый" }!!["color"])
+
+        s.tap(car, "123456789012345")
+        val dcAgain = s.next()
+        assertEquals("01.02.2026", dcAgain.field(R.id.tilIssueDate).text.toString())
+        dcAgain.field(R.id.tilNumber).setText("123456789012345678901")
+        dcAgain.press(R.id.btnAccept)
+        assertEquals("123456789012345678901", serverDoc("diagnosticCard") { it?.get("cardNumber") == "123456789012345678901" }!!["cardNumber"])
+    }
+}
