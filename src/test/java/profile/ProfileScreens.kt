@@ -71,14 +71,13 @@ class ProfileScreens {
     }
 
     /**
-     * On a car's card: the add-policy dialog (AddGalmelorPolicyFragment, shown as the card's showNumber shows it) takes
+     * On a car's card: taps its "Добавить полис" row; the add-policy dialog it opens (AddGalmelorPolicyFragment) takes
      * [series], [number] and the expiry date 2027-01-01 (set through the date picker's own positive-button listener: the
      * picker's calendar is not driven) and its add button is tapped.
      */
     @Suppress("UNCHECKED_CAST")
     fun addPolicy(car: FragmentActivity, series: String, number: String) {
-        AddGalmelorPolicyFragment.newInstance("А123ВС 77").show(car.supportFragmentManager, null)
-        start.settle()
+        tap(car, "Добавить полис")
         val adding = car.supportFragmentManager.fragments.filterIsInstance<AddGalmelorPolicyFragment>().single()
         val dialog = adding.requireDialog()
         dialog.findViewById<TextInputLayout>(R.id.tilSeries).editText!!.setText(series)
