@@ -72,4 +72,33 @@ class CarDocumentsTest {
         dcAgain.press(R.id.btnAccept)
         assertEquals("123456789012345678901", serverDoc("diagnosticCard") { it?.get("cardNumber") == "123456789012345678901" }!!["cardNumber"])
     }
+
+    /** J21 rules: the PTS screen refuses a number shorter than "00 ХХ 000000" and an engine volume over 50000; the diagnostic card screen a number of neither 15 nor 21 characters and an impossible date. Nothing reaches the server. */
+    @Test
+    fun refusesAMalformedPtsOrDiagnosticCard() {
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        val car = s.next()
+
+        car.press(R.id.flPts)
+        val pts = s.next()
+        pts.field(R.id.tilNumber).setText("12 АБ 345")
+        pts.field(R.id.tilIssueDate).setText("15.03.2021")
+        pts.field(R.id.tilEngineVolume).setText("60000")
+        pts.press(R.id.btnAccept)
+        s.start.settle(2000)
+        val ptsErrors = listOf(R.id.tilNumber, R.id.tilIssueDate, R.id.tilEngineVolume).map { pts.findViewById<TextInputLayout>(it).error != null }
+        assertEquals(listOf(true, false, true), ptsErrors)
+
+        car.press(R.id.flDc)
+        val dc = s.next()
+        dc.field(R.id.tilNumber).setText("1234567890123456")
+        dc.field(R.id.tilIssueDate).setText("31.02.2021")
+        dc.press(R.id.btnAccept)
+        s.start.settle(2000)
+        assertEquals(listOf(true, true), listOf(R.id.tilNumber, R.id.tilIssueDate).map { dc.findViewById<TextInputLayout>(it).error != null })
+
+        assertEquals(listOf(false, false), listOf(pts, dc).map { it.isFinishing })
+        assertEquals(listOf(null, null), listOf("pts", "diagnosticCard").map { serverCars().single()[it] })
+    }
 }
