@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
@@ -56,12 +55,12 @@ class CarStart {
     /** The rows the fines list shows now, each as its visible texts. */
     fun rows(activity: Activity = main): List<List<String>> {
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        return (0 until list.childCount).map { AppStart.texts(list.getChildAt(it)) }
     }
 
     fun row(text: String, activity: Activity = main): View {
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in AppStart.texts(it) }
     }
 
     companion object {
@@ -69,17 +68,6 @@ class CarStart {
             if (test(view)) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
             return null
-        }
-
-        fun texts(view: View): List<String> {
-            val out = mutableListOf<String>()
-            fun collect(v: View) {
-                if (!v.isShown) return
-                if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString()
-                if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-            }
-            collect(view)
-            return out
         }
     }
 }

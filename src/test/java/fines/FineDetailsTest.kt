@@ -43,7 +43,7 @@ class FineDetailsTest {
         val details = car.next()
         assertTrue(details is ZenneRoActivity)
         val root = details.window.decorView
-        val texts = CarStart.texts(root)
+        val texts = AppStart.texts(root)
         assertTrue(texts.toString(), texts.containsAll(listOf("Место и фото", "Москва, Садовая-Кудринская ул., 2", "Подробности", "ЦАФАП ГИБДД ГУ МВД России по г. Москве", "Я уже оплатил")))
         val map = CarStart.find(root) { it.id == R.id.mvMap }
         assertNotNull("no map view", map)

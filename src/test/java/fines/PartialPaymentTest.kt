@@ -36,7 +36,7 @@ class PartialPaymentTest {
         car.row("02 ноября 2026, 14:31").performClick()
         val details = car.next()
         val status = CarStart.find(details.window.decorView) { it.id == R.id.rvProgress } as androidx.recyclerview.widget.RecyclerView
-        assertEquals("Оплачен частично", CarStart.texts(status).first())
+        assertEquals("Оплачен частично", AppStart.texts(status).first())
         status.getChildAt(0).performClick()
         val info = car.next()
         assertTrue(info.javaClass.name, info is InfoActivity)

@@ -96,14 +96,6 @@ object Checkout {
         return activity.supportFragmentManager.fragments.flatMap(::walk)
     }
 
-    fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (view.isShown) {
-            if (view is android.widget.TextView && !view.text.isNullOrBlank()) out += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-        }
-        return out
-    }
-
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Lays a view out at a phone's size (a dialog's window is not laid out by Robolectric's looper alone). */
@@ -116,7 +108,7 @@ object Checkout {
     /** The activity's visible texts, after a layout pass (lists lay their rows out on it). */
     fun texts(activity: Activity): List<String> {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        return texts(activity.window.decorView)
+        return AppStart.texts(activity)
     }
 
     /**

@@ -43,7 +43,7 @@ class AddDocumentsTest {
         @Suppress("UNCHECKED_CAST")
         val docs = serverProfile()["profileDocuments"] as List<Map<String, List<Map<String, Any?>>>>
         assertEquals(listOf("7701123456"), docs.flatMap { it["driverLicenses"]!! }.map { it["driverLicense"] })
-        val shown = s.texts(profile)
+        val shown = AppStart.texts(profile)
         assertTrue(shown.toString(), "О777ОО 199" in shown || s.viewWithText(profile, "О777ОО 199").isShown)
     }
 }

@@ -19,7 +19,7 @@ class ProfileDocumentsTest {
         val s = ProfileScreens()
         s.profileWithSeedCar()
         val profile = s.openProfile()
-        val shown = s.texts(profile)
+        val shown = AppStart.texts(profile)
         assertTrue(shown.toString(), "LADA Vesta" in shown && "А123ВС 77" in shown)
         s.viewWithText(profile, AppStart.SEED_INN)
     }

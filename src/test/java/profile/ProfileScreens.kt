@@ -93,14 +93,6 @@ class ProfileScreens {
         start.settle()
     }
 
-    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
-
-    private fun collect(v: View, into: MutableList<String>) {
-        if (!v.isShown) return
-        if (v is TextView && !v.text.isNullOrBlank()) into += v.text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), into)
-    }
-
     /** The shown view whose text is [text]. */
     fun viewWithText(activity: Activity, text: String): View {
         val root = activity.window.decorView
@@ -112,7 +104,7 @@ class ProfileScreens {
             start.settle(2000)
             find(root, test)?.let { return it }
         }
-        error("no view with text '$text' in ${texts(activity)}")
+        error("no view with text '$text' in ${AppStart.texts(activity)}")
     }
 
     private fun lists(v: View): List<RecyclerView> =

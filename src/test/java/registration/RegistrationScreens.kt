@@ -2,8 +2,6 @@ package registration
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
@@ -74,11 +72,4 @@ object RegistrationScreens {
     inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T =
         fragments(activity).filterIsInstance<T>().firstOrNull()
             ?: error("no resumed ${T::class.java.simpleName} in " + fragments(activity).map { it.javaClass.simpleName })
-
-    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (!view.isShown) return into
-        if (view is android.widget.TextView && !view.text.isNullOrBlank()) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
 }

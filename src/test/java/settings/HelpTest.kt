@@ -47,7 +47,7 @@ class HelpTest {
         assertTrue(document is DocumentActivity)
         val page = shadowOf(document.window.decorView.allViews.filterIsInstance<WebView>().single()).lastLoadedUrl
         assertEquals(AppStart.server.webBaseUrl + "documents/privacyPolicy", page)
-        assertTrue(ProfileMenu.texts(document.window.decorView).toString(), document.getString(R.string.help_privacy_policy) in ProfileMenu.texts(document.window.decorView))
+        assertTrue(AppStart.texts(document.window.decorView).toString(), document.getString(R.string.help_privacy_policy) in AppStart.texts(document.window.decorView))
     }
 
     @Test
@@ -98,6 +98,6 @@ class HelpTest {
         val help = menu.supportFragmentManager.fragments.filterIsInstance<app.usertransfer.HelpFragment>().single()
         val trust = help.childFragmentManager.fragments.filterIsInstance<prepay.ui.PrepayTrustDialog>().single()
         assertTrue(trust.dialog!!.isShowing)
-        assertTrue(menu.getString(R.string.trust_title) in ProfileMenu.texts(trust.requireView()))
+        assertTrue(menu.getString(R.string.trust_title) in AppStart.texts(trust.requireView()))
     }
 }

@@ -3,8 +3,6 @@ package settings
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
 import androidx.fragment.app.FragmentActivity
@@ -46,12 +44,5 @@ object ProfileMenu {
         assertNotNull("no activity was started", intent)
         val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get().also { start.settle() }
-    }
-
-    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (!view.isShown) return into
-        if (view is TextView && !view.text.isNullOrBlank()) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
     }
 }

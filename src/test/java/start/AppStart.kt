@@ -81,8 +81,7 @@ class AppStart(private val profile: String) {
 
     private fun record(activity: Activity) {
         val root = activity.window.decorView
-        val texts = mutableListOf<String>()
-        collect(root, texts)
+        val texts = texts(root)
         val name = "%02d-%s".format(screens.size + 1, activity.javaClass.simpleName)
         File(out, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
         if (root.width > 0 && root.height > 0) {
@@ -91,12 +90,6 @@ class AppStart(private val profile: String) {
             File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         screens += Screen(activity, texts)
-    }
-
-    private fun collect(view: View, into: MutableList<String>) {
-        if (!view.isShown) return
-        if (view is TextView && !view.text.isNullOrBlank()) into += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
     }
 
     companion object {
@@ -111,6 +104,21 @@ class AppStart(private val profile: String) {
         private var started = false
 
         fun app(): App = RuntimeEnvironment.getApplication() as App
+
+        /** The non-blank texts of the view and the views in it, in layout order; with [shownOnly], those of hidden views (or in hidden parents) left out. */
+        fun texts(view: View, shownOnly: Boolean = true): List<String> {
+            val into = mutableListOf<String>()
+            fun collect(v: View) {
+                if (shownOnly && !v.isShown) return
+                if (v is TextView && !v.text.isNullOrBlank()) into += v.text.toString()
+                if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+            }
+            collect(view)
+            return into
+        }
+
+        /** The texts of an activity's window, as [texts] of a view. */
+        fun texts(activity: Activity, shownOnly: Boolean = true): List<String> = texts(activity.window.decorView, shownOnly)
 
         /** The stand-in server, started once per JVM (shared by all sandboxes) before the app builds its clients. */
         val server: StandInServer get() = StandInServer.shared

@@ -2,8 +2,6 @@ package system
 
 import android.app.Activity
 import android.content.Intent
-import android.widget.TextView
-import androidx.core.view.allViews
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -34,10 +32,6 @@ object Jobs {
 
     /** Every activity the app asked to start since the last call, in order. */
     fun started(): List<Intent> = generateSequence { shadowOf(AppStart.app()).nextStartedActivity }.toList()
-
-    /** The visible texts of an activity's window. */
-    fun texts(activity: Activity): List<String> =
-        activity.window.decorView.allViews.filter { it.isShown && it is TextView && !it.text.isNullOrBlank() }.map { (it as TextView).text.toString() }.toList()
 
     /** Builds the activity an intent names, as the system would. */
     fun open(intent: Intent): Activity =

@@ -66,7 +66,7 @@ class PushTest {
         assertEquals(fineId, fine.getLongExtra("extra_id", -1))
         val details = Jobs.open(fine)
         app.settle()
-        assertTrue(Jobs.texts(details).toString(), Jobs.texts(details).containsAll(listOf("Проезд на красный", "18810177260000000099", "Не оплачен")))
+        assertTrue(AppStart.texts(details).toString(), AppStart.texts(details).containsAll(listOf("Проезд на красный", "18810177260000000099", "Не оплачен")))
     }
 
     @Test

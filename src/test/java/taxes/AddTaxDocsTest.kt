@@ -70,7 +70,7 @@ class AddTaxDocsTest {
 
         val main = follow(start)
         assertEquals(MainActivity::class.java, main.javaClass)
-        val shown = TaxesTabTest.texts(main)
+        val shown = AppStart.texts(main)
         assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество")))
     }
 
@@ -86,7 +86,7 @@ class AddTaxDocsTest {
         start.settle()
 
         val main = follow(start)
-        val shown = TaxesTabTest.texts(main)
+        val shown = AppStart.texts(main)
         assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество")))
     }
 
@@ -101,7 +101,7 @@ class AddTaxDocsTest {
         start.settle()
 
         assertEquals(null, shadowOf(AppStart.app()).nextStartedActivity)
-        assertTrue(TaxesTabTest.texts(screen).toString(), TaxesTabTest.texts(screen).contains(screen.getString(R.string.taxes_inn_input_error_invalid)))
+        assertTrue(AppStart.texts(screen).toString(), AppStart.texts(screen).contains(screen.getString(R.string.taxes_inn_input_error_invalid)))
         assertEquals(inns, AppStart.server.store.taxes.size)
     }
 }

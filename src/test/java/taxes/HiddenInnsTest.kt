@@ -44,13 +44,13 @@ class HiddenInnsTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
             start.settle()
 
-            val shown = TaxesTabTest.texts(main)
+            val shown = AppStart.texts(main)
             assertTrue(shown.toString(), shown.containsAll(listOf("Найдены ИНН с неоплаченными налогами", "Показать налоги")))
             main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN)
             main.findViewById<View>(R.id.btnAccept).performClick()
             start.settle()
 
-            val taxes = TaxesTabTest.texts(main)
+            val taxes = AppStart.texts(main)
             assertTrue(taxes.toString(), taxes.containsAll(listOf("Транспортный налог", "Налог на имущество")))
         } finally {
             features.remove(245.0)

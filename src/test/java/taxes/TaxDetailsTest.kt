@@ -48,7 +48,7 @@ class TaxDetailsTest {
         row(main.window.decorView, "Транспортный налог").performClick()
         val details = AddTaxDocsTest.follow(start)
         assertEquals(TaxDetailsActivity::class.java, details.javaClass)
-        val shown = TaxesTabTest.texts(details)
+        val shown = AppStart.texts(details)
         assertTrue(shown.toString(), shown.containsAll(listOf(AppStart.SEED_INN, "Не оплачен", "Я уже оплатил")))
 
         row(details.window.decorView, "Я уже оплатил").performClick()

@@ -1,7 +1,5 @@
 package taxes
 
-import android.widget.TextView
-import androidx.core.view.allViews
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,10 +28,6 @@ class TaxesTabTest {
         fun startServer() {
             AppStart.server
         }
-
-        /** The visible texts of an activity's window. */
-        fun texts(activity: android.app.Activity): List<String> =
-            activity.window.decorView.allViews.filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }.filter { it.isNotBlank() }.toList()
     }
 
     @Test
@@ -44,7 +38,7 @@ class TaxesTabTest {
         assertEquals(MainActivity::class.java, main.activity.javaClass)
         app.settle()
 
-        val shown = texts(main.activity)
+        val shown = AppStart.texts(main.activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "45,60 ₽", "12,30 ₽")))
     }
 }
