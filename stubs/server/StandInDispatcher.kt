@@ -103,9 +103,14 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
         // J26 the feed: the widgets of the seed
-        api.on("GET", "widgetList") { _ -> seedList("widgets") }
+        api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // J25: the OSAGO widget of the user's cars first
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
+        // J25 OSAGO expiry notifications per car plate (one vehiclePlates[] field per plate)
+        api.on("POST", "galmelor/insurance/request/notifications/disableVehicles") { c -> store.setPlateNotifications(c.me, c.form.queryParameterValues("vehiclePlates[]").filterNotNull(), false); null }
+        api.on("POST", "galmelor/insurance/request/notifications/enableVehicles") { c -> store.setPlateNotifications(c.me, c.form.queryParameterValues("vehiclePlates[]").filterNotNull(), true); null }
+        api.on("GET", "insurance/v2/mapi/notifications") { c -> store.notificationSettings(c.me) }
+        api.on("PATCH", "insurance/v2/mapi/notifications") { c -> store.updateNotificationSetting(c.me, c.json) }
         // J28 full-screen stories of a place in the app (none in the seed; a test gives them)
         api.on("GET", "fullscreenStories") { c -> seedMap("fullscreenStories")[c.query("source")] ?: mapOf("fullscreenStories" to emptyList<Any>()) }
         // J29 the review dialog's feedback text, kept with the user

@@ -252,6 +252,63 @@ class StandInStore(seedFile: File? = null) {
             "subtitle" to "до ${it["expirationDate"]}", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
     }
 
+    // ---- J25 OSAGO expiry notifications per car ----------------------------------------------
+
+    /** J25: the plates (as plateKey of number + region) of the user's cars whose OSAGO expiry notifications are off. */
+    @Suppress("UNCHECKED_CAST")
+    fun disabledPlates(user: Rec): MutableSet<String> = user.getOrPut("_galmelorDisabled") { linkedSetOf<String>() } as MutableSet<String>
+
+    private fun carPlate(car: Rec) = plateKey(car["vehiclePlateNumber"] as String + car["vehiclePlateRegion"])
+
+    /** J25: turns the expiry notifications of [plates] off, or back on; each must be a plate of one of the user's cars. */
+    @Synchronized
+    fun setPlateNotifications(user: Rec, plates: List<String>, enabled: Boolean) {
+        val mine = cars.values.filter { it["_user"] == uid(user) }.map(::carPlate)
+        val keys = plates.map(::plateKey)
+        if (keys.isEmpty() || keys.any { it !in mine }) throw Failure(404, "not_found", "Car not found")
+        if (enabled) disabledPlates(user).removeAll(keys.toSet()) else disabledPlates(user).addAll(keys)
+    }
+
+    /** J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications are on; null when none is. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun galmelorWidget(user: Rec): Map<String, Any?>? {
+        val template = seed["galmelorPolicyWidget"] as? Map<String, Any?> ?: return null
+        val plate = template["plate"] as Map<String, Any?>
+        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) }.map { car ->
+            val policy = policies.values.firstOrNull { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
+            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") })
+            plate + mapOf("number" to mapOf("text" to car["vehiclePlateNumber"]), "region" to mapOf("text" to car["vehiclePlateRegion"]), "content" to content)
+        }
+        return if (plates.isEmpty()) null else template - "plate" + ("plates" to plates)
+    }
+
+    /** J25: the notification settings screen's answer: per car its expiry setting (seed "galmelorNotifications"), on unless the car's plate is switched off; no common settings. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun notificationSettings(user: Rec): Map<String, Any?> {
+        val seedSettings = seed["galmelorNotifications"] as? Map<String, Any?> ?: emptyMap()
+        val setting = seedSettings["carSetting"] as? Map<String, Any?> ?: emptyMap()
+        val carSettings = cars.values.filter { it["_user"] == uid(user) }.map { car ->
+            mapOf("id" to car["id"], "label" to "${car["vehiclePlateNumber"]} ${car["vehiclePlateRegion"]}", "settings" to listOf(mapOf(
+                "label" to setting["label"], "description" to setting["description"],
+                "data" to listOf(mapOf("category" to setting["category"], "key" to setting["key"], "value" to (carPlate(car) !in disabledPlates(user)))))))
+        }
+        return mapOf("categories" to (seedSettings["categories"] ?: emptyList<Any>()), "notifications" to mapOf("cars" to carSettings, "common" to emptyList<Any>()))
+    }
+
+    /** J25: one changed setting {carId, type, key, value}: only a car's expiry setting exists; it switches that car's plate like disable/enableVehicles. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun updateNotificationSetting(user: Rec, body: Map<String, Any?>): Map<String, Any?> {
+        val setting = (seed["galmelorNotifications"] as? Map<String, Any?>)?.get("carSetting") as? Map<String, Any?>
+        val value = body["value"] as? Boolean
+        if (body["type"] != "car" || setting == null || body["key"] != setting["key"] || value == null) throw Failure(400, "invalid_setting", "Unknown notification setting")
+        val car = own(user, cars, (body["carId"] as? Number)?.toLong() ?: -1, "Car")
+        setPlateNotifications(user, listOf(carPlate(car)), value)
+        return notificationSettings(user)
+    }
+
     /** J21: the car's owner as written in its STS (surname, name, patronymic, registrationAddress); a car has at most one. */
     @Synchronized
     fun addOwner(user: Rec, carId: Long, fields: Map<String, String>): Rec {

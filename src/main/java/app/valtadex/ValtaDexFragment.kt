@@ -54,8 +54,9 @@ class ValtaDexFragment : BaseTwoButtonBottomSheet(), NotificationsView {
     companion object {
 
         fun newInstance(carNumbers: List<String>) = ValtaDexFragment().apply {
-            // This bundle is what the presenter's readArguments receives when it is created.
-            arguments = bundleOf("carNumbers" to carNumbers)
+            // This bundle is what the presenter's readArguments receives when it is created; it reads
+            // the numbers as a string ArrayList, so they are put as one.
+            arguments = bundleOf("carNumbers" to ArrayList(carNumbers))
         }
     }
 }

@@ -1,0 +1,136 @@
+package insurance
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.feed4.RestoredNotificationsDialog
+import app.main2.FeedFragment
+import app.valtadex.ValtaDexFragment
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import app.notifications.settings.NotificationsSettingsFragment
+import fensaza.GalmelorWidgetSettingsFragment
+import fines.CarStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import policy.dialog.DisableNotificationsDialog
+import profile.ProfileScreens
+import ru.rostaxes.android.R
+import start.AppStart
+import start.StandInRunner
+
+/** J25: OSAGO expiry notifications per car, switched off from the feed's OSAGO widget (its close icon or its settings). */
+@RunWith(StandInRunner::class)
+class ExpiryNotificationsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    /** With two cars the widget's close icon asks which car; the user switches them off for one, then brings them back. */
+    @Test
+    fun notificationsAreSwitchedOffForOneCarAndRestored() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.addCar(profile, "О777ОО 199", "9911654321")
+        profile.finish()
+        val main = s.main as FragmentActivity
+
+        // The feed tab («Главная») shows the OSAGO widget with both plates; its close icon asks for which car.
+        widgetIcon(main, s).performClick()
+        s.start.settle()
+
+        val disable = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
+        val forCar = disable.requireDialog().findViewById<TextView>(R.id.btnFirstAction)
+        assertEquals("Отключить для А123ВС77", forCar.text.toString())
+        forCar.performClick()
+        s.start.settle()
+        assertEquals(setOf("А123ВС77"), disabled())
+
+        val disabledSheet = dialogs(main).filterIsInstance<ValtaDexFragment>().single()
+        disabledSheet.requireDialog().findViewById<View>(R.id.btnFirstAction).performClick() // «Вернуть уведомления»
+        s.start.settle()
+        assertTrue(dialogs(main).any { it is RestoredNotificationsDialog })
+        assertEquals(emptySet<String>(), disabled())
+    }
+
+    /**
+     * J25: the widget's settings (the server shows its settings icon instead of the close icon) open the notification
+     * settings (GalmelorWidgetSettingsFragment → NotificationsSettingsFragment); switching off the car's expiry
+     * reminder there is kept by the stand-in for that car.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun notificationsAreSwitchedOffInTheSettings() {
+        val store = AppStart.server.store
+        val template = store.seed["galmelorPolicyWidget"] as Map<String, Any?>
+        store.seed["galmelorPolicyWidget"] = template + mapOf("showCloseWidgetIcon" to false, "showSettingsIcon" to true)
+        try {
+            val s = ProfileScreens()
+            s.profileWithSeedCar().finish()
+            val main = s.main as FragmentActivity
+            widgetIcon(main, s).performClick()
+            s.start.settle()
+
+            val settingsSheet = dialogs(main).filterIsInstance<GalmelorWidgetSettingsFragment>().single()
+            settingsSheet.requireDialog().findViewById<View>(R.id.btnNotificationsSettings).performClick()
+            s.start.settle()
+            val settings = dialogs(main).filterIsInstance<NotificationsSettingsFragment>().single()
+            val list = settings.requireDialog().findViewById<RecyclerView>(R.id.rvNotifications)
+            layout(list)
+            assertTrue(CarStart.texts(list).toString(), CarStart.texts(list).containsAll(listOf("А123ВС 77", "Окончание полиса ОСАГО")))
+            val switch = s.find(list) { it.id == R.id.swNotification } as CompoundButton
+            assertTrue(switch.isChecked)
+            switch.performClick()
+            s.start.settle()
+            assertEquals(setOf("А123ВС77"), disabled())
+            layout(list)
+            assertFalse((s.find(list) { it.id == R.id.swNotification } as CompoundButton).isChecked)
+        } finally {
+            store.seed["galmelorPolicyWidget"] = template
+        }
+    }
+
+    private fun disabled(): Set<String> {
+        val store = AppStart.server.store
+        return synchronized(store) { store.disabledPlates(store.users.values.last()).toSet() }
+    }
+
+    /** The OSAGO widget's corner icon (close or settings) on the feed tab, once the feed shows the widget. */
+    private fun widgetIcon(main: FragmentActivity, s: ProfileScreens): View {
+        val list = feedOf(main, s).requireView().findViewById<RecyclerView>(R.id.rvWidgets)
+        for (i in 0 until 30) {
+            layout(list)
+            s.find(list) { it.id == R.id.ivWidgetSettings }?.let { return it }
+            s.start.settle(1000)
+        }
+        error("the feed shows no OSAGO widget")
+    }
+
+    private fun dialogs(main: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(main.supportFragmentManager.fragments)
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the feed tab («Главная») in the bottom bar and returns the feed. */
+    private fun feedOf(main: FragmentActivity, s: ProfileScreens): FeedFragment {
+        val nav = main.findViewById<AHBottomNavigation>(R.id.bottomNav)
+        (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, "Главная", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        s.start.settle()
+        return main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
+    }
+}
