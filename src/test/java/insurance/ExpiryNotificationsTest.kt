@@ -3,13 +3,10 @@ package insurance
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.feed4.RestoredNotificationsDialog
-import app.main2.FeedFragment
 import app.valtadex.ValtaDexFragment
-import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import app.notifications.settings.NotificationsSettingsFragment
 import fensaza.GalmelorWidgetSettingsFragment
 import fines.CarStart
@@ -98,39 +95,5 @@ class ExpiryNotificationsTest {
         } finally {
             store.seed["galmelorPolicyWidget"] = template
         }
-    }
-
-    private fun disabled(): Set<String> {
-        val store = AppStart.server.store
-        return synchronized(store) { store.disabledPlates(store.users.values.last()).toSet() }
-    }
-
-    /** The OSAGO widget's corner icon (close or settings) on the feed tab, once the feed shows the widget. */
-    private fun widgetIcon(main: FragmentActivity, s: ProfileScreens): View {
-        val list = feedOf(main, s).requireView().findViewById<RecyclerView>(R.id.rvWidgets)
-        for (i in 0 until 30) {
-            layout(list)
-            s.find(list) { it.id == R.id.ivWidgetSettings }?.let { return it }
-            s.start.settle(1000)
-        }
-        error("the feed shows no OSAGO widget")
-    }
-
-    private fun dialogs(main: FragmentActivity): List<Fragment> {
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(main.supportFragmentManager.fragments)
-    }
-
-    private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-    }
-
-    /** Taps the feed tab («Главная») in the bottom bar and returns the feed. */
-    private fun feedOf(main: FragmentActivity, s: ProfileScreens): FeedFragment {
-        val nav = main.findViewById<AHBottomNavigation>(R.id.bottomNav)
-        (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, "Главная", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
-        s.start.settle()
-        return main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
     }
 }

@@ -1,0 +1,78 @@
+package insurance
+
+import androidx.fragment.app.FragmentActivity
+import feed.galmelor.notify.ErrorDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import policy.dialog.DisableNotificationsDialog
+import app.valtadex.ValtaDexFragment
+import profile.ProfileScreens
+import profile.serverCars
+import ru.rostaxes.android.R
+import start.AppStart
+import start.StandInRunner
+import android.view.View
+
+/** J25: the rules of switching off OSAGO expiry notifications from the feed's OSAGO widget (FeedPresenter, DisableNotificationsPresenter). */
+@RunWith(StandInRunner::class)
+class ExpiryNotificationsRulesTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    /** With a single car the close icon switches its notifications off at once, without asking which car. */
+    @Test
+    fun aSingleCarIsSwitchedOffWithoutAsking() {
+        val s = ProfileScreens()
+        s.profileWithSeedCar().finish()
+        val main = s.main as FragmentActivity
+        widgetIcon(main, s).performClick()
+        s.start.settle()
+        assertTrue(dialogs(main).none { it is DisableNotificationsDialog })
+        assertEquals(setOf("А123ВС77"), disabled())
+    }
+
+    /** With two cars, «for all cars» switches off every plate the widget shows. */
+    @Test
+    fun allCarsAreSwitchedOffTogether() {
+        val main = twoCarsDialog()
+        val dialog = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
+        dialog.requireDialog().findViewById<View>(R.id.btnSecondAction).performClick()
+        AppStart("registered").settle()
+        assertEquals(setOf("А123ВС77", "О777ОО199"), disabled())
+        assertTrue(dialogs(main).any { it is ValtaDexFragment })
+    }
+
+    /** A car the server no longer has is refused: the dialog gives way to the error sheet and nothing is switched off. */
+    @Test
+    fun aCarTheServerNoLongerHasIsRefused() {
+        val main = twoCarsDialog()
+        val store = AppStart.server.store
+        synchronized(store) { store.deleteCar(store.users.values.last(), serverCars().first { it["vehiclePlateNumber"] == "А123ВС" }["id"] as Long) }
+        val dialog = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
+        dialog.requireDialog().findViewById<View>(R.id.btnFirstAction).performClick()
+        AppStart("registered").settle()
+        assertTrue(dialogs(main).toString(), dialogs(main).any { it is ErrorDialogFragment })
+        assertTrue(dialogs(main).none { it is ValtaDexFragment })
+        assertEquals(emptySet<String>(), disabled())
+    }
+
+    /** The app started with the seed car and a second car, the feed's OSAGO widget's close icon tapped: the dialog asking for which car shows. */
+    private fun twoCarsDialog(): FragmentActivity {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.addCar(profile, "О777ОО 199", "9911654321")
+        profile.finish()
+        val main = s.main as FragmentActivity
+        widgetIcon(main, s).performClick()
+        s.start.settle()
+        return main
+    }
+}
