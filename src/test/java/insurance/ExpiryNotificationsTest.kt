@@ -33,7 +33,7 @@ class ExpiryNotificationsTest {
         }
     }
 
-    /** With two cars the widget's close icon asks which car; the user switches them off for one, then brings them back. */
+    /** With two cars the widget's close icon asks which car; the user switches them off for one, brings them back, and switches them off again. */
     @Test
     fun notificationsAreSwitchedOffForOneCarAndRestored() {
         val s = ProfileScreens()
@@ -56,8 +56,13 @@ class ExpiryNotificationsTest {
         val disabledSheet = dialogs(main).filterIsInstance<ValtaDexFragment>().single()
         disabledSheet.requireDialog().findViewById<View>(R.id.btnFirstAction).performClick() // «Вернуть уведомления»
         s.start.settle()
-        assertTrue(dialogs(main).any { it is RestoredNotificationsDialog })
+        val restored = dialogs(main).filterIsInstance<RestoredNotificationsDialog>().single()
         assertEquals(emptySet<String>(), disabled())
+
+        // The restored sheet's «Отключить уведомления» switches them off again.
+        restored.requireDialog().findViewById<View>(R.id.btnFirstAction).performClick()
+        s.start.settle()
+        assertEquals(setOf("А123ВС77"), disabled())
     }
 
     /**
