@@ -89,7 +89,7 @@ class ExpiryNotificationsTest {
             val settings = dialogs(main).filterIsInstance<NotificationsSettingsFragment>().single()
             val list = settings.requireDialog().findViewById<RecyclerView>(R.id.rvNotifications)
             layout(list)
-            assertTrue(CarStart.texts(list).toString(), CarStart.texts(list).containsAll(listOf("А123ВС 77", "Окончание полиса ОСАГО")))
+            assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).containsAll(listOf("А123ВС 77", "Окончание полиса ОСАГО")))
             val switch = s.find(list) { it.id == R.id.swNotification } as CompoundButton
             assertTrue(switch.isChecked)
             switch.performClick()
