@@ -44,7 +44,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "feature") { _ -> mapOf("features" to seedList("features").map { mapOf("id" to it) }) }
         api.on("GET", "feature/{id}") { c -> mapOf("featureData" to seedMap("featureData")[c.groups[0]]) }
         api.on("GET", "settings") { _ -> mapOf("result" to seedMap("settings")) }
-        api.on("GET", "offer") { _ -> mapOf("offers" to seedList("offers")) }
+        api.on("GET", "offer") { c -> mapOf("offers" to seedList("offers").filter { (it as Map<*, *>)["id"].toString().toDouble().toInt() !in store.viewedOffers(c.me) }) }
         api.on("GET", "sale-placement/select/{id}") { c -> seedMap("salePlacements")[c.groups[0]] ?: emptyMap<String, Any>() }
         api.on("GET", "profile") { c -> mapOf("profiles" to listOfNotNull(store.profileOf(c.me)?.let(store::profileJson))) }
         api.on("POST", "profile") { c -> mapOf("profile" to store.profileJson(store.createProfile(c.me))) }
@@ -102,6 +102,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J27 the pop-ups the seed has for a screen
         api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
+        // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
+        api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
+        api.on("PUT", "profile/car/policy/{id}") { c -> mapOf("policy" to store.updateCarPolicy(c.me, c.id(), c.fields())) }
+        api.on("POST", "offer/userViewed") { c -> store.markOfferViewed(c.me, c.field("offerId")); null }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { _ -> seedList("widgets") }
         api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }

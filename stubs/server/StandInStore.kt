@@ -152,7 +152,8 @@ class StandInStore(seedFile: File? = null) {
         )
     }
 
-    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car), "carOwner" to owners.values.firstOrNull { it["carId"] == car["id"] })
+    fun carJson(car: Rec): Map<String, Any?> = car + mapOf("sts" to stsOf(car), "carOwner" to owners.values.firstOrNull { it["carId"] == car["id"] },
+        "insurancePolicy" to carPolicies.values.firstOrNull { it["carId"] == car["id"] })
 
     private fun stsOf(car: Rec): Rec? = stses.values.firstOrNull { it["carId"] == car["id"] }
 
@@ -825,5 +826,45 @@ class StandInStore(seedFile: File? = null) {
         val order = mutableMapOf<String, Any?>("id" to newId(), "_user" to uid(user), "_phone" to user["_gasPhone"], "lat" to lat, "lon" to lon)
         gasOrders[order["id"] as Long] = order
         return order
+    }
+
+    // ---- J23 a car's OSAGO policy number (the offer's PolicyAddingDialog), offers the user has seen
+
+    private val carPolicies = LinkedHashMap<Long, Rec>()
+
+    /** J23: gives the car its OSAGO policy (series of 3 letters, number of 10 digits), not yet checked (status 0); a car has at most one. */
+    @Synchronized
+    fun addCarPolicy(user: Rec, carId: Long, fields: Map<String, String>): Rec {
+        own(user, cars, carId, "Car")
+        if (carPolicies.values.any { it["carId"] == carId }) throw Failure(400, "policy_exists", "The car already has a policy")
+        val policy: Rec = mutableMapOf("id" to newId(), "carId" to carId, "status" to 0, "begDate" to null, "endDate" to null,
+            "companyName" to "", "companyLogoUrl" to "", "imageUrl" to emptyList<Any>(), "_user" to uid(user))
+        setCarPolicy(policy, fields)
+        carPolicies[policy["id"] as Long] = policy
+        return policy
+    }
+
+    /** J23: a new series and number for a car's policy; it is checked again (status 0). */
+    @Synchronized
+    fun updateCarPolicy(user: Rec, id: Long, fields: Map<String, String>): Rec =
+        own(user, carPolicies, id, "Policy").also { setCarPolicy(it, fields); it["status"] = 0 }
+
+    private fun setCarPolicy(policy: Rec, fields: Map<String, String>) {
+        val series = fields["series"].orEmpty().uppercase()
+        val number = fields["number"].orEmpty()
+        if (!series.matches(Regex("[A-ZА-Я]{3}")) || !number.matches(Regex("\\d{10}")))
+            throw Failure(400, "invalid_policy", "Policy series or number is wrong")
+        policy["series"] = series
+        policy["number"] = number
+    }
+
+    /** J23: the offers (by id) the user has marked viewed; the offer list leaves them out. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun viewedOffers(user: Rec): MutableSet<Int> = user.getOrPut("_viewedOffers") { mutableSetOf<Int>() } as MutableSet<Int>
+
+    @Synchronized
+    fun markOfferViewed(user: Rec, offerId: String?) {
+        viewedOffers(user) += offerId?.toIntOrNull() ?: throw Failure(400, "invalid_offer", "Offer id is required")
     }
 }

@@ -176,9 +176,9 @@ class PolicyAddingPresenter(
         viewState.fillFields(if (series.isEmpty()) seriesTemplate else series, number)
         viewState.showInput()
 
-        // An absent key gives 0 here, not -1, so the picker is hidden. Only an explicit -1 loads
-        // the transport list.
-        if (arguments.getLong("argument_transport_id") == -1L) {
+        // An absent key reads as -1, as in submitPolicy, so the user picks the transport from the
+        // loaded list; a given transport id hides the picker.
+        if (arguments.getLong("argument_transport_id", -1L) == -1L) {
             loadTransports()
         } else viewState.hideTs()
     }

@@ -1,0 +1,91 @@
+package insurance
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.tormebex.OffersDialog
+import com.google.android.material.textfield.TextInputLayout
+import fines.CarStart
+import insurance.policy.InsuranceWebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import policy.view.PolicyAddingDialog
+import profile.serverCars
+import ru.rostaxes.android.R
+import ru.syredex.android.main.MainActivity
+import start.AppStart
+import start.StandInRunner
+
+/** J23: the insurance tab (InsuranceWebFragment) and the OSAGO offer (OffersDialog → PolicyAddingDialog). */
+@RunWith(StandInRunner::class)
+class InsuranceTabTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { AppStart.server }
+
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        inline fun <reified T : Fragment> FragmentActivity.fragment(): T? = supportFragmentManager.all().filterIsInstance<T>().firstOrNull()
+    }
+
+    /** J23: from the app's start, the «Страхование» tab opens the insurance page in its WebView, signed with the user's id and salt (WebViewFeaturePresenter). */
+    @Test
+    fun insuranceTabLoadsTheSignedInsurancePage() {
+        val cs = CarStart()
+        val main = cs.app.start().first { it.activity is MainActivity }.activity as MainActivity
+        cs.tab(main, "Страхование")
+
+        val web = main.fragment<InsuranceWebFragment>() ?: error("no insurance fragment")
+        val webView = web.requireView().findViewById<WebView>(R.id.webView)
+        for (i in 0 until 30) { if (shadowOf(webView).lastLoadedUrl != null) break; cs.app.settle(1000) }
+        val me = AppStart.server.store.users.values.last()
+        assertEquals("https://insurance.example?userId=${me["userId"]}&salt=${me["salt"]}", shadowOf(webView).lastLoadedUrl)
+    }
+
+    /**
+     * J23: with the seed car added (as the fines tab adds it), the main screen shows the seed's GALMELOR offer; its «add» opens
+     * PolicyAddingDialog, which picks the car, takes a policy number and sends it: the stand-in keeps it for the car and the
+     * offer is marked viewed (it is no longer offered).
+     */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun offerAddsAPolicyNumberToTheCar() {
+        val store = AppStart.server.store
+        // The offer's label bounces for ever (OffersDialog.bounceLabel restarts its animation on end): with Robolectric's
+        // frames advancing the clock, the looper would never idle, so frames run only when the test advances the clock.
+        ShadowChoreographer.setPaused(true)
+        val cs = try {
+            synchronized(store) { store.seed["offers"] = store.seed["galmelorOffers"] }
+            CarStart().start()
+        } finally {
+            synchronized(store) { store.seed["offers"] = emptyList<Any>() }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val offers = cs.main.fragment<OffersDialog>() ?: error("no offer shown")
+        offers.requireView().findViewById<View>(R.id.ivLabel).performClick()
+        cs.app.settle()
+        offers.requireView().findViewById<View>(R.id.btnAdd).performClick()
+        cs.app.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val adding = cs.main.fragment<PolicyAddingDialog>() ?: error("no policy dialog")
+        val dialog = adding.requireDialog()
+        assertEquals("А123ВС 77", dialog.findViewById<TextInputLayout>(R.id.tilTs).editText!!.text.toString().trim())
+        assertEquals("ХХХ", dialog.findViewById<TextInputLayout>(R.id.tilSeries).editText!!.text.toString())
+        dialog.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
+        dialog.findViewById<View>(R.id.btnNext).performClick()
+
+        val me = store.users.values.last()
+        for (i in 0 until 30) { if (45 in store.viewedOffers(me)) break; cs.app.settle(1000) }
+        val policy = serverCars().single()["insurancePolicy"] as Map<String, Any?>
+        assertEquals(listOf("ХХХ", "0123456789"), listOf(policy["series"], policy["number"]))
+        assertTrue(45 in store.viewedOffers(me))
+    }
+}
