@@ -47,8 +47,8 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), PolicyView {
     private val presenter by moxyPresenter {
         App.appComponent().policyAddingPresenter().apply {
             // A missing arguments bundle is replaced with Bundle.EMPTY, so the presenter always
-            // gets a non-null bundle.
-            setArguments(arguments ?: Bundle.EMPTY)
+            // gets a non-null bundle (the dialog's own arguments, handed to the presenter's property).
+            arguments = this@PolicyAddingDialog.arguments ?: Bundle.EMPTY
         }
     }
 
