@@ -15,6 +15,8 @@ import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 /** J25: the rules of switching off OSAGO expiry notifications from the feed's OSAGO widget (FeedPresenter, DisableNotificationsPresenter). */
 @RunWith(StandInRunner::class)
@@ -62,6 +64,36 @@ class ExpiryNotificationsRulesTest {
         assertTrue(dialogs(main).toString(), dialogs(main).any { it is ErrorDialogFragment })
         assertTrue(dialogs(main).none { it is ValtaDexFragment })
         assertEquals(emptySet<String>(), disabled())
+    }
+
+    /** With two cars the user taps the second car's plate, then the close icon: the dialog names that car, and switching off keeps it. */
+    @Test
+    fun theTappedPlateIsTheCarSwitchedOff() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.addCar(profile, "О777ОО 199", "9911654321")
+        profile.finish()
+        val main = s.main as FragmentActivity
+        widgetIcon(main, s)
+        s.start.settle(2000)
+        val list = feedOf(main, s).requireView().findViewById<RecyclerView>(R.id.rvWidgets)
+        layout(list)
+        val plates = s.find(list) { it.id == R.id.rvPlates } as RecyclerView
+        plates.scrollToPosition(2)
+        layout(list)
+        var plate = s.find(plates) { it.id == R.id.tvNumber && (it as TextView).text.toString() == "О777ОО" }
+            ?: error("no second plate in " + AppStart.texts(plates))
+        while (!plate.isClickable) plate = plate.parent as View
+        plate.performClick()
+        s.start.settle()
+        widgetIcon(main, s).performClick()
+        s.start.settle()
+        val dialog = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
+        val forCar = dialog.requireDialog().findViewById<TextView>(R.id.btnFirstAction)
+        assertEquals("Отключить для О777ОО199", forCar.text.toString())
+        forCar.performClick()
+        s.start.settle()
+        assertEquals(setOf("О777ОО199"), disabled())
     }
 
     /** The app started with the seed car and a second car, the feed's OSAGO widget's close icon tapped: the dialog asking for which car shows. */

@@ -295,12 +295,12 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
 
     private fun handlePlateClick(any: Any, bundle: Bundle) {
         // A plate without its own action is handled here: it shows its content, becomes selected
-        // and reports PLATE_CLICK. Plates with an action and all other items pass their original
-        // bundle to owner.
+        // and reports PLATE_CLICK with its index among the widget's plates. Plates with an action
+        // and all other items pass their original bundle to owner.
         if (any is PlateItem && any.plate.action == null) {
             item?.let { bindPlateContent(it, any.plate.content, binding.tvTitle.text.toString()) }
             updatePlateSelection(any)
-            item?.let { owner?.invoke(it, bundleOf(WIDGET_ACTION to PLATE_CLICK_DEEPLINK)) }
+            item?.let { owner?.invoke(it, bundleOf(WIDGET_ACTION to PLATE_CLICK_DEEPLINK, PLATE_POSITION to (it.plates?.indexOf(any.plate) ?: 0))) }
         } else {
             item?.let { owner?.invoke(it, bundle) }
         }
@@ -340,6 +340,7 @@ class GalmelorPolicyDelegate(parent: ViewGroup) :
          */
         private const val WIDGET_ACTION = "widget_action"
         private const val WIDGET_EVENT = "widget_event"
+        private const val PLATE_POSITION = "plate_position"
 
         private const val CLOSE_GALMELOR_ACTION = "exampleapp://action/close_galmelor_widget"
         private const val OPEN_GALMELOR_SETTINGS_ACTION = "exampleapp://action/open_galmelor_settings"

@@ -154,7 +154,8 @@ class FeedPresenter(
                 logGalmelorWebViewOpened(actionedItemIndex)
                 viewState.openWebView(widgetAction)
             } else if (Uri.parse(widgetAction).isActionUri()) {
-                handleInternalAction(widgetAction, actionedItemIndex)
+                // A plate click carries the plate's index among the widget's plates.
+                handleInternalAction(widgetAction, args.getInt("plate_position", actionedItemIndex))
             } else {
                 viewState.openDeeplink(widgetAction)
             }
