@@ -66,7 +66,7 @@ class ExpiryNotificationsRulesTest {
         assertEquals(emptySet<String>(), disabled())
     }
 
-    /** With two cars the user taps the second car's plate, then the close icon: the dialog names that car, and switching off keeps it. */
+    /** With two cars the user taps the second car's plate and then the first's, then the close icon: the dialog names the car tapped last, and switching off keeps it. */
     @Test
     fun theTappedPlateIsTheCarSwitchedOff() {
         val s = ProfileScreens()
@@ -81,19 +81,21 @@ class ExpiryNotificationsRulesTest {
         val plates = s.find(list) { it.id == R.id.rvPlates } as RecyclerView
         plates.scrollToPosition(2)
         layout(list)
-        var plate = s.find(plates) { it.id == R.id.tvNumber && (it as TextView).text.toString() == "О777ОО" }
-            ?: error("no second plate in " + AppStart.texts(plates))
-        while (!plate.isClickable) plate = plate.parent as View
-        plate.performClick()
-        s.start.settle()
+        for (number in listOf("О777ОО", "А123ВС")) {
+            var plate = s.find(plates) { it.id == R.id.tvNumber && (it as TextView).text.toString() == number }
+                ?: error("no plate $number in " + AppStart.texts(plates))
+            while (!plate.isClickable) plate = plate.parent as View
+            plate.performClick()
+            s.start.settle()
+        }
         widgetIcon(main, s).performClick()
         s.start.settle()
         val dialog = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
         val forCar = dialog.requireDialog().findViewById<TextView>(R.id.btnFirstAction)
-        assertEquals("Отключить для О777ОО199", forCar.text.toString())
+        assertEquals("Отключить для А123ВС77", forCar.text.toString())
         forCar.performClick()
         s.start.settle()
-        assertEquals(setOf("О777ОО199"), disabled())
+        assertEquals(setOf("А123ВС77"), disabled())
     }
 
     /** The app started with the seed car and a second car, the feed's OSAGO widget's close icon tapped: the dialog asking for which car shows. */
