@@ -77,11 +77,11 @@ class ExpiryNotificationsRulesTest {
         widgetIcon(main, s)
         s.start.settle(2000)
         val list = feedOf(main, s).requireView().findViewById<RecyclerView>(R.id.rvWidgets)
-        layout(list)
-        val plates = s.find(list) { it.id == R.id.rvPlates } as RecyclerView
-        plates.scrollToPosition(2)
-        layout(list)
         for (number in listOf("О777ОО", "А123ВС")) {
+            layout(list)
+            val plates = s.find(list) { it.id == R.id.rvPlates } as RecyclerView
+            plates.scrollToPosition(if (number == "О777ОО") 2 else 0)
+            layout(list)
             var plate = s.find(plates) { it.id == R.id.tvNumber && (it as TextView).text.toString() == number }
                 ?: error("no plate $number in " + AppStart.texts(plates))
             while (!plate.isClickable) plate = plate.parent as View
