@@ -58,7 +58,6 @@ class InsuranceTabTest {
      * offer is marked viewed (it is no longer offered).
      */
     @Test
-    @Ignore("Open: the offer shows on the next launch and its PolicyAddingDialog opens, but the car picker stays empty (PolicyAddingPresenter.loadTransports' bindTransport does not reach tilTs although the DB holds the car); not yet traced")
     @Suppress("UNCHECKED_CAST")
     fun offerAddsAPolicyNumberToTheCar() {
         val store = AppStart.server.store
@@ -89,14 +88,17 @@ class InsuranceTabTest {
         val adding = main.fragment<PolicyAddingDialog>() ?: error("no policy dialog")
         val dialog = adding.requireDialog()
         val car = dialog.findViewById<TextInputLayout>(R.id.tilTs).editText!!
-        for (i in 0 until 20) { if (car.text.isNotEmpty()) break; cs.app.settle(500) }
+        // Replies reach the main thread as plain messages, held back behind the traversal barrier until a frame runs:
+        // the clock is advanced while waiting.
+        val frames = { ms: Long -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); cs.app.settle(ms) }
+        for (i in 0 until 20) { if (car.text.isNotEmpty()) break; frames(500) }
         assertEquals("LADA Vesta", car.text.toString()) // the seed car (its STS's make and model), picked first
         assertEquals("ХХХ", dialog.findViewById<TextInputLayout>(R.id.tilSeries).editText!!.text.toString())
         dialog.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
         dialog.findViewById<View>(R.id.btnNext).performClick()
 
         val me = store.users.values.last()
-        for (i in 0 until 30) { if (45 in store.viewedOffers(me)) break; cs.app.settle(1000) }
+        for (i in 0 until 30) { if (45 in store.viewedOffers(me)) break; frames(1000) }
         val policy = serverCars().single()["insurancePolicy"] as Map<String, Any?>
         assertEquals(listOf("ХХХ", "0123456789"), listOf(policy["series"], policy["number"]))
         assertTrue(45 in store.viewedOffers(me))
