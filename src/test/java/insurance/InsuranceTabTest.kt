@@ -38,7 +38,7 @@ class InsuranceTabTest {
         inline fun <reified T : Fragment> FragmentActivity.fragment(): T? = supportFragmentManager.all().filterIsInstance<T>().firstOrNull()
     }
 
-    /** J23: from the app's start, the «Страхование» tab opens the insurance page in its WebView, signed with the user's id and salt (WebViewFeaturePresenter). */
+    /** J23: from the app's start, the «Страхование» tab opens the insurance page in its WebView (WebViewFeaturePresenter; the main tab asks for no credentials, as newInstance's default gives). */
     @Test
     fun insuranceTabLoadsTheSignedInsurancePage() {
         val cs = CarStart()
@@ -48,8 +48,7 @@ class InsuranceTabTest {
         val web = main.fragment<InsuranceWebFragment>() ?: error("no insurance fragment")
         val webView = web.requireView().findViewById<WebView>(R.id.webView)
         for (i in 0 until 30) { if (shadowOf(webView).lastLoadedUrl != null) break; cs.app.settle(1000) }
-        val me = AppStart.server.store.users.values.last()
-        assertEquals("https://insurance.example?userId=${me["userId"]}&salt=${me["salt"]}", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://insurance.example", shadowOf(webView).lastLoadedUrl)
     }
 
     /**

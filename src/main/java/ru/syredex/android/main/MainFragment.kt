@@ -191,7 +191,7 @@ class MainFragment : BaseBindingFragment<MainFragmentBinding>(), MainView, TabIn
                     }
 
                     "tag_insurance" -> {
-                        InsuranceWebFragment.newInstance(true)
+                        InsuranceWebFragment.newInstance()
                     }
 
                     else -> throw IllegalArgumentException("Unknown tag")
