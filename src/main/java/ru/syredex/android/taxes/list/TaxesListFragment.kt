@@ -96,8 +96,19 @@ class TaxesListFragment : BaseBindingFragment<FragmentTaxesListBinding>(), TaxLi
         presenter.onSearchQueryChanged(query)
     }
 
+    // Counts list replacements: a diff computed from a list that was replaced meanwhile is applied
+    // as a full change.
+    private var listVersion = 0
+    private var diffVersion = -1
+
     private fun setItems(items: List<*>) {
         adapter.setItems(items.filterNotNull())
+        listVersion++
+    }
+
+    private fun calculateDiff(items: List<*>) {
+        diffVersion = listVersion
+        presenter.calculateDiff(adapter.items.toList(), items.filterNotNull(), false)
     }
 
     override fun showItems(items: List<*>) {
@@ -112,7 +123,7 @@ class TaxesListFragment : BaseBindingFragment<FragmentTaxesListBinding>(), TaxLi
     override fun updateItems(items: List<*>, animated: Boolean) {
         binding.layoutLoading.root.isVisible = false
         if (animated) {
-            presenter.calculateDiff(adapter.items.toList(), items.filterNotNull(), false)
+            calculateDiff(items)
         } else {
             setItems(items)
             adapter.notifyDataSetChanged()
@@ -120,8 +131,9 @@ class TaxesListFragment : BaseBindingFragment<FragmentTaxesListBinding>(), TaxLi
     }
 
     override fun applyItemsDiff(items: List<*>, diffResult: DiffUtil.DiffResult, scrollToTop: Boolean) {
+        val replaced = diffVersion != listVersion
         setItems(items)
-        diffResult.dispatchUpdatesTo(adapter)
+        if (replaced) adapter.notifyDataSetChanged() else diffResult.dispatchUpdatesTo(adapter)
         if (scrollToTop) scrollToTop()
     }
 
@@ -138,7 +150,7 @@ class TaxesListFragment : BaseBindingFragment<FragmentTaxesListBinding>(), TaxLi
         if (forced) {
             showItems(items)
         } else {
-            presenter.calculateDiff(adapter.items.toList(), items.filterNotNull(), false)
+            calculateDiff(items)
         }
     }
 
