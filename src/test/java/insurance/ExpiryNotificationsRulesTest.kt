@@ -44,7 +44,7 @@ class ExpiryNotificationsRulesTest {
     /** With two cars, «for all cars» switches off every plate the widget shows. */
     @Test
     fun allCarsAreSwitchedOffTogether() {
-        val main = twoCarsDialog()
+        val main = twoCarsDialog(ProfileScreens())
         val dialog = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
         dialog.requireDialog().findViewById<View>(R.id.btnSecondAction).performClick()
         AppStart("registered").settle()
@@ -55,7 +55,7 @@ class ExpiryNotificationsRulesTest {
     /** A car the server no longer has is refused: the dialog gives way to the error sheet and nothing is switched off. */
     @Test
     fun aCarTheServerNoLongerHasIsRefused() {
-        val main = twoCarsDialog()
+        val main = twoCarsDialog(ProfileScreens())
         val store = AppStart.server.store
         synchronized(store) { store.deleteCar(store.users.values.last(), serverCars().first { it["vehiclePlateNumber"] == "А123ВС" }["id"] as Long) }
         val dialog = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
@@ -96,17 +96,5 @@ class ExpiryNotificationsRulesTest {
         forCar.performClick()
         s.start.settle()
         assertEquals(setOf("А123ВС77"), disabled())
-    }
-
-    /** The app started with the seed car and a second car, the feed's OSAGO widget's close icon tapped: the dialog asking for which car shows. */
-    private fun twoCarsDialog(): FragmentActivity {
-        val s = ProfileScreens()
-        val profile = s.profileWithSeedCar()
-        s.addCar(profile, "О777ОО 199", "9911654321")
-        profile.finish()
-        val main = s.main as FragmentActivity
-        widgetIcon(main, s).performClick()
-        s.start.settle()
-        return main
     }
 }

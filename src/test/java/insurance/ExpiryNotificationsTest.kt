@@ -37,14 +37,8 @@ class ExpiryNotificationsTest {
     @Test
     fun notificationsAreSwitchedOffForOneCarAndRestored() {
         val s = ProfileScreens()
-        val profile = s.profileWithSeedCar()
-        s.addCar(profile, "О777ОО 199", "9911654321")
-        profile.finish()
-        val main = s.main as FragmentActivity
-
         // The feed tab («Главная») shows the OSAGO widget with both plates; its close icon asks for which car.
-        widgetIcon(main, s).performClick()
-        s.start.settle()
+        val main = twoCarsDialog(s)
 
         val disable = dialogs(main).filterIsInstance<DisableNotificationsDialog>().single()
         val forCar = disable.requireDialog().findViewById<TextView>(R.id.btnFirstAction)

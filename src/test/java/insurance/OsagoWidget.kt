@@ -48,3 +48,14 @@ internal fun feedOf(main: FragmentActivity, s: ProfileScreens): FeedFragment {
     s.start.settle()
     return main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments.filterIsInstance<FeedFragment>().single()
 }
+
+/** The app started with the seed car and a second car, the feed's OSAGO widget's close icon tapped: the dialog asking for which car shows. */
+internal fun twoCarsDialog(s: ProfileScreens): FragmentActivity {
+    val profile = s.profileWithSeedCar()
+    s.addCar(profile, "О777ОО 199", "9911654321")
+    profile.finish()
+    val main = s.main as FragmentActivity
+    widgetIcon(main, s).performClick()
+    s.start.settle()
+    return main
+}
