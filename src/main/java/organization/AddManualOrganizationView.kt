@@ -1,7 +1,7 @@
 package organization
 
 import android.os.Bundle
-import moxy.MvpView
+import app.base2.BaseView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.StateStrategyType
 /**
  * The manual organization form: save button state, the type menu, the KPP field and navigation.
  */
-interface AddManualOrganizationView : MvpView {
+interface AddManualOrganizationView : BaseView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun updateSaveButton(enabled: Boolean)
@@ -37,4 +37,11 @@ interface AddManualOrganizationView : MvpView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setKppVisible(isVisible: Boolean)
+
+    // The loading / content / error states the presenter's calls drive, under the names the screen shows them by.
+    override fun showLoading() = showPicker()
+
+    override fun showContent() = showHelp()
+
+    override fun showError(bundle: Bundle) = startIntent(bundle)
 }

@@ -1,7 +1,7 @@
 package organization
 
 import android.os.Bundle
-import moxy.MvpView
+import app.base2.BaseView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * The organization search screen: search button state, loading, the result rows and the
  * one-off navigation commands.
  */
-interface AddOrganizationView : MvpView {
+interface AddOrganizationView : BaseView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun setSoftInputAdjustResize()
@@ -47,4 +47,11 @@ interface AddOrganizationView : MvpView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun setResultWithTooltip()
+
+    // The loading / content / error states the presenter's calls drive, under the names the screen shows them by.
+    override fun showLoading() = showEnsInfoDialog()
+
+    override fun showContent() = showInfoDialog()
+
+    override fun showError(bundle: Bundle) = startActivityFromPayload(bundle)
 }
