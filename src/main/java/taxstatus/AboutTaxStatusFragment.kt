@@ -40,7 +40,7 @@ class AboutTaxStatusFragment : FullScreenDialogFragment(), AboutTaxStatusView {
     private val presenter by moxyPresenter {
         App.component.aboutTaxStatusPresenter().apply {
             // With no arguments the presenter gets an empty bundle rather than null.
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@AboutTaxStatusFragment.arguments ?: Bundle.EMPTY
         }
     }
 

@@ -1,7 +1,7 @@
 package views
 
 import android.os.Bundle
-import moxy.MvpView
+import app.base2.BaseView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -12,7 +12,7 @@ import ru.syredex.android.common.entities.Dl
  * contents, field errors and the accept button are kept for a re-attached view; dialogs, tooltips
  * and navigation run once.
  */
-interface ProfileDlView : MvpView {
+interface ProfileDlView : BaseView {
 
     /** True when the screen consumed the back press itself. */
     @StateStrategyType(OneExecutionStateStrategy::class)
@@ -51,4 +51,11 @@ interface ProfileDlView : MvpView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setAcceptVisible(isVisible: Boolean)
+
+    // The loading / content / error states the presenter's calls drive, under the names the screen shows them by.
+    override fun showLoading() = showInfoDialog()
+
+    override fun showContent() = hideDialog()
+
+    override fun showError(bundle: Bundle) = startIntentFromPayload(bundle)
 }

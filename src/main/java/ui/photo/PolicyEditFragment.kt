@@ -51,7 +51,7 @@ class PolicyEditFragment : BaseFragment(R.layout.fragment_policy), PhotoView {
      */
     private val presenter by MoxyKtxDelegate(mvpDelegate, "${PolicyEditingPresenter::class.java.name}.presenter") {
         App.appComponent.policyEditingPresenter().apply {
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@PolicyEditFragment.arguments ?: Bundle.EMPTY
         }
     }
 

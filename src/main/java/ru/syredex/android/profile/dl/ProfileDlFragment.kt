@@ -47,7 +47,7 @@ class ProfileDlFragment : BaseFragment(R.layout.fragment_profile_dl), ProfileDlV
     private val presenterDelegate = MoxyKtxDelegate(
         mvpDelegate,
         ProfileDlPresenter::class.java.name + ".presenter",
-        { App.appComponent().profileDlPresenter().apply { setArguments(arguments ?: Bundle.EMPTY) } }
+        { App.appComponent().profileDlPresenter().apply { arguments = this@ProfileDlFragment.arguments ?: Bundle.EMPTY } }
     )
 
     private val presenter by presenterDelegate
