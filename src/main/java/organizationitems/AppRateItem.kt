@@ -1,8 +1,9 @@
 package organizationitems
 
-import ru.syredex.android.common.entities.Organization
+import app.organization.adapter.FullscreenOrganizationVo
 
 /**
- * The app-rate block shown on the organization screen in place of the transport list.
+ * The app-rate block shown on the organization screen in place of the transport list: the full
+ * organization card, whose support link PhotosAdapter hands back as this item.
  */
-data class AppRateItem(val organization: Organization)
+typealias AppRateItem = FullscreenOrganizationVo

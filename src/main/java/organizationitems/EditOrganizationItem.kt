@@ -1,6 +1,9 @@
 package organizationitems
 
+import app.organization.adapter.AddTransportVo
+
 /**
- * The single "edit organization" row of the organization screen.
+ * The single "edit organization" row of the organization screen: the "add transport" row that
+ * PhotosAdapter registers.
  */
-object EditOrganizationItem
+typealias EditOrganizationItem = AddTransportVo

@@ -1,8 +1,9 @@
 package organizationitems
 
-import ru.syredex.android.common.entities.Organization
+import app.organization.adapter.OrganizationVo
 
 /**
- * An organization row of a list; equal organizations give equal items.
+ * An organization row of a list; equal organizations give equal items. The compact organization
+ * card that PhotosAdapter registers.
  */
-data class OrganizationItem(val organization: Organization)
+typealias OrganizationItem = OrganizationVo

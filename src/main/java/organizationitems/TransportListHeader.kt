@@ -1,6 +1,8 @@
 package organizationitems
 
+import app.organization.adapter.AddTransportHeaderItem
+
 /**
- * The header above the organization's transport list.
+ * The header above the organization's transport list, as PhotosAdapter registers it.
  */
-object TransportListHeader
+typealias TransportListHeader = AddTransportHeaderItem
