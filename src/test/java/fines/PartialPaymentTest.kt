@@ -17,7 +17,7 @@ import start.StandInRunner
 /**
  * J08: a partly paid fine's status row («Оплачен частично») in its details opens the partial
  * payment screen (InfoActivity → PartialJalbeTiaFragment), which shows what is paid, what is left
- * and the full amount (stand-in amounts are kopecks: 500 → 5 ₽); its pay button starts the checkout.
+ * and the full amount (stand-in amounts are kopecks: 50000 → 500 ₽); its pay button starts the checkout.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -40,9 +40,9 @@ class PartialPaymentTest {
         status.getChildAt(0).performClick()
         val info = car.next()
         assertTrue(info.javaClass.name, info is InfoActivity)
-        assertEquals("2,50 ₽", info.findViewById<TextView>(R.id.tvAmountPaid).text.toString())
-        assertEquals("2,50 ₽", info.findViewById<TextView>(R.id.tvAmountToPay).text.toString())
-        assertEquals("5 ₽", info.findViewById<TextView>(R.id.tvFullAmount).text.toString())
+        assertEquals("250 ₽", info.findViewById<TextView>(R.id.tvAmountPaid).text.toString())
+        assertEquals("250 ₽", info.findViewById<TextView>(R.id.tvAmountToPay).text.toString())
+        assertEquals("500 ₽", info.findViewById<TextView>(R.id.tvFullAmount).text.toString())
         // Its pay button starts the checkout for that fine.
         car.app.settle()
         info.findViewById<View>(R.id.btnRounded).performClick()

@@ -69,8 +69,8 @@ object Checkout {
             "sts" to mapOf("stsNumber" to sts, "issueDate" to "2020-01-10", "markName" to "LADA", "modelName" to "Granta", "productionYear" to 2020))
         (AppStart.server.store.seed["payers"] as MutableMap<String, Any?>)["sts:$sts"] = mapOf("lastName" to "Петров", "firstName" to "Пётр", "patronymic" to "Петрович")
         AppStart.server.store.seedFines("sts:$sts", ordinances.map {
-            mapOf("ordinanceNumber" to it, "fineStatus" to "notpaid", "fineAmount" to 1500, "amountToPay" to 1500,
-                "lawPart" to "ч. 4 ст. 12.16 КоАП РФ", "accrualOriginalAmount" to 1500, "offenceDateTime" to "2026-08-19 09:05:00",
+            mapOf("ordinanceNumber" to it, "fineStatus" to "notpaid", "fineAmount" to 150000, "amountToPay" to 150000,
+                "lawPart" to "ч. 4 ст. 12.16 КоАП РФ", "accrualOriginalAmount" to 150000, "offenceDateTime" to "2026-08-19 09:05:00",
                 "statementDate" to "2026-08-20", "offenceLocation" to "Москва, ул. Тверская, 12", "offenceType" to "12.16.4",
                 "offenceShortDescription" to "Остановка в запрещённом месте", "gibddName" to "ЦАФАП ГИБДД ГУ МВД России по г. Москве",
                 "gibddINN" to "7707089101", "timeToPaid" to 0, "photoRequestAllowed" to false)

@@ -42,7 +42,7 @@ class PushTest {
         Jobs.started()
         // A new fine reaches the server for the user's INN; the push service hands the app its data message.
         AppStart.server.store.seedFines("inn:${AppStart.SEED_INN}", listOf(mapOf("ordinanceNumber" to "18810177260000000099",
-            "fineStatus" to "notpaid", "fineAmount" to 700, "amountToPay" to 700, "offenceDateTime" to "2026-12-10 10:00:00",
+            "fineStatus" to "notpaid", "fineAmount" to 70000, "amountToPay" to 70000, "offenceDateTime" to "2026-12-10 10:00:00",
             "offenceShortDescription" to "Проезд на красный")))
         val fineId = AppStart.server.store.fines.values.single { it["_user"] == Jobs.user()["userId"] && it["ordinanceNumber"] == "18810177260000000099" }["id"] as Long
         val service = Robolectric.buildService(NotificationListenerService::class.java).create().get()

@@ -39,6 +39,6 @@ class TaxesTabTest {
         app.settle()
 
         val shown = AppStart.texts(main.activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "45,60 ₽", "12,30 ₽")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "4 560 ₽", "1 230 ₽")))
     }
 }
