@@ -156,7 +156,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         // J09 a debt found by its UIN
         api.on("GET", "fine/uinInfo") { c -> mapOf("fine" to store.public(store.fineByUin(c.me, c.query("uin"))), "order" to null, "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
-        api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.public(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
+        api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.taxJson(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
         // J10 checkout data: payer, amounts with fee, payment system and its merchants
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
         api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }

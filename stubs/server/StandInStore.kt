@@ -508,12 +508,20 @@ class StandInStore(seedFile: File? = null) {
             "dl" -> { fine["driverLicenseId"] = doc["id"]; fine["driverLicense"] = doc["driverLicense"] }
             "inn" -> { fine["innId"] = doc["id"]; fine["innNumber"] = doc["inn"] }
         }
+        if (fine["fineStatus"] == "paid") fine["progress"] = fineProgress(fine["_paidAt"] as? String, fine["_closedAt"] as? String, false)
         // An ordinance paid by anybody is paid for everybody who holds it.
         fines.values.firstOrNull { it["ordinanceNumber"] == fine["ordinanceNumber"] && it["fineStatus"] == "paid" }?.let {
-            fine["fineStatus"] = "paid"; fine["fileUrl"] = it["fileUrl"]
+            fine["fineStatus"] = "paid"; fine["fileUrl"] = it["fileUrl"]; fine["progress"] = it["progress"]
         }
         fines[fine["id"] as Long] = fine
     }
+
+    /** A paid fine's progress as the app's PayStatus reads it: paid (position 1), then closed in the treasury's register (position 2, not yet while [closedAt] is null); dates yyyy-MM-dd HH:mm:ss. */
+    private fun fineProgress(paidAt: String?, closedAt: String?, discount: Boolean): List<Map<String, Any?>> = listOf(
+        mapOf("position" to 1, "status" to true, "isDiscountPayment" to discount, "date" to paidAt, "text" to "Оплачен"),
+        mapOf("position" to 2, "status" to (closedAt != null), "isDiscountPayment" to null, "date" to closedAt, "text" to "Закрыт"))
+
+    private fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
 
     /** talveVik: the fines of one document (type car / dl / inn), with their count and a version hash. */
     @Synchronized
@@ -546,10 +554,11 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun taxByUin(user: Rec, uin: String?): Rec {
         taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
-        val seedTax = (seed["taxes"] as? Map<*, *>)?.values?.flatMap { it as List<*> }?.map { it as Map<String, Any?> }
-            ?.firstOrNull { it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
+        val (key, seedTax) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
+            ?.firstOrNull { it.second["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
         attachTax("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedTax)
-        return taxes.values.last()
+        // Found by UIN (foundByType 1); its document is the INN the tax is charged to.
+        return taxes.values.last().also { it["foundByType"] = 1; it["document"] = mapOf("type" to "inn", "number" to key.substringAfter(':')) }
     }
 
     /** "Move to paid": the user says the fine is settled elsewhere. */
@@ -573,11 +582,17 @@ class StandInStore(seedFile: File? = null) {
         tax["docName"] = listOf(doc["surname"], doc["name"]).filterIsInstance<String>().filter { it.isNotEmpty() }.joinToString(" ").ifEmpty { doc["_number"] }
         tax["_user"] = doc["_user"]
         tax["_doc"] = "$kind:${doc["id"]}"
+        if (tax["status"] == "paid") tax["progress"] = listOf(taxPayInfo("paid", tax["_paidAt"] as? String ?: now(), tax["amount"], null))
         taxes.values.firstOrNull { it["ordinanceNumber"] == tax["ordinanceNumber"] && it["status"] == "paid" }?.let {
-            tax["status"] = "paid"; tax["fileUrl"] = it["fileUrl"]
+            tax["status"] = "paid"; tax["fileUrl"] = it["fileUrl"]; tax["progress"] = it["progress"]
         }
         taxes[tax["id"] as Long] = tax
     }
+
+    /** One step of a tax's progress as the app's TaxPayInfo reads it (state paid / paid_partially / paid_force, date yyyy-MM-dd HH:mm:ss). */
+    private fun taxPayInfo(state: String, date: String, amount: Any?, fileUrl: String?): Map<String, Any?> =
+        mapOf("state" to state, "stateText" to mapOf("paid" to "Оплачен", "paid_partially" to "Оплачен частично", "paid_force" to "Отмечен оплаченным")[state],
+            "date" to date, "amount" to amount, "fileUrl" to fileUrl)
 
     /** taxesList: every tax of the user's INN / passport / SNILS ("all"), or of one document kind. */
     @Synchronized
@@ -593,7 +608,11 @@ class StandInStore(seedFile: File? = null) {
     fun tax(user: Rec, id: Long): Rec = own(user, taxes, id, "Tax")
 
     @Synchronized
-    fun markTaxPaid(user: Rec, id: Long) { tax(user, id)["status"] = "paid"; tax(user, id)["isPaidByService"] = false }
+    fun markTaxPaid(user: Rec, id: Long) {
+        val tax = tax(user, id)
+        tax["status"] = "paid"; tax["isPaidByService"] = false
+        tax["progress"] = (tax["progress"] as? List<*>).orEmpty() + taxPayInfo("paid_force", now(), tax["amount"], null)
+    }
 
     @Synchronized
     fun markTaxDeleted(user: Rec, id: Long) { tax(user, id)["_deleted"] = true }
@@ -696,6 +715,8 @@ class StandInStore(seedFile: File? = null) {
             if (tax) it["status"] = if (payment["_partial"] == true) "paid_partially" else "paid" else it["fineStatus"] = "paid"
             if (tax) it["isPaidByService"] = true
             it["fileUrl"] = receiptUrl
+            if (tax) it["progress"] = (it["progress"] as? List<*>).orEmpty() + taxPayInfo(it["status"] as String, now(), if (payment["_partial"] == true) payment["_amount"] else it["amount"], receiptUrl)
+            else it["progress"] = fineProgress(now(), null, dueOf(it) < (it["fineAmount"]).asLong())
         }
         payment["_status"] = 0
         payment["_receipt"] = receiptUrl
