@@ -107,6 +107,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J27 the pop-ups the seed has for a screen
         api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
+        // J27 a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
+        api.on("POST", "customPopup") { c -> store.keep(c.me, "surveyResults", c.json); null }
         // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
         api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
         api.on("PUT", "profile/car/policy/{id}") { c -> mapOf("policy" to store.updateCarPolicy(c.me, c.id(), c.fields())) }
@@ -129,6 +131,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
         // J14 / J15 taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
+        // J28 a story's «add e-mail» link: the dialog's texts for its source (seed "pullEmail"); the sources asked for are kept in "pullEmailSources"
+        api.on("GET", "pullEmail") { c ->
+            store.keep(c.me, "pullEmailSources", c.query("source"))
+            mapOf("content" to (seedMap("pullEmail")[c.query("source")] ?: throw StandInStore.Failure(404, "not_found", "No e-mail offer for this source")))
+        }
         api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
         api.on("GET", "tax") { c -> mapOf("tax" to store.taxJson(store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1))) }
         api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }

@@ -866,6 +866,11 @@ class StandInStore(seedFile: File? = null) {
 
     // ---- helpers ----------------------------------------------------------------------------
 
+    /** Appends what the app sent to the user's list under [key] (tests read it there). */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun keep(user: Rec, key: String, value: Any?) { (user.getOrPut(key) { mutableListOf<Any?>() } as MutableList<Any?>) += value }
+
     /** The record without the store's own keys, ready to be written as JSON. */
     fun public(rec: Map<String, Any?>): Map<String, Any?> = rec.filterKeys { !it.startsWith("_") }
 
