@@ -104,18 +104,18 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         // J27 the survey bottom sheet the server has for a screen (seed "customPopups", by screen)
         api.on("GET", "customPopup") { c -> seedMap("customPopups")[c.query("appScreen")]?.let { mapOf("customPopup" to it) } ?: emptyMap<String, Any>() }
+        // J27 a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
+        api.on("POST", "customPopup") { c -> store.keep(c.me, "surveyResults", c.json); null }
         // J27 the pop-ups the seed has for a screen
         api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
-        // J27 a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
-        api.on("POST", "customPopup") { c -> store.keep(c.me, "surveyResults", c.json); null }
         // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
         api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
         api.on("PUT", "profile/car/policy/{id}") { c -> mapOf("policy" to store.updateCarPolicy(c.me, c.id(), c.fields())) }
         api.on("POST", "offer/userViewed") { c -> store.markOfferViewed(c.me, c.field("offerId")); null }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // J25: the OSAGO widget of the user's cars first
-        api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
+        api.on("GET", "widgetList/{s}") { c -> mapOf("widgets" to (seedMap("screenWidgets")[c.groups[0]] ?: emptyList<Any>())) } // J16 a screen's widgets (seed "screenWidgets")
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
         // J25 OSAGO expiry notifications per car plate (one vehiclePlates[] field per plate)
         api.on("POST", "galmelor/insurance/request/notifications/disableVehicles") { c -> store.setPlateNotifications(c.me, c.form.queryParameterValues("vehiclePlates[]").filterNotNull(), false); null }
@@ -128,17 +128,20 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "feedbackSend") { c ->
             @Suppress("UNCHECKED_CAST") (c.me.getOrPut("feedback") { mutableListOf<String>() } as MutableList<String>) += c.field("text").orEmpty(); null
         }
-        api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
-        // J14 / J15 taxes and tax documents
-        api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
         // J28 a story's «add e-mail» link: the dialog's texts for its source (seed "pullEmail"); the sources asked for are kept in "pullEmailSources"
         api.on("GET", "pullEmail") { c ->
             store.keep(c.me, "pullEmailSources", c.query("source"))
             mapOf("content" to (seedMap("pullEmail")[c.query("source")] ?: throw StandInStore.Failure(404, "not_found", "No e-mail offer for this source")))
         }
+        api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
+        // J14 / J15 taxes and tax documents
+        api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
         api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
         api.on("GET", "tax") { c -> mapOf("tax" to store.taxJson(store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1))) }
         api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
+        // J16 the tax feedback form (seed "taxFeedback") and the messages sent from it, kept in the user's "taxFeedback"
+        api.on("GET", "tax/feedback") { _ -> seedMap("taxFeedback") }
+        api.on("POST", "tax/feedback") { c -> store.keep(c.me, "taxFeedback", c.field("message")); null }
         api.on("POST", "tax/forceDeleted") { c -> store.markTaxDeleted(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
