@@ -82,6 +82,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             mapOf("organization" to org, "title" to org?.get("name"), "subtitle" to org?.get("inn"))
         }
         api.on("POST", "profile/{id}/organization") { c -> mapOf("profileOrganization" to store.addOrganization(c.me, c.id(), c.fields())) }
+        // J20 / J22 organizations: the registry's search by name or INN, deleting one of the user's
+        api.on("GET", "organization/search") { c -> mapOf("organizations" to store.searchOrganizations(c.query("q"))) }
+        api.on("DELETE", "profile/organization/{id}") { c -> store.deleteOrganization(c.me, c.id()); null }
         api.on("POST", "profile/document/{id}/driverLicense") { c -> mapOf("driverLicense" to store.addDriverLicense(c.me, c.id(), c.field("driverLicense"))) }
         api.on("GET", "userTransfer/status") { c -> store.transferStatus(c.me) }
         api.on("POST", "userTransfer/start") { c -> store.startTransfer(c.me, c.field("fromUserId")?.toLongOrNull() ?: -1, c.field("code")); null }
@@ -157,6 +160,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
             api.on("PUT", "profile/document/$name/{id}") { c -> mapOf(kind to store.updateTaxDocument(c.me, kind, c.id(), c.fields())) }
         }
+        api.on("PUT", "profile/document/driverLicense/{id}") { c -> mapOf("driverLicense" to store.updateDriverLicense(c.me, c.id(), c.fields())) }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
         // J10 paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->

@@ -31,11 +31,11 @@ class StandInStore(seedFile: File? = null) {
     private val profileDocuments = LinkedHashMap<Long, Rec>()
     private val cars = LinkedHashMap<Long, Rec>()
     private val stses = LinkedHashMap<Long, Rec>()
-    private val dls = LinkedHashMap<Long, Rec>()
+    val dls = LinkedHashMap<Long, Rec>()
     private val inns = LinkedHashMap<Long, Rec>()
     private val passports = LinkedHashMap<Long, Rec>()
     private val snilses = LinkedHashMap<Long, Rec>()
-    private val organizations = LinkedHashMap<Long, Rec>()
+    val organizations = LinkedHashMap<Long, Rec>()
     private val owners = LinkedHashMap<Long, Rec>()
     private val policies = LinkedHashMap<Long, Rec>()
     private val ptses = LinkedHashMap<Long, Rec>()
@@ -207,9 +207,12 @@ class StandInStore(seedFile: File? = null) {
         val sts = own(user, stses, stsId, "STS")
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
         if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
-        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = v }
+        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = if (k == "organizationId") organizationId(user, v) else v }
         return sts
     }
+
+    /** An STS's organization as the form sends it ("null" or an id): one of the user's organizations, or null. */
+    private fun organizationId(user: Rec, value: Any?): Long? = value?.toString()?.toLongOrNull()?.also { own(user, organizations, it, "Organization") }
 
     /** J24: an OSAGO policy the user tracks for one of their cars (plate without spaces), series of 3 letters, number of 10 digits, expirationDate yyyy-MM-dd. */
     @Synchronized
@@ -391,14 +394,14 @@ class StandInStore(seedFile: File? = null) {
         if (number == null || !number.matches(Regex("[0-9A-ZА-Я]{10}", RegexOption.IGNORE_CASE))) throw Failure(400, "invalid_sts", "STS number must have 10 characters")
         val carId = car["id"] as Long
         stsOf(car)?.takeIf { it["stsNumber"] == number }?.let { same ->
-            fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) same[k] = v }
+            fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) same[k] = if (k == "organizationId") organizationId(user, v) else v }
             return same
         }
         stses.values.removeIf { it["carId"] == carId }
         fines.values.removeIf { it["_doc"] == "car:$carId" }
         val sts: Rec = mutableMapOf("id" to newId(), "carId" to carId, "stsNumber" to number, "is127Error" to false, "_user" to uid(user))
         (registryCar(null, null, number)?.get("sts") as? Map<*, *>)?.forEach { (k, v) -> if (k in STS_FIELDS) sts[k as String] = v }
-        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) sts[k] = v }
+        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) sts[k] = if (k == "organizationId") organizationId(user, v) else v }
         stses[sts["id"] as Long] = sts
         seedList("fines", "sts:$number").forEach { attachFine("car", car, it) }
         return sts
@@ -413,6 +416,22 @@ class StandInStore(seedFile: File? = null) {
         val dl: Rec = mutableMapOf("id" to newId(), "driverLicense" to value, "profileDocumentId" to documentId, "_user" to uid(user))
         dls[dl["id"] as Long] = dl
         seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+        return dl
+    }
+
+    /** J22: edits a driving licence: its number (checked as when added; a new one brings its own fines), dates (dd.MM.yyyy or yyyy-MM-dd) and holder's name. */
+    @Synchronized
+    fun updateDriverLicense(user: Rec, id: Long, fields: Map<String, String>): Rec {
+        val dl = own(user, dls, id, "Driving licence")
+        val value = fields["driverLicense"]?.replace(" ", "")?.uppercase()
+        if (value != null && value != dl["driverLicense"]) {
+            if (!value.matches(Regex("[0-9A-ZА-Я]{10}"))) throw Failure(400, "invalid_driver_license", "Driving licence number must have 10 characters")
+            dl["driverLicense"] = value
+            fines.values.removeIf { it["_doc"] == "dl:$id" }
+            seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+        }
+        for (name in listOf("issueDate", "experienceStartDate")) fields[name]?.let { dl[name] = isoDate(it)?.ifEmpty { null } }
+        for (name in listOf("name", "surname", "patronymic")) fields[name]?.let { dl[name] = it }
         return dl
     }
 
@@ -476,10 +495,26 @@ class StandInStore(seedFile: File? = null) {
     fun addOrganization(user: Rec, profileId: Long, fields: Map<String, String>): Rec {
         ownProfile(user, profileId)
         if (fields["name"].isNullOrBlank() || fields["inn"]?.matches(Regex("\\d{10}|\\d{12}")) != true) throw Failure(400, "invalid_organization", "Organization name and INN are required")
-        val org: Rec = mutableMapOf("id" to (fields["organizationId"]?.toLongOrNull() ?: newId()), "profileId" to profileId, "_user" to uid(user))
+        val org: Rec = mutableMapOf("id" to newId(), "profileId" to profileId, "_user" to uid(user), "_registryId" to fields["organizationId"]?.toLongOrNull(), "_manual" to (fields["isManual"] == "true"))
         for (name in listOf("name", "inn", "kpp", "address", "urType")) fields[name]?.let { org[name] = if (name == "urType") it.toIntOrNull() ?: it else it }
         organizations[org["id"] as Long] = org
         return org
+    }
+
+    /** J20 organization/search: the registry's organizations (seed "organizationRegistry") whose name holds the query, or whose INN starts with it. */
+    @Suppress("UNCHECKED_CAST")
+    fun searchOrganizations(query: String?): List<Map<String, Any?>> {
+        val q = query.orEmpty().trim()
+        return (seed["organizationRegistry"] as? List<Map<String, Any?>>).orEmpty()
+            .filter { it["name"].toString().contains(q, ignoreCase = true) || it["inn"].toString().startsWith(q) }
+    }
+
+    /** J22: deletes one of the user's organizations; its cars become personal again. */
+    @Synchronized
+    fun deleteOrganization(user: Rec, id: Long) {
+        own(user, organizations, id, "Organization")
+        organizations.remove(id)
+        stses.values.filter { it["organizationId"] == id }.forEach { it["organizationId"] = null }
     }
 
     @Synchronized
