@@ -828,8 +828,10 @@ class StandInStore(seedFile: File? = null) {
         val items = (payment["_ids"] as List<Long>).mapNotNull { fines[it] ?: taxes[it] }
         return buildString {
             appendLine("Receipt ${payment["transactionId"]}")
-            appendLine("Payment ${payment["paymentId"]}, amount ${payment["_amount"]}")
-            items.forEach { appendLine("${it["ordinanceNumber"]}  ${(it["amountToPay"] ?: it["amount"]).asLong()}") }
+            // Amounts are kept in kopecks; the receipt shows rubles.
+            fun rub(kopecks: Long) = "%d,%02d ₽".format(kopecks / 100, kopecks % 100)
+            appendLine("Payment ${payment["paymentId"]}, amount ${rub(payment["_amount"].asLong())}")
+            items.forEach { appendLine("${it["ordinanceNumber"]}  ${rub((it["amountToPay"] ?: it["amount"]).asLong())}") }
         }
     }
 
