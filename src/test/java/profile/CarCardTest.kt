@@ -2,15 +2,22 @@ package profile
 
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import ru.rostaxes.android.R
+import settings.ProfileMenu
 import start.AppStart
 import start.StandInRunner
 
-/** J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) shows its STS, whose screen (STS) edits the engine power and the owner's surname and saves them to the server. */
+/**
+ * J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) shows its STS, whose screen (STS)
+ * edits the engine power and the owner's surname and saves them to the server; the card's «Ещё» moves the car to one of
+ * the user's organizations.
+ */
 @RunWith(StandInRunner::class)
 class CarCardTest {
     companion object {
@@ -33,5 +40,40 @@ class CarCardTest {
         assertEquals(110.0, ((serverCars().single()["sts"] as Map<String, Any?>)["enginePower"] as String).toDouble(), 0.0)
         @Suppress("UNCHECKED_CAST")
         assertEquals("Иванов", (serverCars().single()["carOwner"] as Map<String, Any?>)["surname"])
+    }
+
+    /**
+     * With organizations' multi-transport on (feature 386) the card of a car that has a policy offers «Ещё» (the card counts
+     * the stored policies for it); its sheet's «Перенести в организацию» opens the user's organizations, and the one picked
+     * becomes the car's STS organization on the server.
+     */
+    @Test
+    fun movesTheCarToAnOrganization() {
+        @Suppress("UNCHECKED_CAST")
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features += 386.0
+        try {
+            val s = ProfileScreens()
+            val profile = s.profileWithSeedCar()
+            s.addOrganizationByHand(profile, "ООО Василёк", "7707654321", "770701001")
+            s.tap(profile, "LADA Vesta")
+            s.addPolicy(s.next() as FragmentActivity, "ХХХ", "0123456789")
+            s.tap(profile, "LADA Vesta")
+            val car = s.next() as FragmentActivity
+            ProfileMenu.tapMenuItem(car.window.decorView, R.id.action_more)
+            s.start.settle()
+            fun sheet() = car.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireDialog().window!!.decorView
+            s.tap(sheet(), "Перенести в организацию")
+            s.tap(sheet(), "ООО Василёк")
+            s.tap(sheet(), "Перенести")
+            s.start.settle()
+
+            @Suppress("UNCHECKED_CAST")
+            val organization = (serverProfile()["profileOrganizations"] as List<Map<String, Any?>>).single()
+            @Suppress("UNCHECKED_CAST")
+            assertEquals((organization["id"] as Number).toLong(), ((serverCars().single()["sts"] as Map<String, Any?>)["organizationId"] as Number?)?.toLong())
+        } finally {
+            features.remove(386.0)
+        }
     }
 }

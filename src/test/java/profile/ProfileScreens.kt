@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -92,6 +93,35 @@ class ProfileScreens {
         start.settle()
     }
 
+    /**
+     * From the profile: the add sheet's organization row opens the search screen; the form for adding by hand is opened as
+     * the search's manual-add row opens it (that row shows only after a search answered with a server error, which nothing
+     * in the app maps to the ApiException it waits for). The form takes a resident company's [name], [inn] and [kpp] and
+     * is saved; returns the adding screen.
+     */
+    fun addOrganizationByHand(profile: Activity, name: String, inn: String, kpp: String): Activity {
+        val adding = addFromFab(profile, R.id.llOrganization)
+        ((adding as FragmentActivity).supportFragmentManager.findFragmentById(R.id.flContainer) as organization.AddOrganizationView).openNextScreen()
+        start.settle()
+        adding.findViewById<TextInputLayout>(R.id.tilType).editText!!.performClick()
+        start.settle()
+        pickFromPopup("Резидент РФ")
+        adding.findViewById<TextInputLayout>(R.id.tilName).editText!!.setText(name)
+        adding.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText(inn)
+        adding.findViewById<TextInputLayout>(R.id.tilKpp).editText!!.setText(kpp)
+        adding.findViewById<View>(R.id.btnSave).performClick()
+        start.settle()
+        return adding
+    }
+
+    /** Taps the row showing [text] in the pop-up menu (an appcompat PopupMenu's list) shown last. */
+    fun pickFromPopup(text: String) {
+        val list = shadowOf(AppStart.app()).latestPopupWindow.contentView.let { it as? ListView ?: (it as ViewGroup).getChildAt(0) as ListView }
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0L)
+        start.settle()
+    }
+
     /** The shown view whose text is [text]. */
     fun viewWithText(activity: Activity, text: String): View {
         val root = activity.window.decorView
@@ -110,8 +140,13 @@ class ProfileScreens {
         if (!v.isShown) emptyList() else (listOfNotNull(v as? RecyclerView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()))
 
     /** Taps the view showing [text] (or its nearest clickable parent, as a touch would reach it). */
-    fun tap(activity: Activity, text: String) {
-        var v: View = viewWithText(activity, text)
+    fun tap(activity: Activity, text: String) = click(viewWithText(activity, text))
+
+    /** Taps the shown view under [root] (a dialog's window, say) whose text is [text], as [tap] does. */
+    fun tap(root: View, text: String) = click(find(root) { it is TextView && it.text?.toString() == text } ?: error("no view with text '$text' in ${AppStart.texts(root)}"))
+
+    private fun click(view: View) {
+        var v = view
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
         start.settle()
