@@ -67,5 +67,6 @@ class OrganizationTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         s.start.settle()
         assertEquals(emptyList<Any>(), serverOrganizations())
+        assertTrue(organization.isFinishing)
     }
 }

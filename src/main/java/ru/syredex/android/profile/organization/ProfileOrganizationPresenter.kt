@@ -59,13 +59,13 @@ class ProfileOrganizationPresenter(
             action = deleteOrganizationUseCase,
             argument = organizationId
         ) {
-            // The loader appears only after deletion completes, not while it runs.
-            doOnComplete { viewState.showLoader() }
+            // The screen closes once the deletion completes.
+            doOnComplete { viewState.goBack() }
         }
     }
 
     fun showLoader() {
-        viewState.showLoader()
+        viewState.goBack()
     }
 
     fun showOrganizationName() {
