@@ -11,11 +11,11 @@ import ru.rostaxes.android.R
 
 internal class PaymentMethodViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     
+    override val layoutId = R.layout.item_select_pay_method
+    
     private val titleView: TextView = findView(R.id.tvTitle)
     private val iconView: ImageView = findView(R.id.ivIcon)
     private val closeView: ImageView = findView(R.id.ivClose)
-    
-    override val layoutId = R.layout.item_select_pay_method
     
     override fun bind(item: Any) {
         // This is an unchecked cast. PaymentMethodAdapter registers this holder only for

@@ -31,7 +31,7 @@ abstract class RectangleHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
  */
 class HorizontalRectangleHolder(parent: ViewGroup) : RectangleHolder(parent) {
 
-    override val layoutId: Int = R.layout.item_showcase_horizontal
+    override val layoutId: Int get() = R.layout.item_showcase_horizontal
 
     override fun bind(item: Any) {
         val card = item as HorizontalRectangle
@@ -42,7 +42,7 @@ class HorizontalRectangleHolder(parent: ViewGroup) : RectangleHolder(parent) {
 
 class VerticalRectangleHolder(parent: ViewGroup) : RectangleHolder(parent) {
 
-    override val layoutId: Int = R.layout.item_showcase_vertical
+    override val layoutId: Int get() = R.layout.item_showcase_vertical
 
     override fun bind(item: Any) {
         val card = item as VerticalRectangleVO
@@ -52,7 +52,7 @@ class VerticalRectangleHolder(parent: ViewGroup) : RectangleHolder(parent) {
 
 class SquareRectangleHolder(parent: ViewGroup) : RectangleHolder(parent) {
 
-    override val layoutId: Int = R.layout.item_showcase_square
+    override val layoutId: Int get() = R.layout.item_showcase_square
 
     override fun bind(item: Any) {
         val card = item as SquareRectangle

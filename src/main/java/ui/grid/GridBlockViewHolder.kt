@@ -62,6 +62,7 @@ class GridBlockViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         setTitleColor(item.textColor)
 
         adapter.setItems(item.items)
+        adapter.notifyDataSetChanged()
     }
 
     private fun setTitle(title: String?) {

@@ -1,7 +1,6 @@
 package widget.banner
 
 import android.os.Bundle
-import app.ui.items.SpaceVO
 import recycler.ItemAdapter
 import widget.banner.BannerBlockLoaderVO as BannerLoaderItemVO
 import widget.banner.BannerYandexItemVO as BannerYandexVO
@@ -15,11 +14,11 @@ class BannerAdapter(listener: (Any, Bundle) -> Unit) : ItemAdapter(listener) {
         typeStore += BannerItemVO::class to BlockLoaderHolderFactory
         typeStore += BannerGalmelorItemVO::class to BlockHolderFactory
         typeStore += BannerSlimItemVO::class to SlotBlockHolderFactory
-        typeStore += BannerSlimItemVO::class to ImageBlockHolderFactory
+        typeStore += BannerSlimItem::class to ImageBlockHolderFactory
         typeStore += BannerLoaderItemVO::class to ItemHolderFactory
         typeStore += BannerItemLoaderVO::class to ItemLoaderHolderFactory
         typeStore += BannerItemErrorVO::class to ItemErrorHolderFactory
-        typeStore += SpaceVO::class to PlaceholderHolderFactory
+        typeStore += BannerYandexItem::class to PlaceholderHolderFactory
         typeStore += BannerImageItemVO::class to ImageItemHolderFactory
         typeStore += BannerYandexVO::class to SlotHolderFactory
     }

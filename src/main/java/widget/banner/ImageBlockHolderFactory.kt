@@ -3,7 +3,7 @@ package widget.banner
 import android.view.ViewGroup
 
 /**
- * Builds a BannerSlimItemViewHolder; registered for BannerSlimItemVO items.
+ * Builds a BannerSlimItemViewHolder; registered for BannerSlimItem items.
  */
 object ImageBlockHolderFactory : (ViewGroup) -> BannerSlimItemViewHolder {
     override fun invoke(parent: ViewGroup): BannerSlimItemViewHolder =

@@ -3,7 +3,7 @@ package widget.banner
 import android.view.ViewGroup
 
 /**
- * Builds a BannerSlimViewHolder in parent; registered for BannerSlimItem items.
+ * Builds a BannerSlimViewHolder in parent; registered for BannerSlimItemVO items.
  */
 object SlotBlockHolderFactory : (ViewGroup) -> BannerSlimViewHolder {
     override fun invoke(parent: ViewGroup): BannerSlimViewHolder = BannerSlimViewHolder(parent)

@@ -975,7 +975,7 @@ class FeedPresenter(
     }
 
     fun onRefresh() {
-        widgetSyncModel.refresh()
+        widgetSyncModel.refresh(WidgetListRepository.RefreshMode.FORCED)
     }
 
     fun onUserNotificationsViewed() {
