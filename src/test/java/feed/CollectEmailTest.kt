@@ -35,8 +35,7 @@ class CollectEmailTest {
         val me = AppStart.server.store.users.values.last()
         val list = feed.requireView().findViewById<RecyclerView>(R.id.rvWidgets)
         list.scrollToPosition(list.adapter!!.itemCount - 2)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        FeedWidgetsTest.frames()
         var item: View = list.allViews.filterIsInstance<TextView>().first { it.text == "Добавить e-mail" }
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()

@@ -62,8 +62,7 @@ class FeedTest {
 
     private fun showItem(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        FeedWidgetsTest.frames()
     }
 
     /** Taps the feed tab («Главная») in the bottom bar, as StartTest does, and returns the feed. */
