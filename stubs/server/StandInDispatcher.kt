@@ -82,6 +82,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             mapOf("organization" to org, "title" to org?.get("name"), "subtitle" to org?.get("inn"))
         }
         api.on("POST", "profile/{id}/organization") { c -> mapOf("profileOrganization" to store.addOrganization(c.me, c.id(), c.fields())) }
+        // J20 / J22 organizations: the registry's search by name or INN, deleting one of the user's
+        api.on("GET", "organization/search") { c -> mapOf("organizations" to store.searchOrganizations(c.query("q"))) }
+        api.on("DELETE", "profile/organization/{id}") { c -> store.deleteOrganization(c.me, c.id()); null }
         api.on("POST", "profile/document/{id}/driverLicense") { c -> mapOf("driverLicense" to store.addDriverLicense(c.me, c.id(), c.field("driverLicense"))) }
         api.on("GET", "userTransfer/status") { c -> store.transferStatus(c.me) }
         api.on("POST", "userTransfer/start") { c -> store.startTransfer(c.me, c.field("fromUserId")?.toLongOrNull() ?: -1, c.field("code")); null }
@@ -104,6 +107,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         // J27 the survey bottom sheet the server has for a screen (seed "customPopups", by screen)
         api.on("GET", "customPopup") { c -> seedMap("customPopups")[c.query("appScreen")]?.let { mapOf("customPopup" to it) } ?: emptyMap<String, Any>() }
+        // J27 a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
+        api.on("POST", "customPopup") { c -> store.keep(c.me, "surveyResults", c.json); null }
         // J27 the pop-ups the seed has for a screen
         api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
@@ -113,7 +118,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "offer/userViewed") { c -> store.markOfferViewed(c.me, c.field("offerId")); null }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // J25: the OSAGO widget of the user's cars first
-        api.on("GET", "widgetList/{s}") { _ -> mapOf("widgets" to emptyList<Any>()) }
+        api.on("GET", "widgetList/{s}") { c -> mapOf("widgets" to (seedMap("screenWidgets")[c.groups[0]] ?: emptyList<Any>())) } // J16 a screen's widgets (seed "screenWidgets")
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
         // J25 OSAGO expiry notifications per car plate (one vehiclePlates[] field per plate)
         api.on("POST", "galmelor/insurance/request/notifications/disableVehicles") { c -> store.setPlateNotifications(c.me, c.form.queryParameterValues("vehiclePlates[]").filterNotNull(), false); null }
@@ -126,12 +131,20 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "feedbackSend") { c ->
             @Suppress("UNCHECKED_CAST") (c.me.getOrPut("feedback") { mutableListOf<String>() } as MutableList<String>) += c.field("text").orEmpty(); null
         }
+        // J28 a story's «add e-mail» link: the dialog's texts for its source (seed "pullEmail"); the sources asked for are kept in "pullEmailSources"
+        api.on("GET", "pullEmail") { c ->
+            store.keep(c.me, "pullEmailSources", c.query("source"))
+            mapOf("content" to (seedMap("pullEmail")[c.query("source")] ?: throw StandInStore.Failure(404, "not_found", "No e-mail offer for this source")))
+        }
         api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
         // J14 / J15 taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
         api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
         api.on("GET", "tax") { c -> mapOf("tax" to store.taxJson(store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1))) }
         api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
+        // J16 the tax feedback form (seed "taxFeedback") and the messages sent from it, kept in the user's "taxFeedback"
+        api.on("GET", "tax/feedback") { _ -> seedMap("taxFeedback") }
+        api.on("POST", "tax/feedback") { c -> store.keep(c.me, "taxFeedback", c.field("message")); null }
         api.on("POST", "tax/forceDeleted") { c -> store.markTaxDeleted(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
@@ -147,6 +160,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
             api.on("PUT", "profile/document/$name/{id}") { c -> mapOf(kind to store.updateTaxDocument(c.me, kind, c.id(), c.fields())) }
         }
+        api.on("PUT", "profile/document/driverLicense/{id}") { c -> mapOf("driverLicense" to store.updateDriverLicense(c.me, c.id(), c.fields())) }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
         // J10 paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->
@@ -156,7 +170,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         // J09 a debt found by its UIN
         api.on("GET", "fine/uinInfo") { c -> mapOf("fine" to store.public(store.fineByUin(c.me, c.query("uin"))), "order" to null, "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
-        api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.public(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
+        api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.taxJson(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
         // J10 checkout data: payer, amounts with fee, payment system and its merchants
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
         api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
