@@ -1,13 +1,17 @@
 package feed
 
+import android.widget.Button
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
 import app.view.FullscreenAddDlPopup
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import ru.rostaxes.android.R
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.main.popup.CustomBottomDialogFragment
 import start.AppStart
@@ -23,7 +27,7 @@ class ServerPopupsTest {
             AppStart.server
         }
 
-        private fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 
         /** Waits (up to ~30 s) for a dialog of the class over the main screen and returns its texts. */
         fun <T : DialogFragment> textsOf(main: MainActivity, app: AppStart, cls: Class<T>): List<String> {
@@ -66,6 +70,31 @@ class ServerPopupsTest {
             val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
             val texts = textsOf(main, app, CustomBottomDialogFragment::class.java)
             assertTrue(texts.toString(), texts.containsAll(listOf("Оцените раздел налогов", "Удобно ли искать налоги?", "Ответьте в один тап")))
+        } finally {
+            AppStart.server.store.seed.remove("customPopups")
+        }
+    }
+
+    /** The user answers the taxes tab's survey and sends it: the answers reach the server (POST customPopup). */
+    @Test
+    fun theSurveysAnswersReachTheServer() {
+        AppStart.server.store.seed["customPopups"] = mapOf("taxlist" to mapOf("id" to 72, "title" to "Оцените раздел налогов", "items" to listOf(
+            mapOf("type" to "radioBlock", "id" to 5, "question" to "Нашли свои налоги?", "options" to listOf(
+                mapOf("id" to 51, "position" to 1, "option" to "Да"), mapOf("id" to 52, "position" to 2, "option" to "Нет"))),
+            mapOf("type" to "buttonBlock", "items" to listOf(mapOf("text" to "Отправить", "action" to "syredex://action/survey_send",
+                "backgroundColor" to "#FF2F80ED", "textColor" to "#FFFFFFFF"))))))
+        try {
+            val app = AppStart("registered")
+            val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
+            assertTrue("Нашли свои налоги?" in textsOf(main, app, CustomBottomDialogFragment::class.java))
+            val sheet = all(main.supportFragmentManager.fragments).filterIsInstance<CustomBottomDialogFragment>().single().requireView()
+            sheet.allViews.filterIsInstance<RadioButton>().first { it.text == "Нет" }.performClick()
+            sheet.allViews.filterIsInstance<Button>().first { it.text == "Отправить" }.performClick()
+            app.settle()
+            @Suppress("UNCHECKED_CAST")
+            val sent = AppStart.server.store.users.values.last()["surveyResults"] as List<Map<String, Any?>>
+            assertEquals(72.0, sent.single()["id"])
+            assertEquals(listOf(mapOf(main.getString(R.string.event_id) to 5.0, main.getString(R.string.event_values) to listOf(52.0))), sent.single()["results"])
         } finally {
             AppStart.server.store.seed.remove("customPopups")
         }
