@@ -1,6 +1,7 @@
 package widget.banner
 
 import android.os.Bundle
+import widget.banner.BannerYandexItem
 import recycler.ItemAdapter
 import widget.banner.BannerBlockLoaderVO as BannerLoaderItemVO
 import widget.banner.BannerYandexItemVO as BannerYandexVO
@@ -13,8 +14,8 @@ class BannerAdapter(listener: (Any, Bundle) -> Unit) : ItemAdapter(listener) {
     init {
         typeStore += BannerItemVO::class to BlockLoaderHolderFactory
         typeStore += BannerGalmelorItemVO::class to BlockHolderFactory
-        typeStore += BannerSlimItemVO::class to SlotBlockHolderFactory
-        typeStore += BannerSlimItem::class to ImageBlockHolderFactory
+        typeStore += BannerSlimItem::class to SlotBlockHolderFactory
+        typeStore += BannerSlimItemVO::class to ImageBlockHolderFactory
         typeStore += BannerLoaderItemVO::class to ItemHolderFactory
         typeStore += BannerItemLoaderVO::class to ItemLoaderHolderFactory
         typeStore += BannerItemErrorVO::class to ItemErrorHolderFactory

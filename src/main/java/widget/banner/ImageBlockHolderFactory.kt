@@ -3,9 +3,8 @@ package widget.banner
 import android.view.ViewGroup
 
 /**
- * Builds a BannerSlimItemViewHolder; registered for BannerSlimItem items.
+ * Builds a BannerSlimViewHolder, which binds a BannerSlimItemVO's title; registered for BannerSlimItemVO items.
  */
-object ImageBlockHolderFactory : (ViewGroup) -> BannerSlimItemViewHolder {
-    override fun invoke(parent: ViewGroup): BannerSlimItemViewHolder =
-        BannerSlimItemViewHolder(parent)
+object ImageBlockHolderFactory : (ViewGroup) -> BannerSlimViewHolder {
+    override fun invoke(parent: ViewGroup): BannerSlimViewHolder = BannerSlimViewHolder(parent)
 }

@@ -3,8 +3,8 @@ package widget.banner
 import android.view.ViewGroup
 
 /**
- * Builds a BannerSlimViewHolder in parent; registered for BannerSlimItemVO items.
+ * Builds a BannerSlimItemViewHolder (the slim layout alone); registered for BannerSlimItem items.
  */
-object SlotBlockHolderFactory : (ViewGroup) -> BannerSlimViewHolder {
-    override fun invoke(parent: ViewGroup): BannerSlimViewHolder = BannerSlimViewHolder(parent)
+object SlotBlockHolderFactory : (ViewGroup) -> BannerSlimItemViewHolder {
+    override fun invoke(parent: ViewGroup): BannerSlimItemViewHolder = BannerSlimItemViewHolder(parent)
 }
