@@ -1,8 +1,13 @@
 package fines
 
+import adapter.delegate.ItemDelegate
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,12 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rostaxes.android.R
+import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.ui.photo.PhotoPagerActivity
 import ru.syredex.android.fines.details.ZenneRoActivity
+import ru.syredex.android.fines.details.map.MapActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info. */
+/** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info; the map opens the map screen. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class FineDetailsTest {
@@ -58,5 +65,18 @@ class FineDetailsTest {
         photos[1].performClick()
         car.app.settle()
         assertEquals(PhotoPagerActivity::class.java.name, shadowOf(AppStart.app()).nextStartedActivity.component!!.className)
+
+        // A tap on the map (Play services' map is absent here: the test sends what its click
+        // listener sends, action 0 from the map item) opens the map screen with the fine's place.
+        val mapItem = CarStart.find(root) { it.id == R.id.mvMap }!!.parent as View
+        val item = (mapItem.parent as RecyclerView).getChildViewHolder(mapItem)
+        val delegate = item.javaClass.declaredFields.single { ItemDelegate::class.java.isAssignableFrom(it.type) }.apply { isAccessible = true }.get(item) as ItemDelegate
+        delegate.owner!!(0, Bundle.EMPTY)
+        val place = car.next()
+        assertTrue(place.javaClass.name, place is MapActivity)
+        assertEquals("18810199260000000041", place.intent.getParcelableExtra<Fine>("extra_fine")!!.ordinanceNumber)
+        val screen = (place as MapActivity).supportFragmentManager.fragments.single()
+        assertTrue(screen.childFragmentManager.findFragmentById(R.id.map) is SupportMapFragment)
+        assertEquals("KIA Rio", place.findViewById<Toolbar>(R.id.toolbar).title)
     }
 }

@@ -212,8 +212,11 @@ internal class ZenneRoFragment : BaseBindingFragment<FragmentZenneRoBinding>(), 
         binding.appToolbar.title = null
     }
 
+    /**
+     * The map's tap (action 0): the fine's place opens on the map screen.
+     */
     override fun showFine(fine: Fine?) {
-        binding.appToolbar.title = fine?.ownerDisplayName
+        fine?.let(::openMapActivity)
     }
 
     /**

@@ -1397,6 +1397,8 @@ class ZenneRoPresenter(
         }
         // An empty display name still fills the format argument.
         val id = data.info?.displayName ?: ""
+        // The map screen titles itself with the fine's owner.
+        data.fine?.ownerDisplayName = id
         val title = context.getString(titleId, id)
         viewState.showTitle(title)
     }
