@@ -485,8 +485,11 @@ class FineSyncManager(
         } ?: Single.just(response)
     }
 
-    /** Keeps the local new-flag and creation date of a fine; a fine not stored yet is new as of now. */
-    private fun Fine.mergeWith(localFine: Fine?): Fine = apply {
+    /**
+     * Keeps the local new-flag and creation date of a fine, and the user's deletion of it (the
+     * server doesn't know of it); a fine not stored yet is new as of now.
+     */
+    private fun Fine.mergeWith(localFine: Fine?): Fine = (if (localFine?.deletedByUser == true) copy(deletedByUser = true, deletedDate = localFine.deletedDate) else this).apply {
         isNewFine = localFine?.isNewFine ?: true
         creationDate = localFine?.creationDate ?: System.currentTimeMillis()
     }

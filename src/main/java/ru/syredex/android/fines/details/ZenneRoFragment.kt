@@ -1,5 +1,6 @@
 package ru.syredex.android.fines.details
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,6 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +62,13 @@ internal class ZenneRoFragment : BaseBindingFragment<FragmentZenneRoBinding>(), 
      */
     private val presenter by moxyPresenter {
         App.appComponent.zenneRoPresenter.apply { readArguments(arguments) }
+    }
+
+    /**
+     * Marked paid there (RESULT_OK), the fine is read again (action 6) so its new status shows.
+     */
+    private val moveToPaidLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) presenter.onActionClick(6, Bundle.EMPTY)
     }
 
     private val detailsAdapter = DetailsAdapter { action, arguments ->
@@ -441,7 +450,7 @@ internal class ZenneRoFragment : BaseBindingFragment<FragmentZenneRoBinding>(), 
 
     override fun openMoveToPaidActivity(id: Long, offenceType: OffenceType) {
         val context = context ?: return
-        startActivity(MoveToPaidActivity.createIntent(context, id, offenceType))
+        moveToPaidLauncher.launch(MoveToPaidActivity.createIntent(context, id, offenceType))
     }
 
     override fun showInfo(type: InfoPresenter.InfoType, title: String?, message: String?, fine: Fine?) {
