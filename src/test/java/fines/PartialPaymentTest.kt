@@ -37,7 +37,7 @@ class PartialPaymentTest {
         val details = car.next()
         val status = CarStart.find(details.window.decorView) { it.id == R.id.rvProgress } as androidx.recyclerview.widget.RecyclerView
         assertEquals("Оплачен частично", AppStart.texts(status).first())
-        status.getChildAt(0).performClick()
+        (CarStart.find(status) { it is TextView && it.text == "Оплачен частично" }!!.parent as View).performClick()
         val info = car.next()
         assertTrue(info.javaClass.name, info is InfoActivity)
         assertEquals("250 ₽", info.findViewById<TextView>(R.id.tvAmountPaid).text.toString())
