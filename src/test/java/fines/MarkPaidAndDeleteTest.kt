@@ -47,7 +47,12 @@ class MarkPaidAndDeleteTest {
         (moveToPaid.parent as View).performClick()
         val screen = car.next()
         assertTrue(screen.javaClass.name, screen is MoveToPaidActivity)
-        screen.findViewById<View>(R.id.bottomBar).performClick()
+        assertEquals(listOf("Перенести штраф в оплаченные", "Штраф уже оплачен?", "Если вы уже оплатили штраф, отметьте его оплаченным",
+            "Штраф будет перенесён в оплаченные", "Статус обновится, когда придут данные из ГИС ГМП", "Перенести в оплаченные"), AppStart.texts(screen))
+        // Only its button confirms: it doesn't spread over the screen.
+        val confirm = screen.findViewById<View>(R.id.bottomBar)
+        assertTrue(confirm.height < screen.window.decorView.height / 8)
+        confirm.performClick()
         car.app.settle()
         assertTrue(screen.isFinishing)
         val closed = AppStart.server.store.fines.values.single { it["ordinanceNumber"] == "18810177260000000012" && it["_user"] == AppStart.server.store.users.keys.last() }
@@ -61,6 +66,8 @@ class MarkPaidAndDeleteTest {
         val dao = App.appComponent.database().fineDao()
         val other = dao.getAll().subscribeOn(Schedulers.io()).blockingGet().single { it.ordinanceNumber == "18810177260000000011" }
         val delete = Robolectric.buildActivity(FineDeleteActivity::class.java, FineDeleteActivity.createIntent(car.main, other.id, OffenceType.FINE)).setup().get()
+        assertEquals(listOf("Удалить штраф?", "Удалённый штраф можно будет восстановить", "Удаление не отменяет штраф: оплатить его всё равно нужно",
+            "Я понимаю, что штраф пропадёт из списка", "Удалить"), AppStart.texts(delete))
         val button = delete.findViewById<View>(R.id.btnDelete)
         assertFalse("delete enabled before the consent", button.isEnabled)
         delete.findViewById<CheckBox>(R.id.cbAccept).performClick()

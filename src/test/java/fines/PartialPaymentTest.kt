@@ -37,7 +37,11 @@ class PartialPaymentTest {
         val details = car.next()
         val status = CarStart.find(details.window.decorView) { it.id == R.id.rvProgress } as androidx.recyclerview.widget.RecyclerView
         assertEquals("Оплачен частично", AppStart.texts(status).first())
-        (CarStart.find(status) { it is TextView && it.text == "Оплачен частично" }!!.parent as View).performClick()
+        // The status reads whole, beside its circle.
+        val text = CarStart.find(status) { it is TextView && it.text == "Оплачен частично" }!!
+        val card = text.parent as View
+        assertTrue(card.left >= 0 && card.right <= status.width && text.left >= card.findViewById<View>(R.id.ivIcon).right)
+        card.performClick()
         val info = car.next()
         assertTrue(info.javaClass.name, info is InfoActivity)
         assertEquals("250 ₽", info.findViewById<TextView>(R.id.tvAmountPaid).text.toString())
