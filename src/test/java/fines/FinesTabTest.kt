@@ -1,14 +1,16 @@
 package fines
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
 
-/** J05: the fines tab lists a car's fines, unpaid, overdue and paid apart. */
+/** J05: the fines tab lists a car's fines, unpaid, overdue and paid apart; a paid fine's details show its status. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class FinesTabTest {
@@ -28,5 +30,10 @@ class FinesTabTest {
         val fines = rows.filter { it.size > 1 }
         assertEquals(listOf("Превышение скорости", "Остановка в запрещённом месте", "Превышение скорости"), fines.map { r -> r.first { it.startsWith("Превышение") || it.startsWith("Остановка") } })
         assertEquals("30 мая 2025, 18:12", fines[2].first { "2025" in it })
+
+        // The paid one's details show its status (its strip scrolls to the latest, closed).
+        car.row("30 мая 2025, 18:12").performClick()
+        val status = AppStart.texts(CarStart.find(car.next().window.decorView) { it.id == R.id.rvProgress }!!)
+        assertTrue(status.toString(), "Закрыт" in status)
     }
 }
