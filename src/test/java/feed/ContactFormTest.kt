@@ -1,8 +1,11 @@
 package feed
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +42,20 @@ class ContactFormTest {
         app.settle()
 
         assertEquals("driver@example.ru" to "79001234567", me["email"] to me["msisdn"])
+    }
+
+    /** The form reads from its title through the fields to its save button: the button is labelled and sits below the phone field. */
+    @Test
+    fun theSaveButtonIsLabelledAndBelowTheFields() {
+        val app = AppStart("registered")
+        val main = app.start().first { it.activity is MainActivity }.activity
+        val form = Robolectric.buildActivity(ContactFormActivity::class.java, ContactFormActivity.createIntent(main, isFromDeeplink = true)).setup().get()
+        app.settle()
+
+        val save = form.findViewById<TextView>(R.id.btnSave)
+        val phone = form.findViewById<View>(R.id.tilPhone)
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        assertEquals(form.getString(R.string.app_save), save.text.toString())
+        assertTrue("${top(save)} < ${top(phone) + phone.height}", top(save) >= top(phone) + phone.height)
     }
 }
