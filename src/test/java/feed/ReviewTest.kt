@@ -1,5 +1,6 @@
 package feed
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -48,5 +49,23 @@ class ReviewTest {
         assertEquals(listOf("Не видно штраф за парковку"), me["feedback"])
         val texts = view.allViews.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
         assertTrue(texts.toString(), main.getString(R.string.review_dislike_success_send_title) in texts)
+    }
+
+    /** Each state of the dialog shows its own views only: first the question's like and dislike, after a dislike the feedback form. */
+    @Test
+    fun eachStateShowsOnlyItsOwnViews() {
+        val app = AppStart("registered")
+        val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
+        val feed = FeedPopupTest.openFeed(main, app)
+
+        feed.openReviewDialog(FakeReviewManager(main).requestReviewFlow().result)
+        app.settle()
+        val view = feed.childFragmentManager.fragments.filterIsInstance<ReviewBottomDialog>().single().requireView()
+        val states = listOf(R.id.ivLike, R.id.ivDislike, R.id.btnRate, R.id.btnNotRate, R.id.tilMessage, R.id.btnSend, R.id.pbLoading, R.id.btnRequest)
+        fun shown() = states.filter { view.findViewById<View>(it).isShown }
+        assertEquals(listOf(R.id.ivLike, R.id.ivDislike), shown())
+        view.findViewById<View>(R.id.ivDislike).performClick()
+        app.settle()
+        assertEquals(listOf(R.id.tilMessage, R.id.btnSend), shown())
     }
 }
