@@ -11,6 +11,7 @@ import payment.PaymentDetails;
 import widget.banner.BannerSlimItemVO;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.ViewCommands;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
@@ -25,7 +26,7 @@ import ru.syredex.android.uin.entity.UinInfoNumberData;
 /**
  * Moxy view state: records each view call as a command and forwards it to the attached views.
  */
-public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayView {
+public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayView, prepay.view.PrepayView {
 
     @Override
     public void showSbpUinError() {
@@ -1709,5 +1710,75 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         public void apply(PrepayView mvpView) {
             mvpView.returnToPreloadScreen();
         }
+    }
+
+    // The pay-method chooser (SelectPayMethodPresenter$$ViewStateProvider) keeps its commands here
+    // too; its views are the chooser's (prepay.view.PrepayView), not the prepay screen's.
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void applyToChooser(ViewCommand<prepay.view.PrepayView> command) {
+        ViewCommands commands = viewCommands;
+        commands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        Iterable chooserViews = views;
+        for (Object view : chooserViews) {
+            command.apply((prepay.view.PrepayView) view);
+        }
+
+        commands.afterApply(command);
+    }
+
+    @Override
+    public void showPayMethods(List<paymentmethods.PaymentMethodItem> payMethods) {
+        applyToChooser(new ViewCommand<prepay.view.PrepayView>("showPayMethods", AddToEndSingleStrategy.class) {
+            @Override
+            public void apply(prepay.view.PrepayView mvpView) {
+                mvpView.showPayMethods(payMethods);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading(boolean loading) {
+        applyToChooser(new ViewCommand<prepay.view.PrepayView>("showLoading", AddToEndSingleStrategy.class) {
+            @Override
+            public void apply(prepay.view.PrepayView mvpView) {
+                mvpView.showLoading(loading);
+            }
+        });
+    }
+
+    @Override
+    public void close() {
+        applyToChooser(new ViewCommand<prepay.view.PrepayView>("close", OneExecutionStateStrategy.class) {
+            @Override
+            public void apply(prepay.view.PrepayView mvpView) {
+                mvpView.close();
+            }
+        });
+    }
+
+    @Override
+    public void selectPaymentMethod(PrepayPresenter.PaymentMethod paymentMethod, String recurringCardId) {
+        applyToChooser(new ViewCommand<prepay.view.PrepayView>("selectPaymentMethod", OneExecutionStateStrategy.class) {
+            @Override
+            public void apply(prepay.view.PrepayView mvpView) {
+                mvpView.selectPaymentMethod(paymentMethod, recurringCardId);
+            }
+        });
+    }
+
+    @Override
+    public void showDeleteCardDialog(String recurringTransactionId) {
+        applyToChooser(new ViewCommand<prepay.view.PrepayView>("showDeleteCardDialog", OneExecutionStateStrategy.class) {
+            @Override
+            public void apply(prepay.view.PrepayView mvpView) {
+                mvpView.showDeleteCardDialog(recurringTransactionId);
+            }
+        });
     }
 }
