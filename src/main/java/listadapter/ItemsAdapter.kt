@@ -10,10 +10,14 @@ import app.ui.items.UppercaseHeaderVO
 import app.ui.items.UppercaseHeaderViewHolder
 import diffing.ItemDiffCallback
 import feed.ListItem
+import listitems.AutoPaymentItem
+import listitems.DividerViewHolder
 import listitems.ExpandableItem
 import listitems.ExpandableItemViewHolder
+import listitems.MailActionItem
 import listitems.PaymentSuccessItem
 import listitems.PaymentSuccessViewHolder
+import listitems.SpaceViewHolder
 import recycler.ItemAdapter
 
 class ItemsAdapter(listener: ((ListItem, Bundle) -> Unit)) :
@@ -26,6 +30,8 @@ class ItemsAdapter(listener: ((ListItem, Bundle) -> Unit)) :
         typeStore.register(UppercaseHeaderVO::class to ::UppercaseHeaderViewHolder)
         typeStore.register(PaymentSuccessItem::class to ::PaymentSuccessViewHolder)
         typeStore.register(LineDividerVO::class to ::LineDividerViewHolder)
+        typeStore.register(AutoPaymentItem::class to ::DividerViewHolder)
+        typeStore.register(MailActionItem::class to ::SpaceViewHolder)
     }
 
     fun submitItems(items: List<ListItem>) {

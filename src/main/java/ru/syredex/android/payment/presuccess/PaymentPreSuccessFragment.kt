@@ -136,7 +136,10 @@ class PaymentPreSuccessFragment : BaseBindingFragment<PaymentPreSuccessBinding>(
     }
 
     override fun showItems(items: List<Any>) {
-        adapter.submitItems(items.filterIsInstance<ListItem>())
+        // The presenter's rows (TwoIconsItem, TitleSubtitleVO, LineDividerVO ...) are no ListItems; the
+        // adapter only compares and binds them, so they go in as they are.
+        @Suppress("UNCHECKED_CAST")
+        adapter.submitItems(items as List<ListItem>)
     }
 
     override fun showLoading() {

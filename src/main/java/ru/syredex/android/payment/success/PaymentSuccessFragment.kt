@@ -15,6 +15,7 @@ import app.inject.getErrorMessage
 import app.inject.hideKeyboardFor
 import app.inject.showToastMessage
 import app.ui.binding.PaymentSuccessBinding
+import autopayment.AutoPaymentRegistrationDialog
 import feed.ListItem
 import feed.cta.PaymentSuccessView
 import listadapter.ItemsAdapter
@@ -26,7 +27,6 @@ import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.payment.entities.PaymentType
-import ru.syredex.android.settings.autopayment.details.SettingsAutoPaymentDetailsActivity
 import ru.syredex.android.uin.entity.UinInfoNumberData
 import ru.syredex.android.uin.find.RenbeLixFindActivity
 import ru.rostaxes.android.R
@@ -101,11 +101,14 @@ class PaymentSuccessFragment : BaseBindingFragment<PaymentSuccessBinding>(), Pay
     }
 
     override fun setSuccessTitle(titleResId: Int) {
-        binding.statusText.setText(titleResId)
+        binding.backButton.setText(titleResId)
     }
 
     override fun showItems(items: List<Any>) {
-        adapter.submitItems(items.filterIsInstance<ListItem>())
+        // The presenter's rows (TwoIconsItem, TitleSubtitleVO, LineDividerVO ...) are no ListItems; the
+        // adapter only compares and binds them, so they go in as they are.
+        @Suppress("UNCHECKED_CAST")
+        adapter.submitItems(items as List<ListItem>)
     }
 
     override fun updateCallToActions(items: List<Any>) {
@@ -159,8 +162,8 @@ class PaymentSuccessFragment : BaseBindingFragment<PaymentSuccessBinding>(), Pay
     }
 
     override fun openAutoPayment() {
-        // No auto payment yet: the details screen opens empty, to set a new one up.
-        startActivity(SettingsAutoPaymentDetailsActivity.createIntent(requireContext(), null))
+        // A new autopayment is set up in the dialog the autopayment list's add button opens.
+        AutoPaymentRegistrationDialog().show(childFragmentManager, null)
     }
 
     /**
