@@ -98,7 +98,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
 
     private fun setupPayButtons() {
         with(binding.viewSelectPayMethod) {
-            btnPay.title = getString(R.string.prepay_title)
+            btnPay.title = getString(R.string.pay_button_title)
             btnPay.setOnClickListener { presenter.onGoToPaymentMethod() }
             btnGPay.setOnClickListener { presenter.onGoToPaymentMethod() }
             btnSbp.setOnClickListener { presenter.onGoToPaymentMethod() }
