@@ -31,11 +31,11 @@ class StandInStore(seedFile: File? = null) {
     private val profileDocuments = LinkedHashMap<Long, Rec>()
     private val cars = LinkedHashMap<Long, Rec>()
     private val stses = LinkedHashMap<Long, Rec>()
-    private val dls = LinkedHashMap<Long, Rec>()
+    val dls = LinkedHashMap<Long, Rec>()
     private val inns = LinkedHashMap<Long, Rec>()
     private val passports = LinkedHashMap<Long, Rec>()
     private val snilses = LinkedHashMap<Long, Rec>()
-    private val organizations = LinkedHashMap<Long, Rec>()
+    val organizations = LinkedHashMap<Long, Rec>()
     private val owners = LinkedHashMap<Long, Rec>()
     private val policies = LinkedHashMap<Long, Rec>()
     private val ptses = LinkedHashMap<Long, Rec>()
@@ -207,9 +207,12 @@ class StandInStore(seedFile: File? = null) {
         val sts = own(user, stses, stsId, "STS")
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
         if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
-        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = v }
+        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = if (k == "organizationId") organizationId(user, v) else v }
         return sts
     }
+
+    /** An STS's organization as the form sends it ("null" or an id): one of the user's organizations, or null. */
+    private fun organizationId(user: Rec, value: Any?): Long? = value?.toString()?.toLongOrNull()?.also { own(user, organizations, it, "Organization") }
 
     /** J24: an OSAGO policy the user tracks for one of their cars (plate without spaces), series of 3 letters, number of 10 digits, expirationDate yyyy-MM-dd. */
     @Synchronized
@@ -391,14 +394,14 @@ class StandInStore(seedFile: File? = null) {
         if (number == null || !number.matches(Regex("[0-9A-ZА-Я]{10}", RegexOption.IGNORE_CASE))) throw Failure(400, "invalid_sts", "STS number must have 10 characters")
         val carId = car["id"] as Long
         stsOf(car)?.takeIf { it["stsNumber"] == number }?.let { same ->
-            fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) same[k] = v }
+            fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) same[k] = if (k == "organizationId") organizationId(user, v) else v }
             return same
         }
         stses.values.removeIf { it["carId"] == carId }
         fines.values.removeIf { it["_doc"] == "car:$carId" }
         val sts: Rec = mutableMapOf("id" to newId(), "carId" to carId, "stsNumber" to number, "is127Error" to false, "_user" to uid(user))
         (registryCar(null, null, number)?.get("sts") as? Map<*, *>)?.forEach { (k, v) -> if (k in STS_FIELDS) sts[k as String] = v }
-        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) sts[k] = v }
+        fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) sts[k] = if (k == "organizationId") organizationId(user, v) else v }
         stses[sts["id"] as Long] = sts
         seedList("fines", "sts:$number").forEach { attachFine("car", car, it) }
         return sts
@@ -413,6 +416,22 @@ class StandInStore(seedFile: File? = null) {
         val dl: Rec = mutableMapOf("id" to newId(), "driverLicense" to value, "profileDocumentId" to documentId, "_user" to uid(user))
         dls[dl["id"] as Long] = dl
         seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+        return dl
+    }
+
+    /** J22: edits a driving licence: its number (checked as when added; a new one brings its own fines), dates (dd.MM.yyyy or yyyy-MM-dd) and holder's name. */
+    @Synchronized
+    fun updateDriverLicense(user: Rec, id: Long, fields: Map<String, String>): Rec {
+        val dl = own(user, dls, id, "Driving licence")
+        val value = fields["driverLicense"]?.replace(" ", "")?.uppercase()
+        if (value != null && value != dl["driverLicense"]) {
+            if (!value.matches(Regex("[0-9A-ZА-Я]{10}"))) throw Failure(400, "invalid_driver_license", "Driving licence number must have 10 characters")
+            dl["driverLicense"] = value
+            fines.values.removeIf { it["_doc"] == "dl:$id" }
+            seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+        }
+        for (name in listOf("issueDate", "experienceStartDate")) fields[name]?.let { dl[name] = isoDate(it)?.ifEmpty { null } }
+        for (name in listOf("name", "surname", "patronymic")) fields[name]?.let { dl[name] = it }
         return dl
     }
 
@@ -476,10 +495,26 @@ class StandInStore(seedFile: File? = null) {
     fun addOrganization(user: Rec, profileId: Long, fields: Map<String, String>): Rec {
         ownProfile(user, profileId)
         if (fields["name"].isNullOrBlank() || fields["inn"]?.matches(Regex("\\d{10}|\\d{12}")) != true) throw Failure(400, "invalid_organization", "Organization name and INN are required")
-        val org: Rec = mutableMapOf("id" to (fields["organizationId"]?.toLongOrNull() ?: newId()), "profileId" to profileId, "_user" to uid(user))
+        val org: Rec = mutableMapOf("id" to newId(), "profileId" to profileId, "_user" to uid(user), "_registryId" to fields["organizationId"]?.toLongOrNull(), "_manual" to (fields["isManual"] == "true"))
         for (name in listOf("name", "inn", "kpp", "address", "urType")) fields[name]?.let { org[name] = if (name == "urType") it.toIntOrNull() ?: it else it }
         organizations[org["id"] as Long] = org
         return org
+    }
+
+    /** J20 organization/search: the registry's organizations (seed "organizationRegistry") whose name holds the query, or whose INN starts with it. */
+    @Suppress("UNCHECKED_CAST")
+    fun searchOrganizations(query: String?): List<Map<String, Any?>> {
+        val q = query.orEmpty().trim()
+        return (seed["organizationRegistry"] as? List<Map<String, Any?>>).orEmpty()
+            .filter { it["name"].toString().contains(q, ignoreCase = true) || it["inn"].toString().startsWith(q) }
+    }
+
+    /** J22: deletes one of the user's organizations; its cars become personal again. */
+    @Synchronized
+    fun deleteOrganization(user: Rec, id: Long) {
+        own(user, organizations, id, "Organization")
+        organizations.remove(id)
+        stses.values.filter { it["organizationId"] == id }.forEach { it["organizationId"] = null }
     }
 
     @Synchronized
@@ -508,12 +543,20 @@ class StandInStore(seedFile: File? = null) {
             "dl" -> { fine["driverLicenseId"] = doc["id"]; fine["driverLicense"] = doc["driverLicense"] }
             "inn" -> { fine["innId"] = doc["id"]; fine["innNumber"] = doc["inn"] }
         }
+        if (fine["fineStatus"] == "paid") fine["progress"] = fineProgress(fine["_paidAt"] as? String, fine["_closedAt"] as? String, false)
         // An ordinance paid by anybody is paid for everybody who holds it.
         fines.values.firstOrNull { it["ordinanceNumber"] == fine["ordinanceNumber"] && it["fineStatus"] == "paid" }?.let {
-            fine["fineStatus"] = "paid"; fine["fileUrl"] = it["fileUrl"]
+            fine["fineStatus"] = "paid"; fine["fileUrl"] = it["fileUrl"]; fine["progress"] = it["progress"]
         }
         fines[fine["id"] as Long] = fine
     }
+
+    /** A paid fine's progress as the app's PayStatus reads it: paid (position 1), then closed in the treasury's register (position 2, not yet while [closedAt] is null); dates yyyy-MM-dd HH:mm:ss. */
+    private fun fineProgress(paidAt: String?, closedAt: String?, discount: Boolean): List<Map<String, Any?>> = listOf(
+        mapOf("position" to 1, "status" to true, "isDiscountPayment" to discount, "date" to paidAt, "text" to "Оплачен"),
+        mapOf("position" to 2, "status" to (closedAt != null), "isDiscountPayment" to null, "date" to closedAt, "text" to "Закрыт"))
+
+    private fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
 
     /** talveVik: the fines of one document (type car / dl / inn), with their count and a version hash. */
     @Synchronized
@@ -546,10 +589,11 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun taxByUin(user: Rec, uin: String?): Rec {
         taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
-        val seedTax = (seed["taxes"] as? Map<*, *>)?.values?.flatMap { it as List<*> }?.map { it as Map<String, Any?> }
-            ?.firstOrNull { it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
+        val (key, seedTax) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
+            ?.firstOrNull { it.second["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
         attachTax("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedTax)
-        return taxes.values.last()
+        // Found by UIN (foundByType 1); its document is the INN the tax is charged to.
+        return taxes.values.last().also { it["foundByType"] = 1; it["document"] = mapOf("type" to "inn", "number" to key.substringAfter(':')) }
     }
 
     /** "Move to paid": the user says the fine is settled elsewhere. */
@@ -573,11 +617,17 @@ class StandInStore(seedFile: File? = null) {
         tax["docName"] = listOf(doc["surname"], doc["name"]).filterIsInstance<String>().filter { it.isNotEmpty() }.joinToString(" ").ifEmpty { doc["_number"] }
         tax["_user"] = doc["_user"]
         tax["_doc"] = "$kind:${doc["id"]}"
+        if (tax["status"] == "paid") tax["progress"] = listOf(taxPayInfo("paid", tax["_paidAt"] as? String ?: now(), tax["amount"], null))
         taxes.values.firstOrNull { it["ordinanceNumber"] == tax["ordinanceNumber"] && it["status"] == "paid" }?.let {
-            tax["status"] = "paid"; tax["fileUrl"] = it["fileUrl"]
+            tax["status"] = "paid"; tax["fileUrl"] = it["fileUrl"]; tax["progress"] = it["progress"]
         }
         taxes[tax["id"] as Long] = tax
     }
+
+    /** One step of a tax's progress as the app's TaxPayInfo reads it (state paid / paid_partially / paid_force, date yyyy-MM-dd HH:mm:ss). */
+    private fun taxPayInfo(state: String, date: String, amount: Any?, fileUrl: String?): Map<String, Any?> =
+        mapOf("state" to state, "stateText" to mapOf("paid" to "Оплачен", "paid_partially" to "Оплачен частично", "paid_force" to "Отмечен оплаченным")[state],
+            "date" to date, "amount" to amount, "fileUrl" to fileUrl)
 
     /** taxesList: every tax of the user's INN / passport / SNILS ("all"), or of one document kind. */
     @Synchronized
@@ -593,7 +643,11 @@ class StandInStore(seedFile: File? = null) {
     fun tax(user: Rec, id: Long): Rec = own(user, taxes, id, "Tax")
 
     @Synchronized
-    fun markTaxPaid(user: Rec, id: Long) { tax(user, id)["status"] = "paid"; tax(user, id)["isPaidByService"] = false }
+    fun markTaxPaid(user: Rec, id: Long) {
+        val tax = tax(user, id)
+        tax["status"] = "paid"; tax["isPaidByService"] = false
+        tax["progress"] = (tax["progress"] as? List<*>).orEmpty() + taxPayInfo("paid_force", now(), tax["amount"], null)
+    }
 
     @Synchronized
     fun markTaxDeleted(user: Rec, id: Long) { tax(user, id)["_deleted"] = true }
@@ -696,6 +750,8 @@ class StandInStore(seedFile: File? = null) {
             if (tax) it["status"] = if (payment["_partial"] == true) "paid_partially" else "paid" else it["fineStatus"] = "paid"
             if (tax) it["isPaidByService"] = true
             it["fileUrl"] = receiptUrl
+            if (tax) it["progress"] = (it["progress"] as? List<*>).orEmpty() + taxPayInfo(it["status"] as String, now(), if (payment["_partial"] == true) payment["_amount"] else it["amount"], receiptUrl)
+            else it["progress"] = fineProgress(now(), null, dueOf(it) < (it["fineAmount"]).asLong())
         }
         payment["_status"] = 0
         payment["_receipt"] = receiptUrl
@@ -772,8 +828,10 @@ class StandInStore(seedFile: File? = null) {
         val items = (payment["_ids"] as List<Long>).mapNotNull { fines[it] ?: taxes[it] }
         return buildString {
             appendLine("Receipt ${payment["transactionId"]}")
-            appendLine("Payment ${payment["paymentId"]}, amount ${payment["_amount"]}")
-            items.forEach { appendLine("${it["ordinanceNumber"]}  ${(it["amountToPay"] ?: it["amount"]).asLong()}") }
+            // Amounts are kept in kopecks; the receipt shows rubles.
+            fun rub(kopecks: Long) = "%d,%02d ₽".format(kopecks / 100, kopecks % 100)
+            appendLine("Payment ${payment["paymentId"]}, amount ${rub(payment["_amount"].asLong())}")
+            items.forEach { appendLine("${it["ordinanceNumber"]}  ${rub((it["amountToPay"] ?: it["amount"]).asLong())}") }
         }
     }
 
@@ -844,6 +902,11 @@ class StandInStore(seedFile: File? = null) {
     }
 
     // ---- helpers ----------------------------------------------------------------------------
+
+    /** Appends what the app sent to the user's list under [key] (tests read it there). */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun keep(user: Rec, key: String, value: Any?) { (user.getOrPut(key) { mutableListOf<Any?>() } as MutableList<Any?>) += value }
 
     /** The record without the store's own keys, ready to be written as JSON. */
     fun public(rec: Map<String, Any?>): Map<String, Any?> = rec.filterKeys { !it.startsWith("_") }
