@@ -1,5 +1,7 @@
 package payment
 
+import androidx.recyclerview.widget.RecyclerView
+import autopayment.AutoPaymentRegistrationDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -11,20 +13,37 @@ import ru.syredex.android.payment.success.PaymentSuccessFragment
 import start.AppStart
 import start.StandInRunner
 
-/** J10: a fine of the registered car is paid by a new card on the checkout and its payment page, and then shows as paid. */
+/**
+ * J10, J13: a fine of the registered car is paid by a new card on the checkout and its payment page, and then shows as paid;
+ * the success screen offers an autopayment, whose set-up opens.
+ */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class CardPaymentTest {
 
     companion object {
+        private val AUTO_PAYMENT_FEATURES = listOf(183, 252)
+
         @BeforeClass @JvmStatic
         fun startServer() {
             AppStart.server
         }
     }
 
+    /** With autopayments offered (features 183 and 252), the success screen offers one and its set-up opens for the user's car. */
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun fineIsPaidByNewCard() {
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features.addAll(AUTO_PAYMENT_FEATURES)
+        try {
+            payAndSetUpAutoPayment()
+        } finally {
+            features.removeAll(AUTO_PAYMENT_FEATURES)
+        }
+    }
+
+    private fun payAndSetUpAutoPayment() {
         val app = Checkout.startWithCar(Checkout.ownCar(101, "18810177260000000101"))
         val fine = Checkout.fine("18810177260000000101")
         val checkout = Checkout.open(app, listOf(fine.id))
@@ -36,5 +55,13 @@ class CardPaymentTest {
 
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentSuccessFragment })
         assertEquals("paid", Checkout.fine("18810177260000000101").status)
+
+        assertTrue(Checkout.texts(checkout).toString(), "Подключить автоплатёж" in Checkout.texts(checkout))
+        val rows = checkout.findViewById<RecyclerView>(R.id.rvPayments)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.single { "Подключить автоплатёж" in AppStart.texts(it) }.performClick()
+        app.settle()
+        val setUp = Checkout.fragments(checkout).filterIsInstance<AutoPaymentRegistrationDialog>().single()
+        val texts = AppStart.texts(setUp.requireDialog().window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("LADA Granta", "Подключить")))
     }
 }

@@ -1,9 +1,11 @@
 package payment
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.organization.view.FinesView
@@ -103,6 +105,13 @@ object Checkout {
         val root = view.rootView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
+    /** The texts the activity's window shows within its bounds: a view squeezed to nothing or pushed out shows none. */
+    fun textsInView(activity: Activity): List<String> {
+        texts(activity) // lays the lists out
+        return views(activity.window.decorView).filter { it is TextView && it.isShown && it.height > 0 && it.getGlobalVisibleRect(Rect()) }
+            .map { (it as TextView).text.toString() }.filter(String::isNotBlank)
     }
 
     /** The activity's visible texts, after a layout pass (lists lay their rows out on it). */

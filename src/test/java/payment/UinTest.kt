@@ -18,7 +18,7 @@ import ru.syredex.android.uin.RenbeLixActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J09: a UIN typed by hand finds its fine and opens its checkout; a UIN with an unknown prefix is refused on the screen. */
+/** J09: a UIN typed by hand finds its fine, or its tax, and opens its checkout; a UIN with an unknown prefix is refused on the screen. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class UinTest {
@@ -53,5 +53,21 @@ class UinTest {
         val fine = Checkout.fines().firstOrNull { it.ordinanceNumber == "18810050260000000021" }
         assertNotNull(fine)
         assertEquals(listOf(fine!!.id), next.getLongArrayExtra("extra_payment_ids")!!.toList())
+    }
+
+    /** J09: a tax's UIN (the seed INN's transport tax) finds the tax and opens its checkout. */
+    @Test
+    fun typedUinFindsItsTax() {
+        val app = AppStart("registered")
+        app.start()
+        val screen = Robolectric.buildActivity(RenbeLixActivity::class.java, RenbeLixActivity.createIntent(AppStart.app())).setup().get()
+        app.settle()
+        (screen.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText).setText("18207701260000000031")
+        screen.findViewById<View>(R.id.bottomBar).performClick()
+        app.settle()
+        val next = shadowOf(AppStart.app()).nextStartedActivity
+        assertEquals(PrepayActivity::class.java.name, next?.component?.className)
+        assertEquals(1, next.getLongArrayExtra("extra_tax_ids")!!.size)
+        assertEquals(0, next.getLongArrayExtra("extra_payment_ids")!!.size)
     }
 }
