@@ -190,6 +190,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
         val visibility = if (isVisible) View.VISIBLE else View.GONE
 
         binding.fabDocuments.fabOrganization.visibility = visibility
+        (binding.fabDocuments.fabOrganization.parent as View).visibility = visibility // its row, with the label
     }
 
     fun hideTooltip() {
