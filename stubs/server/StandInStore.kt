@@ -618,7 +618,8 @@ class StandInStore(seedFile: File? = null) {
         tax["_user"] = doc["_user"]
         tax["_doc"] = "$kind:${doc["id"]}"
         if (tax["status"] == "paid") tax["progress"] = listOf(taxPayInfo("paid", tax["_paidAt"] as? String ?: now(), tax["amount"], null))
-        taxes.values.firstOrNull { it["ordinanceNumber"] == tax["ordinanceNumber"] && it["status"] == "paid" }?.let {
+        // A payment through the service pays the tax for every user of its INN; another user's «already paid» mark stays theirs.
+        taxes.values.firstOrNull { it["ordinanceNumber"] == tax["ordinanceNumber"] && it["status"] == "paid" && it["isPaidByService"] == true }?.let {
             tax["status"] = "paid"; tax["fileUrl"] = it["fileUrl"]; tax["progress"] = it["progress"]
         }
         taxes[tax["id"] as Long] = tax
