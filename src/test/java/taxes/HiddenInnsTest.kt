@@ -3,6 +3,8 @@ package taxes
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,8 +19,9 @@ import start.StandInRunner
 /**
  * J17: a user with no tax documents opens the taxes tab; with the hidden-INN feature (245) on, the
  * stand-in reports an INN with unpaid taxes that the user has not added, the tab shows the hidden
- * INNs screen, and the INN typed there lists its taxes. The test switches feature 245 on at the
- * stand-in for itself; the main screen is opened on its taxes tab after sign-up, as the app
+ * INNs screen; an INN of the wrong length is refused there with its message (setting it once hung
+ * the screen in text layout), and the right INN typed there lists its taxes. The test switches
+ * feature 245 on at the stand-in for itself; the main screen is opened on its taxes tab after sign-up, as the app
  * opens it (MainActivity.createIntent(context, "tag_taxes")).
  */
 @RunWith(StandInRunner::class)
@@ -46,6 +49,11 @@ class HiddenInnsTest {
 
             val shown = AppStart.texts(main)
             assertTrue(shown.toString(), shown.containsAll(listOf("Найдены ИНН с неоплаченными налогами", "Показать налоги")))
+            main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN.dropLast(1))
+            main.findViewById<View>(R.id.btnAccept).performClick()
+            start.settle()
+            assertEquals("ИНН должен содержать 12 цифр", main.findViewById<TextInputLayout>(R.id.tilInn).error)
+
             main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN)
             main.findViewById<View>(R.id.btnAccept).performClick()
             start.settle()
