@@ -11,13 +11,14 @@ import app.ui.binding.SydavanLoginBinding
 import ru.rostaxes.android.R
 
 /**
- * Login page: loads the URL given in the arguments under [ARG_URL] in the WebView, showing the
- * progress bar while a page loads. Without a URL the WebView stays empty.
+ * Login page: loads the tax service's login page ([LOGIN_URL], or the URL given in the arguments
+ * under [ARG_URL]) in the WebView, showing the progress bar while a page loads.
  */
 class NdflkaLoginFragment : BaseBindingFragment<SydavanLoginBinding>() {
 
     companion object {
         const val ARG_URL = "argument_url"
+        const val LOGIN_URL = "https://sydavan.service.example/login"
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SydavanLoginBinding =
@@ -38,11 +39,6 @@ class NdflkaLoginFragment : BaseBindingFragment<SydavanLoginBinding>() {
                 }
             }
         }
-        val url = arguments?.getString(ARG_URL)
-        if (url.isNullOrBlank()) {
-            binding.pbLoading.isVisible = false
-        } else {
-            binding.webView.loadUrl(url)
-        }
+        binding.webView.loadUrl(arguments?.getString(ARG_URL)?.takeUnless { it.isBlank() } ?: LOGIN_URL)
     }
 }
