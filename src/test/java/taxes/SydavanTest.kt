@@ -1,13 +1,18 @@
 package taxes
 
 import android.view.View
+import android.webkit.WebView
+import androidx.core.view.allViews
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
+import login.NdflkaLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rostaxes.android.R
 import ru.syredex.android.taxes.sydavan.signin.SydavanSignInActivity
@@ -17,8 +22,8 @@ import start.StandInRunner
 /**
  * J18: after sign-up, the tax-service account screen (SydavanSignInActivity, which the deep link
  * app/sydavan_signin opens) registers the account on its first tab: the stand-in keeps the
- * contacts typed there. Its sign-in tab is the tax service's own web page (NdflkaLoginFragment, a
- * WebView), which cannot be driven here.
+ * contacts typed there. Its sign-in tab «Вход» is the tax service's own web page (NdflkaLoginFragment,
+ * a WebView): the tab loads the page's address; the page itself cannot be driven here.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -68,5 +73,20 @@ class SydavanTest {
 
         assertNotNull(field(R.id.tilPhone).error)
         assertEquals(null, AppStart.server.store.users.values.last()["_sydavan"])
+    }
+
+    @Test
+    fun signInTabLoadsTheLoginPage() {
+        val start = AppStart("new")
+        start.run()
+        val screen = Robolectric.buildActivity(SydavanSignInActivity::class.java, SydavanSignInActivity.createIntent(AppStart.app())).setup().get()
+        start.settle()
+
+        val tabs = screen.window.decorView.allViews.filterIsInstance<TabLayout>().first()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Вход" }.select()
+        start.settle()
+
+        val page = screen.window.decorView.allViews.filterIsInstance<WebView>().first()
+        assertEquals(NdflkaLoginFragment.LOGIN_URL, shadowOf(page).lastLoadedUrl)
     }
 }
