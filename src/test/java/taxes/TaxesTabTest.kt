@@ -13,7 +13,8 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J14: from the app's start, the INN typed at registration shows its taxes on the taxes tab.
+ * J14: from the app's start, the INN typed at registration shows its taxes on the taxes tab, the paid
+ * ones under the year they were paid in.
  * The tab's automatic refresh runs once an hour of device uptime has passed since the last one
  * (TaxesLoader.isAutoUpdateDue, the added INN clears the last time to 0); Robolectric's clock
  * starts at 0, so the test first gives the device two hours of uptime. A tall screen shows the
@@ -40,5 +41,7 @@ class TaxesTabTest {
 
         val shown = AppStart.texts(main.activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "4 560 ₽", "1 230 ₽")))
+        // The paid section names the year its taxes were paid in (the stand-in's land tax, paid in 2025).
+        assertTrue(shown.toString(), "Оплачены в 2025 году" in shown)
     }
 }
