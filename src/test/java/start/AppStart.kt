@@ -31,7 +31,7 @@ class AppStart(private val profile: String) {
 
     val screens = mutableListOf<Screen>()
     // A test JVM other than the first (surefire's forks run side by side) writes under target/start/fork<N>/.
-    private val out = File("target/start/" + (System.getProperty("start.fork")?.takeIf { it != "1" }?.let { "fork$it/" } ?: "") + profile).apply { deleteRecursively(); mkdirs() }
+    private val out = File("target/start/" + (System.getProperty("start.fork")?.takeIf { it.isNotEmpty() && it != "1" }?.let { "fork$it/" } ?: "") + profile).apply { deleteRecursively(); mkdirs() }
 
     /** Starts the app for the profile: "new" (first launch), or "registered" (signs up, then registers a tax document on the registration screen). */
     fun start(): List<Screen> {
