@@ -2,8 +2,12 @@ package registration
 
 import android.provider.Settings
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +51,12 @@ class SettingsUserTransferTest {
         start.settle()
         val code = screen.findViewById<TextView>(R.id.tvCode).text.toString()
         assertEquals("${me["userId"]}42", code)
+
+        // The toolbar's back arrow leads back to the settings list.
+        screen.findViewById<Toolbar>(R.id.toolbar).allViews.filterIsInstance<ImageButton>().single().performClick()
+        start.settle()
+        assertTrue(RegistrationScreens.fragments(settings).none { it is SettingsUserTransferFragment })
+        assertTrue(settings.findViewById<View>(R.id.clUserTransfer).isShown)
 
         // The other device's process presenter sends the code split as user id + two characters.
         val other = store.createUser("other-device")
