@@ -61,6 +61,7 @@ extra=$(printf '%s\n' "${packages[@]}" ru.syredex.android styles | grep -vx 'ru.
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" -S "$gen_res" "${res_args[@]}" \
+  -A "$root/src/main/assets" \
   -I "$framework" \
   -J "$target/generated-sources/r" \
   -F "$target/android/resources.ap_" \
