@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.main2.FeedFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import feed.FeedWidgetsTest
 import profile.ProfileScreens
 import ru.rostaxes.android.R
 import start.AppStart
@@ -35,10 +36,10 @@ internal fun dialogs(main: FragmentActivity): List<Fragment> {
     return all(main.supportFragmentManager.fragments)
 }
 
-/** Lays the list out on a phone-sized screen, so its rows are bound. */
+/** Lets the main looper run the frames in which the list lays itself out, so its rows are bound. */
 internal fun layout(list: RecyclerView) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 1080, 1920)
+    list.requestLayout()
+    FeedWidgetsTest.frames()
 }
 
 /** Taps the feed tab («Главная») in the bottom bar and returns the feed. */
