@@ -30,12 +30,18 @@ class UinTest {
         }
     }
 
-    @Test
-    fun typedUinFindsItsFine() {
-        val app = AppStart("registered")
+    /** Starts the registered app, then opens the pay-by-UIN screen with the intent the fines and taxes tabs start it with. */
+    private fun openPayByUin(app: AppStart): RenbeLixActivity {
         app.start()
         val screen = Robolectric.buildActivity(RenbeLixActivity::class.java, RenbeLixActivity.createIntent(AppStart.app())).setup().get()
         app.settle()
+        return screen
+    }
+
+    @Test
+    fun typedUinFindsItsFine() {
+        val app = AppStart("registered")
+        val screen = openPayByUin(app)
         val layout = screen.findViewById<TextInputLayout>(R.id.tilUin)
         val field = layout.editText as EditText
 
@@ -59,9 +65,7 @@ class UinTest {
     @Test
     fun typedUinFindsItsTax() {
         val app = AppStart("registered")
-        app.start()
-        val screen = Robolectric.buildActivity(RenbeLixActivity::class.java, RenbeLixActivity.createIntent(AppStart.app())).setup().get()
-        app.settle()
+        val screen = openPayByUin(app)
         (screen.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText).setText("18207701260000000031")
         screen.findViewById<View>(R.id.bottomBar).performClick()
         app.settle()

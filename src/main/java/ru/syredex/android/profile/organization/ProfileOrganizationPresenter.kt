@@ -64,6 +64,7 @@ class ProfileOrganizationPresenter(
         }
     }
 
+    /** The toolbar's back arrow (ProfileOrganizationFragment) leaves the screen. */
     fun showLoader() {
         viewState.goBack()
     }
