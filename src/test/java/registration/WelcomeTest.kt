@@ -1,5 +1,6 @@
 package registration
 
+import android.widget.TextView
 import androidx.core.view.allViews
 import com.airbnb.lottie.LottieAnimationView
 import org.junit.Assert.assertEquals
@@ -34,6 +35,8 @@ class WelcomeTest {
             assertTrue(AppStart.texts(splash).toString(), "Скидка на штрафы" in AppStart.texts(splash))
             val animation = splash.window.decorView.allViews.filterIsInstance<LottieAnimationView>().first { it.isShown }
             assertTrue(animation.composition != null) // the first page's animation (an asset) loaded
+            val next = splash.findViewById<TextView>(R.id.tvButtonTitle) // the next button's label, set as the page is selected
+            assertTrue("«${next.text}» is ${next.width} px wide", next.text.toString() == "Далее" && next.width > 0)
 
             repeat(5) {
                 splash.findViewById<android.view.View>(R.id.btnNext).performClick()
