@@ -1,7 +1,9 @@
 package feed
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import ru.rostaxes.android.R
 import ru.syredex.android.common.contact.ContactFormActivity
 import ru.syredex.android.main.MainActivity
@@ -44,8 +47,9 @@ class ContactFormTest {
         assertEquals("driver@example.ru" to "79001234567", me["email"] to me["msisdn"])
     }
 
-    /** The form reads from its title through the fields to its save button: the button is labelled and sits below the phone field. */
+    /** The form reads from its title through the fields to its save button: the button is labelled, sits below the phone field and, on a short screen, is reached by scrolling the form. */
     @Test
+    @Config(qualifiers = "w360dp-h470dp")
     fun theSaveButtonIsLabelledAndBelowTheFields() {
         val app = AppStart("registered")
         val main = app.start().first { it.activity is MainActivity }.activity
@@ -57,5 +61,9 @@ class ContactFormTest {
         fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         assertEquals(form.getString(R.string.app_save), save.text.toString())
         assertTrue("${top(save)} < ${top(phone) + phone.height}", top(save) >= top(phone) + phone.height)
+        generateSequence(save.parent) { it.parent }.filterIsInstance<ScrollView>().first().fullScroll(View.FOCUS_DOWN)
+        app.settle()
+        val shown = Rect().also { save.getGlobalVisibleRect(it) }
+        assertEquals("«Сохранить» shows whole", save.height, shown.height())
     }
 }
