@@ -34,8 +34,14 @@ class OrganizationTest {
     fun findsAnOrganizationByNameAndAddsIt() {
         val profile = profile()
         val adding = s.addFromFab(profile, R.id.llOrganization)
-        adding.findViewById<EditText>(R.id.etSearch).setText("Ромашка")
-        adding.findViewById<View>(R.id.btnFind).performClick()
+        // The search reads its title, then the field with its hint, then «Продолжить».
+        val field = adding.findViewById<EditText>(R.id.etSearch)
+        val find = adding.findViewById<View>(R.id.btnFind)
+        assertEquals(listOf("Добавить организацию", "Продолжить"), AppStart.texts(adding))
+        assertEquals("Название или ИНН организации", field.hint.toString())
+        assertTrue(field.bottom <= find.top)
+        field.setText("Ромашка")
+        find.performClick()
         s.start.settle()
         s.tap(adding, "ООО «Ромашка»")
 
