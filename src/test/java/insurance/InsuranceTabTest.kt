@@ -94,7 +94,11 @@ class InsuranceTabTest {
         assertEquals("LADA Vesta", car.text.toString()) // the seed car (its STS's make and model), picked first
         assertEquals("ХХХ", dialog.findViewById<TextInputLayout>(R.id.tilSeries).editText!!.text.toString())
         dialog.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
-        dialog.findViewById<View>(R.id.btnNext).performClick()
+        // The sheet opens whole, not at its peek height, and «Далее» is shown (loading the cars once hid it for good): a finger taps it.
+        val next = dialog.findViewById<View>(R.id.btnNext)
+        val bottom = IntArray(2).also { adding.requireView().getLocationInWindow(it) }[1] + adding.requireView().height
+        assertTrue("«Далее» shown ${next.isShown}, sheet's bottom $bottom of ${dialog.window!!.decorView.height}", next.isShown && bottom <= dialog.window!!.decorView.height)
+        taxes.TaxDetailsTest.tap(next)
 
         val me = store.users.values.last()
         for (i in 0 until 30) { if (45 in store.viewedOffers(me)) break; frames(1000) }

@@ -33,6 +33,8 @@ import app.inject.setTextWithoutHintAnimation
 import app.inject.setViewTintRes
 import app.inject.showToastMessage
 import app.inject.tintDrawableRes
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.picasso.Picasso
 import moxy.MvpBottomSheetDialogFragment
@@ -79,6 +81,8 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), PolicyView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The sheet opens showing its whole content, «Далее» included, not at its peek height.
+        (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
         toolbar = view.findViewById(R.id.app_toolbar)
 
         clInput = view.findViewById(R.id.clInput)

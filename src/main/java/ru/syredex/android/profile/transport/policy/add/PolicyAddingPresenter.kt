@@ -47,6 +47,7 @@ class PolicyAddingPresenter(
     private fun loadTransports() {
         launchSingle(getTransportsUseCase) {
             onError(false)
+            onStart(false)
             onSuccess(false) { items ->
                 transports.clear()
                 transports.addAll(items)
