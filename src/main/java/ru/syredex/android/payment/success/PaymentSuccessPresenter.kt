@@ -96,6 +96,7 @@ class PaymentSuccessPresenter(
         if (featureManager.hasFeature(183)) {
             interact(getAutoPaymentUseCase) {
                 onError(false)
+                onStart(false)
                 onSuccess(false) { items -> widgets = items }
             }
         }
