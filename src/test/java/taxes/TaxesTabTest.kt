@@ -1,13 +1,17 @@
 package taxes
 
+import android.content.Intent
+import android.view.View
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import ru.rostaxes.android.R
 import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
@@ -43,5 +47,32 @@ class TaxesTabTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "4 560 ₽", "1 230 ₽")))
         // The paid section names the year its taxes were paid in (the stand-in's land tax, paid in 2025).
         assertTrue(shown.toString(), "Оплачены в 2025 году" in shown)
+    }
+
+    /**
+     * With the welcome tab on (feature 388), a user with no tax document sees on the taxes tab its five features (spacers
+     * between them, a spacer row once crashed the list) and «Проверить налоги», which opens the tax documents screen.
+     */
+    @Test
+    fun welcomeTabListsItsFeaturesAndLeadsToTheTaxDocuments() {
+        @Suppress("UNCHECKED_CAST")
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features += 388.0
+        try {
+            val start = AppStart("new")
+            start.run()
+            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(AppStart.app(), "tag_taxes")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+            start.settle()
+
+            val shown = AppStart.texts(main)
+            val titles = listOf("Официальные данные", "Гарантия", "Уведомления", "Оплата частями", "Оплата по постановлению", "Проверить налоги")
+            assertEquals(shown.toString(), titles, shown.filter { it in titles })
+            main.findViewById<View>(R.id.btnAccept).performClick()
+            start.settle()
+            assertTrue(AppStart.texts(main).toString(), main.findViewById<View>(R.id.etInn)?.isShown == true) // the tax documents screen's INN field
+        } finally {
+            features.remove(388.0)
+        }
     }
 }
