@@ -1,13 +1,19 @@
 package payment
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.organization.view.FinesView
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
@@ -21,6 +27,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.common.database.fine.FineEntity
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.payment.entities.PaymentType
+import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.registration.RegistrationActivity.Mode
 import ru.syredex.android.registration.inner.car.sts.AddStsFragment
@@ -90,6 +97,45 @@ object Checkout {
         val activity = Robolectric.buildActivity(PrepayActivity::class.java, intent).setup().get()
         app.settle()
         return activity
+    }
+
+    /** The phone has the first bank's app (stubs/server/seed.json "sbpBanks"), which SBP's bank list offers. */
+    fun installBankApp() {
+        shadowOf(AppStart.app().packageManager).installPackage(PackageInfo().apply {
+            packageName = "ru.standin.bank.first"
+            applicationInfo = ApplicationInfo().apply { packageName = "ru.standin.bank.first"; name = "Банк Первый" }
+        })
+        shadowOf(AppStart.app().packageManager).setApplicationIcon("ru.standin.bank.first", ColorDrawable(0xff2e7d32.toInt()))
+    }
+
+    /** Taps «Оплатить» on a checkout that pays by SBP and picks the first bank of the bank list. */
+    fun chooseBank(app: AppStart, checkout: FragmentActivity) {
+        checkout.findViewById<View>(R.id.btnPay).performClick()
+        app.settle()
+        val dialog = fragments(checkout).filterIsInstance<DialogFragment>().first()
+        val banks = dialog.requireDialog().findViewById<RecyclerView>(R.id.rvBanks)
+        layout(banks)
+        banks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    /**
+     * The bank app pays the SBP payment the checkout started: the checkout's main thread runs task by task until it
+     * opens the bank app (the bank app's intent must not be taken before), the bank opens the payment at its link and the
+     * user confirms it there; then the checkout has time to show the success screen.
+     */
+    fun payInBank(app: AppStart, checkout: FragmentActivity) {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        var bankApp: Intent? = shadowOf(AppStart.app()).peekNextStartedActivity()
+        val end = System.currentTimeMillis() + 30000
+        while (bankApp == null && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+            bankApp = shadowOf(AppStart.app()).peekNextStartedActivity()
+        }
+        check(bankApp?.`package` == "ru.standin.bank.first") { "bank app: $bankApp" }
+        val link = bankApp!!.data!!.buildUpon().scheme("https").build().toString()
+        http(link) // the bank opens the payment
+        post("$link/step2.jsp") // and the user confirms it in the bank
+        for (i in 0 until 30) if (fragments(checkout).none { it is PaymentSuccessFragment }) app.settle(1000)
     }
 
     /** Every fragment of the activity, nested ones included. */

@@ -1,10 +1,5 @@
 package payment
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -12,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.rostaxes.android.R
 import ru.syredex.android.payment.entities.PaymentType
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
@@ -46,39 +40,16 @@ class SbpPaymentTest {
     fun sbpPaymentPaidInTheBankShowsSuccess() {
         val app = Checkout.startWithCar(Checkout.ownCar(106, "18810177260000000106"))
         val checkout = chooseBank(app, "18810177260000000106")
-        // The checkout's main thread runs task by task until it opens the bank app; the bank then confirms the payment at its link.
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        var bankApp: android.content.Intent? = shadowOf(AppStart.app()).peekNextStartedActivity()
-        val end = System.currentTimeMillis() + 30000
-        while (bankApp == null && System.currentTimeMillis() < end) {
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-            bankApp = shadowOf(AppStart.app()).peekNextStartedActivity()
-        }
-        assertEquals("ru.standin.bank.first", bankApp!!.`package`)
-        val link = bankApp.data!!.buildUpon().scheme("https").build().toString()
-        Checkout.http(link) // the bank opens the payment
-        Checkout.post("$link/step2.jsp") // and the user confirms it in the bank
-        for (i in 0 until 30) if (Checkout.fragments(checkout).none { it is PaymentSuccessFragment }) app.settle(1000)
+        Checkout.payInBank(app, checkout)
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentSuccessFragment })
         assertEquals("paid", AppStart.server.store.fines.values.first { it["ordinanceNumber"] == "18810177260000000106" }["fineStatus"])
     }
 
     /** Opens the fine's checkout for SBP, with the first bank's app on the phone, and picks that bank in the bank list. */
     private fun chooseBank(app: AppStart, ordinance: String): androidx.fragment.app.FragmentActivity {
-        // The phone has the first bank's app (stubs/server/seed.json "sbpBanks").
-        shadowOf(AppStart.app().packageManager).installPackage(PackageInfo().apply {
-            packageName = "ru.standin.bank.first"
-            applicationInfo = ApplicationInfo().apply { packageName = "ru.standin.bank.first"; name = "Банк Первый" }
-        })
-        shadowOf(AppStart.app().packageManager).setApplicationIcon("ru.standin.bank.first", android.graphics.drawable.ColorDrawable(0xff2e7d32.toInt()))
-        val fine = Checkout.fine(ordinance)
-        val checkout = Checkout.open(app, listOf(fine.id), PaymentType.SBP) // the fines list's SBP button
-        checkout.findViewById<View>(R.id.btnPay).performClick()
-        app.settle()
-        val dialog = Checkout.fragments(checkout).filterIsInstance<DialogFragment>().first()
-        val banks = dialog.requireDialog().findViewById<RecyclerView>(R.id.rvBanks)
-        Checkout.layout(banks)
-        banks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Checkout.installBankApp()
+        val checkout = Checkout.open(app, listOf(Checkout.fine(ordinance).id), PaymentType.SBP) // the fines list's SBP button
+        Checkout.chooseBank(app, checkout)
         return checkout
     }
 }

@@ -37,6 +37,7 @@ import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.payment.entities.PaymentType
 import ru.syredex.android.payment.entities.PaymentSbpResponse
 import ru.syredex.android.prepay.entity.ActiveMerchantsResponse
+import ru.syredex.android.prepay.entity.AmountForOrdinancesResponse
 import ru.syredex.android.prepay.entity.PayeeInfo
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.syredex.android.prepay.entity.Person
@@ -1004,16 +1005,23 @@ class PrepayPresenter(
         val ids = selected.map { it.id }
         val amountPartial = partialAmount ?: 0L
         paymentSubscription = getAmountForOrdinancesUseCase
-            .run(PartialPaymentUseCase.Params(ids, type, amountPartial)).map { it.totalAmount }
-            .subscribeWith(object : BaseSingleObserver<Long>() {
+            .run(PartialPaymentUseCase.Params(ids, type, amountPartial))
+            .subscribeWith(object : BaseSingleObserver<AmountForOrdinancesResponse>() {
 
                 override fun onFailure(e: Throwable) {
                     e.logError()
                 }
 
-                override fun onSuccess(result: Long) {
-                    headerObject.amount = result
-                    viewState.showItems(items, position)
+                override fun onSuccess(result: AmountForOrdinancesResponse) {
+                    headerObject.amount = result.totalAmount
+                    // The selection's total and fee also replace the amount row and the order that
+                    // card and SBP pay.
+                    jalbeTia?.setAmounts(result.amountsInfo, result.totalAmount, result.totalFeeAmount)
+                    fullAmount = result.totalAmount
+                    extraAmount = result.totalFeeAmount
+                    items[items.indexOf(amountObject)] = buildItems(selectedItems, type, true).first { it is AmountVO }
+                    paymentData = buildPaymentData()
+                    viewState.showCards(items)
                 }
             })
     }
