@@ -37,14 +37,17 @@ class AutoPaymentTest {
 
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
 
-    private inline fun <reified V : MvpView> view(): V = Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
+    // Moxy holds an attached view only weakly (in the app its screen holds it): kept here, a GC can't drop it with its calls.
+    private val views = mutableListOf<MvpView>()
+
+    private inline fun <reified V : MvpView> view(): V = (Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
         when (method.name) {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args[0]
             "toString" -> V::class.java.simpleName
             else -> { synchronized(calls) { calls += method.name to (args?.toList() ?: emptyList()) }; null }
         }
-    } as V
+    } as V).also { views += it }
 
     /** Lets the app work until its view got the call [count] times (the database and the stand-in answer on other threads). */
     private fun await(app: AppStart, name: String, count: Int = 1) {
