@@ -58,5 +58,6 @@ class RegistrationTransportTest {
             fines.map { it.ordinanceNumber }.toSet()
         )
         assertTrue(calls.toString(), "openAddDlScreen" in calls)
+        java.lang.ref.Reference.reachabilityFence(view) // Moxy holds the view weakly: a GC must not drop it before the calls
     }
 }
