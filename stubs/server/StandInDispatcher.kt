@@ -175,6 +175,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
         api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
         api.on("GET", "v1/payment/payment-system-for-ordinances") { c -> store.paymentSystemFor(c.me, c.query("type"), c.ids()) }
+        // J10 a single tax's checkout: the payees of the taxes (ids comma-separated) with their requisites
+        api.on("GET", "payee/info/{s}/taxes") { c -> mapOf("payees" to store.payeesOf(c.me, c.groups[0].split(",").mapNotNull { it.trim().toLongOrNull() })) }
         api.on("GET", "v1/payment/active-mobile-merchants") { c ->
             seedMap("payment").let { p -> mapOf("activeMerchants" to (p["merchants"] as? Map<*, *>)?.get(c.query("paymentSystem")).let { it ?: emptyList<Any>() }, "cardAuthMethods" to p["cardAuthMethods"]) }
         }
@@ -269,9 +271,17 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             gate != null && request.method == "POST" && gate.groupValues[2].isNotEmpty() -> {
                 val id = gate.groupValues[1].toLong()
                 val form = ("http://h/?" + request.body.readUtf8()).toHttpUrl()
-                store.completePayment(id, webBase() + "receipts/$id", form.queryParameter("card"))
+                // A refused card ends on the bank's refusal page; the payment is declined (see completePayment).
+                try {
+                    store.completePayment(id, webBase() + "receipts/$id", form.queryParameter("card"))
+                } catch (e: StandInStore.Failure) {
+                    return html("<h1>Payment ${gate.groupValues[1]} declined</h1><p>${e.message}</p>")
+                }
                 html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
             }
+            // J06 a fine's photo (a name one of the fines keeps in "_photos"): a plain picture
+            path.startsWith("photos/") && store.fines.values.any { path.removePrefix("photos/") in (it["_photos"] as? List<*>).orEmpty() } ->
+                MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PHOTO))
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
             path.startsWith("fuel/orders/") -> store.gasOrders[path.removePrefix("fuel/orders/").toLongOrNull()]?.let { html("<h1>Fuel order ${it["id"]}</h1>") } ?: notFound()
             path == "fuel/profile" -> html("<h1>Fuel profile</h1>")
@@ -285,4 +295,17 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
     private fun html(body: String) = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><body>$body</body></html>")
 
     private fun notFound() = MockResponse().setResponseCode(404)
+
+    private companion object {
+        /** A fine's photo: a 320x240 PNG, one dark blue-grey disc on light grey. */
+        val PHOTO: ByteArray by lazy {
+            val image = java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply {
+                color = java.awt.Color(0xCFD8DC); fillRect(0, 0, 320, 240)
+                color = java.awt.Color(0x455A64); fillOval(100, 60, 120, 120)
+                dispose()
+            }
+            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        }
+    }
 }

@@ -719,9 +719,15 @@ class StandInStore(seedFile: File? = null) {
     /** The payer's name the seed keeps for the document a debt came by ("payers" in seed.json). */
     @Synchronized
     fun payerOf(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> {
-        val keys = debts(user, type, ids).flatMap { listOf("sts:${it["stsNumber"]}", "dl:${it["driverLicense"]}", "inn:${it["innNumber"] ?: it["inn"]}") }
+        val keys = debts(user, type, ids).flatMap { listOf("sts:${it["stsNumber"]}", "dl:${it["driverLicense"]}", "inn:${it["innNumber"] ?: it["inn"] ?: (it["document"] as? Map<*, *>)?.get("number")}") }
         return keys.firstNotNullOfOrNull { seedMap("payers")[it] as? Map<String, Any?> } ?: mapOf("lastName" to null, "firstName" to null, "patronymic" to null)
     }
+
+    /** The payees of the user's taxes: each tax's "_payee" (its tax office's requisites and the tax's KBK), as PayeeInfo reads them. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun payeesOf(user: Rec, ids: List<Long>): List<Map<String, Any?>> = ids.map { tax(user, it) }
+        .mapNotNull { tax -> (tax["_payee"] as? Map<String, Any?>)?.let { mapOf("id" to tax["id"], "taxId" to tax["id"]) + it } }
 
     /** The payment system for the debts: those not yet paid can be paid. */
     @Synchronized
@@ -737,7 +743,7 @@ class StandInStore(seedFile: File? = null) {
         if (payment["_status"] != 1) throw Failure(400, "payment_closed", "Payment was cancelled")
         // A new card is typed on the page (digits only, 16 to 19 of them); a saved card or an SBP payment (the bank app confirms it) is not asked for one.
         val card = payment["_card"] as String? ?: cardNumber?.takeIf { it.matches(Regex("\\d{16,19}")) }
-            ?: if (payment["_method"] == "sbp") "" else throw Failure(400, "card_invalid", "Card number is wrong")
+            ?: if (payment["_method"] == "sbp") "" else { payment["_status"] = -1; throw Failure(400, "card_invalid", "Card number is wrong") } // declined, as a bank's status reads
         if (payment["_saveCard"] == true && payment["_card"] == null) {
             val owner = users[payment["_user"] as Long]!!
             cardsOf(owner) += mutableMapOf("transaction_id" to id.toString(), "card" to card.take(6) + "******" + card.takeLast(4),

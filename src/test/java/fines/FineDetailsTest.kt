@@ -24,7 +24,7 @@ import ru.syredex.android.fines.details.map.MapActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info; the map opens the map screen. */
+/** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info; the map opens the map screen; a paid fine's status strip reads its statuses. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class FineDetailsTest {
@@ -78,5 +78,17 @@ class FineDetailsTest {
         val screen = (place as MapActivity).supportFragmentManager.fragments.single()
         assertTrue(screen.childFragmentManager.findFragmentById(R.id.map) is SupportMapFragment)
         assertEquals("KIA Rio", place.findViewById<Toolbar>(R.id.toolbar).title)
+    }
+
+    /** J06: a paid fine's status strip reads its first status, «Оплачен», beside the last, «Закрыт», both within the strip. */
+    @Test
+    fun paidFineStripReadsPaidAndClosed() {
+        val car = CarStart().start()
+        car.row("30 мая 2025, 18:12").performClick() // the seed car's paid fine
+        val strip = CarStart.find(car.next().window.decorView) { it.id == R.id.rvProgress }!!
+        for (status in listOf("Оплачен", "Закрыт")) {
+            val card = CarStart.find(strip) { it is TextView && it.text == status }?.parent as View?
+            assertTrue(status, card != null && card.left >= 0 && card.right <= strip.width)
+        }
     }
 }

@@ -9,13 +9,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.rostaxes.android.R
+import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import start.AppStart
 import start.StandInRunner
 
 /**
  * J10, J13: a fine of the registered car is paid by a new card on the checkout and its payment page, and then shows as paid;
- * the success screen offers an autopayment, whose set-up opens.
+ * the success screen offers an autopayment, whose set-up opens. A card the page refuses ends on the error screen.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
@@ -63,5 +64,19 @@ class CardPaymentTest {
         val setUp = Checkout.fragments(checkout).filterIsInstance<AutoPaymentRegistrationDialog>().single()
         val texts = AppStart.texts(setUp.requireDialog().window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("LADA Granta", "Подключить")))
+    }
+
+    /** J10: a card the bank's page refuses (too few digits) declines the payment: the app's status check ends on the payment error screen, and the fine stays unpaid. */
+    @Test
+    fun declinedCardEndsOnTheErrorScreen() {
+        val app = Checkout.startWithCar(Checkout.ownCar(131, "18810177260000000131"))
+        val checkout = Checkout.open(app, listOf(Checkout.fine("18810177260000000131").id))
+        checkout.findViewById<android.view.View>(R.id.btnPay).performClick() // pay by a new card
+        app.settle()
+        Checkout.payOnGatePage(app, checkout, "4111")
+
+        assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentErrorFragment })
+        assertEquals("notpaid", Checkout.fine("18810177260000000131").status)
+        assertEquals("notpaid", AppStart.server.store.fines.values.last { it["ordinanceNumber"] == "18810177260000000131" }["fineStatus"])
     }
 }
