@@ -56,6 +56,8 @@ class CardPaymentTest {
 
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentSuccessFragment })
         assertEquals("paid", Checkout.fine("18810177260000000101").status)
+        // The autopayment load on the success screen leaves no loading dialog over it.
+        assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).none { it is app.base2.LoadingDialog })
 
         assertTrue(Checkout.texts(checkout).toString(), "Подключить автоплатёж" in Checkout.texts(checkout))
         val rows = checkout.findViewById<RecyclerView>(R.id.rvPayments)
