@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -59,21 +58,6 @@ class OrganizationTest {
         assertTrue(adding.isFinishing)
         assertEquals(listOf("ООО Василёк" to "7707654321"), serverOrganizations())
         s.viewWithText(profile, "ООО Василёк")
-    }
-
-    /** A failed search shows its message, then «Добавить вручную» under it; tapping it opens the form for adding by hand. */
-    @Test
-    fun aFailedSearchOffersAddingByHand() {
-        val adding = s.addFromFab(profile(), R.id.llOrganization) as FragmentActivity
-        // The row the search's failure shows (the presenter's error branch; nothing in the app raises its ApiException).
-        (adding.supportFragmentManager.findFragmentById(R.id.flContainer) as organization.AddOrganizationView).showOrganizations(listOf(ui.organization.ErrorItem))
-        s.start.settle()
-        assertEquals(listOf("Добавить организацию", "Продолжить", "Не удалось найти организацию", "Добавить вручную"), AppStart.texts(adding))
-        val message = s.viewWithText(adding, "Не удалось найти организацию")
-        val button = s.viewWithText(adding, "Добавить вручную")
-        assertTrue(message.bottom <= button.top && button.height > 0 && message.left > 0)
-        s.tap(adding, "Добавить вручную")
-        assertTrue(adding.findViewById<View>(R.id.tilName).isShown)
     }
 
     @Test

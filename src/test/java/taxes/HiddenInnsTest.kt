@@ -33,35 +33,39 @@ class HiddenInnsTest {
         fun startServer() {
             AppStart.server
         }
+
+        /** A new user's taxes tab with [feature] switched on at the stand-in for [block]; the main screen opened on its taxes tab after sign-up, as the app opens it. */
+        fun newUserTaxesTab(feature: Double, block: (AppStart, MainActivity) -> Unit) {
+            @Suppress("UNCHECKED_CAST")
+            val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+            features += feature
+            try {
+                val start = AppStart("new")
+                start.run()
+                val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(AppStart.app(), "tag_taxes")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+                start.settle()
+                block(start, main)
+            } finally {
+                features.remove(feature)
+            }
+        }
     }
 
     @Test
-    fun hiddenInnsShowAndTheTypedInnListsItsTaxes() {
-        @Suppress("UNCHECKED_CAST")
-        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
-        features += 245.0
-        try {
-            val start = AppStart("new")
-            start.run()
-            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(AppStart.app(), "tag_taxes")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-            start.settle()
+    fun hiddenInnsShowAndTheTypedInnListsItsTaxes() = newUserTaxesTab(245.0) { start, main ->
+        val shown = AppStart.texts(main)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Найдены ИНН с неоплаченными налогами", "Показать налоги")))
+        main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN.dropLast(1))
+        main.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+        assertEquals("ИНН должен содержать 12 цифр", main.findViewById<TextInputLayout>(R.id.tilInn).error)
 
-            val shown = AppStart.texts(main)
-            assertTrue(shown.toString(), shown.containsAll(listOf("Найдены ИНН с неоплаченными налогами", "Показать налоги")))
-            main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN.dropLast(1))
-            main.findViewById<View>(R.id.btnAccept).performClick()
-            start.settle()
-            assertEquals("ИНН должен содержать 12 цифр", main.findViewById<TextInputLayout>(R.id.tilInn).error)
+        main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN)
+        main.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
 
-            main.findViewById<EditText>(R.id.etInn).setText(AppStart.SEED_INN)
-            main.findViewById<View>(R.id.btnAccept).performClick()
-            start.settle()
-
-            val taxes = AppStart.texts(main)
-            assertTrue(taxes.toString(), taxes.containsAll(listOf("Транспортный налог", "Налог на имущество")))
-        } finally {
-            features.remove(245.0)
-        }
+        val taxes = AppStart.texts(main)
+        assertTrue(taxes.toString(), taxes.containsAll(listOf("Транспортный налог", "Налог на имущество")))
     }
 }

@@ -1,6 +1,5 @@
 package taxes
 
-import android.content.Intent
 import android.view.View
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import ru.rostaxes.android.R
@@ -54,25 +52,12 @@ class TaxesTabTest {
      * between them, a spacer row once crashed the list) and «Проверить налоги», which opens the tax documents screen.
      */
     @Test
-    fun welcomeTabListsItsFeaturesAndLeadsToTheTaxDocuments() {
-        @Suppress("UNCHECKED_CAST")
-        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
-        features += 388.0
-        try {
-            val start = AppStart("new")
-            start.run()
-            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(AppStart.app(), "tag_taxes")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-            start.settle()
-
-            val shown = AppStart.texts(main)
-            val titles = listOf("Официальные данные", "Гарантия", "Уведомления", "Оплата частями", "Оплата по постановлению", "Проверить налоги")
-            assertEquals(shown.toString(), titles, shown.filter { it in titles })
-            main.findViewById<View>(R.id.btnAccept).performClick()
-            start.settle()
-            assertTrue(AppStart.texts(main).toString(), main.findViewById<View>(R.id.etInn)?.isShown == true) // the tax documents screen's INN field
-        } finally {
-            features.remove(388.0)
-        }
+    fun welcomeTabListsItsFeaturesAndLeadsToTheTaxDocuments() = HiddenInnsTest.newUserTaxesTab(388.0) { start, main ->
+        val shown = AppStart.texts(main)
+        val titles = listOf("Официальные данные", "Гарантия", "Уведомления", "Оплата частями", "Оплата по постановлению", "Проверить налоги")
+        assertEquals(shown.toString(), titles, shown.filter { it in titles })
+        main.findViewById<View>(R.id.btnAccept).performClick()
+        start.settle()
+        assertTrue(AppStart.texts(main).toString(), main.findViewById<View>(R.id.etInn)?.isShown == true) // the tax documents screen's INN field
     }
 }
