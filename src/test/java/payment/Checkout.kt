@@ -62,6 +62,9 @@ object Checkout {
         app.settle()
         presenter.onStsChecked(car.second, true)
         app.settle()
+        // The fine sync the registration starts runs on Rx's threads, leaving the main looper quiet: settle() alone can end first.
+        val due = ((AppStart.server.store.seed["fines"] as Map<*, *>)["sts:${car.second}"] as List<*>?).orEmpty().map { (it as Map<*, *>)["ordinanceNumber"] }
+        for (i in 0 until 30) if (!fines().map { it.ordinanceNumber }.containsAll(due)) app.settle(1000)
         return app
     }
 

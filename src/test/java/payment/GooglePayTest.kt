@@ -28,12 +28,12 @@ class GooglePayTest {
 
     @Test
     fun notReadyGooglePayFallsBackToCard() {
-        val app = Checkout.startWithCar(Checkout.ownCar(105, "18810177260000000105"))
+        val app = Checkout.startWithCar(Checkout.ownCar(109, "18810177260000000109")) // a fine of its own: ReceiptTest pays 105 in this JVM
         val seed = AppStart.server.store.seed
         val types = seed["paymentTypes"]
         seed["paymentTypes"] = mapOf("available" to listOf("CARD", "GOOGLEPAY"), "active" to listOf("CARD", "GOOGLEPAY"))
         try {
-            val fine = Checkout.fine("18810177260000000105")
+            val fine = Checkout.fine("18810177260000000109")
             val checkout = Checkout.open(app, listOf(fine.id), PaymentType.GOOGLEPAY) // the fines list's Google Pay button
             val chosen = checkout.findViewById<TextView>(R.id.tvSelectedPayMethod)
             for (i in 0 until 30) if (chosen.text.isNullOrEmpty()) app.settle(1000) // the readiness answer comes on another thread

@@ -50,9 +50,9 @@ class PushTest {
             "pushType" to "7", "type" to "SIMPLE", "trackingId" to "t-99", "title" to "Новый штраф", "subtitle" to "700 ₽",
             "action" to """{"name":"Открыть","link":"syredex://app/talvevik/fine?fine_id=$fineId"}""",
             "ids" to """{"fineIds":[$fineId]}""")).build())
-        app.settle()
-
+        // The push's handling and its events run on Rx's io threads only, leaving the main looper quiet: settle() alone can end first.
         val manager = shadowOf(AppStart.app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        for (i in 0 until 30) if (manager.allNotifications.isEmpty() || (Jobs.user()["pushEvents"] as List<*>?).orEmpty().none { (it as Map<*, *>)["event"] == "show" }) app.settle(1000)
         val posted = manager.allNotifications.single()
         assertEquals("channel_id", posted.channelId)
         assertEquals("Новый штраф", shadowOf(posted).contentTitle)
@@ -75,7 +75,7 @@ class PushTest {
         app.start()
         val service = Robolectric.buildService(NotificationListenerService::class.java).create().get()
         service.onNewToken("fcm-token-1")
-        app.settle()
+        for (i in 0 until 30) if ((Jobs.user()["pushToken"] as Map<*, *>?)?.get("deviceToken") != "fcm-token-1") app.settle(1000) // SendTokenWorker sends it from WorkManager's threads
         assertEquals("fcm-token-1", (Jobs.user()["pushToken"] as Map<*, *>)["deviceToken"])
         assertEquals(2, (Jobs.user()["pushToken"] as Map<*, *>)["type"])
     }

@@ -43,12 +43,14 @@ class WorkersTest {
             "pushType" to "99", "type" to "HIDDEN", "trackingId" to "t-logs",
             "action" to """{"link":"syredex://action/sendLogs"}""")).build())
         service.onNewToken("fcm-token-2")
-        app.settle()
+        // The workers run on WorkManager's and Rx's threads, which leave the main looper quiet: settle() alone can end first.
+        val work = WorkManager.getInstance(AppStart.app())
+        fun states(worker: Class<*>) = work.getWorkInfosByTag(worker.name).get().map { it.state }
+        for (i in 0 until 30) if (states(SendLogsWorker::class.java) != listOf(WorkInfo.State.SUCCEEDED) || WorkInfo.State.SUCCEEDED !in states(SendTokenWorker::class.java)) app.settle(1000)
 
         val uploads = Jobs.user()["clientLogs"] as List<*>
         assertTrue(String(uploads.single() as ByteArray, Charsets.ISO_8859_1).contains("filename=\"${Jobs.user()["userId"]}_app_logs.zip\""))
         assertEquals("fcm-token-2", (Jobs.user()["pushToken"] as Map<*, *>)["deviceToken"])
-        val work = WorkManager.getInstance(AppStart.app())
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), work.getWorkInfosByTag(SendLogsWorker::class.java.name).get().map { it.state })
         // The start's own resend asks Firebase for the token, which no push service gives here: that one fails.
         assertTrue(WorkInfo.State.SUCCEEDED in work.getWorkInfosByTag(SendTokenWorker::class.java.name).get().map { it.state })
