@@ -25,7 +25,7 @@ import stubs.server.StandInServer
  * target/start/<profile>/ as NN-<Activity>.txt (its visible text) and NN-<Activity>.png.
  * The stand-in server (stubs/server) must already serve as the app's servers (see [server]).
  */
-class AppStart(private val profile: String) {
+class AppStart(private val profile: String, private val inn: String = SEED_INN) {
 
     class Screen(val activity: Activity, val texts: List<String>)
 
@@ -41,7 +41,7 @@ class AppStart(private val profile: String) {
             // and taps its button; the app goes on to its main screen.
             val activity = screens.last().activity
             val field = activity.findViewById<EditText>(R.id.etInn)
-            field.setText(SEED_INN)
+            field.setText(inn)
             var form = field.parent as View
             while (form.findViewById<View>(R.id.btnAccept) == null) form = form.parent as View
             form.findViewById<View>(R.id.btnAccept).performClick()

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import payment.Checkout
 import ru.rostaxes.android.R
 import ru.syredex.android.taxes.details.TaxDetailsActivity
 import start.AppStart
@@ -26,7 +27,7 @@ import start.StandInRunner
  * J16: from the taxes tab (after the INN added at start, see [TaxesTabTest]), a user opens a
  * tax's details, taps «Я уже оплатил» and confirms: the stand-in marks that tax paid. The tap goes
  * through the window, as a finger's does, so an overlay left over the screen (the SBP tooltip's
- * spotlight) would take it. From the details' feedback banner the user sends a message.
+ * spotlight) would take it. From the details' feedback banner the user sends a message. J10: a tax is paid from its details.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -97,5 +98,38 @@ class TaxDetailsTest {
         start.settle()
 
         assertEquals(listOf("Не понимаю, откуда пени"), AppStart.server.store.users.values.last()["taxFeedback"])
+    }
+
+    /**
+     * J10: a tax of its own (on an INN of its own: a tax paid through the service is paid for every user of its INN) is paid
+     * from its details by a new card; «К налогам» leads to the taxes tab, where the tax is among the paid, and its details read «Оплачен».
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun taxPaidFromItsDetailsByCardReadsPaid() {
+        AppStart.server.store.seedTaxes("inn:770100000232", listOf(mapOf("ordinanceNumber" to "18207701260000000232", "status" to "notpaid", "type" to 1,
+            "typeText" to "Транспортный налог", "fullName" to "Транспортный налог с физических лиц", "amount" to 91000, "taxYear" to "2025",
+            "executionCompletionDate" to "2026-12-01")))
+        (AppStart.server.store.seed["payers"] as MutableMap<String, Any?>)["inn:770100000232"] = mapOf("lastName" to "Петров", "firstName" to "Пётр", "patronymic" to "Петрович")
+        val start = AppStart("registered", "770100000232")
+        val details = openDetails(start)
+        details.findViewById<View>(R.id.btnRounded).performClick() // «Оплатить»
+        start.settle()
+        val checkout = AddTaxDocsTest.follow(start) as FragmentActivity
+        checkout.findViewById<View>(R.id.btnPay).performClick() // by a new card
+        start.settle()
+        Checkout.payOnGatePage(start, checkout, "4111111111111111")
+        assertTrue(Checkout.texts(checkout).toString(), "Оплачено" in Checkout.texts(checkout))
+        assertEquals("paid", AppStart.server.store.taxes.values.last { it["ordinanceNumber"] == "18207701260000000232" }["status"])
+
+        checkout.findViewById<View>(R.id.btnBack).performClick() // «К налогам»
+        start.settle()
+        val tab = AddTaxDocsTest.follow(start)
+        for (i in 0 until 20) if (Checkout.texts(tab).none { it.startsWith("Оплачены в") }) start.settle(1000)
+        assertTrue(Checkout.texts(tab).toString(), Checkout.texts(tab).any { it.startsWith("Оплачены в") })
+        row(tab.window.decorView, "Транспортный налог").performClick()
+        start.settle()
+        val shown = Checkout.texts(AddTaxDocsTest.follow(start))
+        assertTrue(shown.toString(), "Оплачен" in shown && "Не оплачен" !in shown)
     }
 }
