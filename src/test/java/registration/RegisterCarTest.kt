@@ -53,7 +53,10 @@ class RegisterCarTest {
 
         val seen = RegistrationScreens.followAll(start)
 
-        val fines = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
+        // The fine sync runs on Rx's threads, leaving the main looper quiet: settle() alone can end first.
+        fun fines() = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
+        for (i in 0 until 30) if (fines().size < 3) start.settle(1000)
+        val fines = fines()
         assertEquals(
             setOf("18810177260000000011", "18810177260000000012", "18810177250000000013"),
             fines.map { it.ordinanceNumber }.toSet()

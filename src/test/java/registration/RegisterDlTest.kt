@@ -41,7 +41,10 @@ class RegisterDlTest {
         start.settle()
 
         val seen = RegistrationScreens.followAll(start)
-        val fines = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
+        // The fine sync runs on Rx's threads, leaving the main looper quiet: settle() alone can end first.
+        fun fines() = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
+        for (i in 0 until 30) if (fines().isEmpty()) start.settle(1000)
+        val fines = fines()
         assertEquals(setOf("18810050260000000021"), fines.map { it.ordinanceNumber }.toSet())
         assertTrue(seen.toString(), "FinesPreloadActivity" in seen)
     }

@@ -48,9 +48,12 @@ class UserTransferTest {
         start.settle()
 
         val seen = RegistrationScreens.followAll(start)
+        // The fine sync runs on Rx's threads, leaving the main looper quiet: settle() alone can end first.
+        fun fines() = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
+        for (i in 0 until 30) if (fines().size < 3) start.settle(1000)
         val cars = App.appComponent.database().transportDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf("А123ВС"), cars.map { it.plateNumber })
-        val fines = App.appComponent.database().fineDao().getAll().subscribeOn(Schedulers.io()).blockingGet()
+        val fines = fines()
         assertEquals(
             setOf("18810177260000000011", "18810177260000000012", "18810177250000000013"),
             fines.map { it.ordinanceNumber }.toSet()

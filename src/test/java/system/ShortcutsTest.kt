@@ -43,6 +43,9 @@ class ShortcutsTest {
         // The taxes tab's list (J14) does not load here; its loader is driven as that list does.
         App.appComponent.getTaxesLoader().refreshIfNeeded()
         app.settle()
+        // The taxes load runs on Rx's io threads, leaving the main looper quiet: settle() alone can end first.
+        fun badge() = shadowOf(AppStart.app()).broadcastIntents.lastOrNull { it.action == "android.intent.action.BADGE_COUNT_UPDATE" }?.getIntExtra("badge_count", -1)
+        for (i in 0 until 30) if (badge() != 2 || AppStart.app().getSystemService(ShortcutManager::class.java).dynamicShortcuts.none { it.shortLabel.toString() == "Налоги: 2" }) app.settle(1000)
 
         val shortcuts = AppStart.app().getSystemService(ShortcutManager::class.java).dynamicShortcuts
         assertEquals(mapOf("id2" to "Налоги: 2", "id1" to "Штрафов нет", "id4" to "Оплата по УИН", "id3" to "Добавить СТС"),
