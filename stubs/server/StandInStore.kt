@@ -638,7 +638,18 @@ class StandInStore(seedFile: File? = null) {
         .map(::taxJson)
 
     /** A tax as the app reads it: its id as a string (Tax.id is @StringToLong). */
-    fun taxJson(tax: Rec): Map<String, Any?> = public(tax) + ("id" to tax["id"].toString())
+    fun taxJson(tax: Rec): Map<String, Any?> = public(tax) + ("id" to tax["id"].toString()) + ("details" to (tax["details"] ?: taxDetails(tax)))
+
+    /** A tax's requisites as its details list them (TaxDetail: title, value, type): its own first, its payee's under «Подробнее». */
+    private fun taxDetails(tax: Rec): List<Map<String, Any?>> {
+        val payee = tax["_payee"] as? Map<*, *> ?: emptyMap<String, Any?>()
+        val main = listOf("Налог" to tax["fullName"], "Налоговый период" to tax["taxYear"],
+            "Срок уплаты" to (tax["executionCompletionDate"] as? String)?.split('-')?.reversed()?.joinToString("."), "УИН" to tax["ordinanceNumber"])
+        val additional = listOf("Получатель" to payee["payee"], "ИНН получателя" to payee["inn"], "КПП" to payee["kpp"], "Счёт" to payee["account"],
+            "Банк получателя" to payee["bank"], "БИК" to payee["bik"], "ОКТМО" to payee["oktmo"], "КБК" to payee["kbk"])
+        fun rows(pairs: List<Pair<String, Any?>>, type: String) = pairs.filter { it.second != null }.map { mapOf("title" to it.first, "value" to it.second.toString(), "type" to type) }
+        return rows(main, "main") + rows(additional, "additional")
+    }
 
     @Synchronized
     fun tax(user: Rec, id: Long): Rec = own(user, taxes, id, "Tax")

@@ -25,9 +25,9 @@ import start.StandInRunner
 
 /**
  * J16: from the taxes tab (after the INN added at start, see [TaxesTabTest]), a user opens a
- * tax's details, taps «Я уже оплатил» and confirms: the stand-in marks that tax paid. The tap goes
+ * tax's details (its requisites), taps «Я уже оплатил» and confirms: the stand-in marks that tax paid. The tap goes
  * through the window, as a finger's does, so an overlay left over the screen (the SBP tooltip's
- * spotlight) would take it. From the details' feedback banner the user sends a message. J10: a tax is paid from its details.
+ * spotlight) would take it. From the details' feedback banner the user sends a message, after opening the payee's requisites. J10: a tax is paid from its details.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -73,7 +73,7 @@ class TaxDetailsTest {
         val details = openDetails(start)
         assertEquals(TaxDetailsActivity::class.java, details.javaClass)
         val shown = AppStart.texts(details)
-        assertTrue(shown.toString(), shown.containsAll(listOf(AppStart.SEED_INN, "Не оплачен", "Я уже оплатил")))
+        assertTrue(shown.toString(), shown.containsAll(listOf(AppStart.SEED_INN, "Не оплачен", "Я уже оплатил", "Срок уплаты", "01.12.2026")))
 
         tap(row(details.window.decorView, "Я уже оплатил"))
         start.settle()
@@ -89,6 +89,9 @@ class TaxDetailsTest {
     fun feedbackFromTheDetailsBannerReachesTheStandIn() {
         val start = AppStart("registered")
         val details = openDetails(start) as FragmentActivity
+        row(details.window.decorView, "Реквизиты получателя").performClick() // the payee's requisites open under their header
+        start.settle()
+        assertTrue(AppStart.texts(details).containsAll(listOf("ИНН получателя", "7701000010", "КБК", "18210604012021000110")))
 
         row(details.window.decorView, "Ответить").performClick()
         start.settle()
@@ -130,6 +133,6 @@ class TaxDetailsTest {
         row(tab.window.decorView, "Транспортный налог").performClick()
         start.settle()
         val shown = Checkout.texts(AddTaxDocsTest.follow(start))
-        assertTrue(shown.toString(), "Оплачен" in shown && "Не оплачен" !in shown)
+        assertTrue(shown.toString(), "Оплачен" in shown && "Не оплачен" !in shown && "Оплачен через приложение" in shown)
     }
 }

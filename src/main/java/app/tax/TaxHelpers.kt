@@ -192,10 +192,10 @@ fun Tax.getLastDescription(status: Tax.Status): String {
 }
 
 /**
- * The last description for the tax's own status, or "" when there is no tax.
+ * The tax's name for the details' header ("Транспортный налог"), as a united tax gives its description; "" when there is no tax.
  */
 fun TaxInfo.getLastDescription(): String {
-    return tax?.let { it.getLastDescription(it.status) } ?: ""
+    return tax?.typeText.orEmpty()
 }
 
 fun Tax.getLastPayStatus(status: Tax.Status): PayStatus? {
