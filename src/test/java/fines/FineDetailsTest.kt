@@ -1,12 +1,17 @@
 package fines
 
 import adapter.delegate.ItemDelegate
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,6 +28,7 @@ import ru.syredex.android.fines.details.ZenneRoActivity
 import ru.syredex.android.fines.details.map.MapActivity
 import start.AppStart
 import start.StandInRunner
+import java.time.Duration
 
 /** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info; the map opens the map screen; a paid fine's status strip reads its statuses. */
 @RunWith(StandInRunner::class)
@@ -62,9 +68,11 @@ class FineDetailsTest {
         val block = map!!.parent.parent as ViewGroup
         val photos = (0 until block.childCount).map { block.getChildAt(it) }.filter { it.findViewById<View>(R.id.ivPhoto) != null }
         assertEquals(2, photos.size)
+        // Each tile shows its loaded photo; a tap opens the pager, whose page shows that photo on screen.
+        for (photo in photos) assertTrue(shows(photo.findViewById(R.id.ivPhoto)))
         photos[1].performClick()
-        car.app.settle()
-        assertEquals(PhotoPagerActivity::class.java.name, shadowOf(AppStart.app()).nextStartedActivity.component!!.className)
+        val pager = (car.next() as PhotoPagerActivity).findViewById<ViewPager>(R.id.vpContainer)
+        assertTrue(shows((0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX }.findViewById(R.id.ivPhoto)))
 
         // A tap on the map (Play services' map is absent here: the test sends what its click
         // listener sends, action 0 from the map item) opens the map screen with the fine's place.
@@ -78,6 +86,13 @@ class FineDetailsTest {
         val screen = (place as MapActivity).supportFragmentManager.fragments.single()
         assertTrue(screen.childFragmentManager.findFragmentById(R.id.map) is SupportMapFragment)
         assertEquals("KIA Rio", place.findViewById<Toolbar>(R.id.toolbar).title)
+    }
+
+    /** Waits (the photo loader's batches wait on the clock) until [image] holds a loaded bitmap; then whether it is on screen. */
+    private fun shows(image: ImageView): Boolean {
+        val end = System.currentTimeMillis() + 20000
+        while ((image.drawable as? BitmapDrawable)?.bitmap == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        return (image.drawable as? BitmapDrawable)?.bitmap != null && image.getGlobalVisibleRect(Rect())
     }
 
     /** J06: a paid fine's status strip reads its first status, «Оплачен», beside the last, «Закрыт», both within the strip. */
