@@ -106,9 +106,6 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
                     updateShareState()
                 }
             })
-            // Jumps without animation. onPageSelected fires only if this changes the page, so
-            // starting at 0 does not refresh the share state here.
-            setCurrentItem(position, false)
         }
 
         binding.pageIndicator.apply {
@@ -116,6 +113,9 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
             // A single photo needs no indicator.
             visibility = if (adapter.count > 1) View.VISIBLE else View.GONE
         }
+        // Jumps without animation. onPageSelected fires only if this changes the page, so
+        // starting at 0 does not refresh the share state here.
+        binding.pager.setCurrentItem(position, false)
         logScreenEvent(screenTitle)
     }
 
