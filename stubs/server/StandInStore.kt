@@ -640,7 +640,7 @@ class StandInStore(seedFile: File? = null) {
     /** A tax as the app reads it: its id as a string (Tax.id is @StringToLong). */
     fun taxJson(tax: Rec): Map<String, Any?> = public(tax) + ("id" to tax["id"].toString()) + ("details" to (tax["details"] ?: taxDetails(tax)))
 
-    /** A tax's requisites as its details list them (TaxDetail: title, value, type): its own first, its payee's under «Подробнее». */
+    /** A tax's requisites as its details list them (TaxDetail: title, value, type): its own first, its payee's under «Реквизиты получателя». */
     private fun taxDetails(tax: Rec): List<Map<String, Any?>> {
         val payee = tax["_payee"] as? Map<*, *> ?: emptyMap<String, Any?>()
         val main = listOf("Налог" to tax["fullName"], "Налоговый период" to tax["taxYear"],
