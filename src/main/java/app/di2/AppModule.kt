@@ -50,6 +50,7 @@ import app.db.migration.TaxesFromArtsMigration
 import app.db.migration.TaxesRebuildMigration
 import app.db.migration.TaxesRecreateMigration
 import app.db.migration.WidgetsTableMigration
+import app.network.ApiErrorInterceptor
 import app.network.CommonParamsInterceptor
 import app.network.WaitRetryInterceptor
 import okhttp3.Cache
@@ -204,6 +205,7 @@ class AppModule {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(70, TimeUnit.SECONDS)
             .let { configureSsl(it, flavorProvider = flavorProvider) }
+            .addInterceptor(ApiErrorInterceptor(moshi))
             .addInterceptor(httpInterceptor)
             .addInterceptor(WaitRetryInterceptor(moshi))
             .addInterceptor(
