@@ -45,6 +45,9 @@ class ContactFormTest {
         app.settle()
 
         assertEquals("driver@example.ru" to "79001234567", me["email"] to me["msisdn"])
+        // The «sent» sheet reads its title and subtitle, then its button.
+        val sheet = form.supportFragmentManager.fragments.filterIsInstance<contactform.AgreementInfoDialog>().single()
+        assertEquals(listOf("Контакты сохранены", form.getString(R.string.contact_form_success_subtitle), "Продолжить"), AppStart.texts(sheet.requireView()))
     }
 
     /** The form reads from its title through the fields to its save button: the button is labelled, sits below the phone field and, on a short screen, is reached by scrolling the form. */

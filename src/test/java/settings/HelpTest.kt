@@ -5,9 +5,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.GridView
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.allViews
 import java.io.File
@@ -24,6 +26,7 @@ import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.support.SupportDialogFragment
 import start.AppStart
 import start.StandInRunner
+import usertransfer.SettingsUserTransferFragment
 
 /** J37: help — a legal document and the trust dialog open from the help screen; the support mail is composed with the log archive attached. */
 @RunWith(StandInRunner::class)
@@ -99,5 +102,32 @@ class HelpTest {
         val trust = help.childFragmentManager.fragments.filterIsInstance<prepay.ui.PrepayTrustDialog>().single()
         assertTrue(trust.dialog!!.isShowing)
         assertTrue(menu.getString(R.string.trust_title) in AppStart.texts(trust.requireView()))
+    }
+
+    /** Issue 36: the help screen reads under its toolbar, a labelled row for each thing it opens, and each row opens what it names. */
+    @Test
+    fun helpRowsReadUnderTheToolbarAndOpenWhatTheyName() {
+        val start = AppStart("registered")
+        val menu = ProfileMenu.open(start)
+        menu.findViewById<View>(R.id.fllDocuments).performClick()
+        start.settle()
+        val help = menu.supportFragmentManager.fragments.filterIsInstance<app.usertransfer.HelpFragment>().single().requireView()
+        val labels = listOf("Почему нам доверяют", "Обработка персональных данных", "Политика конфиденциальности", "Пользовательское соглашение", "Перенос данных")
+        assertEquals(listOf("Помощь") + labels, AppStart.texts(help).take(6))
+        fun tap(label: String) {
+            var row = help.allViews.first { it is TextView && it.isShown && it.text.toString() == label }
+            while (!row.isClickable) row = row.parent as View
+            assertTrue(label, row.height > 0)
+            row.performClick()
+            start.settle()
+        }
+
+        for (label in listOf("Обработка персональных данных", "Пользовательское соглашение")) {
+            tap(label)
+            val document = ProfileMenu.next(start)
+            assertTrue(label, label in AppStart.texts(document))
+        }
+        tap("Перенос данных")
+        assertTrue(menu.supportFragmentManager.fragments.any { it is SettingsUserTransferFragment && it.isVisible })
     }
 }

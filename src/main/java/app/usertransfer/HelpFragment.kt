@@ -82,12 +82,12 @@ class HelpFragment : BaseBindingFragment<HelpFragmentBinding>(), UserTransferVie
     }
 
     /**
-     * The transfer screen replaces content in flHelpContainer through the parent manager. The
+     * The transfer screen replaces this screen in flContainer through the parent manager. The
      * back-stack entry makes Back return to this screen.
      */
     override fun openUserTransferInfo() {
         parentFragmentManager.beginTransaction().apply {
-            replace(R.id.flHelpContainer, SettingsUserTransferFragment())
+            replace(R.id.flContainer, SettingsUserTransferFragment())
             addToBackStack(null)
             commit()
         }
