@@ -69,10 +69,18 @@ class WidgetListRepository(
             .subscribe()
     }
 
+    /** A forced refresh asked for during a network load, run when that load ends. */
+    @Volatile
+    private var refreshAfterLoad = false
+
     fun refreshIfNotLoading(forced: Boolean = true) {
-        // A network load is never restarted. A forced refresh replaces a load that is still in the
-        // cache phase, while a non-forced one leaves it running.
-        if (stateSubject.value == LoadState.LoadingNetwork) return
+        // A network load is never restarted: a forced refresh asked for meanwhile runs after it,
+        // since the load may have left before what changed. A forced refresh replaces a load that
+        // is still in the cache phase, while a non-forced one leaves it running.
+        if (stateSubject.value == LoadState.LoadingNetwork) {
+            if (forced) refreshAfterLoad = true
+            return
+        }
         if (!forced && stateSubject.value == LoadState.Loading) return
 
         // Drops the previous load before starting a new one, so only one load can emit states at a
@@ -81,6 +89,12 @@ class WidgetListRepository(
         refreshDisposable = loadWidgets(forced)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
+            .doFinally {
+                if (refreshAfterLoad) {
+                    refreshAfterLoad = false
+                    refreshIfNotLoading()
+                }
+            }
             .subscribe({
                 stateSubject.onNext(LoadState.Loaded)
             }, {

@@ -688,6 +688,8 @@ class FeedPresenter(
                         is WidgetListRepository.LoadState.LoadingNetwork,
                         is WidgetListRepository.LoadState.Init -> Unit
                         is WidgetListRepository.LoadState.Loaded -> {
+                            // The network result was written to the cache: the feed shows it.
+                            loadCachedWidgets()
                             viewState.showContent(items.isEmpty())
                             viewState.stopRefreshing()
                         }
