@@ -41,6 +41,12 @@ class WelcomeTest {
             repeat(5) {
                 splash.findViewById<android.view.View>(R.id.btnNext).performClick()
                 start.settle(3000)
+                if (it == 0) { // the second page's picture sits in the middle of its page
+                    fun centre(v: android.view.View) = IntArray(2).also { xy -> v.getLocationOnScreen(xy) }.let { xy -> listOf(xy[0] + v.width / 2, xy[1] + v.height / 2) }
+                    val pager = splash.findViewById<android.view.View>(R.id.vpContent)
+                    val image = splash.window.decorView.allViews.first { v -> v.id == R.id.ivImage && v.isShown && centre(v)[0] in 0 until pager.width }
+                    assertTrue("picture centred at ${centre(image)}, page at ${centre(pager)}", centre(pager).zip(centre(image)).all { (a, b) -> kotlin.math.abs(a - b) <= 1 })
+                }
             }
             assertEquals(RegistrationActivity::class.java.name, shadowOf(AppStart.app()).nextStartedActivity?.component?.className)
         } finally {
