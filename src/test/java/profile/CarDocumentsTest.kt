@@ -2,12 +2,16 @@ package profile
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.base2.LoadingDialog
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
@@ -71,6 +75,21 @@ class CarDocumentsTest {
         dcAgain.field(R.id.tilNumber).setText("123456789012345678901")
         dcAgain.press(R.id.btnAccept)
         assertEquals("123456789012345678901", serverDoc("diagnosticCard") { it?.get("cardNumber") == "123456789012345678901" }!!["cardNumber"])
+    }
+
+    /** The STS screen (car card → СТС) saves an edit, says so and is left usable: no loading dialog stays over it. */
+    @Test
+    fun theStsScreenIsUsableAfterItsSave() {
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        s.tap(s.next(), "77 00 123456")
+        val sts = s.next() as FragmentActivity
+        sts.field(R.id.tilEnginePower).setText("120")
+        sts.press(R.id.btnAccept)
+        s.start.settle()
+        assertEquals("СТС обновлено", ShadowToast.getTextOfLatestToast())
+        fun dialogs(fm: FragmentManager): List<LoadingDialog> = fm.fragments.flatMap { listOfNotNull(it as? LoadingDialog) + dialogs(it.childFragmentManager) }
+        assertEquals("loading dialogs showing", 0, dialogs(sts.supportFragmentManager).count { it.dialog?.isShowing == true })
     }
 
     /** J21 rules: the PTS screen refuses a number shorter than "00 ХХ 000000" and an engine volume over 50000; the diagnostic card screen a number of neither 15 nor 21 characters and an impossible date. Nothing reaches the server. */

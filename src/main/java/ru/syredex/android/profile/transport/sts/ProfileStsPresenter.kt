@@ -184,7 +184,7 @@ class ProfileStsPresenter(
                     this@ProfileStsPresenter.sts = model.first
                     transportOwner = model.second
                     widgetSyncModel.refreshIfNotLoading()
-                    viewState.showLoading()
+                    viewState.showContent()
                 }
             }
         } ?: run {
@@ -201,7 +201,7 @@ class ProfileStsPresenter(
                     sts = model.first
                     transportOwner = model.second
                     widgetSyncModel.refreshIfNotLoading()
-                    viewState.showLoading()
+                    viewState.showContent()
                 }
             }
         }
