@@ -7,7 +7,8 @@
  * The caller's user: query parameter userId (or header X-User-Id), as newuser returned it;
  * optional salt (query salt / header X-User-Salt) must match; deviceId (query / header
  * X-Device-Id) is remembered for the account-transfer code. Errors answer 4xx with the app's
- * Error shape {errorCode, errorName, errorDesc}.
+ * Error shape {errorCode, errorName, errorDesc}; errorCode is the HTTP status unless the app
+ * branches on a code of its own (StandInStore.Failure.errorCode).
  */
 package stubs.server
 
@@ -238,7 +239,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             }
         } catch (e: StandInStore.Failure) {
             MockResponse().setResponseCode(e.code).setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(store.toJson(mapOf("errorCode" to e.code, "errorName" to e.errorName, "errorDesc" to e.message)))
+                .setBody(store.toJson(mapOf("errorCode" to e.errorCode, "errorName" to e.errorName, "errorDesc" to e.message)))
         }
     }
 

@@ -17,7 +17,8 @@ typealias Rec = MutableMap<String, Any?>
 
 class StandInStore(seedFile: File? = null) {
 
-    class Failure(val code: Int, val errorName: String, message: String) : RuntimeException(message)
+    /** A refusal: the HTTP status [code], and the app's errorCode [errorCode] (the status unless the app branches on its own code). */
+    class Failure(val code: Int, val errorName: String, message: String, val errorCode: Int = code) : RuntimeException(message)
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private var nextId = 1000L
@@ -445,7 +446,11 @@ class StandInStore(seedFile: File? = null) {
         }
         val number = fields[numberField]?.replace(Regex("[\\s-]"), "")
         if (number == null || !number.matches(pattern)) throw Failure(400, "invalid_$kind", "Wrong $kind number")
-        table.values.firstOrNull { it["profileDocumentId"] == documentId && it["_number"] == number }?.let { return it }
+        table.values.firstOrNull { it["profileDocumentId"] == documentId && it["_number"] == number }?.let {
+            // A SNILS or passport the user already has is refused with the code the app takes as added (3652) or found (3653).
+            if (kind == "inn") return it
+            throw Failure(400, "${kind}_exists", "This $kind is already added", if (kind == "snils") 3652 else 3653)
+        }
         val doc: Rec = mutableMapOf("id" to newId(), "profileDocumentId" to documentId, numberField to number, "_number" to number, "_user" to uid(user))
         for (name in listOf("surname", "name", "patronymic")) doc[name] = fields[name].orEmpty()
         if (kind == "passport") doc["birthday"] = isoDate(fields["birthday"])
@@ -501,10 +506,11 @@ class StandInStore(seedFile: File? = null) {
         return org
     }
 
-    /** J20 organization/search: the registry's organizations (seed "organizationRegistry") whose name holds the query, or whose INN starts with it. */
+    /** J20 organization/search: the registry's organizations (seed "organizationRegistry") whose name holds the query, or whose INN starts with it; a query of digits that is no INN's length (10 or 12) cannot be run. */
     @Suppress("UNCHECKED_CAST")
     fun searchOrganizations(query: String?): List<Map<String, Any?>> {
         val q = query.orEmpty().trim()
+        if (q.all(Char::isDigit) && q.length != 10 && q.length != 12) throw Failure(400, "invalid_query", "An INN has 10 or 12 digits")
         return (seed["organizationRegistry"] as? List<Map<String, Any?>>).orEmpty()
             .filter { it["name"].toString().contains(q, ignoreCase = true) || it["inn"].toString().startsWith(q) }
     }
@@ -580,7 +586,7 @@ class StandInStore(seedFile: File? = null) {
     fun fineByUin(user: Rec, uin: String?): Rec {
         fines.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
         val seedFine = (seed["fines"] as? Map<*, *>)?.values?.flatMap { it as List<*> }?.map { it as Map<String, Any?> }
-            ?.firstOrNull { it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
+            ?.firstOrNull { it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено")
         attachFine("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedFine)
         return fines.values.last()
     }
@@ -590,7 +596,7 @@ class StandInStore(seedFile: File? = null) {
     fun taxByUin(user: Rec, uin: String?): Rec {
         taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
         val (key, seedTax) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
-            ?.firstOrNull { it.second["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Nothing found by this UIN")
+            ?.firstOrNull { it.second["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено")
         attachTax("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedTax)
         // Found by UIN (foundByType 1); its document is the INN the tax is charged to.
         return taxes.values.last().also { it["foundByType"] = 1; it["document"] = mapOf("type" to "inn", "number" to key.substringAfter(':')) }

@@ -63,6 +63,19 @@ class UinTest {
         assertEquals(listOf(fine!!.id), next.getLongArrayExtra("extra_payment_ids")!!.toList())
     }
 
+    /** A UIN nobody charged (22 digits): the stand-in refuses it (404 with its Error body) and the screen reads its message, «Начисление не найдено», not a server failure. */
+    @Test
+    fun unknownUinReadsNotFound() {
+        val app = AppStart("registered")
+        val screen = openPayByUin(app)
+        (screen.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText).setText("1881005026000000009999")
+        screen.findViewById<View>(R.id.bottomBar).performClick()
+        app.settle()
+        assertEquals(listOf("Начисление не найдено", screen.getString(R.string.pay_by_order_desc_error_uin_not_found)),
+            listOf(R.id.tvTitle, R.id.tvDescription).map { screen.findViewById<TextView>(it).text.toString() })
+        assertNull(shadowOf(AppStart.app()).nextStartedActivity)
+    }
+
     /**
      * J09, J10: a tax's UIN (a tax of its own, on an INN of its own, so that no other test's tax is paid) finds the tax and
      * opens its checkout, which reads the tax and, under «Детали», its payee (GET payee/info); paid there by card, the tax is paid.

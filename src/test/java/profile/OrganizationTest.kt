@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -50,10 +51,23 @@ class OrganizationTest {
         s.viewWithText(profile, "ООО «Ромашка»")
     }
 
+    /** A search the server refuses (digits of no INN's length) offers «Добавить вручную»; the organization typed in its form is stored. */
     @Test
     fun addsAnOrganizationByHand() {
         val profile = profile()
-        val adding = s.addOrganizationByHand(profile, "ООО Василёк", "7707654321", "770701001")
+        val adding = s.addFromFab(profile, R.id.llOrganization)
+        adding.findViewById<EditText>(R.id.etSearch).setText("77076")
+        adding.findViewById<View>(R.id.btnFind).performClick()
+        s.start.settle()
+        s.tap(adding, "Добавить вручную")
+        adding.findViewById<TextInputLayout>(R.id.tilType).editText!!.performClick()
+        s.start.settle()
+        s.pickFromPopup("Резидент РФ")
+        adding.findViewById<TextInputLayout>(R.id.tilName).editText!!.setText("ООО Василёк")
+        adding.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText("7707654321")
+        adding.findViewById<TextInputLayout>(R.id.tilKpp).editText!!.setText("770701001")
+        adding.findViewById<View>(R.id.btnSave).performClick()
+        s.start.settle()
 
         assertTrue(adding.isFinishing)
         assertEquals(listOf("ООО Василёк" to "7707654321"), serverOrganizations())

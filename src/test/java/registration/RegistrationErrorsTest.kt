@@ -77,9 +77,8 @@ class RegistrationErrorsTest {
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        // The stand-in refuses it (400 invalid_driver_license); nothing in the app turns an HTTP
-        // error into the ApiException whose text the screen would show, so it shows its own.
-        assertEquals(registration.getString(R.string.error_open_app), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // The stand-in refuses it (400 invalid_driver_license): the dialog reads the server's errorDesc.
+        assertEquals("Driving licence number must have 10 characters", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(RegistrationScreens.followAll(start).isEmpty())
     }
 
