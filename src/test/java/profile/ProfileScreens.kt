@@ -95,9 +95,8 @@ class ProfileScreens {
 
     /**
      * From the profile: the add sheet's organization row opens the search screen; the form for adding by hand is opened as
-     * the search's manual-add row opens it (that row shows only after a search answered with a server error, which nothing
-     * in the app maps to the ApiException it waits for). The form takes a resident company's [name], [inn] and [kpp] and
-     * is saved; returns the adding screen.
+     * the search's manual-add row opens it (OrganizationTest reaches that row through a refused search). The form takes a
+     * resident company's [name], [inn] and [kpp] and is saved; returns the adding screen.
      */
     fun addOrganizationByHand(profile: Activity, name: String, inn: String, kpp: String): Activity {
         val adding = addFromFab(profile, R.id.llOrganization)
