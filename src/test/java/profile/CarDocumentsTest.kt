@@ -2,6 +2,9 @@ package profile
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.allViews
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.base2.LoadingDialog
@@ -77,7 +80,7 @@ class CarDocumentsTest {
         assertEquals("123456789012345678901", serverDoc("diagnosticCard") { it?.get("cardNumber") == "123456789012345678901" }!!["cardNumber"])
     }
 
-    /** The STS screen (car card → СТС) saves an edit, says so and is left usable: no loading dialog stays over it. */
+    /** The STS screen (car card → СТС) saves an edit, says so and is left usable: no loading dialog stays over it, and its back arrow leaves it. */
     @Test
     fun theStsScreenIsUsableAfterItsSave() {
         val profile = s.profileWithSeedCar()
@@ -90,6 +93,8 @@ class CarDocumentsTest {
         assertEquals("СТС обновлено", ShadowToast.getTextOfLatestToast())
         fun dialogs(fm: FragmentManager): List<LoadingDialog> = fm.fragments.flatMap { listOfNotNull(it as? LoadingDialog) + dialogs(it.childFragmentManager) }
         assertEquals("loading dialogs showing", 0, dialogs(sts.supportFragmentManager).count { it.dialog?.isShowing == true })
+        sts.findViewById<Toolbar>(R.id.app_toolbar).allViews.filterIsInstance<ImageButton>().single().performClick()
+        assertTrue("the back arrow leaves the screen", sts.isFinishing)
     }
 
     /** J21 rules: the PTS screen refuses a number shorter than "00 ХХ 000000" and an engine volume over 50000; the diagnostic card screen a number of neither 15 nor 21 characters and an impossible date. Nothing reaches the server. */

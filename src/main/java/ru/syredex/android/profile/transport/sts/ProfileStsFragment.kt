@@ -333,7 +333,7 @@ class ProfileStsFragment : BaseFragment(R.layout.fragment_profile_sts), ProfileS
     }
 
     private fun onToolbarNavigationClick(v: View) {
-        presenter.showLoading()
+        close()
     }
 
     private fun onNumberFocusChanged(editText: EditText, v: View, hasFocus: Boolean) {
