@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import ru.rostaxes.android.R
 import ru.syredex.android.settings.SettingsActivity
 import start.AppStart
 import start.StandInRunner
+import system.BackArrowsTest
 
 /** J13: on the settings screens the car's autopayment shows in the list, and is disabled on its details screen after the user confirms. */
 @RunWith(StandInRunner::class)
@@ -55,7 +57,14 @@ class AutoPaymentScreensTest {
 
             val list = settings.findViewById<RecyclerView>(R.id.rvItems)
             waitFor(app) { Checkout.layout(list); list.findViewHolderForAdapterPosition(0) != null }
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            // The row keeps its margin and shows the car's icon beside its texts (issue 36: it sat above them, at the edge).
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            val icon = row.findViewById<View>(R.id.ivTransportIcon)
+            val title = row.findViewById<View>(R.id.tvTitle)
+            val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+            assertTrue("icon ${at(icon).toList()} ${icon.width}, title ${at(title).toList()}",
+                at(icon)[0] > at(row)[0] && at(icon)[0] + icon.width <= at(title)[0] && at(title)[1] < at(icon)[1] + icon.height)
+            row.performClick()
             app.settle()
             val next = shadowOf(AppStart.app()).nextStartedActivity
             val details = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
@@ -65,6 +74,11 @@ class AutoPaymentScreensTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             waitFor(app) { store.autoPayments[id]!!["status"] == "disabled" }
             assertEquals("disabled", store.autoPayments[id]!!["status"])
+            // The list's back arrow goes back to the settings list.
+            details.finish()
+            BackArrowsTest.tapNavigation(settings.window.decorView, "Автоплатежи", R.drawable.ic_arrow_back)
+            app.settle()
+            assertTrue(settings.findViewById<View>(R.id.clAutoPayments).isShown)
         } finally {
             features.remove(183)
         }

@@ -23,6 +23,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.settings.SettingsActivity
 import start.AppStart
 import start.StandInRunner
+import system.BackArrowsTest
 
 /** J35: settings — notifications are turned on from their banner; the contact e-mail is changed and kept by the server and the app. */
 @RunWith(StandInRunner::class)
@@ -123,5 +124,32 @@ class SettingsTest {
         assertEquals("79161234567", user["msisdn"])
         assertEquals("+7 (916) 123 45 67", settings.findViewById<TextInputLayout>(R.id.tilPhone).editText!!.text.toString())
         assertEquals("79161234567", App.appComponent.database().userDao().getCurrentUser().subscribeOn(Schedulers.io()).blockingGet().msisdn)
+    }
+
+    /**
+     * Issue 36: the settings screens show the back arrow (the notifications dialog its close icon), and tapping it leaves:
+     * the dialog closes, «Уведомления» goes back to the settings list, the list closes the settings.
+     */
+    @Test
+    fun settingsScreensLeaveByTheirBackArrow() {
+        val start = AppStart("registered")
+        val menu = ProfileMenu.open(start)
+        shadowOf(AppStart.app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        ProfileMenu.tapMenuItem(menu.window.decorView, R.id.action_settings)
+        val settings = ProfileMenu.next(start) as SettingsActivity
+        settings.findViewById<View>(R.id.clNotification).performClick()
+        start.settle()
+        settings.findViewById<View>(R.id.tvNotification).performClick()
+        start.settle()
+        val dialog = settings.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<NotificationSettingsDialog>().single()
+        BackArrowsTest.tapNavigation(dialog.requireDialog().window!!.decorView, "Уведомления", R.drawable.ic_app_close)
+        start.settle()
+        assertFalse(dialog.isAdded)
+
+        BackArrowsTest.tapNavigation(settings.window.decorView, "Уведомления", R.drawable.ic_arrow_back)
+        start.settle()
+        assertTrue(settings.findViewById<View>(R.id.clNotification).isShown)
+        BackArrowsTest.tapNavigation(settings.window.decorView, "Настройки", R.drawable.ic_arrow_back)
+        assertTrue(settings.isFinishing)
     }
 }
