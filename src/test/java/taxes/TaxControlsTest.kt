@@ -1,0 +1,111 @@
+package taxes
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import ru.rostaxes.android.R
+import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.taxes.add.TaxDocType
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
+import ru.syredex.android.uin.RenbeLixActivity
+import soltazo.SoltaZoFragment
+import start.AppStart
+import start.StandInRunner
+
+/** The taxes search's links when nothing is found, the tax documents screen's UIN tab and a partly paid tax's pay button: labelled, and each does what its listener does. */
+@RunWith(StandInRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class TaxControlsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        /** Seeds a tax of its own on an INN of its own ([inn]), so that no other test's tax is touched. */
+        @Suppress("UNCHECKED_CAST")
+        fun seedTax(inn: String, tax: Map<String, Any?>) {
+            AppStart.server.store.seedTaxes("inn:$inn", listOf(mapOf("status" to "notpaid", "type" to 1, "typeText" to "Транспортный налог",
+                "fullName" to "Транспортный налог с физических лиц", "taxYear" to "2025", "executionCompletionDate" to "2026-12-01") + tax))
+            (AppStart.server.store.seed["payers"] as MutableMap<String, Any?>)["inn:$inn"] = mapOf("lastName" to "Петров", "firstName" to "Пётр", "patronymic" to "Петрович")
+        }
+    }
+
+    /** A search on the taxes tab that finds nothing shows «Добавить ИНН», «Найти ИНН по паспорту» and the pay-by-order link; each opens its screen. */
+    @Test
+    fun emptySearchLinksOpenTheirScreens() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        val start = AppStart("registered")
+        val main = start.start().last().activity
+        start.settle()
+        main.findViewById<View>(R.id.ivSearch).performClick()
+        start.settle()
+        main.findViewById<EditText>(R.id.etSearch).setText("Нет такого налога")
+        start.settle()
+        val links = listOf(R.id.tvAddInn to "Добавить ИНН", R.id.tvSearchByPassport to "Найти ИНН по паспорту",
+            R.id.tvPayByOrder to "Оплата по номеру постановления")
+        assertEquals(links.map { it.second }, links.map { main.findViewById<TextView>(it.first).text.toString() })
+        val opened = links.map { (id, _) ->
+            TaxDetailsTest.tap(main.findViewById(id))
+            start.settle()
+            shadowOf(AppStart.app()).nextStartedActivity.let { it.component!!.className to it.getStringExtra("extra_add_type") }
+        }
+        assertEquals(listOf(AddTaxDocsActivity::class.java.name to TaxDocType.INN.value, AddTaxDocsActivity::class.java.name to TaxDocType.PASSPORT.value,
+            RenbeLixActivity::class.java.name to null), opened)
+    }
+
+    /** The tax documents screen's UIN tab: the UIN typed and «Найти налоги» tapped, its tax is found and its checkout opens. */
+    @Test
+    fun uinTabFindsTheTaxThroughItsButton() {
+        seedTax("770100000333", mapOf("ordinanceNumber" to "18207701260000000333", "amount" to 52000))
+        val start = AppStart("new")
+        val screen = start.run().last().activity
+        val page = AddTaxDocsTest.openTab(start, screen, 3)
+        (page.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText).setText("18207701260000000333")
+        start.settle()
+        val button = page.findViewById<Button>(R.id.btnAccept)
+        assertEquals(screen.getString(R.string.add_inn_search), button.text.toString())
+        TaxDetailsTest.tap(button)
+        start.settle()
+        val next = shadowOf(AppStart.app()).nextStartedActivity
+        assertEquals(PrepayActivity::class.java.name, next?.component?.className)
+        assertEquals(1, next.getLongArrayExtra("extra_tax_ids")!!.size)
+    }
+
+    /** A partly paid tax (feature 166) reads what is paid and «Оплатить частично», which opens the partial payment dialog. */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun partlyPaidTaxPaysAnotherPart() {
+        seedTax("770100000334", mapOf("ordinanceNumber" to "18207701260000000334", "amount" to 70000, "isPartialPaymentAvailable" to true,
+            "minPartialPaymentAmount" to 10000, "progress" to listOf(mapOf("state" to "paid_partially", "stateText" to "Оплачен частично",
+                "date" to "2026-10-01 10:00:00", "amount" to 30000, "fileUrl" to null))))
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features += 166.0
+        try {
+            val start = AppStart("registered", "770100000334")
+            val details = TaxDetailsTest.openDetails(start) as FragmentActivity
+            val button = details.findViewById<Button>(R.id.btnPayPart)
+            assertTrue(button.isShown)
+            assertEquals("Оплатить частично", button.text.toString())
+            TaxDetailsTest.tap(button)
+            start.settle()
+            val dialog = details.supportFragmentManager.fragments.last()
+            assertTrue(dialog.javaClass.name, dialog is SoltaZoFragment && (dialog as SoltaZoFragment).dialog!!.isShowing)
+        } finally {
+            features.remove(166.0)
+        }
+    }
+}
