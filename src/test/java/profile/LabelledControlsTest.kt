@@ -1,0 +1,140 @@
+package profile
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.galmelor.ui.GalmelorPhotoFragment
+import app.model.DocumentType2
+import app.policy.view.RestrictionsInfoDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.rostaxes.android.R
+import ru.syredex.android.common.ui.widget.NewGrzEditText
+import ru.syredex.android.profile.top.adding.AddingActivity
+import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
+import app.sts.ui.AddGrzFragment
+import registration.RegistrationScreens
+import start.AppStart
+import start.StandInRunner
+import taxes.AddTaxDocsTest
+
+/**
+ * Issue 39: the car card's «Добавить СТС», the restrictions dialog's texts, the policy rows' «Открыть полис» and
+ * «Оплатить», the policy photo menu's rows and the SNILS help's «Понятно» show their labels and do what they say.
+ */
+@RunWith(StandInRunner::class)
+class LabelledControlsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { AppStart.server }
+
+        fun fragments(activity: FragmentActivity): List<Fragment> {
+            fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+            return all(activity.supportFragmentManager.fragments)
+        }
+    }
+
+    /** A car registered by its plate alone (the fines registration saves it before its STS) shows «Добавить СТС», which opens the STS screen. */
+    @Test
+    fun aCarWithoutAnStsOffersToAddIt() {
+        val s = ProfileScreens().startApp()
+        val registration = RegistrationScreens.openFinesRegistration(s.start)
+        val grz = RegistrationScreens.fragment<AddGrzFragment>(registration).requireView()
+        grz.findViewById<NewGrzEditText>(R.id.etGrz).setGrz("Е001КХ 99")
+        grz.findViewById<View>(R.id.btnAccept).performClick()
+        s.start.settle()
+        RegistrationScreens.drainStarted()
+        registration.finish()
+
+        val profile = s.openProfile()
+        s.tap(profile, "Е001КХ 99")
+        val car = s.next()
+        s.tap(car, "Добавить СТС")
+        val sts = s.next()
+        assertTrue(sts is ProfileCommonDocumentActivity)
+        assertTrue(AppStart.texts(sts).contains("Новое СТС"))
+    }
+
+    /** «Ограничения полиса» (from the OSAGO car form) reads the restricted policy's title and text and nothing else. */
+    @Test
+    fun theRestrictionsDialogReadsTheRestrictedPolicy() {
+        val s = ProfileScreens().startApp()
+        val form = Robolectric.buildActivity(AddingActivity::class.java, AddingActivity.newIntent(AppStart.app(), DocumentType2.TRANSPORT_GALMELOR)).setup().get()
+        s.start.settle()
+        form.findViewById<View>(R.id.clRestrictionInfo).performClick()
+        s.start.settle()
+        val dialog = fragments(form).filterIsInstance<RestrictionsInfoDialog>().single().requireDialog()
+        assertEquals(listOf("Ограничения полиса", "Ограниченный полис", "Полис действует только для указанных водителей"), AppStart.texts(dialog.window!!.decorView))
+    }
+
+    /**
+     * On the car card, a tracked policy's «Открыть полис» opens its photo (not its info, as the row does) and an unpaid
+     * offer's «Оплатить» its payment; the SNILS help closes from «Понятно»; the policy photo's menu reads «Открыть фото»,
+     * which opens the viewer, and «Удалить фото», which closes the menu without opening it.
+     */
+    @Test
+    fun policyRowsPhotoMenuAndHelpShowLabelledButtons() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        s.addPolicy(s.next() as FragmentActivity, "ХХХ", "0123456789")
+        // The stand-in's policy, a year ahead with its offer unpaid (the list shows the offer apart from the policy),
+        // and the car's policy number with one photo, as the server would hold them.
+        val store = AppStart.server.store
+        val me = store.users.values.last()
+        val carId = (serverCars().single()["id"] as Number).toLong()
+        val carPolicy = synchronized(store) {
+            store.policiesOf(me, "А123ВС77").single().apply { put("expirationDate", "2030-01-01"); put("status", "galmelor_document_offer_unpaid") }
+            store.addCarPolicy(me, carId, mapOf("series" to "ХХХ", "number" to "0123456789")).apply {
+                put("imageUrl", listOf(mapOf("id" to 7L, "imageUrl" to AppStart.server.webBaseUrl + "photos/policy.png")))
+            }
+        }
+
+        // The SNILS form's help closes from «Понятно»; the SNILS added refreshes the taxes and with them the profile.
+        val snils = AddTaxDocsTest.openTab(s.start, s.addFromFab(profile, R.id.llSnils), 2)
+        val adding = generateSequence(snils.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<FragmentActivity>().first()
+        snils.findViewById<View>(R.id.ivSnilsHelp).performClick()
+        s.start.settle()
+        val help = fragments(adding).filterIsInstance<app.aboutdialog.AboutDialogFragment>().single()
+        s.tap(help.requireDialog().window!!.decorView, "Понятно")
+        assertFalse(help.isAdded)
+        AddTaxDocsTest.type(snils, R.id.etSurname, "Иванов")
+        AddTaxDocsTest.type(snils, R.id.etName, "Иван")
+        AddTaxDocsTest.type(snils, R.id.etSnils, "123-456-789 64")
+        snils.findViewById<View>(R.id.btnAccept).performClick()
+        s.start.settle()
+        RegistrationScreens.drainStarted()
+
+        val car = s.openProfile().let { s.tap(it, "LADA Vesta"); s.next() as FragmentActivity }
+        s.tap(car, "Оплатить")
+        assertEquals(1, fragments(car).count { it is policy.status.PayPolicyDialog })
+        s.tap(car, "Открыть полис")
+        assertEquals(1, fragments(car).filterIsInstance<GalmelorPhotoFragment>().size)
+
+        // The policy's photo screen, as the app's «policy» link opens it: a long press on the photo opens its menu.
+        val edit = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createIntent(AppStart.app(), DocumentType2.GALMELOR, carPolicy["id"] as Long)).setup().get()
+        s.start.settle()
+        fun menu(): DialogFragment {
+            val photos = s.find(edit.window.decorView) { it is RecyclerView && it.childCount > 0 } as RecyclerView
+            photos.getChildAt(0).performLongClick()
+            s.start.settle()
+            return fragments(edit).filterIsInstance<ui.photo.PhotoMenuDialog>().single()
+        }
+        val open = menu()
+        assertEquals(listOf("Открыть фото", "Удалить фото"), AppStart.texts(open.requireDialog().window!!.decorView))
+        s.tap(open.requireDialog().window!!.decorView, "Открыть фото")
+        assertEquals(ru.syredex.android.common.ui.photo.PhotoPagerActivity::class.java.name, shadowOf(AppStart.app()).nextStartedActivity?.component?.className)
+        val delete = menu()
+        s.tap(delete.requireDialog().window!!.decorView, "Удалить фото")
+        assertFalse(delete.isAdded)
+        assertEquals(null, shadowOf(AppStart.app()).nextStartedActivity)
+    }
+}
