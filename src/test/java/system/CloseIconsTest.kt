@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.inject.AppRateManager
 import feed.FeedWidgetsTest
 import feed.ServerPopupsTest
 import fensaza.GalmelorWidgetSettingsFragment
@@ -175,6 +176,7 @@ class CloseIconsTest {
             val app = Checkout.startWithCar(car)
             AppStart.server.store.cardsOf(Jobs.user()) += mutableMapOf("transaction_id" to "3920", "card" to "411111******1111", "payment_system" to "A3", "bank_name" to "Банк Первый")
             val checkout = Checkout.open(app, listOf(Checkout.fine("18810177260000000392").id))
+            AppRateManager.setRated(false) // the rating is kept in the object, which outlives an earlier test's app that rated
             fun confirm(): ConfirmBigSumPaymentDialog {
                 checkout.findViewById<View>(R.id.btnPay).performClick()
                 app.settle()
