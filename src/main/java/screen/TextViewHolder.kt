@@ -42,7 +42,8 @@ class TextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
         textView.text = textVO.text
         textView.setTextColor(textColor)
         // The size is in sp, so it scales with the user's font size setting.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textVO.textSize.toFloat())
+        // A popup without textSize (0) keeps the layout's size.
+        if (textVO.textSize > 0) textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textVO.textSize.toFloat())
         textView.gravity = gravity
 
         textView.typeface = textView.context.getFontCompat(fontRes)
