@@ -42,8 +42,7 @@ class TextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
         textView.text = textVO.text
         textView.setTextColor(textColor)
         // The size is in sp, so it scales with the user's font size setting.
-        // A popup without textSize (0) keeps the layout's size.
-        if (textVO.textSize > 0) textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textVO.textSize.toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textVO.textSize.toFloat())
         textView.gravity = gravity
 
         textView.typeface = textView.context.getFontCompat(fontRes)

@@ -59,7 +59,7 @@ class SkipAndListsTest {
     @Test
     fun surveyRowsReadTheirTexts() {
         AppStart.server.store.seed["customPopups"] = mapOf("taxlist" to mapOf("id" to 74, "title" to "Оцените раздел налогов", "items" to listOf(
-            mapOf("type" to "text", "id" to 1, "position" to 1, "text" to "Удобно ли искать налоги?"),
+            mapOf("type" to "text", "id" to 1, "position" to 1, "text" to "Удобно ли искать налоги?", "textSize" to 16),
             mapOf("type" to "radioBlock", "id" to 5, "position" to 2, "question" to "Нашли свои налоги?", "options" to listOf(
                 mapOf("id" to 51, "position" to 1, "option" to "Да"), mapOf("id" to 52, "position" to 2, "option" to "Нет"))),
             mapOf("type" to "checkBoxBlock", "id" to 6, "position" to 3, "question" to "Что искали?", "options" to listOf(
