@@ -2,9 +2,11 @@ package system
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import insurance.dialogs
 import insurance.feedOf
 import insurance.widgetIcon
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -144,7 +147,7 @@ class CloseIconsTest {
         }
     }
 
-    /** The fine's details: a long tap on its department's two phones opens the chooser of the number to call. */
+    /** The fine's details: a long tap on its department's two phones opens the chooser of the number to call, one padded row each. */
     @Test
     fun finePhones() {
         val car = Checkout.ownCar(391)
@@ -160,6 +163,10 @@ class CloseIconsTest {
         (phone.parent as View).performLongClick()
         start.app.settle()
         val phones = ShadowDialog.getLatestDialog() as Dialog
+        // Each number is a 48dp row with 16dp side padding, its text centred vertically.
+        val rows = phones.window!!.decorView.findViewById<RecyclerView>(R.id.rvList).allViews.filter { it.id == R.id.tvTitle }.map { it as TextView }.toList()
+        assertEquals(listOf("84951234567", "84957654321"), rows.map { it.text.toString() })
+        assertTrue(rows.all { it.height >= 48 && it.paddingLeft == 16 && it.paddingRight == 16 && it.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.CENTER_VERTICAL })
         tapClose(phones.window!!.decorView, "phones")
         assertFalse(phones.isShowing)
     }

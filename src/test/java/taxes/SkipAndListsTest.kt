@@ -1,16 +1,12 @@
 package taxes
 
-import android.app.Dialog
-import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
-import feed.FeedWidgetsTest
 import feed.ServerPopupsTest
-import fines.CarStart
 import insurance.dialogs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import payment.Checkout
 import ru.rostaxes.android.R
 import ru.syredex.android.main.MainActivity
@@ -26,7 +21,7 @@ import ru.syredex.android.main.popup.CustomBottomDialogFragment
 import start.AppStart
 import start.StandInRunner
 
-/** Issue 39: the tax documents screen's «Пропустить» link, the taxes survey's rows and the fine's phone chooser rows read their texts at a tappable height. */
+/** Issue 39: the tax documents screen's «Пропустить» link and the taxes survey's rows read their texts at a tappable height. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class SkipAndListsTest {
@@ -90,32 +85,6 @@ class SkipAndListsTest {
         } finally {
             AppStart.server.store.seed.remove("customPopups")
         }
-    }
-
-    /** The fine's phone chooser: each number is a 48dp row with 16dp side padding, its text centred vertically. */
-    @Test
-    fun phoneRowsArePadded() {
-        val car = Checkout.ownCar(393)
-        AppStart.server.store.seedFines("sts:" + car.second, listOf(mapOf(
-            "ordinanceNumber" to "18810177260000000393", "fineStatus" to "notpaid", "fineAmount" to 50000, "amountToPay" to 50000,
-            "accrualOriginalAmount" to 50000, "lawPart" to "ч. 2 ст. 12.9 КоАП РФ", "offenceDateTime" to "2026-08-19 09:05:00",
-            "statementDate" to "2026-08-20", "offenceLocation" to "Москва, ул. Тверская, 12", "offenceShortDescription" to "Превышение скорости",
-            "gibddName" to "ЦАФАП ГИБДД ГУ МВД России по г. Москве", "gibddPhone" to "84951234567,84957654321", "gibddINN" to "7707089101",
-            "timeToPaid" to 0, "photoRequestAllowed" to false)))
-        val start = CarStart().start(car.first.substringBefore(' '), "77", car.second)
-        start.row("Превышение скорости").performClick()
-        val list = start.next().findViewById<RecyclerView>(R.id.rvList)
-        val phone = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            FeedWidgetsTest.frames()
-            CarStart.find(list) { it is TextView && it.text == "Телефон" && it.isShown }
-        }
-        (phone.parent as View).performLongClick()
-        start.app.settle()
-        val root = (ShadowDialog.getLatestDialog() as Dialog).window!!.decorView
-        val rows = root.findViewById<RecyclerView>(R.id.rvList).allViews.filter { it.id == R.id.tvTitle }.map { it as TextView }.toList()
-        assertEquals(listOf("84951234567", "84957654321"), rows.map { it.text.toString() })
-        assertTrue(rows.all { it.height >= 48 && it.paddingLeft == 16 && it.paddingRight == 16 && it.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.CENTER_VERTICAL })
     }
 
     private fun page(screen: android.app.Activity): View {
