@@ -5,6 +5,7 @@ import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,9 +13,10 @@ import ru.rostaxes.android.R
 import settings.ProfileMenu
 import start.AppStart
 import start.StandInRunner
+import system.ScreensLayoutTest.Companion.box
 
 /**
- * J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) shows its STS, whose screen (STS)
+ * J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) shows its STS under an «СТС» caption, whose screen (STS)
  * edits the engine power and the owner's surname and saves them to the server; the card's «Ещё» moves the car to one of
  * the user's organizations.
  */
@@ -30,6 +32,9 @@ class CarCardTest {
         val profile = s.profileWithSeedCar()
         s.tap(profile, "LADA Vesta")
         val car = s.next()
+        val number = box(s.viewWithText(car, "77 00 123456"))
+        val caption = box(s.viewWithText(car, "СТС"))
+        assertTrue("caption $caption, number $number", caption[0] == number[0] && caption[3] <= number[1])
         s.tap(car, "77 00 123456")
         val sts = s.next()
         sts.findViewById<TextInputLayout>(R.id.tilEnginePower).editText!!.setText("110")

@@ -1,10 +1,17 @@
 package profile
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import app.galmelor.ui.GalmelorPhotoFragment
 import app.model.DocumentType2
 import app.policy.view.RestrictionsInfoDialog
@@ -18,17 +25,21 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.rostaxes.android.R
 import ru.syredex.android.common.ui.widget.NewGrzEditText
+import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import app.sts.ui.AddGrzFragment
 import registration.RegistrationScreens
 import start.AppStart
 import start.StandInRunner
+import system.Jobs
+import system.ScreensLayoutTest.Companion.box
 import taxes.AddTaxDocsTest
 
 /**
  * Issue 39: the car card's «Добавить СТС», the restrictions dialog's texts, the policy rows' «Открыть полис» and
- * «Оплатить», the policy photo menu's rows and the SNILS help's «Понятно» show their labels and do what they say.
+ * «Оплатить», the policy edit screen's fields and back arrow, the policy photo menu's rows and the SNILS help's «Понятно» show their
+ * labels and do what they say.
  */
 @RunWith(StandInRunner::class)
 class LabelledControlsTest {
@@ -41,7 +52,10 @@ class LabelledControlsTest {
         }
     }
 
-    /** A car registered by its plate alone (the fines registration saves it before its STS) shows «Добавить СТС», which opens the STS screen. */
+    /**
+     * A car registered by its plate alone (the fines registration saves it before its STS) shows its alert, «Добавьте СТС» above
+     * why, and «Добавить СТС», which opens the STS screen.
+     */
     @Test
     fun aCarWithoutAnStsOffersToAddIt() {
         val s = ProfileScreens().startApp()
@@ -56,13 +70,15 @@ class LabelledControlsTest {
         val profile = s.openProfile()
         s.tap(profile, "Е001КХ 99")
         val car = s.next()
+        val title = box(s.viewWithText(car, "Добавьте СТС"))
+        assertTrue("title $title", title[3] <= box(s.viewWithText(car, "Для иностранного номера нужен номер СТС"))[1])
         s.tap(car, "Добавить СТС")
         val sts = s.next()
         assertTrue(sts is ProfileCommonDocumentActivity)
         assertTrue(AppStart.texts(sts).contains("Новое СТС"))
     }
 
-    /** «Ограничения полиса» (from the OSAGO car form) reads the restricted policy's title and text and nothing else. */
+    /** «Ограничения полиса» (from the OSAGO car form) reads the restricted policy's title and text and nothing else, with no empty line. */
     @Test
     fun theRestrictionsDialogReadsTheRestrictedPolicy() {
         val s = ProfileScreens().startApp()
@@ -72,6 +88,7 @@ class LabelledControlsTest {
         s.start.settle()
         val dialog = fragments(form).filterIsInstance<RestrictionsInfoDialog>().single().requireDialog()
         assertEquals(listOf("Ограничения полиса", "Ограниченный полис", "Полис действует только для указанных водителей"), AppStart.texts(dialog.window!!.decorView))
+        assertEquals(emptyList<View>(), dialog.window!!.decorView.allViews.filter { it is TextView && it.isShown && it.text.isBlank() }.toList())
     }
 
     /**
@@ -118,10 +135,16 @@ class LabelledControlsTest {
         s.tap(car, "Открыть полис")
         assertEquals(1, fragments(car).filterIsInstance<GalmelorPhotoFragment>().size)
 
-        // The policy's photo screen, as the app's «policy» link opens it: a long press on the photo opens its menu.
-        val edit = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
-            ProfileCommonDocumentActivity.createIntent(AppStart.app(), DocumentType2.GALMELOR, carPolicy["id"] as Long)).setup().get()
+        // The policy's edit screen, opened by the app's «policy» link: its fields read their hints, 16dp in from the screen's side, as on
+        // the other document screens; a long press on the photo opens its menu; its back arrow closes it.
+        Jobs.started()
+        Jobs.open(Intent(Intent.ACTION_VIEW, Uri.parse("syredex://app/profile/edit/policy?policy_id=${carPolicy["id"]}")).setClass(AppStart.app(), DeepLinkActivity::class.java))
         s.start.settle()
+        val edit = Jobs.open(Jobs.started().single { it.component!!.className == ProfileCommonDocumentActivity::class.java.name }) as FragmentActivity
+        s.start.settle()
+        val side = edit.resources.getDimensionPixelSize(R.dimen.size_m)
+        assertEquals(listOf("Серия" to side, "Номер полиса" to side, "Действует до" to side),
+            listOf(R.id.tilSeries, R.id.tilNumber, R.id.tilDate).map { edit.findViewById<TextInputLayout>(it).let { f -> f.hint.toString() to box(f)[0] } })
         fun menu(): DialogFragment {
             val photos = s.find(edit.window.decorView) { it is RecyclerView && it.childCount > 0 } as RecyclerView
             photos.getChildAt(0).performLongClick()
@@ -136,5 +159,8 @@ class LabelledControlsTest {
         s.tap(delete.requireDialog().window!!.decorView, "Удалить фото")
         assertFalse(delete.isAdded)
         assertEquals(null, shadowOf(AppStart.app()).nextStartedActivity)
+        edit.findViewById<Toolbar>(R.id.toolbar).allViews.filterIsInstance<ImageButton>().single { it.drawable != null }.performClick()
+        s.start.settle()
+        assertTrue(edit.isFinishing)
     }
 }

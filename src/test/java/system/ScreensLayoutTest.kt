@@ -35,7 +35,7 @@ import ru.syredex.android.support.SupportDialogFragment
 import start.AppStart
 import start.StandInRunner
 
-/** Issue 39: the notification settings' rows, the offer panel on a small screen and the fine's «in progress» info, as the user sees them. */
+/** Issue 39: the notification settings' rows and headers, the offer panel on a small screen and the fine's «in progress» info, as the user sees them. */
 @RunWith(StandInRunner::class)
 class ScreensLayoutTest {
 
@@ -49,7 +49,10 @@ class ScreensLayoutTest {
         fun box(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { listOf(it[0], it[1], it[0] + v.width, it[1] + v.height) }
     }
 
-    /** The OSAGO widget's notification settings (as ExpiryNotificationsTest): a row's title and its switch share one row, 16dp in from its sides. */
+    /**
+     * The OSAGO widget's notification settings (as ExpiryNotificationsTest): a row's title and its switch share one row, 16dp in from its
+     * sides; the car's and the setting's headers above the row start 16dp in, as the row's title does.
+     */
     @Suppress("UNCHECKED_CAST")
     @Test
     fun aNotificationRowShowsItsSwitchBesideItsTitle() {
@@ -72,6 +75,8 @@ class ScreensLayoutTest {
             val side = row.resources.getDimensionPixelSize(R.dimen.size_m)
             assertTrue("title $title, switch $switch", title[2] <= switch[0] && title[1] < switch[3] && switch[1] < title[3])
             assertEquals(listOf(box(row)[0] + side, box(row)[2] - side), listOf(title[0], switch[2]))
+            val lines = list.allViews.filter { it is TextView && it.isShown && it.text.isNotBlank() && it.id != R.id.swNotification }.toList()
+            assertEquals(lines.map { (it as TextView).text.toString() to title[0] }, lines.map { (it as TextView).text.toString() to box(it)[0] })
         } finally {
             store.seed["galmelorPolicyWidget"] = template
         }
