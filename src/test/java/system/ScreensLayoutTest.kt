@@ -51,7 +51,8 @@ class ScreensLayoutTest {
 
     /**
      * The OSAGO widget's notification settings (as ExpiryNotificationsTest): a row's title and its switch share one row, 16dp in from its
-     * sides; the car's and the setting's headers above the row start 16dp in, as the row's title does.
+     * sides; the car's header above the row starts 16dp in, as the row's title does; the setting's header shows its title and description
+     * inside its background, inset by the header's 20dp padding, with no blank band under them.
      */
     @Suppress("UNCHECKED_CAST")
     @Test
@@ -75,7 +76,12 @@ class ScreensLayoutTest {
             val side = row.resources.getDimensionPixelSize(R.dimen.size_m)
             assertTrue("title $title, switch $switch", title[2] <= switch[0] && title[1] < switch[3] && switch[1] < title[3])
             assertEquals(listOf(box(row)[0] + side, box(row)[2] - side), listOf(title[0], switch[2]))
-            val lines = list.allViews.filter { it is TextView && it.isShown && it.text.isNotBlank() && it.id != R.id.swNotification }.toList()
+            val header = list.allViews.first { it.id == R.id.clContent }
+            val texts = listOf(R.id.tvTitle, R.id.tvDescription).map { box((header.parent as View).findViewById<View>(it)) }
+            val inset = header.resources.getDimensionPixelSize(R.dimen.size_l)
+            assertEquals("header ${box(header)}, texts $texts", listOf(box(header)[0] + inset, box(header)[0] + inset, box(header)[1] + header.paddingTop, box(header)[3] - header.paddingBottom),
+                listOf(texts[0][0], texts[1][0], texts[0][1], texts[1][3]))
+            val lines = list.allViews.filter { it is TextView && it.isShown && it.text.isNotBlank() && it.id != R.id.swNotification && it.parent !== header }.toList()
             assertEquals(lines.map { (it as TextView).text.toString() to title[0] }, lines.map { (it as TextView).text.toString() to box(it)[0] })
         } finally {
             store.seed["galmelorPolicyWidget"] = template
