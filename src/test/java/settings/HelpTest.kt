@@ -16,6 +16,7 @@ import java.io.File
 import java.time.Duration
 import net.lingala.zip4j.ZipFile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +29,7 @@ import start.AppStart
 import start.StandInRunner
 import usertransfer.SettingsUserTransferFragment
 
-/** J37: help — a legal document and the trust dialog open from the help screen; the support mail is composed with the log archive attached. */
+/** J37: help — a legal document and the trust dialog open from the help screen; the support dialog lists the apps to write with and the support mail is composed with the log archive attached. */
 @RunWith(StandInRunner::class)
 class HelpTest {
 
@@ -69,6 +70,10 @@ class HelpTest {
         start.settle()
         val support = menu.supportFragmentManager.fragments.filterIsInstance<SupportDialogFragment>().single()
         val grid = support.dialog!!.findViewById<GridView>(R.id.share_list_view)
+        // Issue 42: once loaded, the progress bar is gone and the list reads a row for each app to write with.
+        assertFalse(support.dialog!!.findViewById<View>(R.id.progress_bar).isShown)
+        assertTrue("the list is ${grid.height} px", grid.isShown && grid.height > 0 && grid.childCount == 2)
+        assertEquals(listOf("Сообщить о проблеме", "org.example.mail.Compose", "Сообщество ВКонтакте"), AppStart.texts(support.dialog!!.window!!.decorView).take(3))
         val position = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as share.targets.ShareItem).packageName == mail.packageName }
         grid.performItemClick(grid, position, position.toLong())
         start.settle()

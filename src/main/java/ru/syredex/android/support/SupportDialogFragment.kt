@@ -155,7 +155,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
                         sharedFile = result.first
                         // The progress bar is hidden only on success. After an error it stays
                         // visible and the list stays empty.
-                        progressBar.visibility = View.INVISIBLE
+                        progressBar.visibility = View.GONE
                         adapter?.addItems(result.second)
                         adapter?.notifyDataSetChanged()
                     }
