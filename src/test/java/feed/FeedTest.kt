@@ -30,10 +30,22 @@ class FeedTest {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun feedShowsTheServersWidgetsAndATapOpensItsLink() {
+        // Issue 42: the stand-in switches on the top promo banner (feature 10100), a sale placement with a name.
+        val seed = AppStart.server.store.seed
+        val features = seed["features"] as MutableList<Any?>
+        features += 10100.0
+        (seed["featureData"] as MutableMap<String, Any?>)["10100"] = mapOf("url" to null, "salePlacementGroupId" to 7.0)
+        seed["salePlacements"] = mapOf("7" to mapOf("displayType" to "banner", "name" to "feed_top_cashback", "bannerData" to listOf(mapOf("type" to "bannerBlock",
+            "items" to listOf(mapOf("type" to "bannerItem", "title" to "Кешбэк за штрафы", "subtitle" to "Возвращаем 5% с оплаты", "action" to "syredex://fines", "event" to "promo_cashback"))))))
         val app = AppStart("registered")
-        val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
+        val main = try {
+            app.start().first { it.activity is MainActivity }.activity as MainActivity
+        } finally {
+            features.remove(10100.0)
+        }
         val feed = feedOf(main, app)
         val list = feed.requireView().findViewById<RecyclerView>(R.id.rvWidgets)
         app.settle()
@@ -46,7 +58,8 @@ class FeedTest {
             texts += list.allViews.filterIsInstance<TextView>().map { it.text.toString() }
             ads += list.allViews.filterIsInstance<BannerAdView>()
         }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Проверьте полис ОСАГО", "Сервисы", "Штрафы", "Финансы")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Кешбэк за штрафы", "Проверьте полис ОСАГО", "Сервисы", "Штрафы", "Финансы")))
+        assertTrue(texts.toString(), texts.indexOf("Кешбэк за штрафы") < texts.indexOf("Проверьте полис ОСАГО")) // the top promo goes first
         assertTrue("the ad block has no ad view", ads.isNotEmpty()) // the ads stand-in loads no ad: the slot stays empty
 
         shadowOf(AppStart.app()).clearNextStartedActivities()

@@ -469,6 +469,7 @@ class FeedPresenter(
         val ids = list.mapNotNull { it.name }
         if (ids.isNotEmpty()) {
             interact(saveShowPromoBannersUseCase, ids) {
+                onFinish(false)
                 onError(false) { it.logError() }
             }
         }
