@@ -174,7 +174,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.taxJson(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
         // J10 checkout data: payer, amounts with fee, payment system and its merchants
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
-        api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids(), c.query("partialAmount")?.toLongOrNull() ?: 0) }
         api.on("GET", "v1/payment/payment-system-for-ordinances") { c -> store.paymentSystemFor(c.me, c.query("type"), c.ids()) }
         // J10 a single tax's checkout: the payees of the taxes (ids comma-separated) with their requisites
         api.on("GET", "payee/info/{s}/taxes") { c -> mapOf("payees" to store.payeesOf(c.me, c.groups[0].split(",").mapNotNull { it.trim().toLongOrNull() })) }

@@ -591,15 +591,20 @@ class StandInStore(seedFile: File? = null) {
         return fines.values.last()
     }
 
-    /** Finds a tax by its UIN among the seed's taxes and gives it to the user (J09). */
+    /**
+     * Finds a tax by its UIN among the seed's taxes (J09). The INN it is charged to is added to the
+     * user's profile (the answer's profile carries it, and the app stores it, so its tax sync keeps
+     * the tax); the INN brings its taxes as when added, and the found one reads foundByType 1.
+     */
     @Synchronized
     fun taxByUin(user: Rec, uin: String?): Rec {
         taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
-        val (key, seedTax) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
+        val (key, _) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
             ?.firstOrNull { it.second["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено")
-        attachTax("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedTax)
-        // Found by UIN (foundByType 1); its document is the INN the tax is charged to.
-        return taxes.values.last().also { it["foundByType"] = 1; it["document"] = mapOf("type" to "inn", "number" to key.substringAfter(':')) }
+        val documentId = profileDocument(user, createProfile(user)["id"] as Long)["id"] as Long
+        addTaxDocument(user, "inn", documentId, mapOf("inn" to key.substringAfter(':')))
+        return (taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено"))
+            .also { it["foundByType"] = 1 }
     }
 
     /** "Move to paid": the user says the fine is settled elsewhere. */
@@ -723,12 +728,17 @@ class StandInStore(seedFile: File? = null) {
 
     private fun dueOf(debt: Rec): Long = (debt["amountToPay"] ?: debt["amount"] ?: debt["fineAmount"]).asLong()
 
-    /** Checkout amounts: each debt's full sum, sum to pay and discount; the fee is the seed's feePercent of the total. */
+    /**
+     * Checkout amounts: each debt's full sum, sum to pay and discount; the fee is the seed's feePercent of the total.
+     * A part of one tax ([partialAmount] > 0, from its minPartialPaymentAmount up to what is left) is that tax's sum to pay.
+     */
     @Synchronized
-    fun amountsFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> {
+    fun amountsFor(user: Rec, type: String?, ids: List<Long>, partialAmount: Long = 0): Map<String, Any?> {
         val items = debts(user, type, ids)
-        val info = items.map { mapOf("id" to it["id"], "amount" to (it["fineAmount"] ?: it["amount"]).asLong(), "amountToPay" to dueOf(it),
-            "discountAmount" to (it["fineAmount"] ?: it["amount"]).asLong() - dueOf(it)) }
+        if (partialAmount > 0) items.singleOrNull()?.takeIf { type == "tax" && it["isPartialPaymentAvailable"] == true }
+            ?.takeIf { partialAmount in it["minPartialPaymentAmount"].asLong()..dueOf(it) } ?: throw Failure(400, "wrong_partial_amount", "This part cannot be paid")
+        val info = items.map { mapOf("id" to it["id"], "amount" to (it["fineAmount"] ?: it["amount"]).asLong(), "amountToPay" to if (partialAmount > 0) partialAmount else dueOf(it),
+            "discountAmount" to if (partialAmount > 0) 0L else (it["fineAmount"] ?: it["amount"]).asLong() - dueOf(it)) }
         val total = info.sumOf { it["amountToPay"] as Long }
         return mapOf("amountsInfo" to info, "totalAmount" to total, "totalFeeAmount" to total * seedMap("payment")["feePercent"].asLong() / 100)
     }
@@ -746,11 +756,11 @@ class StandInStore(seedFile: File? = null) {
     fun payeesOf(user: Rec, ids: List<Long>): List<Map<String, Any?>> = ids.map { tax(user, it) }
         .mapNotNull { tax -> (tax["_payee"] as? Map<String, Any?>)?.let { mapOf("id" to tax["id"], "taxId" to tax["id"]) + it } }
 
-    /** The payment system for the debts: those not yet paid can be paid. */
+    /** The payment system for the debts: those not yet paid (or paid in part) can be paid. */
     @Synchronized
     fun paymentSystemFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> =
         mapOf("paymentSystem" to seedMap("payment")["system"], "canBePaidIds" to debts(user, type, ids)
-            .filter { (it["fineStatus"] ?: it["status"]) == "notpaid" }.map { it["id"] })
+            .filter { (it["fineStatus"] ?: it["status"]) in listOf("notpaid", "paid_partially") }.map { it["id"] })
 
     /** Confirms a payment: its fines / taxes become paid and get the receipt's address in fileUrl. */
     @Synchronized
@@ -776,6 +786,8 @@ class StandInStore(seedFile: File? = null) {
             it["fileUrl"] = receiptUrl
             if (tax) it["progress"] = (it["progress"] as? List<*>).orEmpty() + taxPayInfo(it["status"] as String, now(), if (payment["_partial"] == true) payment["_amount"] else it["amount"], receiptUrl)
             else it["progress"] = fineProgress(now(), null, dueOf(it) < (it["fineAmount"]).asLong())
+            // A part paid leaves the rest as the tax's amount (the app adds the progress' amounts to it for the full sum).
+            if (tax && payment["_partial"] == true) it["amount"] = it["amount"].asLong() - payment["_amount"].asLong()
         }
         payment["_status"] = 0
         payment["_receipt"] = receiptUrl
