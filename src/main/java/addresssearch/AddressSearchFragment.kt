@@ -86,8 +86,8 @@ class AddressSearchFragment : BaseFragment(R.layout.fragment_address), AddressSe
 
     private fun onAcceptClick(view: android.view.View) {
         // Accept submits whatever is typed in the field, which need not match a clicked
-        // suggestion.
-        presenter.selectAddress(etSearch.text.toString())
+        // suggestion; the space a picked suggestion leaves for typing on is not part of it.
+        presenter.selectAddress(etSearch.text.toString().trim())
     }
 
     override fun onAddressSelected(address: String) {

@@ -59,7 +59,7 @@ class UploadPolicyPhoto(
                 .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-        val dataUploadState = api.uploadPolicyPhoto(reqId, reqImage)
+        val dataUploadState = api.uploadPolicyPhoto(reqImage, reqId)
                 .map { UploadState.Data(it.policy) }
                 .toFlowable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

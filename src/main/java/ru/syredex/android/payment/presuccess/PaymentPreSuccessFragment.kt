@@ -132,7 +132,9 @@ class PaymentPreSuccessFragment : BaseBindingFragment<PaymentPreSuccessBinding>(
     }
 
     override fun updateCallToActions(items: List<Any>) {
-        ctaAdapter.updateItems(items.filterIsInstance<ListItem>())
+        // The call-to-action rows and their placeholders are no ListItems either; they go in as they are.
+        @Suppress("UNCHECKED_CAST")
+        ctaAdapter.updateItems(items as List<ListItem>)
     }
 
     override fun showItems(items: List<Any>) {

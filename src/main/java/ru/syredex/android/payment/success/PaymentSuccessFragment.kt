@@ -112,7 +112,9 @@ class PaymentSuccessFragment : BaseBindingFragment<PaymentSuccessBinding>(), Pay
     }
 
     override fun updateCallToActions(items: List<Any>) {
-        ctaAdapter.updateItems(items.filterIsInstance<ListItem>())
+        // The call-to-action rows and their placeholders are no ListItems either; they go in as they are.
+        @Suppress("UNCHECKED_CAST")
+        ctaAdapter.updateItems(items as List<ListItem>)
     }
 
     override fun notifyDetailsShown() {
