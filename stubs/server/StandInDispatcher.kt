@@ -69,6 +69,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
+        // J21 the STS screen's model field: the catalogue's brands, then a brand's models (seed "carBrands"); the owner's address suggestions (seed "addresses")
+        api.on("GET", "car/brands") { _ -> mapOf("brands" to store.carBrands()) }
+        api.on("GET", "car/models") { c -> mapOf("models" to store.carModels(c.query("brand_id")?.toIntOrNull() ?: -1).map { mapOf("id" to it["id"], "name" to it["name"]) }) }
+        api.on("GET", "profile/autocomplete/address") { c -> mapOf("options" to store.searchAddresses(c.query("query"))) }
         // J21 the car's owner (STS screen)
         api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }

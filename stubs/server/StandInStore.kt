@@ -204,8 +204,9 @@ class StandInStore(seedFile: File? = null) {
     fun addSts(user: Rec, carId: Long, fields: Map<String, Any?>): Rec = setSts(user, own(user, cars, carId, "Car"), fields)
 
     @Synchronized
-    fun updateSts(user: Rec, stsId: Long, fields: Map<String, Any?>): Rec {
+    fun updateSts(user: Rec, stsId: Long, form: Map<String, Any?>): Rec {
         val sts = own(user, stses, stsId, "STS")
+        val fields = withModelNames(form)
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
         if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
         fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = if (k == "organizationId") organizationId(user, v) else v }
@@ -390,7 +391,8 @@ class StandInStore(seedFile: File? = null) {
     }
 
     /** Gives the car this STS (replacing an older one); its fines come from the seed key "sts:<number>". */
-    private fun setSts(user: Rec, car: Rec, fields: Map<String, Any?>): Rec {
+    private fun setSts(user: Rec, car: Rec, form: Map<String, Any?>): Rec {
+        val fields = withModelNames(form)
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
         if (number == null || !number.matches(Regex("[0-9A-ZА-Я]{10}", RegexOption.IGNORE_CASE))) throw Failure(400, "invalid_sts", "STS number must have 10 characters")
         val carId = car["id"] as Long
@@ -406,6 +408,35 @@ class StandInStore(seedFile: File? = null) {
         stses[sts["id"] as Long] = sts
         seedList("fines", "sts:$number").forEach { attachFine("car", car, it) }
         return sts
+    }
+
+    // ---- J21 the STS screen: the car catalogue (seed "carBrands"), owner addresses (seed "addresses") --
+
+    @Suppress("UNCHECKED_CAST")
+    private fun catalogue() = (seed["carBrands"] as? List<Map<String, Any?>>).orEmpty()
+
+    /** J21 car/brands: the catalogue's brands (id, name). */
+    fun carBrands(): List<Map<String, Any?>> = catalogue().map { mapOf("id" to it["id"], "name" to it["name"]) }
+
+    /** J21 car/models: the models (id, name) of one of the catalogue's brands; an unknown brand is 404. */
+    @Suppress("UNCHECKED_CAST")
+    fun carModels(brandId: Int): List<Map<String, Any?>> =
+        catalogue().firstOrNull { (it["id"] as Number).toInt() == brandId }?.get("models") as? List<Map<String, Any?>> ?: throw Failure(404, "not_found", "Unknown car brand")
+
+    /** J21: the STS form sends the chosen brand and model as markId / modelId (empty when it keeps its model); the STS keeps their names. */
+    private fun withModelNames(fields: Map<String, Any?>): Map<String, Any?> {
+        val brandId = fields["markId"]?.toString()?.toIntOrNull() ?: return fields
+        val brand = catalogue().firstOrNull { (it["id"] as Number).toInt() == brandId }
+        val model = brand?.let { carModels(brandId) }?.firstOrNull { (it["id"] as Number).toInt() == fields["modelId"]?.toString()?.toIntOrNull() }
+            ?: throw Failure(400, "unknown_model", "Unknown car model")
+        return fields + mapOf("markName" to brand["name"], "modelName" to model["name"])
+    }
+
+    /** J21 profile/autocomplete/address: the seed's addresses holding every word typed (case aside), at most 10; none for no words. */
+    fun searchAddresses(query: String?): List<String> {
+        val words = query.orEmpty().split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
+        if (words.isEmpty()) return emptyList()
+        return (seed["addresses"] as? List<*>).orEmpty().filterIsInstance<String>().filter { a -> words.all { a.contains(it, ignoreCase = true) } }.take(10)
     }
 
     @Synchronized
