@@ -69,6 +69,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
+        // J21 the STS screen's model field: the catalogue's brands, then a brand's models (seed "carBrands"); the owner's address suggestions (seed "addresses")
+        api.on("GET", "car/brands") { _ -> mapOf("brands" to store.carBrands()) }
+        api.on("GET", "car/models") { c -> mapOf("models" to store.carModels(c.query("brand_id")?.toIntOrNull() ?: -1).map { mapOf("id" to it["id"], "name" to it["name"]) }) }
+        api.on("GET", "profile/autocomplete/address") { c -> mapOf("options" to store.searchAddresses(c.query("query"))) }
         // J21 the car's owner (STS screen)
         api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }
@@ -174,7 +178,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.taxJson(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
         // J10 checkout data: payer, amounts with fee, payment system and its merchants
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
-        api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids()) }
+        api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids(), c.query("partialAmount")?.toLongOrNull() ?: 0) }
         api.on("GET", "v1/payment/payment-system-for-ordinances") { c -> store.paymentSystemFor(c.me, c.query("type"), c.ids()) }
         // J10 a single tax's checkout: the payees of the taxes (ids comma-separated) with their requisites
         api.on("GET", "payee/info/{s}/taxes") { c -> mapOf("payees" to store.payeesOf(c.me, c.groups[0].split(",").mapNotNull { it.trim().toLongOrNull() })) }
