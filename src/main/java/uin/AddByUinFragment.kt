@@ -247,8 +247,16 @@ class AddByUinFragment : BaseFragment(R.layout.fragment_add_by_uin), AddByUinVie
         qrScanView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The error line makes the page taller; the parent resizes its pager on the child-accept
+     * result, as it does for the INN tab.
+     */
     override fun showUinError() {
         uinInputLayout.error = getString(R.string.pay_by_order_error_uin)
+        parentFragmentManager.setFragmentResult(
+            REQUEST_KEY_TAX_DOCS,
+            bundleOf(REQUEST_ARG_CHILD_ACCEPT_CLICK to true)
+        )
     }
 
     /**
@@ -284,6 +292,11 @@ class AddByUinFragment : BaseFragment(R.layout.fragment_add_by_uin), AddByUinVie
          */
         private const val REQUEST_ARG_CHILD_SKIP_REGISTRATION_CLICK =
                 "request_arg_child_skip_registration_click"
+
+        /**
+         * Ключ данных для фрагмента: страница изменила высоту после нажатия кнопки
+         */
+        private const val REQUEST_ARG_CHILD_ACCEPT_CLICK = "request_arg_child_accept_click"
 
         private const val ARG_IS_FROM_TAX_DOCS = "argument_is_from_tax_docs"
 
