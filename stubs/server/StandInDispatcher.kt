@@ -14,6 +14,8 @@ package stubs.server
 
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -21,7 +23,25 @@ import okhttp3.mockwebserver.RecordedRequest
 class StandInDispatcher(val store: StandInStore, private val webBase: () -> String) : Dispatcher() {
 
     /** What a handler sees: the user (null only for newuser), path groups, query and form fields. */
-    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val body: ByteArray = ByteArray(0), val json: Map<String, Any?> = emptyMap()) {
+    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val body: ByteArray = ByteArray(0), val json: Map<String, Any?> = emptyMap(), val contentType: String? = null) {
+        /** One part of a multipart body: its file name, content type and bytes. */
+        class Part(val fileName: String?, val type: String?, val bytes: ByteArray)
+
+        /** A multipart body's parts by their form-data name (none for another body). */
+        fun parts(): Map<String, Part> {
+            val boundary = contentType?.toMediaTypeOrNull()?.parameter("boundary") ?: return emptyMap()
+            val parts = mutableMapOf<String, Part>()
+            MultipartReader(okio.Buffer().write(body), boundary).use { reader ->
+                while (true) {
+                    val part = reader.nextPart() ?: break
+                    val disposition = part.headers["Content-Disposition"].orEmpty()
+                    val name = Regex("\\bname=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+                    parts[name] = Part(Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1), part.headers["Content-Type"], part.body.readByteArray())
+                }
+            }
+            return parts
+        }
+
         fun query(name: String) = url.queryParameter(name)
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
@@ -120,6 +140,15 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
         api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
         api.on("PUT", "profile/car/policy/{id}") { c -> mapOf("policy" to store.updateCarPolicy(c.me, c.id(), c.fields())) }
+        // J21 the policy edit screen: a photo (multipart policyId, image) kept with the policy and served at web/policy-photos/<id>.<ext>, a photo deleted, the policy deleted
+        api.on("POST", "insurance/policy/photo") { c ->
+            val parts = c.parts()
+            val image = parts["image"] ?: throw StandInStore.Failure(400, "no_image", "No image")
+            val policyId = parts["policyId"]?.bytes?.let { String(it).toLongOrNull() } ?: -1
+            mapOf("policy" to store.addPolicyPhoto(c.me, policyId, image.fileName, image.type, image.bytes, webBase() + "policy-photos/"))
+        }
+        api.on("DELETE", "insurance/policy/photo") { c -> mapOf("policy" to store.deletePolicyPhoto(c.me, c.query("id")?.toLongOrNull() ?: -1)) }
+        api.on("DELETE", "profile/car/policy/{id}") { c -> store.deleteCarPolicy(c.me, c.id()); null }
         api.on("POST", "offer/userViewed") { c -> store.markOfferViewed(c.me, c.field("offerId")); null }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // J25: the OSAGO widget of the user's cars first
@@ -259,7 +288,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val raw = request.body.readByteArray()
             // A JSON body (the app's @Body requests) is read as its top-level fields.
             val json = if (request.getHeader("Content-Type")?.startsWith("application/json") == true) store.fromJson(String(raw)) else emptyMap()
-            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, raw, json)) }
+            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, raw, json, request.getHeader("Content-Type"))) }
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(store.toJson(result))
         }
@@ -287,6 +316,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             // J06 a fine's photo (a name one of the fines keeps in "_photos"): a plain picture
             path.startsWith("photos/") && store.fines.values.any { path.removePrefix("photos/") in (it["_photos"] as? List<*>).orEmpty() } ->
                 MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PHOTO))
+            // J21 a policy's photo as uploaded
+            path.startsWith("policy-photos/") -> store.policyPhoto(path.removePrefix("policy-photos/").substringBefore('.').toLongOrNull() ?: -1)
+                ?.let { (type, bytes) -> MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(bytes)) } ?: notFound()
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
             path.startsWith("fuel/orders/") -> store.gasOrders[path.removePrefix("fuel/orders/").toLongOrNull()]?.let { html("<h1>Fuel order ${it["id"]}</h1>") } ?: notFound()
             path == "fuel/profile" -> html("<h1>Fuel profile</h1>")

@@ -1102,6 +1102,44 @@ class StandInStore(seedFile: File? = null) {
         policy["number"] = number
     }
 
+    /** J21 the policy edit screen's photos: id -> {id, _policy, _type, _bytes, _user}; the policy lists each in its "imageUrl" as {id, imageUrl}. */
+    private val policyPhotos = LinkedHashMap<Long, Rec>()
+
+    /** J21: keeps a photo of one of the user's policies; its address is [urlBase] + <id>.<the uploaded file's extension>. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun addPolicyPhoto(user: Rec, policyId: Long, fileName: String?, type: String?, bytes: ByteArray, urlBase: String): Rec {
+        val policy = own(user, carPolicies, policyId, "Policy")
+        if (bytes.isEmpty()) throw Failure(400, "no_image", "No image")
+        val id = newId()
+        policyPhotos[id] = mutableMapOf("id" to id, "_policy" to policyId, "_type" to (type ?: "image/jpeg"), "_bytes" to bytes, "_user" to uid(user))
+        val name = id.toString() + (fileName?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() }?.let { ".$it" } ?: "")
+        policy["imageUrl"] = (policy["imageUrl"] as List<Any?>) + mapOf("id" to id, "imageUrl" to urlBase + name)
+        return policy
+    }
+
+    /** J21: deletes a photo of one of the user's policies; the policy is answered without it. */
+    @Synchronized
+    fun deletePolicyPhoto(user: Rec, photoId: Long): Rec {
+        val photo = own(user, policyPhotos, photoId, "Photo")
+        policyPhotos.remove(photoId)
+        val policy = carPolicies[photo["_policy"] as Long]!!
+        policy["imageUrl"] = (policy["imageUrl"] as List<*>).filter { (it as Map<*, *>)["id"] != photoId }
+        return policy
+    }
+
+    /** J21: deletes one of the user's car policies (by the policy's id) with its photos. */
+    @Synchronized
+    fun deleteCarPolicy(user: Rec, id: Long) {
+        own(user, carPolicies, id, "Policy")
+        carPolicies.remove(id)
+        policyPhotos.values.removeIf { it["_policy"] == id }
+    }
+
+    /** J21: a policy photo's content type and bytes, for its address. */
+    @Synchronized
+    fun policyPhoto(id: Long): Pair<String, ByteArray>? = policyPhotos[id]?.let { it["_type"] as String to it["_bytes"] as ByteArray }
+
     /** J23: the offers (by id) the user has marked viewed; the offer list leaves them out. */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
