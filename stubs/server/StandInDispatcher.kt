@@ -89,6 +89,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
+        // J26 the feed's OSAGO widget: «Полис не подходит к автомобилю» (JSON {policyNumber}); a car (form vehiclePlate) out of the reminders and back
+        api.on("POST", "insurance/v2/mapi/rsa/invalidate-policy") { c -> store.invalidatePolicy(c.me, c.json["policyNumber"]?.toString()); null }
+        api.on("POST", "galmelor/insurance/request/vehicle/delete") { c -> store.setVehicleRemoved(c.me, c.field("vehiclePlate"), true); null }
+        api.on("POST", "galmelor/insurance/request/vehicle/restore") { c -> store.setVehicleRemoved(c.me, c.field("vehiclePlate"), false); null }
         // J21 the STS screen's model field: the catalogue's brands, then a brand's models (seed "carBrands"); the owner's address suggestions (seed "addresses")
         api.on("GET", "car/brands") { _ -> mapOf("brands" to store.carBrands()) }
         api.on("GET", "car/models") { c -> mapOf("models" to store.carModels(c.query("brand_id")?.toIntOrNull() ?: -1).map { mapOf("id" to it["id"], "name" to it["name"]) }) }
@@ -224,6 +228,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields()).also { it["_method"] = "sbp" }
             store.public(payment) + mapOf("paymentLink" to webBase() + "gate/" + payment["paymentId"], "paymentSystem" to "SBP")
         }
+        // J10 the payment success screen's offers (seed "callToActions")
+        api.on("GET", "payment/callToAction") { _ -> mapOf("items" to seedList("callToActions")) }
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }

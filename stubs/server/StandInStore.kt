@@ -256,11 +256,23 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun policiesOf(user: Rec, plate: String): List<Rec> = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == plateKey(plate) }
 
-    /** The banner status of each of the user's cars that has a tracked policy. */
+    /** The banner status of each of the user's cars that has a tracked policy; a policy marked wrong (J26) asks for a new one (galmelor_document_buy_policy). */
     @Synchronized
     fun policyStatuses(user: Rec): List<Map<String, Any?>> = policies.values.filter { it["_user"] == uid(user) }.map {
-        mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
+        if (it["status"] == "wrong") mapOf("carPlate" to it["vehiclePlate"], "status" to "galmelor_document_buy_policy", "title" to wrongPolicyText(it),
+            "subtitle" to "Оформите полис ОСАГО для этого автомобиля", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+        else mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
             "subtitle" to "до ${it["expirationDate"]}", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+    }
+
+    private fun wrongPolicyText(policy: Rec) = "Полис ${policy["series"]} ${policy["number"]} не подходит к автомобилю"
+
+    /** J26 «Полис не подходит к автомобилю»: the user's policy of this number (series and number, as the widget shows it) is marked wrong (status "wrong"). */
+    @Synchronized
+    fun invalidatePolicy(user: Rec, policyNumber: String?) {
+        val policy = policies.values.firstOrNull { it["_user"] == uid(user) && plateKey("${it["series"]}${it["number"]}") == plateKey(policyNumber) }
+            ?: throw Failure(404, "not_found", "Policy not found")
+        policy["status"] = "wrong"
     }
 
     // ---- J25 OSAGO expiry notifications per car ----------------------------------------------
@@ -280,15 +292,34 @@ class StandInStore(seedFile: File? = null) {
         if (enabled) disabledPlates(user).removeAll(keys.toSet()) else disabledPlates(user).addAll(keys)
     }
 
-    /** J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications are on; null when none is. */
+    /** J26: the plates (as plateKey of number + region) of the user's cars taken out of the OSAGO reminders (the policy-info dialog); the widget leaves them out until restored. */
+    @Suppress("UNCHECKED_CAST")
+    fun removedPlates(user: Rec): MutableSet<String> = user.getOrPut("_galmelorRemoved") { linkedSetOf<String>() } as MutableSet<String>
+
+    /** J26: takes one of the user's cars (its plate, number + region) out of the OSAGO reminders, or back in. */
+    @Synchronized
+    fun setVehicleRemoved(user: Rec, plate: String?, removed: Boolean) {
+        val key = plateKey(plate)
+        if (cars.values.none { it["_user"] == uid(user) && carPlate(it) == key }) throw Failure(404, "not_found", "Car not found")
+        if (removed) removedPlates(user) += key else removedPlates(user) -= key
+    }
+
+    /**
+     * J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications
+     * are on and that is not taken out of the reminders (J26); null when none is. A plate shows its car's policy number with
+     * the policy-info icon (its dialog reports a wrong policy or car, J26), or says its policy is wrong when the user marked it so.
+     */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun galmelorWidget(user: Rec): Map<String, Any?>? {
         val template = seed["galmelorPolicyWidget"] as? Map<String, Any?> ?: return null
         val plate = template["plate"] as Map<String, Any?>
-        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) }.map { car ->
-            val policy = policies.values.firstOrNull { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
-            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") })
+        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) && carPlate(it) !in removedPlates(user) }.map { car ->
+            val carPolicies = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
+            val policy = carPolicies.firstOrNull { it["status"] != "wrong" }
+            val wrong = carPolicies.firstOrNull { it["status"] == "wrong" }?.takeIf { policy == null }
+            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") },
+                "policyNumberComment" to wrong?.let { mapOf("text" to wrongPolicyText(it)) }, "showPolicyInfoIcon" to (policy != null))
             plate + mapOf("number" to mapOf("text" to car["vehiclePlateNumber"]), "region" to mapOf("text" to car["vehiclePlateRegion"]), "content" to content)
         }
         return if (plates.isEmpty()) null else template - "plate" + ("plates" to plates)
