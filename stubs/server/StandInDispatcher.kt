@@ -62,7 +62,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J02 sign-up and start-up
         api.on("POST", "newuser", anonymous = true) { c -> store.createUser(c.field("adid")).let { mapOf("userId" to it["userId"], "salt" to it["salt"]) } }
         api.on("POST", "appVersion") { c -> c.me["_appVersion"] = c.field("appVersion"); null }
-        api.on("GET", "feature") { _ -> mapOf("features" to seedList("features").map { mapOf("id" to it) }) }
+        api.on("GET", "feature") { c -> mapOf("features" to seedList("features").filter { (it as Number).toInt() !in store.closedFeatures(c.me) }.map { mapOf("id" to it) }) }
+        // J15 / J26 a feature's banner closed by the user (form id): kept in the user's "closedFeatures", no longer sent to them
+        api.on("POST", "feature/close") { c -> store.closedFeatures(c.me) += c.field("id")?.toIntOrNull() ?: throw StandInStore.Failure(400, "no_feature", "Feature id is required"); null }
         api.on("GET", "feature/{id}") { c -> mapOf("featureData" to seedMap("featureData")[c.groups[0]]) }
         api.on("GET", "settings") { _ -> mapOf("result" to seedMap("settings")) }
         api.on("GET", "offer") { c -> mapOf("offers" to seedList("offers").filter { (it as Map<*, *>)["id"].toString().toDouble().toInt() !in store.viewedOffers(c.me) }) }
@@ -243,6 +245,17 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J28 / J30 / J35 the user's e-mail and phone (e-mail collection, contact form, settings); malformed ones are refused
         api.on("POST", "email") { c -> store.setEmail(c.me, c.field("email")) }
         api.on("POST", "user/phone") { c -> store.setPhone(c.me, c.field("msisdn")) }
+        // J02 the main screen's start refreshes the user's stored e-mail and phone
+        api.on("GET", "email") { c -> mapOf("email" to c.me["email"]) }
+        api.on("GET", "user") { c -> mapOf("userId" to c.me["userId"], "msisdn" to c.me["msisdn"]) }
+        // J30 whether the main screen forces the contact form on the user (feature 455): the user's "forceShowContactForm", else the seed's
+        api.on("GET", "isForceShowContactForm") { c -> mapOf("result" to store.forceShowContactForm(c.me)) }
+        // J09 a QR code the scanner could not read (form rawData), kept in the user's "uinFails"
+        api.on("POST", "uin/fail") { c -> store.keep(c.me, "uinFails", c.field("rawData")); null }
+        // every analytics event (its JSON body), kept in the user's "userActions"
+        api.on("POST", "userAction/tracking") { c -> store.keep(c.me, "userActions", c.json); null }
+        // J26 a feed promo banner (sale placement) shown, kept by name in the user's "salePlacementShows"
+        api.on("POST", "sale-placement/user-activity/save-show/{s}") { c -> store.keep(c.me, "salePlacementShows", c.groups[0]); null }
         // J37 legal documents: the address of each document's page (web/documents/<name>)
         api.on("GET", "document/{s}") { c -> mapOf("url" to webBase() + "documents/" + store.document(c.groups[0]).first) }
         // J38 / J39 / J41 push: token upload, push tracking, open statistics, client logs

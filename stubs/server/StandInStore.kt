@@ -1050,6 +1050,13 @@ class StandInStore(seedFile: File? = null) {
         return mapOf("email" to value)
     }
 
+    /** J15 / J26: the ids of the features whose banners the user closed (POST feature/close); GET feature leaves them out. */
+    @Suppress("UNCHECKED_CAST")
+    fun closedFeatures(user: Rec): MutableSet<Int> = user.getOrPut("closedFeatures") { linkedSetOf<Int>() } as MutableSet<Int>
+
+    /** J30: whether the contact form is forced on the user: the user's own "forceShowContactForm" flag, else the seed's (false when it has none). */
+    fun forceShowContactForm(user: Rec): Boolean = user["forceShowContactForm"] as? Boolean ?: (seed["forceShowContactForm"] == true)
+
     /** Keeps the user's phone: 11 digits starting with 7. */
     @Synchronized
     fun setPhone(user: Rec, msisdn: String?): Map<String, Any?> {
