@@ -14,6 +14,8 @@ package stubs.server
 
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -21,7 +23,25 @@ import okhttp3.mockwebserver.RecordedRequest
 class StandInDispatcher(val store: StandInStore, private val webBase: () -> String) : Dispatcher() {
 
     /** What a handler sees: the user (null only for newuser), path groups, query and form fields. */
-    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val body: ByteArray = ByteArray(0), val json: Map<String, Any?> = emptyMap()) {
+    class Call(val user: Rec?, val groups: List<String>, val url: HttpUrl, val form: HttpUrl, val body: ByteArray = ByteArray(0), val json: Map<String, Any?> = emptyMap(), val contentType: String? = null) {
+        /** One part of a multipart body: its file name, content type and bytes. */
+        class Part(val fileName: String?, val type: String?, val bytes: ByteArray)
+
+        /** A multipart body's parts by their form-data name (none for another body). */
+        fun parts(): Map<String, Part> {
+            val boundary = contentType?.toMediaTypeOrNull()?.parameter("boundary") ?: return emptyMap()
+            val parts = mutableMapOf<String, Part>()
+            MultipartReader(okio.Buffer().write(body), boundary).use { reader ->
+                while (true) {
+                    val part = reader.nextPart() ?: break
+                    val disposition = part.headers["Content-Disposition"].orEmpty()
+                    val name = Regex("\\bname=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+                    parts[name] = Part(Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1), part.headers["Content-Type"], part.body.readByteArray())
+                }
+            }
+            return parts
+        }
+
         fun query(name: String) = url.queryParameter(name)
         fun field(name: String) = form.queryParameter(name)
         fun fields(): Map<String, String> = form.queryParameterNames.associateWith { form.queryParameter(it).orEmpty() }
@@ -42,7 +62,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J02 sign-up and start-up
         api.on("POST", "newuser", anonymous = true) { c -> store.createUser(c.field("adid")).let { mapOf("userId" to it["userId"], "salt" to it["salt"]) } }
         api.on("POST", "appVersion") { c -> c.me["_appVersion"] = c.field("appVersion"); null }
-        api.on("GET", "feature") { _ -> mapOf("features" to seedList("features").map { mapOf("id" to it) }) }
+        api.on("GET", "feature") { c -> mapOf("features" to seedList("features").filter { (it as Number).toInt() !in store.closedFeatures(c.me) }.map { mapOf("id" to it) }) }
+        // J15 / J26 a feature's banner closed by the user (form id): kept in the user's "closedFeatures", no longer sent to them
+        api.on("POST", "feature/close") { c -> store.closedFeatures(c.me) += c.field("id")?.toIntOrNull() ?: throw StandInStore.Failure(400, "no_feature", "Feature id is required"); null }
         api.on("GET", "feature/{id}") { c -> mapOf("featureData" to seedMap("featureData")[c.groups[0]]) }
         api.on("GET", "settings") { _ -> mapOf("result" to seedMap("settings")) }
         api.on("GET", "offer") { c -> mapOf("offers" to seedList("offers").filter { (it as Map<*, *>)["id"].toString().toDouble().toInt() !in store.viewedOffers(c.me) }) }
@@ -69,6 +91,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
+        // J26 the feed's OSAGO widget: «Полис не подходит к автомобилю» (JSON {policyNumber}); a car (form vehiclePlate) out of the reminders and back
+        api.on("POST", "insurance/v2/mapi/rsa/invalidate-policy") { c -> store.invalidatePolicy(c.me, c.json["policyNumber"]?.toString()); null }
+        api.on("POST", "galmelor/insurance/request/vehicle/delete") { c -> store.setVehicleRemoved(c.me, c.field("vehiclePlate"), true); null }
+        api.on("POST", "galmelor/insurance/request/vehicle/restore") { c -> store.setVehicleRemoved(c.me, c.field("vehiclePlate"), false); null }
         // J21 the STS screen's model field: the catalogue's brands, then a brand's models (seed "carBrands"); the owner's address suggestions (seed "addresses")
         api.on("GET", "car/brands") { _ -> mapOf("brands" to store.carBrands()) }
         api.on("GET", "car/models") { c -> mapOf("models" to store.carModels(c.query("brand_id")?.toIntOrNull() ?: -1).map { mapOf("id" to it["id"], "name" to it["name"]) }) }
@@ -120,6 +146,15 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
         api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
         api.on("PUT", "profile/car/policy/{id}") { c -> mapOf("policy" to store.updateCarPolicy(c.me, c.id(), c.fields())) }
+        // J21 the policy edit screen: a photo (multipart policyId, image) kept with the policy and served at web/policy-photos/<id>.<ext>, a photo deleted, the policy deleted
+        api.on("POST", "insurance/policy/photo") { c ->
+            val parts = c.parts()
+            val image = parts["image"] ?: throw StandInStore.Failure(400, "no_image", "No image")
+            val policyId = parts["policyId"]?.bytes?.let { String(it).toLongOrNull() } ?: -1
+            mapOf("policy" to store.addPolicyPhoto(c.me, policyId, image.fileName, image.type, image.bytes, webBase() + "policy-photos/"))
+        }
+        api.on("DELETE", "insurance/policy/photo") { c -> mapOf("policy" to store.deletePolicyPhoto(c.me, c.query("id")?.toLongOrNull() ?: -1)) }
+        api.on("DELETE", "profile/car/policy/{id}") { c -> store.deleteCarPolicy(c.me, c.id()); null }
         api.on("POST", "offer/userViewed") { c -> store.markOfferViewed(c.me, c.field("offerId")); null }
         // J26 the feed: the widgets of the seed
         api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // J25: the OSAGO widget of the user's cars first
@@ -195,6 +230,8 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields()).also { it["_method"] = "sbp" }
             store.public(payment) + mapOf("paymentLink" to webBase() + "gate/" + payment["paymentId"], "paymentSystem" to "SBP")
         }
+        // J10 the payment success screen's offers (seed "callToActions")
+        api.on("GET", "payment/callToAction") { _ -> mapOf("items" to seedList("callToActions")) }
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
@@ -208,6 +245,17 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         // J28 / J30 / J35 the user's e-mail and phone (e-mail collection, contact form, settings); malformed ones are refused
         api.on("POST", "email") { c -> store.setEmail(c.me, c.field("email")) }
         api.on("POST", "user/phone") { c -> store.setPhone(c.me, c.field("msisdn")) }
+        // J02 the main screen's start refreshes the user's stored e-mail and phone
+        api.on("GET", "email") { c -> mapOf("email" to c.me["email"]) }
+        api.on("GET", "user") { c -> mapOf("userId" to c.me["userId"], "msisdn" to c.me["msisdn"]) }
+        // J30 whether the main screen forces the contact form on the user (feature 455): the user's "forceShowContactForm", else the seed's
+        api.on("GET", "isForceShowContactForm") { c -> mapOf("result" to store.forceShowContactForm(c.me)) }
+        // J09 a QR code the scanner could not read (form rawData), kept in the user's "uinFails"
+        api.on("POST", "uin/fail") { c -> store.keep(c.me, "uinFails", c.field("rawData")); null }
+        // every analytics event (its JSON body), kept in the user's "userActions"
+        api.on("POST", "userAction/tracking") { c -> store.keep(c.me, "userActions", c.json); null }
+        // J26 a feed promo banner (sale placement) shown, kept by name in the user's "salePlacementShows"
+        api.on("POST", "sale-placement/user-activity/save-show/{s}") { c -> store.keep(c.me, "salePlacementShows", c.groups[0]); null }
         // J37 legal documents: the address of each document's page (web/documents/<name>)
         api.on("GET", "document/{s}") { c -> mapOf("url" to webBase() + "documents/" + store.document(c.groups[0]).first) }
         // J38 / J39 / J41 push: token upload, push tracking, open statistics, client logs
@@ -259,7 +307,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             val raw = request.body.readByteArray()
             // A JSON body (the app's @Body requests) is read as its top-level fields.
             val json = if (request.getHeader("Content-Type")?.startsWith("application/json") == true) store.fromJson(String(raw)) else emptyMap()
-            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, raw, json)) }
+            val result = synchronized(store) { route.handle(Call(user, match.groupValues.drop(1), url, form, raw, json, request.getHeader("Content-Type"))) }
             return if (result == null) MockResponse().setResponseCode(200)
             else MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(store.toJson(result))
         }
@@ -287,6 +335,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             // J06 a fine's photo (a name one of the fines keeps in "_photos"): a plain picture
             path.startsWith("photos/") && store.fines.values.any { path.removePrefix("photos/") in (it["_photos"] as? List<*>).orEmpty() } ->
                 MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PHOTO))
+            // J21 a policy's photo as uploaded
+            path.startsWith("policy-photos/") -> store.policyPhoto(path.removePrefix("policy-photos/").substringBefore('.').toLongOrNull() ?: -1)
+                ?.let { (type, bytes) -> MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(bytes)) } ?: notFound()
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")
             path.startsWith("fuel/orders/") -> store.gasOrders[path.removePrefix("fuel/orders/").toLongOrNull()]?.let { html("<h1>Fuel order ${it["id"]}</h1>") } ?: notFound()
             path == "fuel/profile" -> html("<h1>Fuel profile</h1>")

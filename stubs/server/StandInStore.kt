@@ -256,11 +256,23 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun policiesOf(user: Rec, plate: String): List<Rec> = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == plateKey(plate) }
 
-    /** The banner status of each of the user's cars that has a tracked policy. */
+    /** The banner status of each of the user's cars that has a tracked policy; a policy marked wrong (J26) asks for a new one (galmelor_document_buy_policy). */
     @Synchronized
     fun policyStatuses(user: Rec): List<Map<String, Any?>> = policies.values.filter { it["_user"] == uid(user) }.map {
-        mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
+        if (it["status"] == "wrong") mapOf("carPlate" to it["vehiclePlate"], "status" to "galmelor_document_buy_policy", "title" to wrongPolicyText(it),
+            "subtitle" to "Оформите полис ОСАГО для этого автомобиля", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+        else mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
             "subtitle" to "до ${it["expirationDate"]}", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+    }
+
+    private fun wrongPolicyText(policy: Rec) = "Полис ${policy["series"]} ${policy["number"]} не подходит к автомобилю"
+
+    /** J26 «Полис не подходит к автомобилю»: the user's policy of this number (series and number, as the widget shows it) is marked wrong (status "wrong"). */
+    @Synchronized
+    fun invalidatePolicy(user: Rec, policyNumber: String?) {
+        val policy = policies.values.firstOrNull { it["_user"] == uid(user) && plateKey("${it["series"]}${it["number"]}") == plateKey(policyNumber) }
+            ?: throw Failure(404, "not_found", "Policy not found")
+        policy["status"] = "wrong"
     }
 
     // ---- J25 OSAGO expiry notifications per car ----------------------------------------------
@@ -280,15 +292,34 @@ class StandInStore(seedFile: File? = null) {
         if (enabled) disabledPlates(user).removeAll(keys.toSet()) else disabledPlates(user).addAll(keys)
     }
 
-    /** J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications are on; null when none is. */
+    /** J26: the plates (as plateKey of number + region) of the user's cars taken out of the OSAGO reminders (the policy-info dialog); the widget leaves them out until restored. */
+    @Suppress("UNCHECKED_CAST")
+    fun removedPlates(user: Rec): MutableSet<String> = user.getOrPut("_galmelorRemoved") { linkedSetOf<String>() } as MutableSet<String>
+
+    /** J26: takes one of the user's cars (its plate, number + region) out of the OSAGO reminders, or back in. */
+    @Synchronized
+    fun setVehicleRemoved(user: Rec, plate: String?, removed: Boolean) {
+        val key = plateKey(plate)
+        if (cars.values.none { it["_user"] == uid(user) && carPlate(it) == key }) throw Failure(404, "not_found", "Car not found")
+        if (removed) removedPlates(user) += key else removedPlates(user) -= key
+    }
+
+    /**
+     * J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications
+     * are on and that is not taken out of the reminders (J26); null when none is. A plate shows its car's policy number with
+     * the policy-info icon (its dialog reports a wrong policy or car, J26), or says its policy is wrong when the user marked it so.
+     */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun galmelorWidget(user: Rec): Map<String, Any?>? {
         val template = seed["galmelorPolicyWidget"] as? Map<String, Any?> ?: return null
         val plate = template["plate"] as Map<String, Any?>
-        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) }.map { car ->
-            val policy = policies.values.firstOrNull { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
-            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") })
+        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) && carPlate(it) !in removedPlates(user) }.map { car ->
+            val carPolicies = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
+            val policy = carPolicies.firstOrNull { it["status"] != "wrong" }
+            val wrong = carPolicies.firstOrNull { it["status"] == "wrong" }?.takeIf { policy == null }
+            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") },
+                "policyNumberComment" to wrong?.let { mapOf("text" to wrongPolicyText(it)) }, "showPolicyInfoIcon" to (policy != null))
             plate + mapOf("number" to mapOf("text" to car["vehiclePlateNumber"]), "region" to mapOf("text" to car["vehiclePlateRegion"]), "content" to content)
         }
         return if (plates.isEmpty()) null else template - "plate" + ("plates" to plates)
@@ -1019,6 +1050,13 @@ class StandInStore(seedFile: File? = null) {
         return mapOf("email" to value)
     }
 
+    /** J15 / J26: the ids of the features whose banners the user closed (POST feature/close); GET feature leaves them out. */
+    @Suppress("UNCHECKED_CAST")
+    fun closedFeatures(user: Rec): MutableSet<Int> = user.getOrPut("closedFeatures") { linkedSetOf<Int>() } as MutableSet<Int>
+
+    /** J30: whether the contact form is forced on the user: the user's own "forceShowContactForm" flag, else the seed's (false when it has none). */
+    fun forceShowContactForm(user: Rec): Boolean = user["forceShowContactForm"] as? Boolean ?: (seed["forceShowContactForm"] == true)
+
     /** Keeps the user's phone: 11 digits starting with 7. */
     @Synchronized
     fun setPhone(user: Rec, msisdn: String?): Map<String, Any?> {
@@ -1101,6 +1139,44 @@ class StandInStore(seedFile: File? = null) {
         policy["series"] = series
         policy["number"] = number
     }
+
+    /** J21 the policy edit screen's photos: id -> {id, _policy, _type, _bytes, _user}; the policy lists each in its "imageUrl" as {id, imageUrl}. */
+    private val policyPhotos = LinkedHashMap<Long, Rec>()
+
+    /** J21: keeps a photo of one of the user's policies; its address is [urlBase] + <id>.<the uploaded file's extension>. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun addPolicyPhoto(user: Rec, policyId: Long, fileName: String?, type: String?, bytes: ByteArray, urlBase: String): Rec {
+        val policy = own(user, carPolicies, policyId, "Policy")
+        if (bytes.isEmpty()) throw Failure(400, "no_image", "No image")
+        val id = newId()
+        policyPhotos[id] = mutableMapOf("id" to id, "_policy" to policyId, "_type" to (type ?: "image/jpeg"), "_bytes" to bytes, "_user" to uid(user))
+        val name = id.toString() + (fileName?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() }?.let { ".$it" } ?: "")
+        policy["imageUrl"] = (policy["imageUrl"] as List<Any?>) + mapOf("id" to id, "imageUrl" to urlBase + name)
+        return policy
+    }
+
+    /** J21: deletes a photo of one of the user's policies; the policy is answered without it. */
+    @Synchronized
+    fun deletePolicyPhoto(user: Rec, photoId: Long): Rec {
+        val photo = own(user, policyPhotos, photoId, "Photo")
+        policyPhotos.remove(photoId)
+        val policy = carPolicies[photo["_policy"] as Long]!!
+        policy["imageUrl"] = (policy["imageUrl"] as List<*>).filter { (it as Map<*, *>)["id"] != photoId }
+        return policy
+    }
+
+    /** J21: deletes one of the user's car policies (by the policy's id) with its photos. */
+    @Synchronized
+    fun deleteCarPolicy(user: Rec, id: Long) {
+        own(user, carPolicies, id, "Policy")
+        carPolicies.remove(id)
+        policyPhotos.values.removeIf { it["_policy"] == id }
+    }
+
+    /** J21: a policy photo's content type and bytes, for its address. */
+    @Synchronized
+    fun policyPhoto(id: Long): Pair<String, ByteArray>? = policyPhotos[id]?.let { it["_type"] as String to it["_bytes"] as ByteArray }
 
     /** J23: the offers (by id) the user has marked viewed; the offer list leaves them out. */
     @Suppress("UNCHECKED_CAST")
