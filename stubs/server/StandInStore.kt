@@ -204,8 +204,9 @@ class StandInStore(seedFile: File? = null) {
     fun addSts(user: Rec, carId: Long, fields: Map<String, Any?>): Rec = setSts(user, own(user, cars, carId, "Car"), fields)
 
     @Synchronized
-    fun updateSts(user: Rec, stsId: Long, fields: Map<String, Any?>): Rec {
+    fun updateSts(user: Rec, stsId: Long, form: Map<String, Any?>): Rec {
         val sts = own(user, stses, stsId, "STS")
+        val fields = withModelNames(form)
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
         if (number != null && number != sts["stsNumber"]) return setSts(user, cars[sts["carId"] as Long]!!, fields)
         fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber") sts[k] = if (k == "organizationId") organizationId(user, v) else v }
@@ -255,11 +256,23 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun policiesOf(user: Rec, plate: String): List<Rec> = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == plateKey(plate) }
 
-    /** The banner status of each of the user's cars that has a tracked policy. */
+    /** The banner status of each of the user's cars that has a tracked policy; a policy marked wrong (J26) asks for a new one (galmelor_document_buy_policy). */
     @Synchronized
     fun policyStatuses(user: Rec): List<Map<String, Any?>> = policies.values.filter { it["_user"] == uid(user) }.map {
-        mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
+        if (it["status"] == "wrong") mapOf("carPlate" to it["vehiclePlate"], "status" to "galmelor_document_buy_policy", "title" to wrongPolicyText(it),
+            "subtitle" to "Оформите полис ОСАГО для этого автомобиля", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+        else mapOf("carPlate" to it["vehiclePlate"], "status" to it["status"], "title" to "ОСАГО ${it["series"]} ${it["number"]}",
             "subtitle" to "до ${it["expirationDate"]}", "image" to null, "action" to "", "eventShow" to "", "eventClick" to "")
+    }
+
+    private fun wrongPolicyText(policy: Rec) = "Полис ${policy["series"]} ${policy["number"]} не подходит к автомобилю"
+
+    /** J26 «Полис не подходит к автомобилю»: the user's policy of this number (series and number, as the widget shows it) is marked wrong (status "wrong"). */
+    @Synchronized
+    fun invalidatePolicy(user: Rec, policyNumber: String?) {
+        val policy = policies.values.firstOrNull { it["_user"] == uid(user) && plateKey("${it["series"]}${it["number"]}") == plateKey(policyNumber) }
+            ?: throw Failure(404, "not_found", "Policy not found")
+        policy["status"] = "wrong"
     }
 
     // ---- J25 OSAGO expiry notifications per car ----------------------------------------------
@@ -279,15 +292,34 @@ class StandInStore(seedFile: File? = null) {
         if (enabled) disabledPlates(user).removeAll(keys.toSet()) else disabledPlates(user).addAll(keys)
     }
 
-    /** J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications are on; null when none is. */
+    /** J26: the plates (as plateKey of number + region) of the user's cars taken out of the OSAGO reminders (the policy-info dialog); the widget leaves them out until restored. */
+    @Suppress("UNCHECKED_CAST")
+    fun removedPlates(user: Rec): MutableSet<String> = user.getOrPut("_galmelorRemoved") { linkedSetOf<String>() } as MutableSet<String>
+
+    /** J26: takes one of the user's cars (its plate, number + region) out of the OSAGO reminders, or back in. */
+    @Synchronized
+    fun setVehicleRemoved(user: Rec, plate: String?, removed: Boolean) {
+        val key = plateKey(plate)
+        if (cars.values.none { it["_user"] == uid(user) && carPlate(it) == key }) throw Failure(404, "not_found", "Car not found")
+        if (removed) removedPlates(user) += key else removedPlates(user) -= key
+    }
+
+    /**
+     * J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications
+     * are on and that is not taken out of the reminders (J26); null when none is. A plate shows its car's policy number with
+     * the policy-info icon (its dialog reports a wrong policy or car, J26), or says its policy is wrong when the user marked it so.
+     */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun galmelorWidget(user: Rec): Map<String, Any?>? {
         val template = seed["galmelorPolicyWidget"] as? Map<String, Any?> ?: return null
         val plate = template["plate"] as Map<String, Any?>
-        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) }.map { car ->
-            val policy = policies.values.firstOrNull { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
-            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") })
+        val plates = cars.values.filter { it["_user"] == uid(user) && carPlate(it) !in disabledPlates(user) && carPlate(it) !in removedPlates(user) }.map { car ->
+            val carPolicies = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == carPlate(car) }
+            val policy = carPolicies.firstOrNull { it["status"] != "wrong" }
+            val wrong = carPolicies.firstOrNull { it["status"] == "wrong" }?.takeIf { policy == null }
+            val content = (plate["content"] as Map<String, Any?>) + mapOf("policyNumber" to policy?.let { mapOf("text" to "${it["series"]} ${it["number"]}") },
+                "policyNumberComment" to wrong?.let { mapOf("text" to wrongPolicyText(it)) }, "showPolicyInfoIcon" to (policy != null))
             plate + mapOf("number" to mapOf("text" to car["vehiclePlateNumber"]), "region" to mapOf("text" to car["vehiclePlateRegion"]), "content" to content)
         }
         return if (plates.isEmpty()) null else template - "plate" + ("plates" to plates)
@@ -390,7 +422,8 @@ class StandInStore(seedFile: File? = null) {
     }
 
     /** Gives the car this STS (replacing an older one); its fines come from the seed key "sts:<number>". */
-    private fun setSts(user: Rec, car: Rec, fields: Map<String, Any?>): Rec {
+    private fun setSts(user: Rec, car: Rec, form: Map<String, Any?>): Rec {
+        val fields = withModelNames(form)
         val number = fields["stsNumber"]?.toString()?.replace(" ", "")
         if (number == null || !number.matches(Regex("[0-9A-ZА-Я]{10}", RegexOption.IGNORE_CASE))) throw Failure(400, "invalid_sts", "STS number must have 10 characters")
         val carId = car["id"] as Long
@@ -406,6 +439,35 @@ class StandInStore(seedFile: File? = null) {
         stses[sts["id"] as Long] = sts
         seedList("fines", "sts:$number").forEach { attachFine("car", car, it) }
         return sts
+    }
+
+    // ---- J21 the STS screen: the car catalogue (seed "carBrands"), owner addresses (seed "addresses") --
+
+    @Suppress("UNCHECKED_CAST")
+    private fun catalogue() = (seed["carBrands"] as? List<Map<String, Any?>>).orEmpty()
+
+    /** J21 car/brands: the catalogue's brands (id, name). */
+    fun carBrands(): List<Map<String, Any?>> = catalogue().map { mapOf("id" to it["id"], "name" to it["name"]) }
+
+    /** J21 car/models: the models (id, name) of one of the catalogue's brands; an unknown brand is 404. */
+    @Suppress("UNCHECKED_CAST")
+    fun carModels(brandId: Int): List<Map<String, Any?>> =
+        catalogue().firstOrNull { (it["id"] as Number).toInt() == brandId }?.get("models") as? List<Map<String, Any?>> ?: throw Failure(404, "not_found", "Unknown car brand")
+
+    /** J21: the STS form sends the chosen brand and model as markId / modelId (empty when it keeps its model); the STS keeps their names. */
+    private fun withModelNames(fields: Map<String, Any?>): Map<String, Any?> {
+        val brandId = fields["markId"]?.toString()?.toIntOrNull() ?: return fields
+        val brand = catalogue().firstOrNull { (it["id"] as Number).toInt() == brandId }
+        val model = brand?.let { carModels(brandId) }?.firstOrNull { (it["id"] as Number).toInt() == fields["modelId"]?.toString()?.toIntOrNull() }
+            ?: throw Failure(400, "unknown_model", "Unknown car model")
+        return fields + mapOf("markName" to brand["name"], "modelName" to model["name"])
+    }
+
+    /** J21 profile/autocomplete/address: the seed's addresses holding every word typed (case aside), at most 10; none for no words. */
+    fun searchAddresses(query: String?): List<String> {
+        val words = query.orEmpty().split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
+        if (words.isEmpty()) return emptyList()
+        return (seed["addresses"] as? List<*>).orEmpty().filterIsInstance<String>().filter { a -> words.all { a.contains(it, ignoreCase = true) } }.take(10)
     }
 
     @Synchronized
@@ -591,15 +653,20 @@ class StandInStore(seedFile: File? = null) {
         return fines.values.last()
     }
 
-    /** Finds a tax by its UIN among the seed's taxes and gives it to the user (J09). */
+    /**
+     * Finds a tax by its UIN among the seed's taxes (J09). The INN it is charged to is added to the
+     * user's profile (the answer's profile carries it, and the app stores it, so its tax sync keeps
+     * the tax); the INN brings its taxes as when added, and the found one reads foundByType 1.
+     */
     @Synchronized
     fun taxByUin(user: Rec, uin: String?): Rec {
         taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
-        val (key, seedTax) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
+        val (key, _) = (seed["taxes"] as? Map<*, *>)?.entries?.flatMap { (k, v) -> (v as List<*>).map { k.toString() to it as Map<String, Any?> } }
             ?.firstOrNull { it.second["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено")
-        attachTax("uin", mutableMapOf("_user" to uid(user), "id" to 0L), seedTax)
-        // Found by UIN (foundByType 1); its document is the INN the tax is charged to.
-        return taxes.values.last().also { it["foundByType"] = 1; it["document"] = mapOf("type" to "inn", "number" to key.substringAfter(':')) }
+        val documentId = profileDocument(user, createProfile(user)["id"] as Long)["id"] as Long
+        addTaxDocument(user, "inn", documentId, mapOf("inn" to key.substringAfter(':')))
+        return (taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено"))
+            .also { it["foundByType"] = 1 }
     }
 
     /** "Move to paid": the user says the fine is settled elsewhere. */
@@ -723,12 +790,17 @@ class StandInStore(seedFile: File? = null) {
 
     private fun dueOf(debt: Rec): Long = (debt["amountToPay"] ?: debt["amount"] ?: debt["fineAmount"]).asLong()
 
-    /** Checkout amounts: each debt's full sum, sum to pay and discount; the fee is the seed's feePercent of the total. */
+    /**
+     * Checkout amounts: each debt's full sum, sum to pay and discount; the fee is the seed's feePercent of the total.
+     * A part of one tax ([partialAmount] > 0, from its minPartialPaymentAmount up to what is left) is that tax's sum to pay.
+     */
     @Synchronized
-    fun amountsFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> {
+    fun amountsFor(user: Rec, type: String?, ids: List<Long>, partialAmount: Long = 0): Map<String, Any?> {
         val items = debts(user, type, ids)
-        val info = items.map { mapOf("id" to it["id"], "amount" to (it["fineAmount"] ?: it["amount"]).asLong(), "amountToPay" to dueOf(it),
-            "discountAmount" to (it["fineAmount"] ?: it["amount"]).asLong() - dueOf(it)) }
+        if (partialAmount > 0) items.singleOrNull()?.takeIf { type == "tax" && it["isPartialPaymentAvailable"] == true }
+            ?.takeIf { partialAmount in it["minPartialPaymentAmount"].asLong()..dueOf(it) } ?: throw Failure(400, "wrong_partial_amount", "This part cannot be paid")
+        val info = items.map { mapOf("id" to it["id"], "amount" to (it["fineAmount"] ?: it["amount"]).asLong(), "amountToPay" to if (partialAmount > 0) partialAmount else dueOf(it),
+            "discountAmount" to if (partialAmount > 0) 0L else (it["fineAmount"] ?: it["amount"]).asLong() - dueOf(it)) }
         val total = info.sumOf { it["amountToPay"] as Long }
         return mapOf("amountsInfo" to info, "totalAmount" to total, "totalFeeAmount" to total * seedMap("payment")["feePercent"].asLong() / 100)
     }
@@ -746,11 +818,11 @@ class StandInStore(seedFile: File? = null) {
     fun payeesOf(user: Rec, ids: List<Long>): List<Map<String, Any?>> = ids.map { tax(user, it) }
         .mapNotNull { tax -> (tax["_payee"] as? Map<String, Any?>)?.let { mapOf("id" to tax["id"], "taxId" to tax["id"]) + it } }
 
-    /** The payment system for the debts: those not yet paid can be paid. */
+    /** The payment system for the debts: those not yet paid (or paid in part) can be paid. */
     @Synchronized
     fun paymentSystemFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> =
         mapOf("paymentSystem" to seedMap("payment")["system"], "canBePaidIds" to debts(user, type, ids)
-            .filter { (it["fineStatus"] ?: it["status"]) == "notpaid" }.map { it["id"] })
+            .filter { (it["fineStatus"] ?: it["status"]) in listOf("notpaid", "paid_partially") }.map { it["id"] })
 
     /** Confirms a payment: its fines / taxes become paid and get the receipt's address in fileUrl. */
     @Synchronized
@@ -776,6 +848,8 @@ class StandInStore(seedFile: File? = null) {
             it["fileUrl"] = receiptUrl
             if (tax) it["progress"] = (it["progress"] as? List<*>).orEmpty() + taxPayInfo(it["status"] as String, now(), if (payment["_partial"] == true) payment["_amount"] else it["amount"], receiptUrl)
             else it["progress"] = fineProgress(now(), null, dueOf(it) < (it["fineAmount"]).asLong())
+            // A part paid leaves the rest as the tax's amount (the app adds the progress' amounts to it for the full sum).
+            if (tax && payment["_partial"] == true) it["amount"] = it["amount"].asLong() - payment["_amount"].asLong()
         }
         payment["_status"] = 0
         payment["_receipt"] = receiptUrl
@@ -976,6 +1050,13 @@ class StandInStore(seedFile: File? = null) {
         return mapOf("email" to value)
     }
 
+    /** J15 / J26: the ids of the features whose banners the user closed (POST feature/close); GET feature leaves them out. */
+    @Suppress("UNCHECKED_CAST")
+    fun closedFeatures(user: Rec): MutableSet<Int> = user.getOrPut("closedFeatures") { linkedSetOf<Int>() } as MutableSet<Int>
+
+    /** J30: whether the contact form is forced on the user: the user's own "forceShowContactForm" flag, else the seed's (false when it has none). */
+    fun forceShowContactForm(user: Rec): Boolean = user["forceShowContactForm"] as? Boolean ?: (seed["forceShowContactForm"] == true)
+
     /** Keeps the user's phone: 11 digits starting with 7. */
     @Synchronized
     fun setPhone(user: Rec, msisdn: String?): Map<String, Any?> {
@@ -1058,6 +1139,44 @@ class StandInStore(seedFile: File? = null) {
         policy["series"] = series
         policy["number"] = number
     }
+
+    /** J21 the policy edit screen's photos: id -> {id, _policy, _type, _bytes, _user}; the policy lists each in its "imageUrl" as {id, imageUrl}. */
+    private val policyPhotos = LinkedHashMap<Long, Rec>()
+
+    /** J21: keeps a photo of one of the user's policies; its address is [urlBase] + <id>.<the uploaded file's extension>. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun addPolicyPhoto(user: Rec, policyId: Long, fileName: String?, type: String?, bytes: ByteArray, urlBase: String): Rec {
+        val policy = own(user, carPolicies, policyId, "Policy")
+        if (bytes.isEmpty()) throw Failure(400, "no_image", "No image")
+        val id = newId()
+        policyPhotos[id] = mutableMapOf("id" to id, "_policy" to policyId, "_type" to (type ?: "image/jpeg"), "_bytes" to bytes, "_user" to uid(user))
+        val name = id.toString() + (fileName?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() }?.let { ".$it" } ?: "")
+        policy["imageUrl"] = (policy["imageUrl"] as List<Any?>) + mapOf("id" to id, "imageUrl" to urlBase + name)
+        return policy
+    }
+
+    /** J21: deletes a photo of one of the user's policies; the policy is answered without it. */
+    @Synchronized
+    fun deletePolicyPhoto(user: Rec, photoId: Long): Rec {
+        val photo = own(user, policyPhotos, photoId, "Photo")
+        policyPhotos.remove(photoId)
+        val policy = carPolicies[photo["_policy"] as Long]!!
+        policy["imageUrl"] = (policy["imageUrl"] as List<*>).filter { (it as Map<*, *>)["id"] != photoId }
+        return policy
+    }
+
+    /** J21: deletes one of the user's car policies (by the policy's id) with its photos. */
+    @Synchronized
+    fun deleteCarPolicy(user: Rec, id: Long) {
+        own(user, carPolicies, id, "Policy")
+        carPolicies.remove(id)
+        policyPhotos.values.removeIf { it["_policy"] == id }
+    }
+
+    /** J21: a policy photo's content type and bytes, for its address. */
+    @Synchronized
+    fun policyPhoto(id: Long): Pair<String, ByteArray>? = policyPhotos[id]?.let { it["_type"] as String to it["_bytes"] as ByteArray }
 
     /** J23: the offers (by id) the user has marked viewed; the offer list leaves them out. */
     @Suppress("UNCHECKED_CAST")
