@@ -19,7 +19,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J26: the feed tab shows the server's widgets (an ad block, a banner block and a services grid) and a tap on a grid item opens its link. */
+/** J26: the feed tab shows the server's widgets (an ad block, a banner block and a services grid) and a promo banner whose showing the server records; a tap on a grid item opens its link. */
 @RunWith(StandInRunner::class)
 class FeedTest {
 
@@ -38,8 +38,8 @@ class FeedTest {
         val features = seed["features"] as MutableList<Any?>
         features += 10100.0
         (seed["featureData"] as MutableMap<String, Any?>)["10100"] = mapOf("url" to null, "salePlacementGroupId" to 7.0)
-        seed["salePlacements"] = mapOf("7" to mapOf("displayType" to "banner", "name" to "feed_top_cashback", "bannerData" to listOf(mapOf("type" to "bannerBlock",
-            "items" to listOf(mapOf("type" to "bannerItem", "title" to "Кешбэк за штрафы", "subtitle" to "Возвращаем 5% с оплаты", "action" to "syredex://fines", "event" to "promo_cashback"))))))
+        (seed.getOrPut("salePlacements") { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>)["7"] = mapOf("displayType" to "banner", "name" to "feed_top_cashback", "bannerData" to listOf(mapOf("type" to "bannerBlock",
+            "items" to listOf(mapOf("type" to "bannerItem", "title" to "Кешбэк за штрафы", "subtitle" to "Возвращаем 5% с оплаты", "action" to "syredex://fines", "event" to "promo_cashback")))))
         val app = AppStart("registered")
         val main = try {
             app.start().first { it.activity is MainActivity }.activity as MainActivity
@@ -60,6 +60,7 @@ class FeedTest {
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Кешбэк за штрафы", "Проверьте полис ОСАГО", "Сервисы", "Штрафы", "Финансы")))
         assertTrue(texts.toString(), texts.indexOf("Кешбэк за штрафы") < texts.indexOf("Проверьте полис ОСАГО")) // the top promo goes first
+        assertEquals(listOf("feed_top_cashback"), AppStart.server.store.users.values.last()["salePlacementShows"]) // its showing is recorded
         assertTrue("the ad block has no ad view", ads.isNotEmpty()) // the ads stand-in loads no ad: the slot stays empty
 
         shadowOf(AppStart.app()).clearNextStartedActivities()
