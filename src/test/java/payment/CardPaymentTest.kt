@@ -60,6 +60,10 @@ class CardPaymentTest {
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).none { it is app.base2.LoadingDialog })
 
         assertTrue(Checkout.texts(checkout).toString(), "Подключить автоплатёж" in Checkout.texts(checkout))
+        // The offers (GET payment/callToAction, the seed's) show in place of their three loading placeholders, each its title and subtitle.
+        val offers = checkout.findViewById<RecyclerView>(R.id.rvActions)
+        assertEquals(listOf(listOf("Проверьте налоги", "Добавьте ИНН, чтобы не пропустить начисления"), listOf("Полис ОСАГО", "Напомним, когда полис закончится"),
+            listOf("Чеки на почту", "Укажите e-mail, и мы пришлём чеки об оплате")), (0 until offers.childCount).map { AppStart.texts(offers.getChildAt(it)) })
         val rows = checkout.findViewById<RecyclerView>(R.id.rvPayments)
         (0 until rows.childCount).map { rows.getChildAt(it) }.single { "Подключить автоплатёж" in AppStart.texts(it) }.performClick()
         app.settle()

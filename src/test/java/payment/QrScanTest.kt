@@ -2,8 +2,10 @@ package payment
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import barcode.RenbeLixQrScanFragment
 import barcode.ScanFormat
 import barcode.ScanResult
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.rostaxes.android.R
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.uin.RenbeLixActivity
@@ -56,6 +59,14 @@ class QrScanTest {
         val fragment = scanner.supportFragmentManager.fragments.filterIsInstance<RenbeLixQrScanFragment>().single()
         val presenter = RenbeLixQrScanFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }
             .invoke(fragment) as RenbeLixQrScanPresenter
+        // A code with no UIN in it: the scanner says it cannot read it and reports the code to the server; its OK scans on.
+        presenter.onBarcodeScanned(ScanResult("ST00012|Name=Магазин|Sum=99000", null, ScanFormat.QR_CODE))
+        app.settle()
+        val error = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(scanner.getString(R.string.pay_by_order_error_scan), error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        for (i in 0 until 30) { if (AppStart.server.store.users.values.last()["uinFails"] != null) break; app.settle(1000) }
+        assertEquals(listOf("QR_CODE  \n ST00012|Name=Магазин|Sum=99000"), AppStart.server.store.users.values.last()["uinFails"])
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // What the analyzer reports for the QR code of a payment document with a fine of the seed (stubs/server/seed.json).
         presenter.onBarcodeScanned(ScanResult("ST00012|Name=ЦАФАП ГИБДД|Sum=150000|uin=18810050260000000021", null, ScanFormat.QR_CODE))
         app.settle()

@@ -67,6 +67,12 @@ class PushTest {
         val details = Jobs.open(fine)
         app.settle()
         assertTrue(AppStart.texts(details).toString(), AppStart.texts(details).containsAll(listOf("Проезд на красный", "18810177260000000099", "Не оплачен")))
+        // The details' opening is an analytics event (POST userAction/tracking, sent from Rx's io threads): the stand-in keeps it
+        // under its name, its parameters beside it.
+        fun events() = synchronized(AppStart.server.store) { (Jobs.user()["userActions"] as List<*>?).orEmpty().map { it as Map<*, *> } }
+        for (i in 0 until 30) if (events().none { it["Название"] == "Штраф: открытие экрана" }) app.settle(1000)
+        val opened = events().lastOrNull { it["Название"] == "Штраф: открытие экрана" }
+        assertTrue(events().map { it["Название"] }.toString(), opened?.get("Параметры") is Map<*, *>)
     }
 
     @Test
