@@ -1,7 +1,9 @@
 package profile
 
+import addresssearch.AddressSearchFragment
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.allViews
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import ru.rostaxes.android.R
 import start.AppStart
+import sts.ChooseModelFragment
 import start.StandInRunner
 
 /** J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) adds its PTS and diagnostic card, shows them again on a second open and saves an edit of each. */
@@ -87,10 +90,29 @@ class CarDocumentsTest {
         s.tap(profile, "LADA Vesta")
         s.tap(s.next(), "77 00 123456")
         val sts = s.next() as FragmentActivity
+        // The model field lists the stand-in's brands, then the chosen brand's models; the owner's address field suggests the
+        // stand-in's addresses holding what is typed. Each pick returns to the form.
+        sts.field(R.id.tilModel).performClick()
+        s.start.settle()
+        assertEquals(listOf("Марка и модель", "LADA", "KIA", "Toyota"), AppStart.texts(picker(sts)))
+        s.tap(sts, "KIA")
+        assertEquals(listOf("Марка и модель", "KIA ", "Rio", "Ceed", "Sportage"), AppStart.texts(picker(sts)))
+        s.tap(sts, "Rio")
+        assertEquals("KIA Rio", sts.field(R.id.tilModel).text.toString())
+        sts.field(R.id.tilAddress).performClick()
+        s.start.settle()
+        picker(sts).findViewById<EditText>(R.id.etSearch).setText("тверская")
+        s.start.settle()
+        assertEquals(listOf("Адрес регистрации", "тверская", "г. Москва, ул. Тверская, д. 7", "г. Москва, ул. Тверская, д. 12", "Готово"), AppStart.texts(picker(sts)))
+        s.tap(sts, "г. Москва, ул. Тверская, д. 12")
+        s.tap(sts, "Готово")
+        assertEquals("г. Москва, ул. Тверская, д. 12", sts.field(R.id.tilAddress).text.toString())
         sts.field(R.id.tilEnginePower).setText("120")
         sts.press(R.id.btnAccept)
         s.start.settle()
         assertEquals("СТС обновлено", ShadowToast.getTextOfLatestToast())
+        val kept = serverCars().single()
+        assertEquals(listOf("KIA", "Rio", "г. Москва, ул. Тверская, д. 12"), listOf((kept["sts"] as Map<*, *>)["markName"], (kept["sts"] as Map<*, *>)["modelName"], (kept["carOwner"] as Map<*, *>)["registrationAddress"]))
         fun dialogs(fm: FragmentManager): List<LoadingDialog> = fm.fragments.flatMap { listOfNotNull(it as? LoadingDialog) + dialogs(it.childFragmentManager) }
         assertEquals("loading dialogs showing", 0, dialogs(sts.supportFragmentManager).count { it.dialog?.isShowing == true })
         sts.findViewById<Toolbar>(R.id.app_toolbar).allViews.filterIsInstance<ImageButton>().single().performClick()
@@ -125,4 +147,8 @@ class CarDocumentsTest {
         assertEquals(listOf(false, false), listOf(pts, dc).map { it.isFinishing })
         assertEquals(listOf(null, null), listOf("pts", "diagnosticCard").map { serverCars().single()[it] })
     }
+
+    /** The picker shown over the STS form (the model picker or the address search). */
+    private fun picker(screen: FragmentActivity): View =
+        screen.supportFragmentManager.fragments.last { it is ChooseModelFragment || it is AddressSearchFragment }.requireView()
 }
