@@ -19,7 +19,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J30: the contact form, opened as its deep link opens it, sends the typed e-mail and phone (POST email, POST user/phone). */
+/** J30: the contact form, opened by the main screen's start (feature 455) or as its deep link opens it, sends the typed e-mail and phone (POST email, POST user/phone). */
 @RunWith(StandInRunner::class)
 class ContactFormTest {
 
@@ -30,14 +30,20 @@ class ContactFormTest {
         }
     }
 
+    /** With the contact form on (feature 455) and asked for by the server (GET isForceShowContactForm), the main screen's start opens it. */
     @Test
+    @Suppress("UNCHECKED_CAST")
     fun theContactFormSendsTheEmailAndPhone() {
+        val seed = AppStart.server.store.seed
+        val features = seed["features"] as MutableList<Any?>
+        features.add(455)
+        seed["forceShowContactForm"] = true
         val app = AppStart("registered")
-        val main = app.start().first { it.activity is MainActivity }.activity
+        val screens = try { app.start() } finally { features.remove(455); seed["forceShowContactForm"] = false }
+        assertEquals(listOf(MainActivity::class.java, ContactFormActivity::class.java), screens.takeLast(2).map { it.activity.javaClass })
         val me = AppStart.server.store.users.values.last()
 
-        val form = Robolectric.buildActivity(ContactFormActivity::class.java, ContactFormActivity.createIntent(main, isFromDeeplink = true)).setup().get() as AppCompatActivity
-        app.settle()
+        val form = screens.last().activity as AppCompatActivity
         form.findViewById<EditText>(R.id.etEmail).setText("driver@example.ru")
         form.findViewById<EditText>(R.id.etPhone).setText("9001234567")
         app.settle()

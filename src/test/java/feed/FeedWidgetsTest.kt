@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.core.os.bundleOf
 import androidx.core.view.allViews
 import androidx.lifecycle.Lifecycle
@@ -24,6 +26,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import insurance.dialogs
+import insurance.feedOf
+import insurance.layout
+import insurance.widgetIcon
+import profile.ProfileScreens
 import ru.rostaxes.android.R
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.main.MainActivity
@@ -192,5 +199,52 @@ class FeedWidgetsTest {
         feed.comeBack(app)
         val texts = widgetTexts(feed.list())
         assertTrue(texts.toString(), texts.containsAll(listOf("Новое", "Эвакуатор")))
+    }
+
+    /**
+     * The feed's OSAGO widget for the seed car with its policy (the server shows the widget's settings): the policy's info
+     * icon opens its dialog, whose «Не мой автомобиль» takes the car out of the reminders (the widget goes) and whose
+     * «removed» sheet's «Восстановить» brings it back; the settings' «Полис не подходит к автомобилю» has the stand-in mark
+     * the policy wrong, and the widget says so.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theOsagoWidgetTakesTheCarOutOfRemindersAndBackAndMarksThePolicyWrong() {
+        val store = AppStart.server.store
+        val template = store.seed["galmelorPolicyWidget"] as Map<String, Any?>
+        store.seed["galmelorPolicyWidget"] = template + mapOf("showCloseWidgetIcon" to false, "showSettingsIcon" to true)
+        try {
+            val s = ProfileScreens()
+            val profile = s.profileWithSeedCar()
+            s.tap(profile, "LADA Vesta")
+            s.addPolicy(s.next() as FragmentActivity, "ХХХ", "0123456789")
+            val main = s.main as FragmentActivity
+            val me = store.users.values.last()
+            widgetIcon(main, s) // once the feed shows the widget
+            val list = feedOf(main, s).list()
+            fun widget(): List<String> { layout(list); return AppStart.texts(list) }
+            fun sheet(): View = dialogs(main).filterIsInstance<DialogFragment>().last { it.dialog?.isShowing == true }.requireDialog().window!!.decorView
+            assertTrue(widget().toString(), widget().containsAll(listOf("Полисы ОСАГО", "ХХХ 0123456789")))
+
+            s.find(list) { it.id == R.id.ivPolicyInfo }!!.performClick()
+            s.start.settle()
+            s.tap(sheet(), "Не мой автомобиль")
+            assertEquals(listOf("Автомобиль удалён", "Автомобиль удалён из уведомлений о полисе", "Восстановить", "Понятно"), AppStart.texts(sheet()))
+            assertEquals(setOf("А123ВС77"), store.removedPlates(me))
+            assertFalse(widget().toString(), "Полисы ОСАГО" in widget())
+            s.tap(sheet(), "Восстановить")
+            assertEquals("Автомобиль восстановлен", AppStart.texts(sheet()).first())
+            assertEquals(emptySet<String>(), store.removedPlates(me))
+            s.tap(sheet(), "Понятно")
+            assertTrue(widget().toString(), "ХХХ 0123456789" in widget())
+
+            widgetIcon(main, s).performClick()
+            s.start.settle()
+            s.tap(sheet(), "Полис не подходит к автомобилю")
+            assertEquals(listOf("wrong"), store.policiesOf(me, "А123ВС77").map { it["status"] })
+            assertTrue(widget().toString(), "Полис ХХХ 0123456789 не подходит к автомобилю" in widget())
+        } finally {
+            store.seed["galmelorPolicyWidget"] = template
+        }
     }
 }

@@ -2,6 +2,7 @@ package start
 
 import android.view.View
 import androidx.core.view.allViews
+import com.google.android.material.textfield.TextInputLayout
 import androidx.viewpager.widget.ViewPager
 import app.main2.FeedFragment
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
@@ -59,5 +60,30 @@ class StartTest {
             assertTrue("$title shows ${shown.javaClass.name}", screen.isInstance(shown))
             assertTrue("$title has no ${part.simpleName}", shown.requireView().allViews.any { part.isInstance(it) })
         }
+    }
+
+    /**
+     * The main screen's start refreshes the e-mail and phone the app keeps from the ones the server has for the user (given
+     * elsewhere, on another device say): after the app's next start, its settings show them.
+     */
+    @Test
+    fun theMainScreensStartTakesTheUsersEmailAndPhone() {
+        AppStart("registered").start()
+        val store = AppStart.server.store
+        synchronized(store) { store.users.values.last().let { store.setEmail(it, "driver@mail.example"); store.setPhone(it, "79161234567") } }
+
+        val next = AppStart("relaunch")
+        val main = next.run().last { it.activity is MainActivity }.activity as MainActivity
+        val nav = main.findViewById<AHBottomNavigation>(R.id.bottomNav)
+        (0 until 5).map { nav.getViewAtPosition(it)!! }.first { tab -> ArrayList<View>().also { tab.findViewsWithText(it, "Главная", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }.performClick()
+        next.settle()
+        val feed = main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.childFragmentManager.fragments.single { it.id == R.id.flContainer && it.isVisible }
+        settings.ProfileMenu.tapMenuItem(feed.requireView(), R.id.action_open_profile)
+        val menu = settings.ProfileMenu.next(next)
+        settings.ProfileMenu.tapMenuItem(menu.window.decorView, R.id.action_settings)
+        val screen = settings.ProfileMenu.next(next)
+        screen.findViewById<View>(R.id.clNotification).performClick() // «Уведомления»
+        next.settle()
+        assertEquals(listOf("driver@mail.example", "+7 (916) 123 45 67"), listOf(R.id.tilEmail, R.id.tilPhone).map { screen.findViewById<TextInputLayout>(it).editText!!.text.toString() })
     }
 }

@@ -3,12 +3,14 @@ package taxes
 import android.view.View
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import profile.ProfileScreens
 import ru.rostaxes.android.R
 import ru.syredex.android.main.MainActivity
 import start.AppStart
@@ -33,18 +35,30 @@ class TaxesTabTest {
         }
     }
 
+    /**
+     * With the enforcement banner on (feature 339) the tab shows it above the taxes; its close icon takes it away, and the
+     * stand-in keeps the feature closed for the user (POST feature/close): it is no longer sent to them.
+     */
     @Test
+    @Suppress("UNCHECKED_CAST")
     fun innAddedAtStartShowsItsTaxesOnTheTaxesTab() {
         ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features.add(339)
         val app = AppStart("registered")
-        val main = app.start().last()
+        val main = try { app.start().last() } finally { features.remove(339) }
         assertEquals(MainActivity::class.java, main.activity.javaClass)
         app.settle()
 
         val shown = AppStart.texts(main.activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Транспортный налог", "Налог на имущество", "4 560 ₽", "1 230 ₽")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Исполнительное производство", "Не доводите дело до приставов", "Транспортный налог", "Налог на имущество", "4 560 ₽", "1 230 ₽")))
         // The paid section names the year its taxes were paid in (the stand-in's land tax, paid in 2025).
         assertTrue(shown.toString(), "Оплачены в 2025 году" in shown)
+
+        ProfileScreens().find(main.activity.window.decorView) { it.id == R.id.ivClose && it.isShown }!!.performClick()
+        app.settle()
+        assertFalse("Исполнительное производство" in AppStart.texts(main.activity))
+        assertEquals(setOf(339), AppStart.server.store.closedFeatures(AppStart.server.store.users.values.last()))
     }
 
     /**
