@@ -120,7 +120,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "userTransfer/status") { c -> store.transferStatus(c.me) }
         api.on("POST", "userTransfer/start") { c -> store.startTransfer(c.me, c.field("fromUserId")?.toLongOrNull() ?: -1, c.field("code")); null }
         api.on("POST", "pushNotification/state") { c -> c.me["_pushEnabled"] = c.field("isEnabled") == "true"; null }
-        // J05 fines per document
+        // J05 fines and orders per document
         api.on("GET", "talveVik/by/{s}/{id}(?:/.*)?") { c -> store.finesOfDocument(c.me, c.groups[0], c.id(1)) }
         api.on("GET", "preload") { c ->
             val empty = store.profileOf(c.me)?.let(store::profileJson)?.let { p ->
@@ -130,6 +130,9 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         api.on("GET", "fine") { c -> mapOf("fine" to store.fine(c.me, c.query("fine")?.toLongOrNull() ?: -1)) }
         api.on("POST", "fine/{id}/close") { c -> store.closeFine(c.me, c.id()); null }
+        // J05 a fine's order (accrual): its details, its "move to paid"
+        api.on("GET", "order") { c -> mapOf("order" to store.order(c.me, c.query("id")?.toLongOrNull() ?: -1)) }
+        api.on("POST", "order/{id}/close") { c -> store.closeOrder(c.me, c.id()); null }
         // J06 fine details: the addresses of the fine's photos (names kept in its "_photos", under web/photos/)
         api.on("GET", "photo") { c -> mapOf("photos" to (store.fine(c.me, c.query("fineId")?.toLongOrNull() ?: -1)["_photos"] as? List<*>).orEmpty().map { webBase() + "photos/" + it }) }
         api.on("GET", "payment/types") { _ ->

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's servers (tests and the start command only, never part of the app):
  * the in-memory store behind StandInDispatcher. It keeps users, their profile, documents (cars
- * with STS, driving licences, INN, passports, SNILS, organizations), the fines and taxes found on
- * those documents, payments and receipts. Records are kept as maps in the JSON shape the app
- * reads (its response classes and Moshi adapters); keys starting with "_" are the store's own and
- * never leave it. Fines and taxes come from seed.json, or from seedFines/seedTaxes called by a test.
+ * with STS, driving licences, INN, passports, SNILS, organizations, car policies and their photos),
+ * the fines, orders and taxes found on those documents, payments and receipts. Records are kept as
+ * maps in the JSON shape the app reads (its response classes and Moshi adapters); keys starting
+ * with "_" are the store's own and never leave it. Fines, orders and taxes come from seed.json, or
+ * from seedFines/seedOrders/seedTaxes called by a test.
  */
 package stubs.server
 
@@ -42,6 +43,8 @@ class StandInStore(seedFile: File? = null) {
     private val ptses = LinkedHashMap<Long, Rec>()
     private val dcs = LinkedHashMap<Long, Rec>()
     val fines = LinkedHashMap<Long, Rec>()
+    /** J05 orders (accruals) of fines, found on documents as fines are (seed "orders"); each carries its fine (one of [fines]) in "fine". */
+    val orders = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
     val autoPayments = LinkedHashMap<Long, Rec>()
@@ -59,6 +62,13 @@ class StandInStore(seedFile: File? = null) {
     fun seedFines(key: String, items: List<Map<String, Any?>>) {
         seedList("fines", key).addAll(items)
         documentsWithKey(key).forEach { (kind, doc) -> items.forEach { attachFine(kind, doc, it) } }
+    }
+
+    /** Adds orders for a document key (as [seedFines]) and gives them to users who hold it. */
+    @Synchronized
+    fun seedOrders(key: String, items: List<Map<String, Any?>>) {
+        seedList("orders", key).addAll(items)
+        documentsWithKey(key).forEach { (kind, doc) -> items.forEach { attachOrder(kind, doc, it) } }
     }
 
     /** Adds taxes for an INN ("inn:<number>") and gives them to users whose INN, passport or SNILS leads to it. */
@@ -197,7 +207,7 @@ class StandInStore(seedFile: File? = null) {
         stses.values.removeIf { it["carId"] == carId }
         ptses.values.removeIf { it["carId"] == carId }
         dcs.values.removeIf { it["carId"] == carId }
-        fines.values.removeIf { it["_doc"] == "car:$carId" }
+        dropDebts("car:$carId")
     }
 
     @Synchronized
@@ -432,12 +442,12 @@ class StandInStore(seedFile: File? = null) {
             return same
         }
         stses.values.removeIf { it["carId"] == carId }
-        fines.values.removeIf { it["_doc"] == "car:$carId" }
+        dropDebts("car:$carId")
         val sts: Rec = mutableMapOf("id" to newId(), "carId" to carId, "stsNumber" to number, "is127Error" to false, "_user" to uid(user))
         (registryCar(null, null, number)?.get("sts") as? Map<*, *>)?.forEach { (k, v) -> if (k in STS_FIELDS) sts[k as String] = v }
         fields.forEach { (k, v) -> if (k in STS_FIELDS && k != "stsNumber" && v != null) sts[k] = if (k == "organizationId") organizationId(user, v) else v }
         stses[sts["id"] as Long] = sts
-        seedList("fines", "sts:$number").forEach { attachFine("car", car, it) }
+        attachDebts("car", car, "sts:$number")
         return sts
     }
 
@@ -478,7 +488,7 @@ class StandInStore(seedFile: File? = null) {
         dls.values.firstOrNull { it["profileDocumentId"] == documentId && it["driverLicense"] == value }?.let { return it }
         val dl: Rec = mutableMapOf("id" to newId(), "driverLicense" to value, "profileDocumentId" to documentId, "_user" to uid(user))
         dls[dl["id"] as Long] = dl
-        seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+        attachDebts("dl", dl, "dl:$value")
         return dl
     }
 
@@ -490,8 +500,8 @@ class StandInStore(seedFile: File? = null) {
         if (value != null && value != dl["driverLicense"]) {
             if (!value.matches(Regex("[0-9A-ZА-Я]{10}"))) throw Failure(400, "invalid_driver_license", "Driving licence number must have 10 characters")
             dl["driverLicense"] = value
-            fines.values.removeIf { it["_doc"] == "dl:$id" }
-            seedList("fines", "dl:$value").forEach { attachFine("dl", dl, it) }
+            dropDebts("dl:$id")
+            attachDebts("dl", dl, "dl:$value")
         }
         for (name in listOf("issueDate", "experienceStartDate")) fields[name]?.let { dl[name] = isoDate(it)?.ifEmpty { null } }
         for (name in listOf("name", "surname", "patronymic")) fields[name]?.let { dl[name] = it }
@@ -517,7 +527,7 @@ class StandInStore(seedFile: File? = null) {
         for (name in listOf("surname", "name", "patronymic")) doc[name] = fields[name].orEmpty()
         if (kind == "passport") doc["birthday"] = isoDate(fields["birthday"])
         table[doc["id"] as Long] = doc
-        if (kind == "inn") seedList("fines", "inn:$number").forEach { attachFine("inn", doc, it) }
+        if (kind == "inn") attachDebts("inn", doc, "inn:$number")
         innKey(kind, number)?.let { key -> seedList("taxes", key).forEach { attachTax(kind, doc, it) } }
         return doc
     }
@@ -545,7 +555,7 @@ class StandInStore(seedFile: File? = null) {
     fun deleteDocument(user: Rec, kind: String, id: Long) {
         own(user, tableOf(kind), id, kind)
         tableOf(kind).remove(id)
-        fines.values.removeIf { it["_doc"] == "$kind:$id" }
+        dropDebts("$kind:$id")
         taxes.values.removeIf { it["_doc"] == "$kind:$id" }
     }
 
@@ -593,30 +603,70 @@ class StandInStore(seedFile: File? = null) {
 
     // ---- fines ------------------------------------------------------------------------------
 
-    private fun attachFine(kind: String, doc: Rec, seedFine: Map<String, Any?>) {
-        val fine: Rec = LinkedHashMap(seedFine)
-        fine["id"] = newId()
-        fine.putIfAbsent("fineStatus", "notpaid")
-        fine.putIfAbsent("photoRequestAllowed", false)
-        fine.putIfAbsent("deletedByUser", false)
-        fine["_user"] = doc["_user"]
-        fine["_doc"] = "$kind:${doc["id"]}"
+    /** The seed's fines and orders of a document key ("sts:<number>" ...) given to the user's document. */
+    private fun attachDebts(kind: String, doc: Rec, key: String) {
+        seedList("fines", key).forEach { attachFine(kind, doc, it) }
+        seedList("orders", key).forEach { attachOrder(kind, doc, it) }
+    }
+
+    /** Drops the fines and orders found on a document ("<kind>:<id>"). */
+    private fun dropDebts(doc: String) {
+        fines.values.removeIf { it["_doc"] == doc }
+        orders.values.removeIf { it["_doc"] == doc }
+    }
+
+    /** A fine (or order) of the seed as found on a document: its id, user and the fields of the document. */
+    private fun onDocument(kind: String, doc: Rec, seedDebt: Map<String, Any?>): Rec {
+        val debt: Rec = LinkedHashMap(seedDebt)
+        debt["id"] = newId()
+        debt.putIfAbsent("deletedByUser", false)
+        debt["_user"] = doc["_user"]
+        debt["_doc"] = "$kind:${doc["id"]}"
         when (kind) {
             "car" -> {
                 val sts = stsOf(doc)
-                fine["stsId"] = sts?.get("id"); fine["stsNumber"] = sts?.get("stsNumber")
-                fine["vehiclePlate"] = "${doc["vehiclePlateNumber"]} ${doc["vehiclePlateRegion"]}"
-                fine["vehicleModel"] = listOfNotNull(sts?.get("markName"), sts?.get("modelName")).joinToString(" ").ifEmpty { null }
+                debt["stsId"] = sts?.get("id"); debt["stsNumber"] = sts?.get("stsNumber")
+                debt["vehiclePlate"] = "${doc["vehiclePlateNumber"]} ${doc["vehiclePlateRegion"]}"
+                debt["vehicleModel"] = listOfNotNull(sts?.get("markName"), sts?.get("modelName")).joinToString(" ").ifEmpty { null }
             }
-            "dl" -> { fine["driverLicenseId"] = doc["id"]; fine["driverLicense"] = doc["driverLicense"] }
-            "inn" -> { fine["innId"] = doc["id"]; fine["innNumber"] = doc["inn"] }
+            "dl" -> { debt["driverLicenseId"] = doc["id"]; debt["driverLicense"] = doc["driverLicense"] }
+            "inn" -> { debt["innId"] = doc["id"]; debt["innNumber"] = doc["inn"] }
         }
+        return debt
+    }
+
+    private fun attachFine(kind: String, doc: Rec, seedFine: Map<String, Any?>) {
+        val fine = onDocument(kind, doc, seedFine)
+        fine.putIfAbsent("fineStatus", "notpaid")
+        fine.putIfAbsent("photoRequestAllowed", false)
         if (fine["fineStatus"] == "paid") fine["progress"] = fineProgress(fine["_paidAt"] as? String, fine["_closedAt"] as? String, false)
         // An ordinance paid by anybody is paid for everybody who holds it.
         fines.values.firstOrNull { it["ordinanceNumber"] == fine["ordinanceNumber"] && it["fineStatus"] == "paid" }?.let {
             fine["fineStatus"] = "paid"; fine["fileUrl"] = it["fileUrl"]; fine["progress"] = it["progress"]
         }
         fines[fine["id"] as Long] = fine
+    }
+
+    /**
+     * J05 an order of the seed found on a document: notpaid unless the seed says (additionalAccrual: «Доначисление»), not
+     * closed by the user, with no progress unless the seed gives one. Its "fine" is found on the document too (one of its
+     * fines, with the order's id in orderId: the app's sync keeps only the fines a document lists), and the order carries
+     * that same record. An order paid by anybody (its UIN) is paid for everybody who holds it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun attachOrder(kind: String, doc: Rec, seedOrder: Map<String, Any?>) {
+        val order = onDocument(kind, doc, seedOrder)
+        order.putIfAbsent("status", "notpaid")
+        order.putIfAbsent("progress", emptyList<Any>())
+        order.putIfAbsent("closedByUser", false)
+        (seedOrder["fine"] as? Map<String, Any?>)?.let { seedFine ->
+            attachFine(kind, doc, seedFine + ("orderId" to order["id"]))
+            order["fine"] = fines.values.last()
+        }
+        orders.values.firstOrNull { it["uin"] == order["uin"] && it["status"] == "paid" }?.let {
+            order["status"] = "paid"; order["fileUrl"] = it["fileUrl"]; order["progress"] = it["progress"]
+        }
+        orders[order["id"] as Long] = order
     }
 
     /** A paid fine's progress as the app's PayStatus reads it: paid (position 1), then closed in the treasury's register (position 2, not yet while [closedAt] is null); dates yyyy-MM-dd HH:mm:ss. */
@@ -626,17 +676,18 @@ class StandInStore(seedFile: File? = null) {
 
     private fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
 
-    /** talveVik: the fines of one document (type car / dl / inn), with their count and a version hash. */
+    /** talveVik: the fines and orders of one document (type car / dl / inn), with the fines' count and a version hash. */
     @Synchronized
     fun finesOfDocument(user: Rec, type: String, id: Long): Map<String, Any?> {
         val kind = when (type) { "car" -> "car"; "dl" -> "dl"; "inn" -> "inn"; else -> throw Failure(404, "not_found", "Unknown document type") }
         own(user, if (kind == "car") cars else tableOf(kind), id, type)
         val list = fines.values.filter { it["_doc"] == "$kind:$id" && it["deletedByUser"] != true }.map(::public)
+        val orderList = orders.values.filter { it["_doc"] == "$kind:$id" && it["deletedByUser"] != true }.map(::public)
         return mapOf(
             "fines" to list,
             "fines_count" to if (kind == "car") mapOf("carId" to id, "count" to list.count { it["fineStatus"] == "notpaid" }) else null,
-            "orders" to emptyList<Any>(),
-            "version" to md5(toJson(list)),
+            "orders" to orderList,
+            "version" to md5(toJson(list + orderList)),
         )
     }
 
@@ -667,6 +718,20 @@ class StandInStore(seedFile: File? = null) {
         addTaxDocument(user, "inn", documentId, mapOf("inn" to key.substringAfter(':')))
         return (taxes.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin } ?: throw Failure(404, "not_found", "Начисление не найдено"))
             .also { it["foundByType"] = 1 }
+    }
+
+    /** J05 GET order: one of the user's orders. */
+    @Synchronized
+    fun order(user: Rec, id: Long): Rec = own(user, orders, id, "Order")
+
+    /** J05 "move to paid" of an order: the user says it is settled elsewhere; it and its fine are closed by the user. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun closeOrder(user: Rec, id: Long) {
+        val order = order(user, id)
+        order["closedByUser"] = true
+        order["status"] = "closed"
+        (order["fine"] as? Rec)?.let { it["closed_by_user"] = true; it["paid_another_where"] = true; it["fineStatus"] = "closed" }
     }
 
     /** "Move to paid": the user says the fine is settled elsewhere. */
@@ -768,7 +833,7 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun createPayment(user: Rec, type: String?, ids: List<Long>, fields: Map<String, String>): Rec {
         if (ids.isEmpty()) throw Failure(400, "empty_payment", "Nothing to pay")
-        val items = ids.map { id -> if (type == "tax") tax(user, id) else fine(user, id) }
+        val items = debts(user, type, ids)
         val due = items.sumOf { (if (type == "tax") it["amount"] else it["amountToPay"] ?: it["fineAmount"]).asLong() }
         val partial = fields["isPartialPayment"] == "true" || fields["partialAmount"] != null
         val total = fields["totalAmount"]?.toLongOrNull() ?: due
@@ -785,8 +850,10 @@ class StandInStore(seedFile: File? = null) {
 
     fun payment(user: Rec, id: Long): Rec = own(user, payments, id, "Payment")
 
-    private fun debts(user: Rec, type: String?, ids: List<Long>): List<Rec> =
-        ids.map { id -> if (type == "tax") tax(user, id) else fine(user, id) }
+    /** A debt of the checkout: a tax (type tax), else a fine or an order (the checkout pays orders with type fine, among the fines' ids). */
+    private fun debt(user: Rec, type: String?, id: Long): Rec = if (type == "tax") tax(user, id) else if (id in orders) order(user, id) else fine(user, id)
+
+    private fun debts(user: Rec, type: String?, ids: List<Long>): List<Rec> = ids.map { id -> debt(user, type, id) }
 
     private fun dueOf(debt: Rec): Long = (debt["amountToPay"] ?: debt["amount"] ?: debt["fineAmount"]).asLong()
 
@@ -818,13 +885,13 @@ class StandInStore(seedFile: File? = null) {
     fun payeesOf(user: Rec, ids: List<Long>): List<Map<String, Any?>> = ids.map { tax(user, it) }
         .mapNotNull { tax -> (tax["_payee"] as? Map<String, Any?>)?.let { mapOf("id" to tax["id"], "taxId" to tax["id"]) + it } }
 
-    /** The payment system for the debts: those not yet paid (or paid in part) can be paid. */
+    /** The payment system for the debts: those not yet paid (or paid in part, or an order's additional accrual) can be paid. */
     @Synchronized
     fun paymentSystemFor(user: Rec, type: String?, ids: List<Long>): Map<String, Any?> =
         mapOf("paymentSystem" to seedMap("payment")["system"], "canBePaidIds" to debts(user, type, ids)
-            .filter { (it["fineStatus"] ?: it["status"]) in listOf("notpaid", "paid_partially") }.map { it["id"] })
+            .filter { (it["fineStatus"] ?: it["status"]) in listOf("notpaid", "paid_partially", "additionalAccrual") }.map { it["id"] })
 
-    /** Confirms a payment: its fines / taxes become paid and get the receipt's address in fileUrl. */
+    /** Confirms a payment: its fines / orders / taxes become paid and get the receipt's address in fileUrl. */
     @Synchronized
     fun completePayment(id: Long, receiptUrl: String, cardNumber: String? = null) {
         val payment = payments[id] ?: throw Failure(404, "not_found", "Payment not found")
@@ -850,6 +917,12 @@ class StandInStore(seedFile: File? = null) {
             else it["progress"] = fineProgress(now(), null, dueOf(it) < (it["fineAmount"]).asLong())
             // A part paid leaves the rest as the tax's amount (the app adds the progress' amounts to it for the full sum).
             if (tax && payment["_partial"] == true) it["amount"] = it["amount"].asLong() - payment["_amount"].asLong()
+        }
+        // J05 the orders among a fine payment's ids become paid with their fines, for everybody who holds their UIN.
+        val uins = if (tax) emptySet() else ids.mapNotNull { orders[it]?.get("uin") }.toSet()
+        orders.values.filter { it["uin"] in uins }.forEach { order ->
+            order["status"] = "paid"; order["fileUrl"] = receiptUrl; order["progress"] = fineProgress(now(), null, false)
+            (order["fine"] as? Rec)?.let { it["fineStatus"] = "paid"; it["progress"] = order["progress"] }
         }
         payment["_status"] = 0
         payment["_receipt"] = receiptUrl
@@ -904,7 +977,7 @@ class StandInStore(seedFile: File? = null) {
     /** J11 payment order of a paid debt: 2 while unpaid, 0 once paid, 1 once its payment order was requested. */
     @Synchronized
     fun paymentOrderStatus(user: Rec, type: String?, id: Long): Int {
-        val debt = if (type == "tax") tax(user, id) else fine(user, id)
+        val debt = debt(user, type, id)
         return when {
             (debt["fineStatus"] ?: debt["status"]) != "paid" -> 2
             debt["_paymentOrder"] == true -> 1
@@ -915,7 +988,7 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun requestPaymentOrder(user: Rec, type: String?, id: Long) {
         if (paymentOrderStatus(user, type, id) == 2) throw Failure(400, "not_paid", "The debt is not paid")
-        (if (type == "tax") tax(user, id) else fine(user, id))["_paymentOrder"] = true
+        debt(user, type, id)["_paymentOrder"] = true
     }
 
     /** Plain-text receipt of a completed payment. */
@@ -923,13 +996,13 @@ class StandInStore(seedFile: File? = null) {
     fun receipt(id: Long): String? {
         val payment = payments[id]?.takeIf { it["_status"] == 0 } ?: return null
         @Suppress("UNCHECKED_CAST")
-        val items = (payment["_ids"] as List<Long>).mapNotNull { fines[it] ?: taxes[it] }
+        val items = (payment["_ids"] as List<Long>).mapNotNull { fines[it] ?: orders[it] ?: taxes[it] }
         return buildString {
             appendLine("Receipt ${payment["transactionId"]}")
             // Amounts are kept in kopecks; the receipt shows rubles.
             fun rub(kopecks: Long) = "%d,%02d ₽".format(kopecks / 100, kopecks % 100)
             appendLine("Payment ${payment["paymentId"]}, amount ${rub(payment["_amount"].asLong())}")
-            items.forEach { appendLine("${it["ordinanceNumber"]}  ${rub((it["amountToPay"] ?: it["amount"]).asLong())}") }
+            items.forEach { appendLine("${it["ordinanceNumber"] ?: it["uin"]}  ${rub((it["amountToPay"] ?: it["amount"]).asLong())}") }
         }
     }
 
@@ -956,7 +1029,7 @@ class StandInStore(seedFile: File? = null) {
             val moved = profiles.values.firstOrNull { it["_user"] == fromId }
             if (moved != null) {
                 moved["_user"] = uid(user)
-                listOf(cars, stses, owners, policies, dls, inns, passports, snilses, organizations, fines, taxes).forEach { table ->
+                listOf(cars, stses, owners, policies, dls, inns, passports, snilses, organizations, fines, orders, taxes).forEach { table ->
                     table.values.filter { it["_user"] == fromId }.forEach { it["_user"] = uid(user) }
                 }
             }

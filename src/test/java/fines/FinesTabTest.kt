@@ -3,17 +3,24 @@ package fines
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import payment.Checkout
 import ru.rostaxes.android.R
+import ru.syredex.android.payment.success.PaymentSuccessFragment
 import start.AppStart
 import start.StandInRunner
 
-/** J05: the fines tab lists a car's fines, unpaid, overdue and paid apart; a paid fine's details show its status. */
+/**
+ * J05: the fines tab lists a car's fines, unpaid, overdue and paid apart; a paid fine's details show its status.
+ * A car's orders (accruals of its fines) list too, and are paid or marked paid from their details.
+ */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class FinesTabTest {
@@ -45,5 +52,61 @@ class FinesTabTest {
         car.row("30 мая 2025, 18:12").performClick()
         val status = AppStart.texts(CarStart.find(car.next().window.decorView) { it.id == R.id.rvProgress }!!)
         assertTrue(status.toString(), "Закрыт" in status)
+    }
+
+    /**
+     * Issue 42: the orders of the seed's car О777ОО 199 (an additional accrual, «Доначисление», listed with feature 298,
+     * and an unpaid order) list under «Производства»; the accrual's details pay it by card on the checkout, the other's
+     * «Я уже оплатил» closes it on the server; both then list as paid orders.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun ordersArePaidAndMarkedPaid() {
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features += 298.0
+        try {
+            payAndMarkOrders()
+        } finally {
+            features.remove(298.0)
+        }
+    }
+
+    private fun payAndMarkOrders() {
+        val car = CarStart().start("О777ОО", "199", "9911654321")
+        assertEquals(listOf(listOf("Производства: 2"), listOf("Превышение скорости", "20 ноября 2026, 10:00", "500 ₽", "Доначисление", "250 ₽"),
+            listOf("Не пропустил пешехода", "25 ноября 2026, 09:30", "800 ₽")), car.rows().take(3))
+        val orders = AppStart.server.store.orders.values.filter { it["_user"] == AppStart.server.store.users.keys.last() }
+
+        car.row("Доначисление").performClick()
+        val accrual = car.next()
+        assertTrue(AppStart.texts(accrual).toString(), AppStart.texts(accrual).containsAll(listOf("Доначисление", "250 ₽", "32210199260000000051")))
+        val pay = accrual.findViewById<View>(R.id.btnRounded)
+        assertTrue("the pay button is hidden", pay.isShown)
+        pay.performClick()
+        val checkout = car.next() as FragmentActivity
+        assertTrue(Checkout.texts(checkout).toString(), Checkout.texts(checkout).containsAll(listOf("Превышение скорости", "250 ₽")))
+        checkout.findViewById<View>(R.id.btnPay).performClick() // pay by a new card
+        car.app.settle()
+        Checkout.payOnGatePage(car.app, checkout, "4111111111111111")
+        assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentSuccessFragment })
+        assertEquals("paid", orders.single { it["uin"] == "32210199260000000051" }["status"])
+
+        car.row("25 ноября 2026, 09:30").performClick()
+        val details = car.next()
+        (CarStart.find(details.window.decorView) { it.id == R.id.tvMoveToPaid }!!.parent as View).performClick()
+        val screen = car.next()
+        assertEquals("Производство уже оплачено?", AppStart.texts(screen)[1])
+        screen.findViewById<View>(R.id.bottomBar).performClick()
+        car.app.settle()
+        val closed = orders.single { it["uin"] == "32210199260000000052" }
+        assertEquals("closed" to true, closed["status"] to closed["closedByUser"])
+        shadowOf(details).receiveResult(screen.intent, shadowOf(screen).resultCode, null)
+        car.app.settle()
+        assertTrue(AppStart.texts(details).toString(), "Закрыт вами" in AppStart.texts(details) && "Оплатить" !in AppStart.texts(details))
+
+        val rows = car.rows()
+        val paid = rows.indexOf(listOf("Оплаченные производства: 2"))
+        assertEquals(rows.toString(), listOf(listOf("Не пропустил пешехода", "25 ноября 2026, 09:30", "800 ₽"),
+            listOf("Превышение скорости", "20 ноября 2026, 10:00", "250 ₽", "Оплачен")), rows.subList(paid + 1, paid + 3))
     }
 }

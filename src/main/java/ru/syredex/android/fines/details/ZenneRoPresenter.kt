@@ -199,20 +199,9 @@ class ZenneRoPresenter(
     ) {
         interact(fineUseCase, FineLoader.Params(fineId, type, source)) {
             onStart(false) { showLoadingItems() }
-            // fineResult is stored first because the steps below read the field rather than the
-            // argument. rebuildItems must run before checkPhotosLoadCondition, because it sets
-            // photosInfo and the MapAndPhotosData item that applyPhotos updates. It also sets
-            // amount, which the analytics params use.
-            onSuccess(false) { data: FineLoader.Result ->
-                fineResult = data
-                updateToolbarTitle(data)
-                rebuildItems(data)
-                handlePaymentInfoFor(data)
-                checkPhotosLoadCondition()
-                sendFineTypeEvent(data)
-                sendJalbeTiaEvent(data)
-                sendScreenLoadedEvent()
-            }
+            // A result read from the database (not loaded) shows its header and is loaded again
+            // from the network, as FineLoadedHandler does.
+            onSuccess(false) { data: FineLoader.Result -> FineLoadedHandler(this@ZenneRoPresenter)(data) }
             onError(false) { error: Throwable -> showLoadError(error) }
         }
     }
@@ -287,6 +276,7 @@ class ZenneRoPresenter(
         // Buttons appear only for a loaded, payable offence that is not closed. Otherwise the
         // payment data is kept but nothing is shown.
         if (initData.isLoaded && canPay(initData)) {
+            viewState.showPayButton()
             showPayButton(payData.paymentTypes, payData.isGooglePayReady)
             viewState.setPayButtonState(ProgressPayButton.State.SUCCESS)
             viewState.hideLoading()
@@ -298,7 +288,7 @@ class ZenneRoPresenter(
                     markSbpTooltipShown()
                 }
             }
-        }
+        } else viewState.hidePayButton()
     }
 
     /**
