@@ -59,6 +59,8 @@ class CardPaymentTest {
         // The autopayment load on the success screen leaves no loading dialog over it.
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).none { it is app.base2.LoadingDialog })
 
+        // The autopayment offer comes with its own load; under load it may come after the screen first settles.
+        for (i in 0 until 30) if ("Подключить автоплатёж" !in Checkout.texts(checkout)) app.settle(1000)
         assertTrue(Checkout.texts(checkout).toString(), "Подключить автоплатёж" in Checkout.texts(checkout))
         // The offers (GET payment/callToAction, the seed's) show in place of their three loading placeholders, each its title and subtitle.
         val offers = checkout.findViewById<RecyclerView>(R.id.rvActions)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
 import java.io.File
 import org.robolectric.Robolectric
@@ -32,6 +33,12 @@ class AppStart(private val profile: String, private val inn: String = SEED_INN) 
     val screens = mutableListOf<Screen>()
     // A test JVM other than the first (surefire's forks run side by side) writes under target/start/fork<N>/.
     private val out = File("target/start/" + (System.getProperty("start.fork")?.takeIf { it.isNotEmpty() && it != "1" }?.let { "fork$it/" } ?: "") + profile).apply { deleteRecursively(); mkdirs() }
+
+    init {
+        // FileProvider keeps the roots it read in a static cache, which outlives a test in Robolectric's reused sandbox, though
+        // each test has its own data and cache folders: an earlier test's roots would refuse this test's files.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     /** Starts the app for the profile: "new" (first launch), or "registered" (signs up, then registers a tax document on the registration screen). */
     fun start(): List<Screen> {
