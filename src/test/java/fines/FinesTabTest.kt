@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config
 import payment.Checkout
 import ru.rostaxes.android.R
 import ru.syredex.android.payment.success.PaymentSuccessFragment
+import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 import start.AppStart
 import start.StandInRunner
 
@@ -52,6 +54,17 @@ class FinesTabTest {
         car.row("30 мая 2025, 18:12").performClick()
         val status = AppStart.texts(CarStart.find(car.next().window.decorView) { it.id == R.id.rvProgress }!!)
         assertTrue(status.toString(), "Закрыт" in status)
+
+        // The add menu is folded to its «+», which opens the four buttons; one opens its screen and folds the menu again.
+        val menu = car.main.findViewById<FloatingActionsMenu>(R.id.menu)
+        val inn = car.main.findViewById<View>(R.id.fab_inn)
+        assertEquals(false to 0f, menu.isExpanded to inn.alpha)
+        CarStart.find(menu) { it.contentDescription == "Добавить документы" }!!.performClick()
+        car.app.settle()
+        assertEquals(true to 1f, menu.isExpanded to inn.alpha)
+        inn.performClick()
+        assertEquals(AddTaxDocsActivity::class.java, car.next().javaClass)
+        assertEquals(false to 0f, menu.isExpanded to inn.alpha)
     }
 
     /**

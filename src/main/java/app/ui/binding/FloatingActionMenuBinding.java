@@ -2,13 +2,13 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import ru.rostaxes.android.R;
 
@@ -34,12 +34,12 @@ public final class FloatingActionMenuBinding implements ViewBinding {
   public final FloatingActionButton fabTransport;
 
   @NonNull
-  public final LinearLayout menu;
+  public final FloatingActionsMenu menu;
 
   private FloatingActionMenuBinding(@NonNull FrameLayout rootView,
       @NonNull FloatingActionButton fabDl, @NonNull FloatingActionButton fabInn,
       @NonNull FloatingActionButton fabOrganization, @NonNull FloatingActionButton fabTransport,
-      @NonNull LinearLayout menu) {
+      @NonNull FloatingActionsMenu menu) {
     this.rootView = rootView;
     this.fabDl = fabDl;
     this.fabInn = fabInn;
@@ -83,7 +83,7 @@ public final class FloatingActionMenuBinding implements ViewBinding {
       }
 
       id = R.id.menu;
-      LinearLayout menu = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionsMenu menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }

@@ -94,6 +94,8 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
                 fabDl.setOnClickListener(::onDlFabClicked)
                 fabInn.setOnClickListener(::onInnFabClicked)
                 fabOrganization.setOnClickListener(::onOrganizationFabClicked)
+                menu.findViewById<View>(com.getbase.floatingactionbutton.R.id.fab_expand_menu_button)
+                    .contentDescription = getString(R.string.welcome_add_documents)
             }
             emptyViewDocuments.addDocumentsButton.setOnClickListener(::onEmptyDocumentsAddClicked)
 
@@ -190,7 +192,6 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
         val visibility = if (isVisible) View.VISIBLE else View.GONE
 
         binding.fabDocuments.fabOrganization.visibility = visibility
-        (binding.fabDocuments.fabOrganization.parent as View).visibility = visibility // its row, with the label
     }
 
     fun hideTooltip() {
@@ -450,9 +451,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
     }
 
     override fun collapseMenu() {
-        // The menu is a plain LinearLayout that always shows its buttons, so collapsing it only
-        // clears its activated (expanded) state.
-        binding.fabDocuments.menu.isActivated = false
+        binding.fabDocuments.menu.collapse()
     }
 
     override fun scrollInnerFragment() {
