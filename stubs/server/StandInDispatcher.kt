@@ -143,8 +143,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "customPopup") { c -> seedMap("customPopups")[c.query("appScreen")]?.let { mapOf("customPopup" to it) } ?: emptyMap<String, Any>() }
         // J27 a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
         api.on("POST", "customPopup") { c -> store.keep(c.me, "surveyResults", c.json); null }
-        // J27 the pop-ups the seed has for a screen
-        api.on("GET", "popUps") { c -> mapOf("popups" to (seedMap("popups")[c.query("appScreen")] ?: emptyList<Any>())) }
+        // J27 the pop-ups the seed has for a screen, each until the user has been shown it (its eventOnShow among the user's "userActions")
+        api.on("GET", "popUps") { c ->
+            val shown = (c.me["userActions"] as List<*>?).orEmpty().map { (it as Map<*, *>)["Название"] }
+            mapOf("popups" to (seedMap("popups")[c.query("appScreen")] as List<*>?).orEmpty().filter { (it as Map<*, *>)["eventOnShow"] !in shown })
+        }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
         // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
         api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
