@@ -11,12 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import profile.ProfileScreens
 import ru.rostaxes.android.R
 import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J27: the pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows as a simple bottom sheet, after the feed's fines sync; its close icon closes it and it does not show again when the user comes back to the feed. */
+/** J27: the pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows as a simple bottom sheet, after the feed's fines sync; its close icon closes it and it does not show again when the user adds documents (each a sync that asks for the pop-ups again) or comes back to the feed. */
 @RunWith(StandInRunner::class)
 class FeedPopupTest {
 
@@ -42,22 +43,28 @@ class FeedPopupTest {
 
     @Test
     fun theServersPopupShowsOnceOnTheFeed() {
-        val app = AppStart("registered")
-        val main = app.start().first { it.activity is MainActivity }.activity as MainActivity
+        val s = ProfileScreens().startApp()
+        val app = s.start
+        val main = s.main as MainActivity
         val feed = openFeed(main, app)
         app.settle()
+        fun popups() = feed.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>()
 
-        // Each fines sync that completes while the popup is still unmarked loads it (the first commit's
-        // FeedPresenter): on a slow machine two syncs can both find it unshown.
-        val popups = feed.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>()
-        assertTrue(popups.isNotEmpty())
-        val texts = popups.first().requireView().allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        // One sheet, however many syncs loaded the feed's pop-ups.
+        val popup = popups().single()
+        val texts = popup.requireView().allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
         assertTrue(texts.toString(), texts.containsAll(listOf("Полис ОСАГО скоро закончится", "Продлите полис, чтобы ездить без штрафов", "Продлить")))
 
         // Its close icon closes it.
-        popups.forEach { it.requireView().findViewById<View>(R.id.ivClose).performClick() }
+        popup.requireView().findViewById<View>(R.id.ivClose).performClick()
         app.settle()
-        assertEquals(emptyList<SimplePopupDialog>(), feed.parentFragmentManager.fragments.filterIsInstance<SimplePopupDialog>())
+        assertEquals(emptyList<SimplePopupDialog>(), popups())
+
+        // Two cars added from the profile: each syncs the documents and the feed asks for its pop-ups again; it does not come back.
+        val profile = s.openProfile()
+        s.addCar(profile, "А123ВС 77", "7700123456")
+        s.addCar(profile, "О777ОО 199", "9911654321")
+        assertEquals(emptyList<SimplePopupDialog>(), popups())
 
         // Leaving the feed for the finance tab and coming back does not show it again.
         openTab(main, app, "Финансы")
