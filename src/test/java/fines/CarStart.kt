@@ -2,6 +2,7 @@ package fines
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.rostaxes.android.R
 import ru.syredex.android.main.MainActivity
 import start.AppStart
+import java.time.Duration
 
 /**
  * The "registered" start, then a car added as the app adds one after start: the fines tab's
@@ -58,9 +60,15 @@ class CarStart {
         return (0 until list.childCount).map { AppStart.texts(list.getChildAt(it)) }
     }
 
+    /** The row that shows the text, scrolled to as a user would where the list is shorter than its rows. */
     fun row(text: String, activity: Activity = main): View {
         val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in AppStart.texts(it) }
+        for (position in 0 until list.adapter!!.itemCount) {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppStart.texts(it) }?.let { return it }
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        error("no row shows $text")
     }
 
     companion object {
