@@ -50,7 +50,7 @@ class AboutDialogFragment : BaseThemedDialogFragment() {
 		return inflater.inflate(
 				R.layout.dialog_profile_about,
 				container,
-				true
+				false
 		)
 	}
 
