@@ -196,6 +196,7 @@ class AnalyticsTracker internal constructor(
     /**
      * Setting a source restarts its 30-minute window.
      */
+    @Synchronized
     fun setSource(source: String) {
         this.source = source
 
@@ -272,6 +273,7 @@ class AnalyticsTracker internal constructor(
     }
 
     // The source is dropped once it expires; otherwise each read extends its lifetime
+    @Synchronized
     private fun getValidSource(): String? = source?.let { source ->
         if (System.currentTimeMillis() > sourceExpiresAt) {
             this.source = null
