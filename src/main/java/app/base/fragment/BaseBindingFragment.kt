@@ -37,6 +37,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : MvpAppCompatFragment() {
                     isEnabled = shouldInterceptBack()
                     if (!isEnabled) {
                         requireActivity().onBackPressed()
+                        isEnabled = true
                     }
                 }
             },
