@@ -24,6 +24,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : MvpAppCompatFragm
                     isEnabled = shouldInterceptBack()
                     if (!isEnabled) {
                         requireActivity().onBackPressed()
+                        isEnabled = true
                     }
                 }
             },
