@@ -251,6 +251,8 @@ open class WebViewFragment : BaseBindingFragment<WebViewFeatureFragmentBinding>(
     private fun onFileChooserPermissionResult(result: Boolean) {
         if (result) {
             openFileChooser()
+        } else {
+            deliverFileChoices(null)
         }
     }
 
