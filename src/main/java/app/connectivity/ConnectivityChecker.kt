@@ -44,7 +44,7 @@ class ConnectivityChecker(
         database.logDao()
             .insert(LogEntity(System.currentTimeMillis(), throwable.format()))
             .andThen(
-                Single.error<Any>(throwable)
+                Single.just<Any>(throwable)
             )
 
     private fun checkConnectivity(throwable: Throwable): Single<Any> =
@@ -108,7 +108,13 @@ class ConnectivityChecker(
             // as unreachable.
             Runtime.getRuntime()
                 .exec("ping -c 1 www.google.com")
-                .waitFor() == 0
+                .let { process ->
+                    try {
+                        process.waitFor() == 0
+                    } finally {
+                        process.destroy()
+                    }
+                }
         }
             .map { reachable ->
                 ConnectionResult(reachable)
