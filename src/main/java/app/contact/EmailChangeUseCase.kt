@@ -16,7 +16,7 @@ class EmailChangeUseCase(
         return apiService.addEmail(params)
             .map { response -> response.emailOf() }
             .flatMap { newEmail ->
-                params.userFor()
+                newEmail.userFor()
                     .andThen(Single.just(newEmail))
             }
             .applyIoMainSingle()
