@@ -18,11 +18,16 @@ class Migration3To4 : Migration(3, 4) {
         val context = App.instance.context
         // Opening the helper creates an empty "arts" file if none exists, so a fresh install falls
         // through to the tableExists checks.
-        val sqlite = ArtsDatabaseHelper(context).readableDatabase
+        val helper = ArtsDatabaseHelper(context)
+        try {
+            val sqlite = helper.readableDatabase
 
-        migrateInn(sqlite, db)
-        migrateDl(sqlite, db)
-        migrateSts(sqlite, db)
+            migrateInn(sqlite, db)
+            migrateDl(sqlite, db)
+            migrateSts(sqlite, db)
+        } finally {
+            helper.close()
+        }
     }
 
     private fun migrateInn(sqlite: SQLiteDatabase, db: SupportSQLiteDatabase) {
