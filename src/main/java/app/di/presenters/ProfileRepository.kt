@@ -68,14 +68,13 @@ class ProfileRepository(
         }
 
     /**
-     * Any successful read of the user table counts as having a user, even an empty list, and the
-     * original error is rethrown. A new user is registered and the request retried only when that
-     * read fails.
+     * A non-empty user table counts as having a user, and the original error is rethrown. A new
+     * user is registered and the request retried when the table is empty or its read fails.
      */
     private fun fetchProfileOrRecover(e: Throwable): Single<ProfileListResponse> {
         return database.userDao()
             .getAll()
-            .map { true }
+            .map { it.isNotEmpty() }
             .onErrorReturn { false }
             .flatMap { isHasUser ->
                 if (isHasUser) Single.error(e)
