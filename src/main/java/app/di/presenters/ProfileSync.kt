@@ -83,7 +83,7 @@ class ProfileSync(
                         !inns.any { it.id == localInn.id }
                     }
 
-                    return@flatMapCompletable database.getInnDao().insert(*innsToDelete.toTypedArray())
+                    return@flatMapCompletable database.getInnDao().deleteByIds(innsToDelete.map { it.id })
                             .andThen(database.getInnDao().upsert(*inns.toTypedArray()))
                             .doOnComplete {
 
@@ -126,7 +126,7 @@ class ProfileSync(
                         !snilses.any { it.id == localSnils.id }
                     }
 
-                    return@flatMapCompletable database.getSnilsDao().insert(*snilsesToDelete.toTypedArray())
+                    return@flatMapCompletable database.getSnilsDao().deleteByIds(snilsesToDelete.map { it.id })
                             .andThen(database.getSnilsDao().upsert(*snilses.toTypedArray()))
                 }
 
