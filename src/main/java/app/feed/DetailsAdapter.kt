@@ -79,7 +79,7 @@ class DetailsAdapter(
                 DiffResult(DiffUtil.calculateDiff(ItemsDiffCallback(items, newItems)), newItems)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), false, 1)
             .subscribeWith(object : io.reactivex.subscribers.DisposableSubscriber<DiffResult>() {
                 // An error is handed to ignore, and nothing else is done here.
                 override fun onError(error: Throwable) {
