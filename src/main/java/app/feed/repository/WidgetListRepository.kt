@@ -73,6 +73,7 @@ class WidgetListRepository(
     @Volatile
     private var refreshAfterLoad = false
 
+    @Synchronized
     fun refreshIfNotLoading(forced: Boolean = true) {
         // A network load is never restarted: a forced refresh asked for meanwhile runs after it,
         // since the load may have left before what changed. A forced refresh replaces a load that
@@ -90,9 +91,11 @@ class WidgetListRepository(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doFinally {
-                if (refreshAfterLoad) {
-                    refreshAfterLoad = false
-                    refreshIfNotLoading()
+                synchronized(this) {
+                    if (refreshAfterLoad) {
+                        refreshAfterLoad = false
+                        refreshIfNotLoading()
+                    }
                 }
             }
             .subscribe({
