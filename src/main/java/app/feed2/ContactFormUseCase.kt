@@ -29,9 +29,9 @@ class ContactFormUseCase(
 	}
 
     /**
-     * The default is true, so a missing preference counts as shown and the server is never asked.
+     * The default is false, so a missing preference counts as not shown yet.
      */
-    private fun isContactFormShown() = preferences.getBoolean(PREF_FEED_CONTACT_FORM_SHOWN, true)
+    private fun isContactFormShown() = preferences.getBoolean(PREF_FEED_CONTACT_FORM_SHOWN, false)
 
     override fun run(): Single<Boolean> = fetchFormRequired().applyIoMainSingle()
 
