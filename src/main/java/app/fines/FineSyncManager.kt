@@ -689,7 +689,7 @@ class FineSyncManager(
         return Single.fromCallable { System.currentTimeMillis() }
             .flatMap {
                 startTime = it
-                apiService.getTalveVik(document.id, type.value, hash.toString())
+                apiService.getTalveVik(document.id, type.value, hash.orEmpty())
             }
             .flatMap {
                 reportTalveVikDuration(startTime)
