@@ -267,7 +267,7 @@ class FineLoader(
                     orderId = orderId
                 )
             }
-            .onErrorReturn { JalbeTia() }
+            .onErrorReturn { JalbeTia(orderId = orderId) }
     }
 
     private fun transportInfo(stsId: Long, dlId: Long?, orderId: Long?): Single<JalbeTia> {
@@ -299,9 +299,9 @@ class FineLoader(
                         orderId = orderId
                     )
                 }
-                .onErrorReturn { JalbeTia() }
+                .onErrorReturn { JalbeTia(orderId = orderId) }
         } else {
-            Single.just(JalbeTia())
+            Single.just(JalbeTia(orderId = orderId))
         }
     }
 
