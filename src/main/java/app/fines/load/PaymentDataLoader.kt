@@ -71,7 +71,7 @@ class PaymentDataLoader(
 
     private fun loadPaymentInfo(params: Params): Single<GetPaymentInfoUseCase.PaymentInfoResult> {
         return paymentInfoUseCase.loadPaymentInfo(
-            GetPaymentInfoUseCase.Params(ids = listOf(params.id), paymentType = DebtType.FINE))
+            GetPaymentInfoUseCase.Params(ids = listOf(params.id), paymentType = params.type))
     }
 
     private class PaymentDataCombiner : Function3<Any, Any, Any, Result> {
