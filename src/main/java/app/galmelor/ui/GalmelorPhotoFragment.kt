@@ -98,6 +98,7 @@ class GalmelorPhotoFragment : BaseBindingFragment<GalmelorPhotoBinding>(), AppRa
     }
 
     private fun loadTarget(creator: RequestCreator) {
+        if (::target.isInitialized) picasso.cancelRequest(target)
         target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 binding.photoView.setImageBitmap(bitmap)
@@ -115,7 +116,6 @@ class GalmelorPhotoFragment : BaseBindingFragment<GalmelorPhotoBinding>(), AppRa
 
             override fun onPrepareLoad(drawable: Drawable?) = Unit
         }
-        picasso.cancelRequest(target)
         creator.into(target)
     }
 
