@@ -13,7 +13,7 @@ object CardTypeDetector {
      */
     private val patterns = listOf(
         CardType.VISA to """^4.*""".toRegex(),
-        CardType.MASTER_CARD to """^(2221|2[3-6]|271|270|2720|5[1-5]).*""".toRegex(),
+        CardType.MASTER_CARD to """^(222[1-9]|22[3-9]|2[3-6]|271|270|2720|5[1-5]).*""".toRegex(),
         CardType.MAESTRO to """^(50|56|57|58|639|67).*""".toRegex(),
         CardType.MIR to """^(220[0-4]).*""".toRegex()
     )
