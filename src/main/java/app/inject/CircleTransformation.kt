@@ -18,12 +18,12 @@ class CircleTransformation(
         // Takes the centered square; example: 120x80 gives an 80x80 crop starting at x = 20.
         val squaredBitmap =
             Bitmap.createBitmap(source, (source.width - size) / 2, (source.height - size) / 2, size, size)
+        val bitmap = Bitmap.createBitmap(size, size, source.config)
         // Picasso expects the source to be recycled when a different bitmap is returned; the crop
         // may be the source itself.
         if (squaredBitmap != source) {
             source.recycle()
         }
-        val bitmap = Bitmap.createBitmap(size, size, source.config)
         val canvas = Canvas(bitmap)
         val paint = Paint()
         val shader = BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
@@ -43,7 +43,7 @@ class CircleTransformation(
     }
 
     override fun key(): String {
-        return "circle"
+        return "circle$pxBorderWidth"
     }
 
     companion object
