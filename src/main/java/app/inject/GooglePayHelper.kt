@@ -19,6 +19,10 @@ import java.util.concurrent.Executors
 
 class GooglePayHelper {
 
+    companion object {
+        private val readinessExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun isReadyToPay(paymentsClient: PaymentsClient): Single<Boolean> {
         return Single.create { emitter -> subscribeReadiness(this, paymentsClient, emitter) }
     }
@@ -46,7 +50,7 @@ class GooglePayHelper {
         val request = IsReadyToPayRequest.fromJson(readyRequestJson)
         val task = paymentsClient.isReadyToPay(request)
         task.addOnCompleteListener(
-            Executors.newSingleThreadExecutor()
+            readinessExecutor
         ) { completedTask ->
             onReadyResult(onReady, completedTask)
         }
