@@ -104,6 +104,6 @@ class RoundedTransformation(
     }
 
     override fun key(): String {
-        return "rounded(r=" + this.radius + ", m=" + this.margin + ")"
+        return "rounded(r=" + this.radius + ", m=" + this.margin + ", c=" + this.roundType + ")"
     }
 }
