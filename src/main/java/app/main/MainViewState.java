@@ -340,15 +340,15 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
     }
 
     /**
-     * Deep links, web URLs and shares use AddToEndStrategy, so each one is opened again whenever a
-     * view reattaches.
+     * Deep links, web URLs and shares are one-shot, so none is opened again when a view
+     * reattaches.
      */
     public class OpenDeeplinkCommand extends ViewCommand<MainView> {
 
         public final String deeplink;
 
         OpenDeeplinkCommand(String deeplink) {
-            super("openDeeplink", AddToEndStrategy.class);
+            super("openDeeplink", OneExecutionStateStrategy.class);
             this.deeplink = deeplink;
         }
 
@@ -363,7 +363,7 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
         public final String url;
 
         OpenWebUrlCommand(String url) {
-            super("openWebUrl", AddToEndStrategy.class);
+            super("openWebUrl", OneExecutionStateStrategy.class);
             this.url = url;
         }
 
@@ -378,7 +378,7 @@ public class MainViewState extends MvpViewState<MainView> implements MainView {
         public final String text;
 
         OpenAppShareCommand(String text) {
-            super("openAppShare", AddToEndStrategy.class);
+            super("openAppShare", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
