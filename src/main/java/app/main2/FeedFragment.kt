@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.widget.Button
 import android.widget.FrameLayout
@@ -90,6 +91,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     private lateinit var widgetAdapter: FeedDelegateAdapter
     private lateinit var pullToRefreshView: PullToRefreshView
     private var tooltipSequence: TooltipSequence? = null
+    private val tooltipScrollListeners = ArrayList<Pair<View, ViewTreeObserver.OnScrollChangedListener>>()
 
     /**
      * This is registered in a field initialiser because activity-result launchers must be
@@ -209,6 +211,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         val lvAnim = menuItem?.actionView?.findViewById<LottieAnimationView>(R.id.lvAnimation) ?: return
         lvAnim.alpha = 0f
         lvAnim.isVisible = true
+        lvAnim.removeAllAnimatorListeners()
         lvAnim.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationEnd(animation: Animator) {
@@ -283,6 +286,7 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
     }
 
     override fun toNextProfileTooltip(shownTips: Set<DeeplinkTarget>) {
+        clearTooltipScrollListeners()
         tooltipSequence?.updateTargets(collectNavTooltips(shownTips))
     }
 
@@ -366,7 +370,10 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         (binding.rvWidgets.layoutManager as LinearLayoutManager).scrollToPosition(position)
         // The 10 ms delay lets the scroll take effect before anchors are looked up by tag. Targets
         // are replaced only in an existing sequence.
-        Handler(Looper.getMainLooper()).postDelayed({ tooltipSequence?.updateTargets(collectFeedTooltips(shownTips)) }, 10)
+        Handler(Looper.getMainLooper()).postDelayed({
+            clearTooltipScrollListeners()
+            tooltipSequence?.updateTargets(collectFeedTooltips(shownTips))
+        }, 10)
     }
 
     override fun updateWidgets(widgets: List<Any>) {
@@ -667,6 +674,15 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
 
     override fun hideTooltips() {
         tooltipSequence?.dismiss()
+        clearTooltipScrollListeners()
+        tooltipSequence = null
+    }
+
+    private fun clearTooltipScrollListeners() {
+        tooltipScrollListeners.forEach { (view, listener) ->
+            view.viewTreeObserver.removeOnScrollChangedListener(listener)
+        }
+        tooltipScrollListeners.clear()
     }
 
     /**
@@ -717,9 +733,11 @@ class FeedFragment : BaseBindingFragment<FeedFragmentBinding>(), MainView {
         tipContent.positionVertically(anchor, bottomMargin = verticalPadding, topMargin = verticalPadding)
         // The bubble is re-positioned vertically on every scroll change so it keeps following its
         // anchor.
-        anchor.viewTreeObserver.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             tipContent.positionVertically(anchor, bottomMargin = verticalPadding, topMargin = verticalPadding)
         }
+        anchor.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        tooltipScrollListeners.add(anchor to scrollListener)
         tipContent.isVisible = true
         tipViewBuilder
             .setTargetId(type.ordinal)
