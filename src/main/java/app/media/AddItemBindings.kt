@@ -15,6 +15,7 @@ import ru.rostaxes.android.R
  */
 fun ImageView.bindIcon(icon: String?) {
     if (icon.isNullOrBlank()) {
+        Picasso.get().cancelRequest(this)
         visibility = View.GONE
     } else {
         val imageView = this
