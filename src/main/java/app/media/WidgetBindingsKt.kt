@@ -259,6 +259,9 @@ fun TextView.bindWidgetText(
                 }
                 wvHolder?.owner?.invoke(item, bundleOf("widget_action" to text.action))
             }
+        } else {
+            setOnClickListener(null)
+            isClickable = false
         }
     } else {
         isGone = true
@@ -288,6 +291,9 @@ fun TextView.bindWidgetText(
                     delegate.owner?.invoke(delegate.holder.adapterPosition, bundleOf("widget_action" to text.action))
                 }
             }
+        } else {
+            setOnClickListener(null)
+            isClickable = false
         }
     } else {
         isGone = true
