@@ -259,7 +259,7 @@ class ShowcaseFragment : BaseBindingFragment<ShowcaseFragmentBinding>(), AppView
             it?.arguments?.run {
                 // Keys from this fragment's arguments overwrite same-named keys the new screen
                 // already set.
-                putAll(this@ShowcaseFragment.arguments)
+                putAll(this@ShowcaseFragment.arguments ?: Bundle.EMPTY)
             } ?: run {
                 // This is the fragment's own arguments, because the receiverless run does not
                 // rebind it.
