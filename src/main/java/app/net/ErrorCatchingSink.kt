@@ -6,8 +6,8 @@ import okio.ForwardingSink
 import okio.Sink
 
 /**
- * After the first IOException, reports it once to onException without rethrowing; later calls
- * never reach the delegate.
+ * After the first IOException, reports it once to onException without rethrowing; later writes
+ * and flushes never reach the delegate, though close still does.
  */
 open class ErrorCatchingSink(
   delegate: Sink,
@@ -40,7 +40,10 @@ open class ErrorCatchingSink(
 
   override fun close() =
     when (failed) {
-      true -> {}
+      true -> try {
+        super.close()
+      } catch (e: IOException) {
+      }
       else -> try {
         super.close()
       } catch (e: IOException) {
