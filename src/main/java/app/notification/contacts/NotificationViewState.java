@@ -295,12 +295,12 @@ public class NotificationViewState extends MvpViewState<NotificationView> implem
     }
 
     /**
-     * Uses AddToEndStrategy, so this command is part of the history replayed to each newly
+     * Uses OneExecutionStateStrategy, so this command runs once and is not replayed to each newly
      * attached view.
      */
     public class OpenNotificationSettingsCommand extends ViewCommand<NotificationView> {
         OpenNotificationSettingsCommand() {
-            super("openNotificationSetting", AddToEndStrategy.class);
+            super("openNotificationSetting", OneExecutionStateStrategy.class);
         }
 
         public void invoke(NotificationView view) {
