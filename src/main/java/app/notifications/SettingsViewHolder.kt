@@ -25,6 +25,7 @@ internal class SettingsViewHolder constructor(parent: ViewGroup) :
         binding.tvTitle.setText(item.label)
         // The switch shows enabled notifications, so checked is the inverse of isDisabled. It is
         // set before the new listener is attached.
+        binding.swNotification.setOnCheckedChangeListener(null)
         binding.swNotification.setChecked(!item.isDisabled)
         binding.swNotification
             .setOnCheckedChangeListener { button, isChecked ->
