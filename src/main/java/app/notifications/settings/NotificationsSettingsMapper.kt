@@ -56,12 +56,12 @@ private fun buildCommonItems(
             // An unknown category id gives an empty name rather than an error.
             val categoryName = categories.firstOrNull { it.key == data.category }?.label ?: ""
 
-            // A divider comes before every item. MIDDLE items also get one after, while the BOTTOM
-            // item does not.
+            // A divider comes before every item. A group's last MIDDLE item also gets one after,
+            // while the BOTTOM item does not.
             result += DividerItem
             result += NotificationItem(itemBackground, categoryName, data.key, isDisabled = !data.value, type = NotificationItemType.COMMON)
 
-            if (itemBackground === BackgroundType.MIDDLE) {
+            if (itemBackground === BackgroundType.MIDDLE && isBottomItem) {
                 result += DividerItem
             }
         }
