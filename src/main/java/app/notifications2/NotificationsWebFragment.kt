@@ -252,6 +252,8 @@ class NotificationsWebFragment : BaseBindingFragment<UserNotificationsBinding>()
     private fun onReadPermissionResult(granted: Boolean) {
         if (granted) {
             openFileChooser()
+        } else {
+            deliverFileChooserResult(null)
         }
     }
 
