@@ -12,10 +12,11 @@ class UserNotificationsUseCase(private val apiService: FinesApi, private val mem
 
     companion object {
         /**
-         * Both notification types share this one key, so a NOTIFICATIONS fetch overwrites the
-         * counts that SUPPORT later reads.
+         * Base key; each notification type is cached under its own key derived from this one.
          */
         private const val COUNTER_UPDATE_KEY: Long = 1
+
+        private fun cacheKey(type: NotificationType): Long = COUNTER_UPDATE_KEY + type.ordinal
     }
 
     override fun run(params: NotificationType): Single<UserNotificationsResponse> {
@@ -27,8 +28,8 @@ class UserNotificationsUseCase(private val apiService: FinesApi, private val mem
     }
 
     /**
-     * NOTIFICATIONS always goes to the network; SUPPORT starts from the memCache entry under
-     * COUNTER_UPDATE_KEY and passes the network load to t.
+     * NOTIFICATIONS always goes to the network; SUPPORT starts from its own memCache entry
+     * and passes the network load to t.
      */
     private fun getUserNotificationsFromCache(type: NotificationType): Single<UserNotificationsResponse> {
         return Single.fromCallable { type }
@@ -36,19 +37,19 @@ class UserNotificationsUseCase(private val apiService: FinesApi, private val mem
                     return@flatMap when (notificationType) {
                         NotificationType.NOTIFICATIONS -> getUserNotificationsFromNetwork(type)
                         NotificationType.SUPPORT -> memCache.userNotifications
-                                .get(COUNTER_UPDATE_KEY)
+                                .get(cacheKey(type))
                                 .onErrorResumeNext(getUserNotificationsFromNetwork(type))
                     }
                 }
     }
 
     /**
-     * Each network result is put into memCache under COUNTER_UPDATE_KEY.
+     * Each network result is put into memCache under the key for its type.
      */
     private fun getUserNotificationsFromNetwork(type: NotificationType): Single<UserNotificationsResponse> {
         return apiService.getNotificationCounts(type.value)
                 .flatMap { value ->
-                    return@flatMap memCache.userNotifications.put(COUNTER_UPDATE_KEY, value)
+                    return@flatMap memCache.userNotifications.put(cacheKey(type), value)
                 }
     }
 
