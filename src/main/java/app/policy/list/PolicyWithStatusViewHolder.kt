@@ -50,6 +50,7 @@ class PolicyWithStatusViewHolder(
         // All status blocks are hidden first because each bind method reveals only its own.
         // Otherwise a recycled view could show two blocks.
         hideStatusBlocks()
+        itemView.setOnClickListener(null)
         bindStatus(item.statusItem)
     }
 
