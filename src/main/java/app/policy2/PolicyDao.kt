@@ -1,5 +1,6 @@
 package app.policy2
 
+import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -10,6 +11,7 @@ import io.reactivex.Single
 /**
  * Дао для хранения полисов в БД.
  */
+@Dao
 abstract class PolicyDao {
 
     @Query("SELECT * FROM transport_policies WHERE id = :id")
