@@ -186,7 +186,7 @@ public final class SnilsDao2 extends SnilsDao {
             public Void call() {
                 SnilsDao2.this.database.beginTransaction();
                 try {
-                    SnilsDao2.this.deleteAdapter.handleMultiple(entities);
+                    SnilsDao2.this.insertAdapter.insert(entities);
                     SnilsDao2.this.database.setTransactionSuccessful();
                 } finally {
                     SnilsDao2.this.database.endTransaction();
