@@ -437,12 +437,13 @@ public final class TaxDaoImpl implements TaxDao {
                 __db.beginTransaction();
                 try {
                     // The delete runs inside a transaction. The finally block below ends that
-                    // transaction but does not close the statement compiled for this run.
+                    // transaction and then closes the statement compiled for this run.
                     _stmt.executeUpdateDelete();
                     __db.setTransactionSuccessful();
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
