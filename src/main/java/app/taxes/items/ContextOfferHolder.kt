@@ -36,6 +36,8 @@ class ContextOfferHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private lateinit var backgroundTarget: Target
 
+    private val defaultBackground: Drawable? = itemView.background
+
     override fun bind(item: Any) {
         bindItem(item as ContextOfferVO)
     }
@@ -90,9 +92,11 @@ class ContextOfferHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      * loads at once.
      */
     private fun bindImage(image: String?, backgroundImage: String?) {
+        if (::backgroundTarget.isInitialized) Picasso.get().cancelRequest(backgroundTarget)
         if (image != null) {
             loadImage(image, backgroundImage)
         } else {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
             loadBackground(backgroundImage)
         }
@@ -130,7 +134,10 @@ class ContextOfferHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      * A null or blank URL starts no load.
      */
     private fun loadBackground(url: String?) {
-        if (url.isNullOrBlank()) return
+        if (url.isNullOrBlank()) {
+            itemView.background = defaultBackground
+            return
+        }
 
         // The target is kept in a field so the holder holds a reference to it while Picasso loads
         // into it.
@@ -147,7 +154,6 @@ class ContextOfferHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             }
         }
 
-        Picasso.get().cancelRequest(backgroundTarget)
         Picasso.get().load(url).into(backgroundTarget)
     }
 
