@@ -42,6 +42,7 @@ class OffersDialog : BaseFragment(R.layout.dialog_offers), OfferView {
 
     private lateinit var ivLabel: ImageView
     private lateinit var screen: View
+    private var labelBounce: AnimatorSet? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -149,6 +150,13 @@ class OffersDialog : BaseFragment(R.layout.dialog_offers), OfferView {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onDestroyView() {
+        val bounce = labelBounce
+        labelBounce = null
+        bounce?.cancel()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -284,9 +292,9 @@ class OffersDialog : BaseFragment(R.layout.dialog_offers), OfferView {
             // Restart the set when it ends so the bounce repeats
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
-                    // Each end starts the set again, so the bounce loops with no end condition and
+                    // Each end starts the set again while it is still the current bounce, and
                     // replays the same start and end values captured when bounceLabel ran.
-                    start()
+                    if (animation === labelBounce) start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -298,6 +306,7 @@ class OffersDialog : BaseFragment(R.layout.dialog_offers), OfferView {
                 override fun onAnimationStart(animation: Animator) {
                 }
             })
+            labelBounce = this
             start()
         }
     }
