@@ -67,7 +67,7 @@ internal class TormeBexDecoration(context: Context, private val recyclerView: Re
                 Flowable.just((v + 1).coerceAtMost(count))
                     .concatMap { Flowable.just(it).delay(4, TimeUnit.SECONDS) }
             }
-            .takeUntil { k -> k == count }
+            .takeWhile { k -> k < count }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
