@@ -15,15 +15,19 @@ import javax.net.ssl.X509TrustManager
 
 /**
  * Web view client for pages served under the app's own certificates. A page whose certificate the
- * system rejects is still loaded when [trustManagerFactory] (the bundled CA certificates) trusts
- * it; otherwise, or without a factory, the load is cancelled.
+ * system rejects only as untrusted, with a matching host, is still loaded when [trustManagerFactory]
+ * (the bundled CA certificates) trusts it; otherwise, or without a factory, the load is cancelled.
  */
 open class BaseWebViewClient(
     private val trustManagerFactory: TrustManagerFactory?
 ) : WebViewClient() {
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        if (isTrusted(error?.certificate)) {
+        if (error != null &&
+            error.primaryError == SslError.SSL_UNTRUSTED &&
+            !error.hasError(SslError.SSL_IDMISMATCH) &&
+            isTrusted(error.certificate)
+        ) {
             handler?.proceed()
         } else {
             handler?.cancel()
