@@ -106,12 +106,12 @@ class TrustStoreLoader(
      */
     private fun stripPemHeaders(pem: String): String {
         return pem
-            .replace("\\s+", "")
             .replace("\n", "")
             .replace("-----BEGIN PUBLIC KEY-----", "")
             .replace("-----END PUBLIC KEY-----", "")
             .replace("-----BEGIN CERTIFICATE-----", "")
             .replace("-----END CERTIFICATE-----", "")
+            .replace(Regex("\\s+"), "")
     }
 
     private fun loadCertificate(fileName: String): InputStream {
