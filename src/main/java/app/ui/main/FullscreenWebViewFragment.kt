@@ -66,6 +66,9 @@ class FullscreenWebViewFragment : BaseBindingFragment<FullscreenWebviewBinding>(
     ) { isGranted ->
         if (isGranted) {
             openFileChooser()
+        } else {
+            uploadCallback?.onReceiveValue(null)
+            uploadCallback = null
         }
     }
 
