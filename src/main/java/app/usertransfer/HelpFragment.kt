@@ -184,6 +184,8 @@ class HelpFragment : BaseBindingFragment<HelpFragmentBinding>(), UserTransferVie
     private fun showTooltip(tooltip: BubbleLayout, offset: Int) {
         TooltipUtils.positionHorizontally(tooltip, binding.llUserTransfer, offset)
         tooltip.setArrowDirection(ArrowDirection.TOP)
+        tooltip.animate().cancel()
+        tooltip.alpha = 1f
         tooltip.visibility = View.VISIBLE
     }
 
