@@ -12,9 +12,11 @@ abstract class DefaultAnimatorListener : Animator.AnimatorListener {
     }
 
     override fun onAnimationStart(animation: Animator, isReverse: Boolean) {
+        onAnimationStart(animation)
     }
 
     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
+        onAnimationEnd(animation)
     }
 
     override fun onAnimationCancel(animation: Animator) {
