@@ -49,9 +49,11 @@ class ZenbeLixAddItemHolder(
         iconView.bindIcon(item.icon)
         bindAddButton(appService, item, item.title, item.action)
         // Only items whose action starts with the DeeplinkTarget.ADD_INN action set this tag;
-        // other items leave the tag as it was.
+        // other items clear it.
         if (item.action.startsWith(DeeplinkTarget.ADD_INN.action)) {
             itemView.tag = DeeplinkTarget.ADD_INN.viewTag
+        } else {
+            itemView.tag = null
         }
     }
 
