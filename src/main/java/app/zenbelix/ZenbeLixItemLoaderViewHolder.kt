@@ -104,6 +104,7 @@ internal class ZenbeLixItemLoaderViewHolder(parent: ViewGroup) : LayoutViewHolde
      */
     private fun bindIcon(imageView: ImageView, placeholder: View?, icon: String?) {
         if (icon == null || icon.isBlank()) {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
             placeholder?.visibility = View.VISIBLE
         } else {
