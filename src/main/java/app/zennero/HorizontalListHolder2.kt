@@ -71,20 +71,20 @@ class HorizontalListHolder2(parent: ViewGroup) : LayoutDelegate(parent) {
 
         val subscription = App.appComponent.mapAndPhotosSource().observe()
             .map {
-                val newList = buildItems(it)
-                // The diff is taken against the items field as it is now; that field changes only
-                // in the consumer below.
-                newList to DiffUtil.calculateDiff(CommonDiffUtil(items, newList))
+                // Only the list is built here; the diff is taken in the consumer below against the
+                // items the adapter holds when the list arrives.
+                buildItems(it)
             }
             .applyIoMainFlowable()
             .subscribe(
                 {
+                    val diff = DiffUtil.calculateDiff(CommonDiffUtil(items, it))
                     // Replace items before dispatching so the next diff starts from the list the
                     // adapter holds.
-                    this.items = it.first
+                    this.items = it
                     adapter?.apply {
-                        setItems(it.first)
-                        it.second.dispatchUpdatesTo(this)
+                        setItems(it)
+                        diff.dispatchUpdatesTo(this)
                     }
                 },
                 { ignore(it) }
