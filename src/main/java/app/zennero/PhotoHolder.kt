@@ -26,6 +26,9 @@ class PhotoHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
     override fun bind(data: Any) {
         val item = data as SecondItemModel
+        animator?.cancel()
+        progressBar.alpha = 1f
+        progressBar.visibility = View.VISIBLE
         // Pixel value of size_m, read on each bind so it follows the current density.
         val size = context.resources.getDimensionPixelSize(R.dimen.size_m)
         itemView.setOnClickListener { handleClick(item, it) }
