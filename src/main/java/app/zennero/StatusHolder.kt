@@ -23,6 +23,7 @@ class StatusHolder(parent: ViewGroup) : LayoutDelegate(parent) {
     private val documentIconView: ImageView = findView(R.id.ivDocument)
     private val titleView: TextView = findView(R.id.tvStatus)
     private val dateView: TextView = findView(R.id.tvDate)
+    private val defaultDateColors = dateView.textColors
 
     /**
      * Radius in pixels for applyCorners; the outline reads size_xxl instead.
@@ -50,12 +51,12 @@ class StatusHolder(parent: ViewGroup) : LayoutDelegate(parent) {
         itemView.background.tintDrawableRes(context, if (item.enabled) item.secondaryColor ?: R.color.base_white else R.color.base_white_gray)
         documentIconView.isVisible = item.url != null
 
-        // Applied only when falseColor is given, whether or not the row is enabled.
-        item.falseColor?.let { dateView.setTextColor(context.getColorCompat(it)) }
+        // falseColor when given, else the layout's colour, whether or not the row is enabled.
+        item.falseColor?.let { dateView.setTextColor(context.getColorCompat(it)) } ?: dateView.setTextColor(defaultDateColors)
 
         when {
             // An enabled row takes the photo click even when it has a url; a disabled row without
-            // a url gets no listener here.
+            // a url gets no listener.
             item.enabled -> {
                 itemView.applyCorners()
 
@@ -71,6 +72,7 @@ class StatusHolder(parent: ViewGroup) : LayoutDelegate(parent) {
                 itemView.setOnClickListener { onPhotoClick(code, type, item, it) }
             }
             item.url != null -> itemView.setOnClickListener { onFileClick(item, it) }
+            else -> itemView.setOnClickListener(null)
         }
     }
 
