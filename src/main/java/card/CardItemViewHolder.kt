@@ -106,6 +106,7 @@ internal class CardItemViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
     private fun loadPhoto(url: String?) {
         // A null url hides the photo and skips the load.
         if(url != null){
+            photoView.visibility = View.VISIBLE
             App.component().imageLoader()
                 .load(url)
                 .transform(RoundedTransformation(context.resources.getDimensionPixelSize(R.dimen.size_m), 0))
