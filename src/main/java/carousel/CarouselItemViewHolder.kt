@@ -79,6 +79,8 @@ class CarouselItemViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<Carousel
     }
 
     private fun loadBackgroundImage(imageUrl: String?, shiftColorStart: Int?, shiftColorEnd: Int?, isMultiply: Boolean?) {
+        if (::target.isInitialized) Picasso.get().cancelRequest(target)
+        disposable.dispose()
         // With no image URL, only the colours from applyBackground stay visible.
         if (imageUrl.isNullOrBlank()) return
         target = object : Target {
