@@ -20,7 +20,10 @@ class AgreementInfoDialog : BaseBottomSheetFragment<ContactFormSuccessBinding>()
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     requireContext().createBottomSheetDialog(view, true)
 
+  private var viewDestroyed = false
+
   override fun onViewBound() {
+    viewDestroyed = false
     // The button only dismisses; the shared work runs in onDismiss.
     binding.btnSuper.setOnClickListener {
       dismiss()
@@ -31,13 +34,20 @@ class AgreementInfoDialog : BaseBottomSheetFragment<ContactFormSuccessBinding>()
     App.appComponent().contactFormNotifier().notifyDismissed()
   }
 
+  override fun onDestroyView() {
+    viewDestroyed = true
+    super.onDestroyView()
+  }
+
   /**
-   * Every dismissal, by the button or otherwise, notifies the contact form notifier and then
-   * triggers a back press on the host activity.
+   * Every user dismissal, by the button or otherwise, notifies the contact form notifier and then
+   * triggers a back press on the host activity. Teardown of the view does not.
    */
   override fun onDismiss(dialog: DialogInterface) {
-    notifyDismissed()
-    activity?.onBackPressedDispatcher?.onBackPressed()
+    if (!viewDestroyed) {
+      notifyDismissed()
+      activity?.onBackPressedDispatcher?.onBackPressed()
+    }
     super.onDismiss(dialog)
   }
 }
