@@ -1,6 +1,8 @@
 package converter
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Types
+import java.io.IOException
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.PayStatus
 
@@ -17,5 +19,11 @@ class StringListConverter {
         App.component().moshi().adapter<List<PayStatus>>(type).toJson(progress ?: emptyList())
 
     fun toList(value: String?): List<PayStatus> =
-        value?.let { App.component().moshi().adapter<List<PayStatus>>(type).fromJson(it) } ?: emptyList()
+        try {
+            value?.let { App.component().moshi().adapter<List<PayStatus>>(type).fromJson(it) } ?: emptyList()
+        } catch (e: JsonDataException) {
+            emptyList()
+        } catch (e: IOException) {
+            emptyList()
+        }
 }
