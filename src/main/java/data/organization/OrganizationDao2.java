@@ -281,27 +281,55 @@ public final class OrganizationDao2 extends OrganizationDao {
 
   @Override
   public Single getAllOrdered() {
-    final String _sql = "SELECT COUNT(*) FROM organization";
+    final String _sql = "SELECT * FROM organization ORDER BY type ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<Integer>() {
+    return RxRoom.createSingle(new Callable<List>() {
       @Override
-      public Integer call() throws Exception {
+      public List call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final Integer _result;
-          // COUNT(*) always yields one non-null row. An empty table gives 0, so an empty table
-          // never triggers the exception below.
-          if (_cursor.moveToFirst()) {
-            if (_cursor.isNull(0)) {
-              _result = null;
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfInn = CursorUtil.getColumnIndexOrThrow(_cursor, "inn");
+          final int _cursorIndexOfKpp = CursorUtil.getColumnIndexOrThrow(_cursor, "kpp");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final List<OrganizationEntity> _result = new ArrayList<OrganizationEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final OrganizationEntity _item;
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
+            final long _tmpProfileId;
+            _tmpProfileId = _cursor.getLong(_cursorIndexOfProfileId);
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
             } else {
-              _result = _cursor.getInt(0);
+              _tmpName = _cursor.getString(_cursorIndexOfName);
             }
-          } else {
-            _result = null;
-          }
-          if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
+            final String _tmpInn;
+            if (_cursor.isNull(_cursorIndexOfInn)) {
+              _tmpInn = null;
+            } else {
+              _tmpInn = _cursor.getString(_cursorIndexOfInn);
+            }
+            final String _tmpKpp;
+            if (_cursor.isNull(_cursorIndexOfKpp)) {
+              _tmpKpp = null;
+            } else {
+              _tmpKpp = _cursor.getString(_cursorIndexOfKpp);
+            }
+            final String _tmpAddress;
+            if (_cursor.isNull(_cursorIndexOfAddress)) {
+              _tmpAddress = null;
+            } else {
+              _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
+            }
+            final int _tmpType;
+            _tmpType = _cursor.getInt(_cursorIndexOfType);
+            _item = new OrganizationEntity(_tmpId,_tmpProfileId,_tmpName,_tmpInn,_tmpKpp,_tmpAddress,_tmpType);
+            _result.add(_item);
           }
           return _result;
         } finally {
