@@ -58,6 +58,14 @@ class Spotlight {
     fun updateTargets(targets: ArrayList<SpotlightTarget>) {
         mergeTargets(targets)
 
+        // The overlay is attached and faded in here when it was not attached on construction;
+        // the fade-in then shows target 0.
+        if (overlay.parent == null && currentIndex == -1 && this.targets.size > 0) {
+            container.addView(overlay, -1, -1)
+            animateIn()
+            return
+        }
+
         // Moves on to currentIndex + 1; when nothing is highlighted yet (-1), that is target 0.
         if (currentIndex < this.targets.size) {
             showTarget(currentIndex + 1)
