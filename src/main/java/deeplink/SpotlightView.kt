@@ -81,6 +81,7 @@ class SpotlightView(
      * shape's duration. listener hears the opening animation.
      */
     fun highlight(target: SpotlightTarget, listener: Animator.AnimatorListener) {
+        shapeAnimator?.cancel()
         this.target = target
         removeAllViews()
         target.view?.let {
