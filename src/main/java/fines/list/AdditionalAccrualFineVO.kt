@@ -42,7 +42,7 @@ data class AdditionalAccrualFineVO(
                 amount = fine.actualAmountToPay,
                 shortDescription = fine.getOffenceShortDescriptionOr(context.getString(R.string.fine_offence_description_empty)),
                 model = name,
-                photoUrl = fine.photos?.first(),
+                photoUrl = fine.photos?.firstOrNull(),
                 mapUrl = fine.mapUrl,
                 hasCoordinates = fine.coordinates != null,
                 isNewFine = creationDate + 4320000 > now && fine.isNewFine
