@@ -56,7 +56,7 @@ data class AdditionalAccrualOrderVO(
                 amount = order.payableAmount,
                 shortDescription = title,
                 model = subtitle,
-                photoUrl = fine?.photos?.first(),
+                photoUrl = fine?.photos?.firstOrNull(),
                 mapUrl = mapUrl,
                 hasCoordinates = hasCoordinates,
                 isNewFine = creationDate + 259200000 > now && order.isNewOrder,
@@ -68,14 +68,13 @@ data class AdditionalAccrualOrderVO(
             val instance = Calendar.getInstance()
             instance.time = Date(millis)
             val format = when {
-                // Calendar.HOUR is the 12-hour field, so both midnight and noon at minute 0 get
-                // the date-only pattern.
-                instance[Calendar.HOUR] == 0 && instance[Calendar.MINUTE] == 0 -> "dd MMMM yyyy"
+                // Midnight at minute 0 gets the date-only pattern.
+                instance[Calendar.HOUR_OF_DAY] == 0 && instance[Calendar.MINUTE] == 0 -> "dd MMMM yyyy"
                 else -> "dd MMMM yyyy, HH:mm"
             }
-            // The formatted text is used once more as the pattern
+            // The date is formatted once with the chosen pattern
             val formatted = DateUtils.formatMillis(millis, format)
-            return DateUtils.formatMillis(millis, formatted)
+            return formatted
         }
     }
 }
