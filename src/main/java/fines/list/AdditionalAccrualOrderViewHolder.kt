@@ -56,6 +56,7 @@ class AdditionalAccrualOrderViewHolder(parent: ViewGroup) : TypedLayoutViewHolde
         // With no URL no request is made. Setting the placeholder here keeps a recycled row from
         // showing the previous row's map.
         if (item.mapUrl.isNullOrEmpty()) {
+            picasso.cancelRequest(mapView)
             mapView.setImageResource(R.drawable.img_map_placeholder)
         } else {
             picasso.load(item.mapUrl)
@@ -73,6 +74,7 @@ class AdditionalAccrualOrderViewHolder(parent: ViewGroup) : TypedLayoutViewHolde
         val strokeWidth = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
 
         if (item.photoUrl.isNullOrEmpty()) {
+            picasso.cancelRequest(photoView)
             when {
                 item.hasCoordinates -> {
                     val padding = context.resources.getDimensionPixelSize(R.dimen.size_xs)
