@@ -126,6 +126,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     }
 
     private fun bindImage(image: String?, backgroundImage: String?) {
+        if (::backgroundTarget.isInitialized) Picasso.get().cancelRequest(backgroundTarget)
         // With an image URL the static image is hidden, and the loadable one is shown only on
         // success.
         if (image != null) {
