@@ -19,6 +19,7 @@ class EmptyStsViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val topText = findView<TextView>(R.id.tvSubtitle)
     private val zyv_shtraf = findView<View>(R.id.flCountFines)
     private val add_btn = findView<Button>(R.id.btnAddSts)
+    private var bounceAnimator: ValueAnimator? = null
 
     override fun bind(o: Any) = bindItem(o as MissingStsNumberItem)
 
@@ -27,6 +28,7 @@ class EmptyStsViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      * restarts from 0.
      */
     private fun startBounceAnimation(view: View) {
+        bounceAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(0f, 24f, 0f).apply {
             interpolator = AccelerateDecelerateInterpolator()
             repeatMode = ValueAnimator.RESTART
@@ -37,6 +39,7 @@ class EmptyStsViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             }
         }
         animator.start()
+        bounceAnimator = animator
     }
 
     fun bindItem(item: MissingStsNumberItem) {
