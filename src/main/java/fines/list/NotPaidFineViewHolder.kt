@@ -105,10 +105,12 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
                 .centerCrop()
                 .into(mapImageView)
         } else {
+            picasso.cancelRequest(mapImageView)
             mapImageView.setImageResource(R.drawable.img_map_placeholder)
         }
         // Clears first so a recycled row shows no photo from the previous item while loading, or
         // when this item has none.
+        picasso.cancelRequest(photoView)
         clearPhoto()
         val radius = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
         // A photo URL takes priority over coordinates; with neither, the photo stays cleared.
