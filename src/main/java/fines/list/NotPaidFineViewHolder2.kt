@@ -72,12 +72,14 @@ class NotPaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<NotPaidO
         } else {
             // With no URL the placeholder is set directly, replacing any map from a previously
             // bound item.
+            imageLoader.cancelRequest(mapIcon)
             mapIcon.setImageResource(R.drawable.img_map_placeholder)
         }
 
         /// Отображение фото и ошибка загрузки фото
         val size = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
         // Clear first so a reused row does not keep the previous item's photo or oval background.
+        imageLoader.cancelRequest(photoView)
         clearPhoto()
         if (!item.photoUrl.isNullOrEmpty()) {
             // Undo padding the pin branch may have set for an earlier item.
