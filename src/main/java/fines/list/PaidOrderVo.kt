@@ -38,8 +38,8 @@ class PaidOrderVo(
             val calendar = Calendar.getInstance()
             calendar.time = date
             // Calendar.getInstance() uses the device's default time zone. The time is left off
-            // only when both HOUR and MINUTE read 0.
-            val pattern: String = if (calendar.get(Calendar.HOUR) == 0 &&
+            // only when both HOUR_OF_DAY and MINUTE read 0.
+            val pattern: String = if (calendar.get(Calendar.HOUR_OF_DAY) == 0 &&
                     calendar.get(Calendar.MINUTE) == 0) {
                 "dd MMMM yyyy"
             } else {
