@@ -104,12 +104,14 @@ class InfoItemLoaderViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      */
     private fun bindIcon(imageView: ImageView, placeholder: View?, icon: String?) {
         if (icon == null || icon.isBlank()) {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
             placeholder?.visibility = View.VISIBLE
         } else {
             // Cancels any pending load for this recycled view, so an earlier item's image cannot
             // arrive after the rebind.
             Picasso.get().cancelRequest(imageView)
+            placeholder?.visibility = View.VISIBLE
             Picasso.get().load(icon)
                 .resizeDimen(R.dimen.app_image_small, R.dimen.app_image_small)
                 .into(imageView, LoaderImageCallback(imageView, placeholder))
