@@ -58,7 +58,7 @@ internal class AddOrganizationFragment : BaseBindingFragment<OrganizationSearchB
      */
     override fun setSoftInputAdjustResize() {
         activity?.window?.setSoftInputMode(
-            WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
         )
     }
 
