@@ -20,14 +20,18 @@ internal class BankViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     override fun bind(item: Any) {
         with (item as BankItem) {
             val bankPackageName = item.bank.packageName
-            // When the bank has no package name, this bind sets no logo, no title and no click
-            // handler.
+            // When the bank has no package name, this bind clears the logo, the title and the
+            // click handler.
             if (bankPackageName != null) {
                 logoView.setImageDrawable(packageManager.getApplicationIcon(bankPackageName))
                 // getApplicationInfo throws NameNotFoundException when the package is not
                 // installed, so listed banks must be installed apps.
                 titleView.text = packageManager.getApplicationLabel(packageManager.getApplicationInfo(bankPackageName, 0))
                 itemView.setOnClickListener { onBankClick(item, it) }
+            } else {
+                logoView.setImageDrawable(null)
+                titleView.text = null
+                itemView.setOnClickListener(null)
             }
         }
     }
