@@ -122,7 +122,7 @@ class AddOsagoPolicyViewState : MvpViewState<AddOsagoPolicyView>(), AddOsagoPoli
         viewCommands.afterApply(command)
     }
 
-    inner class ShowContentCommand() : ViewCommand<AddOsagoPolicyView>("showContent", OneExecutionStateStrategy::class.java) {
+    inner class ShowContentCommand() : ViewCommand<AddOsagoPolicyView>("showContent", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: AddOsagoPolicyView) = mvpView.showContent()
     }
 
