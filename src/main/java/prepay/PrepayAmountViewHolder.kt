@@ -98,6 +98,7 @@ open class PrepayAmountViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
                 )
             }
         } ?: binding.feeAmountLabel
+            .apply { setOnClickListener(null) }
             .setCompoundDrawables(null, null, null, null)
     }
 
@@ -115,10 +116,11 @@ open class PrepayAmountViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
             binding.feeSplitAmountValue.text = total.formatAmount(context)
             binding.feeSplitAmountValue.isGone = isDisabled
             binding.splitAmountShimmer.isVisible = isDisabled
-            binding.feeSplitAmountValue.isVisible = true
+            binding.feeSplitAmountValue.isVisible = !isDisabled
         } else {
             binding.feeSplitAmountLabel.isGone = true
             binding.feeSplitAmountValue.isGone = true
+            binding.splitAmountShimmer.isGone = true
         }
 
         // When both counts are present, the fee and split values show percentages instead of the
