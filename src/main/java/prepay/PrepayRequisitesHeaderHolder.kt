@@ -25,9 +25,11 @@ class PrepayRequisitesHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent)
     }
 
     fun bind(model: RequisitesHeaderItem) {
-        // Bind only attaches the click handler, so the divider and arrow change only on click.
+        // Bind derives the divider and arrow from the model's state, then attaches the click handler.
         // Each click flips the model first, then derives both views from the new state, then
         // notifies the owner.
+        dividerView.visibility = if (model.isExpanded()) View.VISIBLE else View.GONE
+        arrowIcon.setImageResource(if (model.isExpanded()) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
         itemView.setOnClickListener { view ->
             model.setExpanded(!model.isExpanded())
             dividerView.visibility = if (model.isExpanded()) View.VISIBLE else View.GONE
