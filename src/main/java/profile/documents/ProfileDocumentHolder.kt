@@ -44,6 +44,7 @@ class ProfileDocumentHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
         bindIcon(item)
 
+        titleView.text = null
         when (item.type) {
             DocumentType2.DL -> titleView.setText(R.string.profile_title_dl)
             DocumentType2.INN -> titleView.setText(R.string.profile_title_inn)
