@@ -241,6 +241,7 @@ class ShowcasePresenter(
                 // The refuel flow starts here only when the screen was opened with the refuel
                 // flag.
                 if (openMeldetroFlow) {
+                    openMeldetroFlow = false
                     onRefuelClick()
                 }
             }
