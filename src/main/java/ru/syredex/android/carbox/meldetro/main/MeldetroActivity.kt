@@ -42,13 +42,16 @@ class MeldetroActivity : MvpAppCompatActivity(), MeldetroView {
         }
     }
 
+    private var closedByBack = false
+
     override fun closeScreen() {
-        setResult(Activity.RESULT_OK)
+        setResult(if (closedByBack) Activity.RESULT_CANCELED else Activity.RESULT_OK)
         finish()
     }
 
     @Deprecated("Back goes through the presenter, which closes the flow.")
     override fun onBackPressed() {
+        closedByBack = true
         presenter.onBackClick()
     }
 
