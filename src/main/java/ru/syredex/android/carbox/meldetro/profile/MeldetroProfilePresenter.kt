@@ -66,7 +66,10 @@ class MeldetroProfilePresenter(
                 userStatus = it
                 checkUserStatus()
             }
-            onError(false) { ignore(it) }
+            onError(false) {
+                viewState.setLoading(false)
+                ignore(it)
+            }
         }
     }
 
@@ -231,7 +234,7 @@ class MeldetroProfilePresenter(
 
     fun onDownloadClick() {
         if (androidVersionProvider.isAndroid10OrLater()) {
-            viewState.requestLocationPermission()
+            downloadFile()
         } else {
             viewState.requestStoragePermission()
         }
