@@ -6,8 +6,10 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import org.json.JSONException
+import java.io.IOException
 import app.review.AppPreferences
 
 /**
@@ -46,6 +48,8 @@ class Migration1To2(
                         database.insert("user", 5, contentValues)
                     }
                 } catch (ignored: JSONException) {
+                } catch (ignored: JsonDataException) {
+                } catch (ignored: IOException) {
                 }
             }
         }
