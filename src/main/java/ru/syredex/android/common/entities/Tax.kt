@@ -104,11 +104,11 @@ data class Tax(
              */
             companion object CREATOR : Parcelable.Creator<Type> {
                 /**
-                 * Uses first, so an unknown value throws NoSuchElementException instead of falling
-                 * back to a default as the other enums do.
+                 * An unknown value falls back to INN, the type of the default document, as the
+                 * other enums fall back to a default.
                  */
                 fun findByValue(value: String): Type {
-                    return values().first { it.value == value }
+                    return values().find { it.value == value } ?: INN
                 }
 
                 override fun createFromParcel(parcel: Parcel): Type {
