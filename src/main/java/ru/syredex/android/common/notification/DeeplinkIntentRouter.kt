@@ -271,15 +271,15 @@ class DeeplinkIntentRouter(
         val decodedPair = parseBase64Pair(path)
         return buildList {
             add(finesIntent(args))
-            if (decodedPair != null && userId == decodedPair.first.toInt()) {
-                add(zenneRoIntent(decodedPair.second.toLong(), args))
+            if (decodedPair != null && userId == decodedPair.first.toIntOrNull()) {
+                decodedPair.second.toLongOrNull()?.let { add(zenneRoIntent(it, args)) }
             }
         }
     }
 
     // Decodes a Base64 "userId:fineId" segment into a pair, or null if it has another shape.
     private fun parseBase64Pair(params: String): Pair<String, String>? {
-        val bytes = Base64.decode(params, Base64.DEFAULT)
+        val bytes = try { Base64.decode(params, Base64.DEFAULT) } catch (e: IllegalArgumentException) { return null }
         val parts = String(bytes, Charsets.UTF_8).split(":")
         return if (parts.size == 2) Pair(parts[0], parts[1]) else null
     }
@@ -417,12 +417,12 @@ class DeeplinkIntentRouter(
         if (!path.hasNext()) return
         when (path.next()) {
             "order" -> {
-                val orderId = queryPairs["order_id"]?.toLong() ?: 0L
+                val orderId = queryPairs["order_id"]?.toLongOrNull() ?: 0L
                 list.add(orderDetailsIntent(orderId, args))
                 addFineOrderIntents(list, queryPairs, path, args)
             }
             "fine" -> {
-                val fineId = queryPairs["fine_id"]?.toLong() ?: 0L
+                val fineId = queryPairs["fine_id"]?.toLongOrNull() ?: 0L
                 list.add(zenneRoIntent(fineId, args))
                 addFineOrderIntents(list, queryPairs, path, args)
             }
@@ -635,7 +635,7 @@ class DeeplinkIntentRouter(
         if (!path.hasNext()) return
         when (path.next()) {
             "tax" -> {
-                val taxId = queryPairs["tax_id"]?.toLong() ?: 0L
+                val taxId = queryPairs["tax_id"]?.toLongOrNull() ?: 0L
                 addTaxFallback(list, queryPairs, args)
                 list.add(taxDetailsIntent(taxId, args))
                 addTaxListDocs(list, queryPairs, path, args)
