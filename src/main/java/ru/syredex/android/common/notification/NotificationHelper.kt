@@ -71,9 +71,9 @@ class NotificationHelper(
     }
 
     /**
-     * Every content and action intent uses request code 0 with FLAG_UPDATE_CURRENT. Intents that
-     * differ only in extras therefore resolve to one PendingIntent, which carries the extras of
-     * the latest call.
+     * The request code is derived from the pushType and the action, with FLAG_UPDATE_CURRENT, so
+     * each action of a push and each push type gets its own PendingIntent. Reusing the same pair
+     * replaces its extras.
      */
     private fun createContentIntent(push: Push, action: Push.Action?): PendingIntent {
         val data = NotificationProcessor.NotificationData(
@@ -83,7 +83,8 @@ class NotificationHelper(
             push.ids
         )
         val intent = DeepLinkActivity.createNotificationIntent(context, data)
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val requestCode = listOf(push.pushType, action?.name, action?.link).hashCode()
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
