@@ -27,7 +27,7 @@ class NotificationModel(
             .trackPushNotification(category, trackingId, event.value)
             .subscribeOn(Schedulers.io())
             .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     fun trackPayment(notificationId: Int) {
