@@ -146,9 +146,9 @@ class NotificationProcessor(
                 // Order matters: the profile is ensured first, then fine and order caches, then
                 // the tax cache, and only then is the push shown.
                 Single
-                    .just(push)
+                    .just(fixedPush)
                     .flatMap { syncProfileUseCase.getOrCreate().andThen(Single.just(it)) }
-                    .flatMap { pushEvent: Push -> buildPushHandling(push).andThen(Single.just(pushEvent)) }
+                    .flatMap { pushEvent: Push -> buildPushHandling(pushEvent).andThen(Single.just(pushEvent)) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(
