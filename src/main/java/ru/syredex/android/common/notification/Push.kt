@@ -100,7 +100,7 @@ data class Push(
             val CREATOR: Parcelable.Creator<Action> = object : Parcelable.Creator<Action> {
                 override fun createFromParcel(parcel: Parcel): Action {
                     // The read order of name then link must match writeToParcel.
-                    return Action(parcel.readString(), parcel.readString())
+                    return Action(parcel.readString(), parcel.readString() ?: "")
                 }
 
                 override fun newArray(size: Int): Array<Action?> {
