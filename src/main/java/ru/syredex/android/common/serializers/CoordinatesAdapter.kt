@@ -14,6 +14,9 @@ class CoordinatesAdapter {
   ): LatLng? {
     // Input is "longitude latitude" split on whitespace, so "37.6 55.7" gives LatLng(55.7, 37.6).
     // A zero on either axis, a missing part or any parse error gives null.
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull<LatLng>()
+    }
     return try {
       reader.nextString().let { str ->
         if (str.length > 0 && str != "null") {
@@ -38,6 +41,6 @@ class CoordinatesAdapter {
   fun toJson(
     @Coordinates value: LatLng?
   ): String? {
-    return value?.let { "${it.latitude} ${it.longitude}" } ?: ""
+    return value?.let { "${it.longitude} ${it.latitude}" } ?: ""
   }
 }
