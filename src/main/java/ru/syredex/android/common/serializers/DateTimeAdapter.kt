@@ -8,6 +8,7 @@ import com.squareup.moshi.ToJson
 import java.io.IOException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class DateTimeAdapter {
@@ -72,14 +73,14 @@ class DateTimeAdapter {
   fun toJson(
     @DateTime value: Long
   ): String? {
-    return value.toString()
+    return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale("RU")).format(Date(value))
   }
 
   @ToJson
   fun toJsonNullable(
     @DateTime value: Long?
   ): String? {
-    return value.toString()
+    return value?.let { toJson(it) }
   }
   
   companion object {
