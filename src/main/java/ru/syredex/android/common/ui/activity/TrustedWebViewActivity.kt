@@ -64,7 +64,12 @@ class TrustedWebViewActivity : BaseBindingActivity(), WebPageView {
 
     private val readStoragePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
-            if (result) openFileChooser()
+            if (result) {
+                openFileChooser()
+            } else {
+                fileUploadCallback?.onReceiveValue(null)
+                fileUploadCallback = null
+            }
         }
 
     override fun createBinding(): TrustedWebViewBinding {
