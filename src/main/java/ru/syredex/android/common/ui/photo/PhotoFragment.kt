@@ -128,20 +128,19 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
 
         val single = Single.fromCallable { bitmap }
             .map { source ->
-                val file = File(imagesPath, Uri.parse(url).pathSegments.last())
+                val file = File(imagesPath, "${Integer.toHexString(url.hashCode())}_${Uri.parse(url).pathSegments.last()}")
                 // The trailing separator stops a sibling folder sharing the prefix from passing. A
                 // name that resolves outside the folder raises an error, and nothing is written.
                 val baseDir = File(imagesPath).canonicalPath + File.separator
                 if (!file.canonicalPath.startsWith(baseDir)) {
                     throw IllegalArgumentException("File name is outside of images directory")
                 }
-                val out = FileOutputStream(file)
-
-                // Always JPEG at quality 100, whatever extension the name carries. A file with the
-                // same last path segment is overwritten.
-                source.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    // Always JPEG at quality 100, whatever extension the name carries. A file saved
+                    // earlier from the same URL is overwritten.
+                    source.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
 
                 file
             }
