@@ -157,7 +157,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoListener {
             .setTitle(R.string.permission_storage_title)
             .setMessage(R.string.permission_storage_subtitle)
             .setPositiveButton(R.string.permission_action_allow) { dialog, _ ->
-                launchFilePicker()
+                permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.permission_action_deny) { dialog, _ ->
