@@ -16,6 +16,8 @@ class PhotoPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEH
 
     override fun getCount() = urls.size
 
+    override fun getItemPosition(`object`: Any) = POSITION_NONE
+
     /**
      * The whole list is replaced with a copy, so later changes to the caller's list don't reach
      * the pager.
