@@ -30,7 +30,7 @@ class DlEditText @JvmOverloads constructor(
    * variation. Every other position uses numeric input.
    */
   private fun inputTypeFor(length: Int) =
-      if (length == 2 || length == 3 || length == 4) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+      if (length == 2 || length == 3 || length == 4) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
       else InputType.TYPE_CLASS_NUMBER
 
   /**
