@@ -207,11 +207,11 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     override fun focusActiveField() {
         val numberPaneLength = fullNumber.split(" ").getOrNull(0)?.length ?: 0
-        val regionPaneLength = matchedMasks.lastOrNull()?.split(" ")?.lastOrNull()?.length ?: 0
+        val maskNumberPaneLength = matchedMasks.lastOrNull()?.split(" ")?.firstOrNull()?.length ?: 0
 
         val field = when {
             numberPaneLength == 0 -> numberField
-            numberPaneLength == regionPaneLength && hasSpace -> regionField
+            numberPaneLength == maskNumberPaneLength && hasSpace -> regionField
             else -> numberField
         }
 
