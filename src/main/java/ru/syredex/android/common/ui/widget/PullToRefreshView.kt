@@ -148,6 +148,7 @@ class PullToRefreshView @JvmOverloads constructor(
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         disposables.clear()
+        disposeIfActive()
         val textId = if (success) {
             when (type) {
                 PullToRefreshType.FINES -> R.string.pull_to_refresh_finish_fines
@@ -181,6 +182,7 @@ class PullToRefreshView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         disposables.clear()
+        disposeIfActive()
     }
 
     /**
