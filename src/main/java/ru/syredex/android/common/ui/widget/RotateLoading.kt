@@ -141,7 +141,7 @@ class RotateLoading : View {
             if (growing && arcLength < 160) {
                 arcLength += step
                 invalidate()
-            } else if (!growing && arcLength > rotationSpeed) {
+            } else if (!growing && arcLength > 10f) {
                 arcLength -= 2f * step
                 invalidate()
             }
