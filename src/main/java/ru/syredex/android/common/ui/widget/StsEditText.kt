@@ -94,7 +94,7 @@ class StsEditText : AppCompatEditText {
 	// Positions 2..4 accept letters as well, the rest of the number is digits only
 	private fun inputTypeFor(textLength: Int): Int {
 		return when(textLength) {
-			2, 3, 4 -> InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+			2, 3, 4 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 			else -> InputType.TYPE_CLASS_NUMBER
 		}
 	}
@@ -182,9 +182,9 @@ class StsEditText : AppCompatEditText {
 		// The typed text replaces the beginning of the hint, the rest of the hint stays visible
 		val hint = hint
 		val editString = this.text.toString()
-		// Relies on the length filter keeping the text no longer than the hint. For example, hint
+		// Text as long as the hint or longer leaves no hint remainder. For example, hint
 		// "XXXXXX" with text "12" becomes "12XXXX".
-		val hintString = hint!!.subSequence(editString.length, hint.length).toString()
+		val hintString = hint!!.subSequence(minOf(editString.length, hint.length), hint.length).toString()
 		val combinedHint = editString + hintString
 
 		setHint(combinedHint)
