@@ -170,6 +170,8 @@ class ViewPagerIndicator(
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
+        refreshItems()
+        updateHighlight(currentPage, positionOffset)
         invalidate()
     }
 
@@ -255,7 +257,7 @@ class ViewPagerIndicator(
         val itemsCount = getItemsCount()
         if (itemsCount > 1 && indicatorType == IndicatorType.LINE) {
             val totalSpacing = (itemsCount - 1) * itemSpacing
-            val availableWidth = width - totalSpacing
+            val availableWidth = width - totalSpacing - (if (roundCaps) 2 * strokeWidth else 0)
             itemSize = availableWidth / itemsCount
 
             buildGaps(itemsCount)
@@ -297,6 +299,7 @@ class ViewPagerIndicator(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
+        if (changed) refreshItems()
         updateHighlight(currentPage, positionOffset)
     }
 
@@ -366,8 +369,8 @@ class ViewPagerIndicator(
                     // The other styles keep the highlight out of the spacing: an end inside a gap
                     // is clipped to that gap's edge, and a gap fully inside the range is cut out.
                     // If both ends lie in gaps, no branch matches and nothing is drawn.
-                    val gapStart = gaps.firstOrNull { lineStart in it.left..it.right }
-                    val gapEnd = gaps.firstOrNull { lineEnd in it.left..it.right }
+                    val gapStart = gaps.firstOrNull { lineStart in it.left..<it.right }
+                    val gapEnd = gaps.firstOrNull { lineEnd in (it.left + 1)..it.right }
                     when {
                         gapStart == null && gapEnd == null -> {
                             val gap = findGap(gaps, lineStart, lineEnd)
@@ -462,9 +465,8 @@ class ViewPagerIndicator(
     private fun getItemRight(i: Int): Int {
         return when (indicatorType) {
             IndicatorType.DOT -> {
-                // getItemLeft already includes the end-item shift; the same shift is added again
-                // here.
-                var res = getItemLeft(i) + itemSize
+                // The same end-item shift as in getItemLeft is applied here.
+                var res = getItemCenterX(i) - (itemSize / 2) + itemSize
 
                 if (i == 0) res += getRadius() - (itemSize / 2)
                 else if (i == getItemsCount() - 1) res += -getRadius() + (itemSize / 2)
