@@ -35,12 +35,17 @@ class CommunalFragment : BaseFragment(R.layout.fragment_communal), CommunalView 
     }
 
     /**
-     * The binding is kept until the fragment is gone; requireBinding throws if used before this
+     * The binding is kept until the view is destroyed; requireBinding throws if used before this
      * runs.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CommunalBinding.inflate(inflater, container, false)
         return requireBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
