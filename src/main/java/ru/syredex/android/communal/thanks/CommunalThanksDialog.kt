@@ -38,8 +38,10 @@ class CommunalThanksDialog : MvpBottomSheetDialogFragment(), MvpView {
      * widgets and then leaves for the main activity.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        presenter.syncWidgets()
-        findNavController().navigate(R.id.action_communalThanksDialog_to_mainActivity)
+        if (!isStateSaved && activity?.isChangingConfigurations != true) {
+            presenter.syncWidgets()
+            findNavController().navigate(R.id.action_communalThanksDialog_to_mainActivity)
+        }
         super.onDismiss(dialog)
     }
 
