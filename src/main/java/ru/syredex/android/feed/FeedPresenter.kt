@@ -175,8 +175,9 @@ class FeedPresenter(
 
     fun onVisibleItemsChanged(visiblePositions: List<Int>) {
         for (position in visiblePositions) {
+            val shownItem = items.getOrNull(position) ?: continue
             if (position != RecyclerView.NO_POSITION && shownPositions.add(position)) {
-                widgetSyncModel.logWidgetEvent(items[position], R.string.event_feed_widget_shown)
+                widgetSyncModel.logWidgetEvent(shownItem, R.string.event_feed_widget_shown)
             }
         }
     }
@@ -187,7 +188,7 @@ class FeedPresenter(
                 val plates = collectPlates()
                 plates?.let {
                     // Falls back to an empty policy number when the selected plate has none.
-                    val activeSeries = plates[selectedPlatePosition].content?.policyNumber
+                    val activeSeries = plates.getOrNull(selectedPlatePosition)?.content?.policyNumber
                         ?.text
                     selectedPolicyNumber = activeSeries ?: ""
                 }
@@ -875,7 +876,7 @@ class FeedPresenter(
     }
 
     private fun publishItems(items: List<Any>) {
-        widgetsSubject.onNext(items)
+        widgetsSubject.onNext(items.toList())
     }
 
     /**
