@@ -1202,7 +1202,11 @@ class ZenneRoPresenter(
                 paymentDuration = System.currentTimeMillis() - startTime
                 onPaymentSuccess(payData)
             }
-            onError(false) { hasPendingPayment = false }
+            onError(false) { error: Throwable ->
+                hasPendingPayment = false
+                viewState.showPayButton()
+                viewState.setPayButtonError(error.message ?: context.getString(R.string.error_connection), null, null, false)
+            }
         }
     }
 
