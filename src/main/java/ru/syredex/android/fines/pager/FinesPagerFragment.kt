@@ -1,6 +1,7 @@
 package ru.syredex.android.fines.pager
 
 import android.animation.ValueAnimator
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -62,6 +63,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
     }
 
     private var tooltipAnimator: ValueAnimator? = null
+    private var hiddenNavigationIcon: Drawable? = null
     private lateinit var tabAdapter: FinesPagerAdapter
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFinesPagerBinding {
@@ -144,6 +146,12 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
         presenter.clearSyncFlags()
         presenter.onFinesCountUpdated()
         presenter.showPendingNotification()
+    }
+
+    override fun onDestroyView() {
+        tooltipAnimator?.cancel()
+        tooltipAnimator = null
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -269,9 +277,11 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
 
     override fun showBackArrow(isVisible: Boolean) {
         if (isVisible) {
+            hiddenNavigationIcon?.let { binding.toolbar.navigationIcon = it }
             binding.toolbar.setNavigationOnClickListener(::onBackClicked)
         } else {
             // With no icon there is nothing to tap, so the earlier click listener has no effect.
+            binding.toolbar.navigationIcon?.let { hiddenNavigationIcon = it }
             binding.toolbar.navigationIcon = null
         }
     }
@@ -477,7 +487,7 @@ class FinesPagerFragment : BaseBindingFragment<FragmentFinesPagerBinding>(), Mai
         if (type == TooltipType.QR_SCAN) {
             presenter.onQrButtonClick()
         }
-        layout.visibility = View.GONE
+        hideTooltip()
     }
 
     // Positions the tooltip arrow under the anchor once the anchor has been laid out
