@@ -216,7 +216,7 @@ class GalmelorPolicyInfoPresenter(
         // it makes a new file whose extension comes from the picked content's type.
         val photoFile = this.photoFile ?: createImageFile(context, mimeType)
 
-        val inputStream = context.contentResolver.openInputStream(uri)
+        val inputStream = photoFile?.let { context.contentResolver.openInputStream(uri) }
 
         if (photoFile != null) {
             inputStream?.use { input ->
