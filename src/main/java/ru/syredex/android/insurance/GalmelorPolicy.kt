@@ -62,10 +62,6 @@ data class GalmelorPolicy(
         )
     }
 
-    override fun equals(other: Any?): Boolean {
-        return super.equals(other)
-    }
-
     override fun toString(): String {
         return "GalmelorPolicy(vehiclePlate=$vehiclePlate, series=$series, number=$number, " +
                 "source=$source, rsaId=$rsaId, offerId=$offerId, status=$status, " +
