@@ -41,6 +41,7 @@ class OffersFragment : BaseFragment(R.layout.dialog_offers), OffersView {
     private lateinit var btnAdd: Button
     private lateinit var ivLabel: ImageView
     private lateinit var screen: View
+    private var labelBounce: AnimatorSet? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -99,6 +100,13 @@ class OffersFragment : BaseFragment(R.layout.dialog_offers), OffersView {
         }
     }
 
+    override fun onDestroyView() {
+        labelBounce?.removeAllListeners()
+        labelBounce?.cancel()
+        labelBounce = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         activity?.run {
@@ -145,7 +153,7 @@ class OffersFragment : BaseFragment(R.layout.dialog_offers), OffersView {
             addUpdateListener { x = it.animatedValue as Float }
             duration = 300L
         }
-        AnimatorSet().apply {
+        labelBounce = AnimatorSet().apply {
             playSequentially(evolveAnim, revolveAnim)
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
