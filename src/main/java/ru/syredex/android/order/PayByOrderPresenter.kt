@@ -94,7 +94,7 @@ open class PayByOrderPresenter<V : PayByOrderView>(
     open fun onCameraPermissionGranted() {
         logCameraGranted()
 
-        viewState.closeScreen()
+        viewState.openQrScanner()
     }
 
     open fun onCameraPermissionDenied() = logCameraDenied()
