@@ -28,7 +28,7 @@ data class CardData(
             override fun createFromParcel(parcel: Parcel) = CardData(
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!)
 
             override fun newArray(size: Int): Array<CardData?> = arrayOfNulls(size)
         }
