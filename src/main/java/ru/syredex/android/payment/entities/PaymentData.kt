@@ -146,7 +146,7 @@ data class PaymentData(
                     add(parcel.readLong())
                 }
             }, DebtType.CREATOR.createFromParcel(parcel), Person.CREATOR.createFromParcel(parcel), parcel.readLong(),
-                    parcel.readLong(), parcel.readString(),
+                    parcel.readLong(), parcel.readString()!!,
                     if (parcel.readInt() == 0) null else parcelableCreator<ActiveMerchantsResponse.Merchant>().createFromParcel(parcel),
                     ArrayList<ActiveMerchantsResponse.CardAuthMethod>().apply {
                         repeat(parcel.readInt()) {
