@@ -95,7 +95,12 @@ class NativePaymentPresenter(
 					}
 				}
 			}
-			setOnError(false, ::ignore)
+			setOnError(false) { throwable ->
+				(throwable as? ApiException)?.let {
+					saveErrorDetails(it.error)
+				}
+				showPaymentStatus()
+			}
 		}
 	}
 
@@ -368,7 +373,7 @@ class NativePaymentPresenter(
 					item.headers = context.getString(R.string.logs_payment_web_form)
 					item.parameters = context.getString(R.string.logs_payment_web_for_redirect) + url
 					item.request = context.getString(R.string.logs_payment_web_form_open_step)
-					paymentWebModel.saveLogItem(item)
+					logItem(item)
 				}
 			}
 	}
