@@ -97,6 +97,12 @@ class PaymentPreSuccessFragment : BaseBindingFragment<PaymentPreSuccessBinding>(
         setupBottomSheet()
     }
 
+    override fun onDestroyView() {
+        binding.rvPayments.adapter = null
+        binding.rvActions.adapter = null
+        super.onDestroyView()
+    }
+
     override fun setSuccessTitle(title: Int) {
         binding.btnBack.setText(title)
     }
