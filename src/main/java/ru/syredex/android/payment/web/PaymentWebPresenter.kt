@@ -99,7 +99,14 @@ class PaymentWebPresenter(
                     }
                 }
             }
-            onError(false) { it.logError() }
+            onError(false) {
+                it.logError()
+                screenActive = false
+                if (it is ApiException) {
+                    storeError(it.error)
+                }
+                renderPaymentResult()
+            }
         }
     }
 
@@ -258,7 +265,7 @@ class PaymentWebPresenter(
                 request = resources.getString(R.string.logs_payment_web_form_open_step)
             }
 
-            model.saveLogItem(logItem)
+            logRequest(logItem)
             // The web view is torn down before the status request, so the form can't go on loading
             // while the result is fetched.
             viewState.destroyWebView()
