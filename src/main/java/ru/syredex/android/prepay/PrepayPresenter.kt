@@ -184,6 +184,11 @@ class PrepayPresenter(
         arguments = bundle
     }
 
+    override fun onDestroy() {
+        paymentSubscription?.dispose()
+        super.onDestroy()
+    }
+
     private fun readFeatureFlags() {
         bannerEnabled = featureManager.isEnabled(461)
         autoPaymentAvailable =
@@ -315,6 +320,7 @@ class PrepayPresenter(
         if (checkNothingSelected()) return
         savePaymentMethod()
         val data = buildPaymentData()
+        paymentData = data
         when (paymentMethod) {
             PaymentMethod.SBP -> paySbp(data)
             PaymentMethod.GOOGLE_PAY -> payWithGooglePay(data)
@@ -322,9 +328,8 @@ class PrepayPresenter(
             PaymentMethod.SBP_SAVED -> paySbpSaved(data)
             else -> payByCard(data)
         }
-        // paymentData is replaced only after the dispatch. The SBP and Sber paths and the
-        // card-choice check therefore read the order built by the last load or the previous pay.
-        paymentData = data
+        // paymentData is replaced before the dispatch, so the SBP and Sber paths and the
+        // card-choice check read the order just built.
     }
 
     private fun payByCard(data: PaymentData) {
@@ -412,6 +417,7 @@ class PrepayPresenter(
         val selectedTaxIds = selectedItems
             .filter { it.isSelected && it.itemType == PaymentData.DebtCategory.TAX }
             .map { it.id }
+        taxIds = selectedTaxIds
 
         return PaymentData(
             extraItemsIds,
@@ -585,11 +591,12 @@ class PrepayPresenter(
     private fun syncFines() {
         launchObservable(fineSyncModel.observeSync(), object : BaseObserver<FineSyncManager.SyncResult>() {
 
-            override fun onFailure(t: Throwable) {}
+            override fun onFailure(t: Throwable) {
+                handleErrorAndHide(t)
+            }
 
             override fun onResult(result: FineSyncManager.SyncResult) {
-                // Each Success emission triggers a fresh load. Other results are ignored, as are
-                // stream failures.
+                // Each Success emission triggers a fresh load. Other results are ignored.
                 if (result is FineSyncManager.SyncResult.Complete) {
                     loadNotPaidFines()
                 } else if (result is FineSyncManager.SyncResult.Error) {
@@ -622,7 +629,7 @@ class PrepayPresenter(
         launchSingle(idsSingle, object : BaseSingleObserver<Pair<List<Long>, List<Long>>>() {
 
             override fun onFailure(e: Throwable) {
-                showError(e)
+                handleErrorAndHide(e)
             }
 
             override fun onSuccess(result: Pair<List<Long>, List<Long>>) {
@@ -686,6 +693,10 @@ class PrepayPresenter(
         }
 
         val parentIndex = items.indexOfFirst { it is PaymentsHeaderVO }
+        if (parentIndex == -1) {
+            viewState.showItems(items, items.indexOf(itemCheckbox))
+            return
+        }
         val parentItem = items[parentIndex] as PaymentsHeaderVO
 
         parentItem.totalCount = totalCount
