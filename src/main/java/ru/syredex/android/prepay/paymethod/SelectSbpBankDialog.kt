@@ -2,6 +2,7 @@ package ru.syredex.android.prepay.paymethod
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -90,15 +91,19 @@ class SelectSbpBankDialog : BaseBottomSheetFragment<SelectSbpBankDialogBinding>(
     }
 
     /**
-     * Hides the bank list behind a loading overlay with the app's label and logo. The package must
-     * be installed, because getApplicationInfo throws NameNotFoundException otherwise.
+     * Hides the bank list behind a loading overlay with the app's label and logo. If the package is
+     * not installed, the label is left as it is.
      */
     private fun showBankInfo(packageName: String, logoUrl: String) {
         context?.let {
             val pm = it.packageManager
             binding.contentGroup.visibility = View.GONE
             binding.loadingView.root.visibility = View.VISIBLE
-            binding.loadingView.bankName.text = pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0))
+            try {
+                binding.loadingView.bankName.text = pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0))
+            } catch (e: PackageManager.NameNotFoundException) {
+                // The bank app is not installed; the label stays unset.
+            }
         }
         // An empty logo URL skips loading and leaves the image view as it is.
         if (logoUrl.isNotEmpty()) {
