@@ -345,7 +345,7 @@ class GetPaymentInfoUseCase(
 
                 val totalAmount = parcel.readLong()
                 val totalFeeAmount = parcel.readLong()
-                val paymentSystem = parcel.readString()
+                val paymentSystem = parcel.readString() ?: ""
 
                 size = parcel.readInt()
                 val canBePaidIds = ArrayList<Long>(size)
