@@ -61,6 +61,7 @@ class ProfileInnPresenter(
     }
 
     fun onDeleteRequested() {
+        if (!::inn.isInitialized) return
         viewState.showDeleteDialog(inn.number)
     }
 
