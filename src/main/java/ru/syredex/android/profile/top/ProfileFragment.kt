@@ -164,7 +164,7 @@ class ProfileFragment :
                 RoundedRectShape(
                     fabAddDocs.height + showcaseOffset.toFloat(),
                     fabAddDocs.width + showcaseOffset.toFloat(),
-                    corner,
+                    corner.toFloat(),
                     0L
                 )
             )
@@ -479,6 +479,7 @@ class ProfileFragment :
         }
         anchorView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
 
+        binding.blAddInnTooltip.blContainer.alpha = 1f
         binding.blAddInnTooltip.blContainer.isVisible = true
 
         // An attached anchor drops the scroll listener when it detaches, for example when the
