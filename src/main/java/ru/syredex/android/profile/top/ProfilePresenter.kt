@@ -468,13 +468,15 @@ class ProfilePresenter(
     private fun bankCardsHeader(): List<Any> = listOf(AppHeaderItem(context.getString(R.string.profile_header_bank_cards)))
 
     private fun addBankCardToList(cardId: Long) {
-        // One card means the list had no card section yet, so the header and card are appended
+        // One card with no card section shown yet means the header and card are appended
         // together. Otherwise only the card with the given id is appended, and nothing is appended
-        // if it is absent.
-        if (bankCards.size == 1) {
+        // if it is absent or already shown.
+        if (bankCards.size == 1 && documentItems.none { it is ProfileDocumentItem && it.type == DocumentType2.BANK_CARD }) {
             documentItems.addAll(bankCardsHeader() + bankCards[0].createBankCardItem())
         } else {
-            bankCards.firstOrNull { it.transactionId.toLong() == cardId }?.let { card -> documentItems.add(card.createBankCardItem()) }
+            bankCards.firstOrNull { it.transactionId.toLong() == cardId }
+                    ?.takeIf { documentItems.none { item -> item is ProfileDocumentItem && item.type == DocumentType2.BANK_CARD && item.id == cardId } }
+                    ?.let { card -> documentItems.add(card.createBankCardItem()) }
         }
         viewState.showDocuments(documentItems)
     }
