@@ -93,6 +93,8 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
         // the presenter, which may show a web page instead of leaving.
         if (supportFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
+        } else if (supportFragmentManager.findFragmentById(R.id.flContainer) is WebViewAfterRegistrationFragment) {
+            openNextScreen()
         } else {
             handleBackPress()
         }
@@ -118,7 +120,7 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
                     AddDlFragment.newInstance(RegistrationActivity.Mode.ADD, from)
                 }
                 DocumentType2.TRANSPORT -> {
-                    val organizationId = intent.extras?.getLong(ARG_ORGANIZATION_ID)
+                    val organizationId = intent.extras?.getLong(ARG_ORGANIZATION_ID)?.takeIf { it != 0L }
                     val isRegistrationFlow = intent.extras?.getBoolean(ARG_IS_REGISTRATION_FLOW) ?: false
                     AddGrzFragment.newInstance(type = RegistrationActivity.Mode.ADD, organizationId = organizationId, isRegistrationFlow = isRegistrationFlow)
                 }
