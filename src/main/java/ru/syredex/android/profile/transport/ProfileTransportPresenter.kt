@@ -84,9 +84,7 @@ class ProfileTransportPresenter(
             else -> null
         }
 
-        if (showErrorOnSts127 || stsMissingForForeignTransport) {
-            viewState.showAlert(true, title, subtitle)
-        }
+        viewState.showAlert(showErrorOnSts127 || stsMissingForForeignTransport, title, subtitle)
     }
 
     private fun checkDuplicateSts(sts: Sts?) {
