@@ -10,9 +10,9 @@ import ru.syredex.android.common.entities.Policy
 
 /**
  * Saves a policy for a transport. It updates the transport's first stored policy if one exists and
- * creates a new one otherwise.
+ * creates a new one otherwise. The result is true when a new policy was created.
  */
-class PolicyUseCase(private val api: FinesApi, private val database: Database) : SingleArgAction<PolicyUseCase.Params, Policy>() {
+class PolicyUseCase(private val api: FinesApi, private val database: Database) : SingleArgAction<PolicyUseCase.Params, Boolean>() {
 
     data class Params(
         val transportId: Long,
@@ -75,7 +75,7 @@ class PolicyUseCase(private val api: FinesApi, private val database: Database) :
         return database.policyDao().updateAll(policy.toEntity())
     }
 
-    override fun build(params: Params): Single<Policy> {
+    override fun build(params: Params): Single<Boolean> {
         return findPolicyId(params.transportId).flatMap {
             // -1 is the value findPolicyId returns when no policy is stored for this transport.
             if (it == -1L) {
@@ -83,13 +83,13 @@ class PolicyUseCase(private val api: FinesApi, private val database: Database) :
                     params.transportId,
                     params.series,
                     params.number,
-                )
+                ).map { true }
             } else {
                 updatePolicy(
                     it,
                     params.series,
                     params.number,
-                )
+                ).map { false }
             }
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -146,7 +146,7 @@ class PolicyAddingPresenter(
             }
             // isNew picks the analytics event. The screen exits only on success.
             onSuccess { isNew ->
-                trackPolicyAdded(transport?.insurancePolicy == null)
+                trackPolicyAdded(isNew)
                 viewState.exit()
             }
         }
