@@ -73,7 +73,7 @@ class PolicyEditingPresenter(
                 }
             })
         }.let { list ->
-            Intent(Intent.ACTION_GET_CONTENT).setType("image/*|application/pdf")
+            Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                 .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "application/pdf"))
                 .let { getContentIntent -> Intent.createChooser(getContentIntent, context.getString(R.string.policy_editing_chooser_title)) }
                 .also { chooser -> chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, list.toTypedArray()) }
@@ -202,7 +202,7 @@ class PolicyEditingPresenter(
         val file = createTempImageFile(ext)
         val inputStream = contentResolver.openInputStream(uri)
 
-        if (file == null || inputStream == null) return file
+        if (file == null || inputStream == null) return file.also { inputStream?.close() }
 
         inputStream.use { input ->
             file.outputStream().use { output ->
@@ -250,11 +250,11 @@ class PolicyEditingPresenter(
                 val updated = when (state) {
                     is UploadPolicyPhoto.UploadState.Data -> {
                         policy = state.policy
-                        // The newest non-PDF image in the returned policy is taken as the one just
-                        // uploaded.
-                        val image = state.policy.images.last { !it.url.endsWith(".pdf") }
-                        images.map {
-                            if (it is ProgressVO && it.id == id) PhotoItem(image) else it
+                        // The newest image in the returned policy is taken as the one just
+                        // uploaded. A PDF only drops the placeholder, as PDFs stay out of the grid.
+                        val image = state.policy.images.lastOrNull()?.takeUnless { it.url.endsWith(".pdf") }
+                        images.mapNotNull { item ->
+                            if (item is ProgressVO && item.id == id) image?.let { PhotoItem(it) } else item
                         }
                     }
                     is UploadPolicyPhoto.UploadState.Progress -> images.map {
