@@ -182,8 +182,8 @@ class AddGrzPresenter(
 
 	private fun trackScreen() {
 		val screenTitle = when (flowType) {
-			RegistrationActivity.Mode.ADD -> R.string.event_registration_add_grz_screen
-			RegistrationActivity.Mode.REGISTRATION -> R.string.event_document_add_grz_screen
+			RegistrationActivity.Mode.ADD -> R.string.event_document_add_grz_screen
+			RegistrationActivity.Mode.REGISTRATION -> R.string.event_registration_add_grz_screen
 		}
 		analyticsManager.sendEvent(screenTitle)
 	}
