@@ -291,8 +291,8 @@ class AddStsPresenter(
 
     private fun logScreenOpened() {
         val screenName = when (flowType) {
-            Mode.ADD -> R.string.event_registration_add_sts_screen
-            Mode.REGISTRATION -> R.string.event_document_add_sts_screen
+            Mode.ADD -> R.string.event_document_add_sts_screen
+            Mode.REGISTRATION -> R.string.event_registration_add_sts_screen
         }
         analyticsManager.sendEvent(screenName)
     }
