@@ -360,10 +360,10 @@ class AddDlPresenter(
         transportId = bundle?.getLong("argument_transport_id").takeIf { it != 0L }
         isAfterCar = bundle?.getBoolean("argument_is_after_car") ?: false
         isRegistrationFlow = bundle?.getBoolean("argument_is_registration_flow") ?: false
-        // The fallback applies only when the bundle itself is null. A bundle without this key
-        // yields 0 from getInt.
+        // The fallback applies when the bundle is null or has no value for this key.
         fromScreenResId =
-            bundle?.getInt("argument_from") ?: R.string.event_add_dl_screen_from_deeplink
+            bundle?.getInt("argument_from", R.string.event_add_dl_screen_from_deeplink)
+                ?: R.string.event_add_dl_screen_from_deeplink
     }
 
     /**
