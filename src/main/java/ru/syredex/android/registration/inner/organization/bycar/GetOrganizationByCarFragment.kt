@@ -72,7 +72,7 @@ class GetOrganizationByCarFragment : BaseBindingFragment<OrganizationByCarBindin
 
         startActivity(
             MainActivity.createIntent(
-                requireContext(), "tag_fines", bundleOf("target_item_id" to id, "is_open_notification_settings" to openNotificationSettings)
+                requireContext(), "tag_fines", bundleOf("target_item_id" to carId, "is_open_notification_settings" to openNotificationSettings)
             )
         )
     }
