@@ -89,6 +89,8 @@ class PaymentSuccessFragment : BaseBindingFragment<PaymentSuccessBinding>(), Pay
     override fun onDestroyView() {
         emailDialog?.dismiss()
         emailDialog = null
+        binding.paymentsList.adapter = null
+        binding.actionsList.adapter = null
         super.onDestroyView()
     }
 
