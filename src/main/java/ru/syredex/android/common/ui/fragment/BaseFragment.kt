@@ -26,6 +26,7 @@ abstract class BaseFragment(content: Int) : MvpAppCompatFragment(content) {
 
                     if (!isEnabled) {
                         requireActivity().onBackPressed()
+                        isEnabled = true
                     }
                 }
             },
