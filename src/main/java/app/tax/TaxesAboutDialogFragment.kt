@@ -18,7 +18,7 @@ import ru.rostaxes.android.R
 class TaxesAboutDialogFragment : BaseThemedDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_taxes_about, container, true)
+        return inflater.inflate(R.layout.dialog_taxes_about, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
