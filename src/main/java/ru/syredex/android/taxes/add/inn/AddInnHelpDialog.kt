@@ -15,7 +15,7 @@ import ru.rostaxes.android.R
 class AddInnHelpDialog : FullScreenDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_add_inn_help, container, true)
+        return inflater.inflate(R.layout.dialog_add_inn_help, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
