@@ -25,7 +25,7 @@ class LoadingDialog : FullScreenDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        inflater.inflate(R.layout.dialog_loading, container, true).apply {
+        inflater.inflate(R.layout.dialog_loading, container, false).apply {
             isCancelable = false
         }
 
