@@ -70,7 +70,7 @@ class AboutDialog : FullScreenDialog() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.dialog_profile_about, container, true)
+    ): View = inflater.inflate(R.layout.dialog_profile_about, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
