@@ -19,7 +19,7 @@ class PrepayTrustDialog : BaseThemedDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return inflater.inflate(R.layout.dialog_prepay_trust, container, true)
+    return inflater.inflate(R.layout.dialog_prepay_trust, container, false)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
