@@ -14,7 +14,7 @@ import ru.rostaxes.android.R
 class PrepayAboutSaveCardDialog : BaseThemedDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.dialog_prepay_about_save_card, container, true)
+        return inflater.inflate(R.layout.dialog_prepay_about_save_card, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
