@@ -2,6 +2,7 @@ package payment
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import app.model.DocumentType2
 import org.junit.Assert.assertEquals
@@ -54,5 +55,19 @@ class BankCardTest {
 
         assertEquals(emptyList<Any>(), store.cardsOf(user))
         assertTrue(screen.isFinishing)
+    }
+
+    /** A saved 2-series Mastercard (2221–2720) shows the Mastercard icon, not the generic card. */
+    @Test
+    fun twoSeriesMastercardShowsItsIcon() {
+        val app = AppStart("registered")
+        app.start()
+        val card = PaymentRecurringInfoResponse.BankCard("5002", "222300******0000", "A3", "Банк Первый")
+        val intent = ProfileCommonDocumentActivity.newBankCardIntent(AppStart.app(), DocumentType2.BANK_CARD, card)
+        val screen = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, intent).setup().get()
+        app.settle()
+
+        val icon = screen.findViewById<ImageView>(R.id.ivCard)
+        assertEquals(screen.getDrawable(R.drawable.ic_card_master_card)!!.constantState, icon.drawable.constantState)
     }
 }
