@@ -83,6 +83,7 @@ internal class ZenbeLixItemViewHolder(parent: ViewGroup) : LayoutViewHolder(pare
      */
     private fun bindIcon(imageView: ImageView, icon: String?) {
         if (icon == null || icon.isBlank()) {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
         } else {
             Picasso.get().cancelRequest(imageView)
