@@ -246,6 +246,7 @@ public final class DriverLicenseDao extends AbstractDao {
                database.setTransactionSuccessful();
             } finally {
                database.endTransaction();
+               stmt.close();
             }
 
             return null;
