@@ -1669,6 +1669,7 @@ public final class OrderDao implements Dao {
                     return null;
                 } finally {
                     database.endTransaction();
+                    _stmt.close();
                 }
             }
         });
@@ -2872,6 +2873,7 @@ public final class OrderDao implements Dao {
                     return null;
                 } finally {
                     database.endTransaction();
+                    _stmt.close();
                 }
             }
         });
@@ -2911,6 +2913,7 @@ public final class OrderDao implements Dao {
                     return null;
                 } finally {
                     database.endTransaction();
+                    _stmt.close();
                 }
             }
         });
@@ -3015,6 +3018,7 @@ public final class OrderDao implements Dao {
                     return null;
                 } finally {
                     database.endTransaction();
+                    _stmt.close();
                 }
             }
         });
