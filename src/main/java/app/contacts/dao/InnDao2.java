@@ -244,7 +244,7 @@ public final class InnDao2 extends InnDao {
     public Completable insertList(final List ids) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
-            public Void call() {
+            public Void call() throws Exception {
                 StringBuilder stringBuilder = StringUtil.newStringBuilder();
                 stringBuilder.append("DELETE FROM inn WHERE _id IN (");
                 // Example: three ids give "DELETE FROM inn WHERE _id IN (?,?,?)".
@@ -272,6 +272,7 @@ public final class InnDao2 extends InnDao {
                     return null;
                 } finally {
                     InnDao2.getDatabase(InnDao2.this).endTransaction();
+                    compileStatement.close();
                 }
             }
         });
