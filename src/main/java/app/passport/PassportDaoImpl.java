@@ -171,6 +171,7 @@ public final class PassportDaoImpl extends PassportDao {
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
