@@ -597,6 +597,7 @@ public final class TransportDaoImpl extends TransportDao {
                     return null;
                 } finally {
                     TransportDaoImpl.this.__db.endTransaction();
+                    statement.close();
                 }
             }
         });
