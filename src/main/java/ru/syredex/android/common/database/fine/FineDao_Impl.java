@@ -749,6 +749,7 @@ public final class FineDao_Impl implements FineDao {
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
@@ -780,6 +781,7 @@ public final class FineDao_Impl implements FineDao {
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
