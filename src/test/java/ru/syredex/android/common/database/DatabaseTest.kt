@@ -1,5 +1,7 @@
 package ru.syredex.android.common.database
 
+import app.document.ProfileDocumentEntity
+import app.snils.SnilsEntity
 import app.transport.TransportEntity
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -51,6 +53,14 @@ class DatabaseTest {
         assertEquals(1, all.size)
         assertEquals("Work car", all.single().customName)
         assertTrue(all.single().isFinesLoaded)
+    }
+
+    @Test
+    fun storesAndReadsBackASnils() {
+        database.profileDocumentDao().upsert(ProfileDocumentEntity(2, 1)).await()
+        database.snilsDao().insert(SnilsEntity(5, 2, "11223344595", "Иванов", "Иван", null, "Иванов И.")).await()
+
+        assertEquals("11223344595", database.snilsDao().getById(5).await().number)
     }
 }
 
