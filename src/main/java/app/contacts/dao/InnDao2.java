@@ -205,8 +205,7 @@ public final class InnDao2 extends InnDao {
             public Void call() {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
-                    // Uses the delete adapter, so each given entity's row is removed by _id.
-                    InnDao2.getDeleteAdapter(InnDao2.this).handleMultiple(innEntityArr);
+                    InnDao2.getInsertAdapter(InnDao2.this).insert(innEntityArr);
                     // Reached only if the line above did not throw; i() in finally runs either
                     // way.
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
