@@ -1,6 +1,7 @@
 package system
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import ru.syredex.android.common.notification.NotificationProcessor
 import ru.syredex.android.common.notification.services.NotificationListenerService
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.fines.details.ZenneRoActivity
@@ -73,6 +75,25 @@ class PushTest {
         for (i in 0 until 30) if (events().none { it["Название"] == "Штраф: открытие экрана" }) app.settle(1000)
         val opened = events().lastOrNull { it["Название"] == "Штраф: открытие экрана" }
         assertTrue(events().map { it["Название"] }.toString(), opened?.get("Параметры") is Map<*, *>)
+    }
+
+    @Test
+    fun aPushsButtonKeepsItsOwnActionApartFromTheTap() {
+        val app = AppStart("registered")
+        app.start()
+        val tap = "syredex://app/talvevik/fine?fine_id=1"
+        val button = "syredex://app/talvevik/prepay?fine_id=1"
+        val service = Robolectric.buildService(NotificationListenerService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(
+            "pushType" to "7", "type" to "SIMPLE", "trackingId" to "t-100", "title" to "Новый штраф",
+            "action" to """{"name":"Открыть","link":"$tap"}""", "actions" to """[{"name":"Оплатить","link":"$button"}]""")).build())
+        val manager = shadowOf(AppStart.app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        for (i in 0 until 30) if (manager.allNotifications.isEmpty()) app.settle(1000)
+        val posted = manager.allNotifications.single()
+        fun link(intent: PendingIntent) = shadowOf(intent).savedIntent
+            .getParcelableExtra<NotificationProcessor.NotificationData>("EXTRA_NOTIFICATION_DATA")!!.action!!.link
+        // The tap opens the push's own action, the button its own.
+        assertEquals(tap to button, link(posted.contentIntent) to link(posted.actions.single().actionIntent))
     }
 
     @Test
