@@ -1,5 +1,6 @@
 package app.main.view
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -78,12 +79,15 @@ class TaxesPagerFragment : BaseFragment(R.layout.fragment_taxes_pager), MainView
 
     override fun showBackArrow(show: Boolean) {
         if (show) {
+            hiddenNavigationIcon?.let { toolbar.navigationIcon = it }
             toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         } else {
+            toolbar.navigationIcon?.let { hiddenNavigationIcon = it }
             toolbar.navigationIcon = null
         }
     }
 
+    private var hiddenNavigationIcon: Drawable? = null
     private lateinit var viewPager: ViewPager
     private lateinit var appBar: AppBarLayout
     private lateinit var toolbar: Toolbar
