@@ -1,5 +1,6 @@
 package registration
 
+import android.widget.EditText
 import android.widget.TextView
 import app.sts.ui.AddGrzFragment
 import io.reactivex.schedulers.Schedulers
@@ -62,5 +63,19 @@ class RegisterCarTest {
             fines.map { it.ordinanceNumber }.toSet()
         )
         assertTrue(seen.toString(), "FinesPreloadActivity" in seen)
+    }
+
+    /** Typing the plate's number part on the AddGrz tab moves the cursor on to the region field. */
+    @Test
+    fun typingThePlateNumberMovesOnToTheRegion() {
+        val start = AppStart("new")
+        start.run()
+        val registration = RegistrationScreens.openFinesRegistration(start)
+
+        val grz = RegistrationScreens.fragment<AddGrzFragment>(registration).requireView()
+        grz.findViewById<EditText>(R.id.etNumber).setText("А123ВС")
+        start.settle()
+
+        assertTrue(grz.findViewById<EditText>(R.id.etRegion).hasFocus())
     }
 }
