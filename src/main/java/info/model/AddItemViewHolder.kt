@@ -55,9 +55,9 @@ class AddItemViewHolder(
         bindWidgetClick(imageLoader, item, item.title, item.action)
 
         // The view gets ADD_INN's viewTag only when this check of item.action against ADD_INN's
-        // action passes; otherwise the tag is left unchanged.
+        // action passes; otherwise the tag is cleared.
         DeeplinkTarget.ADD_INN.takeIf { item.action.contains(it.action, false) }
-            ?.let { itemView.setTag(it.viewTag) }
+            ?.let { itemView.setTag(it.viewTag) } ?: itemView.setTag(null)
     }
 
 }
