@@ -120,6 +120,7 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             item.action.startsWith(DeeplinkTarget.ADD_DL.action) -> {
                 itemView.tag = DeeplinkTarget.ADD_DL.viewTag
             }
+            else -> itemView.tag = null
         }
     }
 
