@@ -84,6 +84,24 @@ class FinesTabTest {
         }
     }
 
+    /** An accrual whose fine came with an empty photo list lists as the others do, with no photo. */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun anAccrualWhoseFineHasNoPhotosLists() {
+        val seed = AppStart.server.store.seed
+        val accrual = ((seed["orders"] as Map<String, Any?>)["sts:9911654321"] as List<Map<String, Any?>>)[0]
+        val fine = accrual["fine"] as Map<String, Any?> + mapOf("ordinanceNumber" to "18810199260000000098", "photos" to emptyList<String>())
+        AppStart.server.store.seedOrders("sts:9911654398", listOf(accrual + mapOf("uin" to "32210199260000000098", "fine" to fine)))
+        val features = seed["features"] as MutableList<Any?>
+        features += 298.0
+        try {
+            val car = CarStart().start("О778ОО", "199", "9911654398")
+            assertEquals(listOf("Превышение скорости", "20 ноября 2026, 10:00", "500 ₽", "Доначисление", "250 ₽"), AppStart.texts(car.row("Доначисление")))
+        } finally {
+            features.remove(298.0)
+        }
+    }
+
     private fun payAndMarkOrders() {
         val car = CarStart().start("О777ОО", "199", "9911654321")
         assertEquals(listOf(listOf("Производства: 2"), listOf("Превышение скорости", "20 ноября 2026, 10:00", "500 ₽", "Доначисление", "250 ₽"),
