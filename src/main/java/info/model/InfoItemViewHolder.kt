@@ -83,6 +83,7 @@ class InfoItemViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
      */
     private fun bindIcon(imageView: ImageView, icon: String?) {
         if (icon == null || icon.isBlank()) {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
         } else {
             Picasso.get().cancelRequest(imageView)
