@@ -162,6 +162,7 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         background2: Int?,
         isMultiply: Boolean?,
     ) {
+        if (::target.isInitialized) Picasso.get().cancelRequest(target)
         // A null or blank URL starts no load, and the view's current background is left in place.
         if (image.isNullOrBlank()) return
 
