@@ -267,6 +267,7 @@ class BannerGalmelorItemViewHolder(
     }
 
     private fun bindBackground(item: BannerGalmelorItemVO) {
+        if (::target.isInitialized) picasso.cancelRequest(target)
         // Priority order: a non-blank image URL, then a two-colour gradient, then a single colour.
         when {
             !item.backgroundImage.isNullOrBlank() -> {
