@@ -13,6 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
 import java.io.File
+import java.lang.ref.WeakReference
+import moxy.MvpFacade
+import moxy.PresenterStore
+import moxy.PresentersCounter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.rostaxes.android.R
@@ -38,6 +42,17 @@ class AppStart(private val profile: String, private val inn: String = SEED_INN) 
         // FileProvider keeps the roots it read in a static cache, which outlives a test in Robolectric's reused sandbox, though
         // each test has its own data and cache folders: an earlier test's roots would refuse this test's files.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // The reused sandbox keeps libraries' static state too. Moxy's store would keep every presenter of the earlier tests'
+        // screens (never destroyed here), and with them those screens. Crashlytics, started once per sandbox, would hold each
+        // thread that dies of an uncaught error for seconds, one at a time, waiting for settings no server sends here; AppsFlyer's
+        // worker dies so on each event (its classes can't initialise under Robolectric), and the waiting threads would pile up
+        // until the heap ran out. With collection off, as a user's opt-out, Crashlytics lets them go.
+        if (app() !== sandboxApp.get()) {
+            sandboxApp = WeakReference(app())
+            MvpFacade.getInstance().presenterStore = PresenterStore()
+            MvpFacade.getInstance().presentersCounter = PresentersCounter()
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
+        }
     }
 
     /** Starts the app for the profile: "new" (first launch), or "registered" (signs up, then registers a tax document on the registration screen). */
@@ -109,6 +124,7 @@ class AppStart(private val profile: String, private val inn: String = SEED_INN) 
             started = true
         }
         private var started = false
+        private var sandboxApp = WeakReference<App>(null)
 
         fun app(): App = RuntimeEnvironment.getApplication() as App
 
