@@ -12,7 +12,6 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
-import com.appsflyer.AppsFlyerLib
 import java.io.File
 import java.lang.ref.WeakReference
 import moxy.MvpFacade
@@ -47,14 +46,12 @@ class AppStart(private val profile: String, private val inn: String = SEED_INN) 
         // screens (never destroyed here), and with them those screens. Crashlytics, started once per sandbox, would hold each
         // thread that dies of an uncaught error for seconds, one at a time, waiting for settings no server sends here; AppsFlyer's
         // worker dies so on each event (its classes can't initialise under Robolectric), and the waiting threads would pile up
-        // until the heap ran out. With collection off, as a user's opt-out, Crashlytics lets them go; AppMetrica's handler, next
-        // in line, would still hold them, often for good. With AppsFlyer stopped, as a user's opt-out too, no worker dies.
+        // until the heap ran out. With collection off, as a user's opt-out, Crashlytics lets them go.
         if (app() !== sandboxApp.get()) {
             sandboxApp = WeakReference(app())
             MvpFacade.getInstance().presenterStore = PresenterStore()
             MvpFacade.getInstance().presentersCounter = PresentersCounter()
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
-            AppsFlyerLib.getInstance().stop(true, app())
         }
     }
 
