@@ -50,7 +50,10 @@ class FullscreenStoriesPresenter(
     private fun loadStories() {
         interact(getFullscreenStoriesUseCase, source) {
             onSuccess { onResponse(it) }
-            onError { ignore(it) }
+            onError {
+                ignore(it)
+                viewState.close()
+            }
         }
     }
 
