@@ -244,11 +244,11 @@ class StoriesFragment : BaseBindingFragment<FragmentFullscreenStoriesBinding>(),
     }
 
     fun skipStory() {
-        binding.storiesProgress.pause()
+        binding.storiesProgress.stopCurrent()
     }
 
     fun reverseStory() {
-        binding.storiesProgress.stopCurrent()
+        binding.storiesProgress.pause()
     }
 
     override fun clearStories() {
