@@ -1,14 +1,20 @@
 package feed
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.core.view.allViews
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.storiesfullscreen.FullscreenStoriesActivity
 import start.AppStart
 import start.StandInRunner
+import system.Jobs
 
 /** J28 (stories): when the server has stories for the main screen (GET fullscreenStories?source=main), the main screen opens them full screen at the start. */
 @RunWith(StandInRunner::class)
@@ -37,5 +43,21 @@ class StoriesTest {
         } finally {
             AppStart.server.store.seed.remove("fullscreenStories")
         }
+    }
+
+    @Test
+    fun storiesOfALinkWithNoneToShowOutliveLeavingTheAppAndComingBack() {
+        val app = AppStart("registered")
+        app.start()
+        Jobs.started()
+        Jobs.open(Intent(Intent.ACTION_VIEW, Uri.parse("syredex://app/fullscreen_stories?source=nothing_here")).setClass(AppStart.app(), DeepLinkActivity::class.java))
+        app.settle()
+        val intent = Jobs.started().single { it.component!!.className == FullscreenStoriesActivity::class.java.name }
+        val stories = Robolectric.buildActivity(FullscreenStoriesActivity::class.java, intent).setup()
+        app.settle()
+        // The user leaves with the home button and comes back.
+        stories.pause().stop().restart().start().resume()
+        app.settle()
+        assertFalse(stories.get().isFinishing)
     }
 }

@@ -123,6 +123,7 @@ class StoriesProgressView @JvmOverloads constructor(
         // If nothing has started yet, resuming begins the first segment.
         if(currentIndex < 0 && segments.isNotEmpty())
             return segments[0].start()
+        if (currentIndex < 0) return
 
         segments[currentIndex].resume()
     }
