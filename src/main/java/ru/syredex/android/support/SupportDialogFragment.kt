@@ -143,15 +143,19 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
             buildTargetsObservable()
                 .flatMap { apps ->
                     appComponent.getLogFiles()
-                        .map { logFiles ->
+                        .map<Pair<File?, List<ShareItem>>> { logFiles ->
                             shareIndex = logFiles.second
                             logFiles.first to apps
+                        }
+                        .onErrorReturn { t ->
+                            t.ignore()
+                            null to apps
                         }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : DisposableSingleObserver<Pair<File, List<ShareItem>>>() {
-                    override fun onSuccess(result: Pair<File, List<ShareItem>>) {
+                .subscribeWith(object : DisposableSingleObserver<Pair<File?, List<ShareItem>>>() {
+                    override fun onSuccess(result: Pair<File?, List<ShareItem>>) {
                         sharedFile = result.first
                         // The progress bar is hidden only on success. After an error it stays
                         // visible and the list stays empty.
