@@ -203,7 +203,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
 
     override fun showOnboardingFrom(position: Int) {
         Handler(Looper.getMainLooper()).postDelayed({
-            showTooltips(position)
+            if (hasBinding() && activity != null) showTooltips(position)
         }, 200L)
     }
 
