@@ -1,15 +1,24 @@
 package profile
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
+import ru.syredex.android.common.notification.NotificationProcessor
+import ru.syredex.android.common.notification.Push
+import ru.syredex.android.deeplink.DeepLinkActivity
+import ru.syredex.android.taxes.add.inn.AddInnActivity
+import ru.syredex.android.taxes.add.passport.AddPassportActivity
+import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import start.AppStart
 import start.StandInRunner
+import system.Jobs
 import taxes.AddTaxDocsTest
 import taxes.TaxDetailsTest
 import taxstatus.AboutTaxStatusFragment
@@ -36,5 +45,26 @@ class ArgumentsHandOverTest {
         val about = details.supportFragmentManager.fragments.filterIsInstance<AboutTaxStatusFragment>().single()
         val shown = AppStart.texts(about.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Не оплачен", "Налоговая выставила задолженность по вашему ИНН")))
+    }
+
+    /** J15: a push's tap opens the INN, passport or SNILS screen, which reports the push as opened (the push data ride in its arguments). */
+    @Test
+    fun aPushOpensItsAddDocumentScreenWhichReportsItOpened() {
+        val app = AppStart("registered")
+        app.start()
+        Jobs.started()
+        fun opened() = synchronized(AppStart.server.store) { (Jobs.user()["pushEvents"] as List<*>?).orEmpty().map { it as Map<*, *> } }
+            .filter { it["event"] == "open" }.map { it["trackingId"] }
+        val screens = listOf("add_inn" to AddInnActivity::class.java, "add_passport" to AddPassportActivity::class.java, "add_snils" to AddSnilsActivity::class.java)
+        screens.forEachIndexed { i, (doc, screen) ->
+            // The intent a tap on the push hands the app (see PushTest).
+            val tap = NotificationProcessor.NotificationData(Push.Action("Добавить", "syredex://app/profile/$doc"), 70 + i, "t-$doc", null)
+            Jobs.open(Intent(AppStart.app(), DeepLinkActivity::class.java).putExtra("EXTRA_NOTIFICATION_DATA", tap))
+            app.settle()
+            Jobs.open(Jobs.started().single { it.component!!.className == screen.name })
+            app.settle()
+            for (n in 0 until 10) if ("t-$doc" !in opened()) app.settle(1000)
+        }
+        assertEquals(listOf("t-add_inn", "t-add_passport", "t-add_snils"), opened())
     }
 }

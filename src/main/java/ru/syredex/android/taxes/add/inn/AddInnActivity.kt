@@ -15,7 +15,7 @@ class AddInnActivity : AppCompatActivity(R.layout.activity_add_inn) {
         // fragment already shown.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.flContainer, AddInnFragment().apply {
-                arguments?.putAll(intent.extras)
+                arguments = intent.extras
             }).commit()
         }
     }
