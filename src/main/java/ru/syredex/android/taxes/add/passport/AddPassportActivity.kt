@@ -23,7 +23,7 @@ class AddPassportActivity : AppCompatActivity(R.layout.activity_add_passport) {
         // the existing one, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().run {
-                replace(R.id.flContainer, AddPassportFragment().apply { arguments?.putAll(intent.extras) })
+                replace(R.id.flContainer, AddPassportFragment().apply { arguments = intent.extras })
                 commit()
             }
         }
