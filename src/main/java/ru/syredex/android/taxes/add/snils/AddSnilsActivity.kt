@@ -17,7 +17,7 @@ class AddSnilsActivity : AppCompatActivity(R.layout.activity_add_snils) {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 val fragment = AddSnilsFragment()
-                fragment.arguments?.putAll(intent.extras)
+                fragment.arguments = intent.extras
                 replace(R.id.flContainer, fragment)
             }
         }
