@@ -16,9 +16,9 @@ class TaxDetailsActivity : AppCompatActivity(R.layout.activity_tax_details) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // This sits outside the savedInstanceState check, so source tracking runs again whenever
-        // the activity is recreated with the same intent.
-        intent.extras?.let { extras ->
+        // This runs only on first creation, so source tracking does not repeat when the activity
+        // is recreated with the same intent.
+        if (null == savedInstanceState) intent.extras?.let { extras ->
             extras.handleNotificationOpen(App.appComponent.notificationModel, App.appComponent.notificationHelper)
             extras.trackNotificationSource(App.appComponent.analyticsManager())
         }
