@@ -456,7 +456,7 @@ class TaxDetailsPresenter(
                         }
                     items.add(
                         TaxesUnitedPayVO(
-                            i,
+                            taxInfo.taxUnited?.history?.indexOfFirst { it === payInfo } ?: i,
                             payInfo.text.orEmpty(),
                             payInfo.amount?.let { format(it, true) }.orEmpty(),
                             payInfo.date?.let { DateUtils.convertDateFormat(it, "yyyy-MM-dd", "dd.MM.yyyy") }.orEmpty(),
@@ -1078,7 +1078,7 @@ class TaxDetailsPresenter(
                     !tax.isEnp() &&
                     tax.status == Tax.Status.NOT_PAID &&
                     // 864000000 ms is ten days
-                    (TextUtils.isEmpty(tax.executionCompletionDate) || DateUtils.parseIsoToMillis(tax.executionCompletionDate) < 864000000L)
+                    (TextUtils.isEmpty(tax.executionCompletionDate) || DateUtils.parseIsoToMillis(tax.executionCompletionDate) - System.currentTimeMillis() < 864000000L)
             }
         }
 
