@@ -165,4 +165,26 @@ class TaxControlsTest {
             features.remove(166.0)
         }
     }
+
+    /** With a minimum part of 2 000 ₽, the partial payment dialog suggests no part below it: 2 000 ₽ and the whole 5 460 ₽ only. */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun partialPaymentSuggestsNoPartBelowTheMinimum() {
+        seedTax("770100000335", mapOf("ordinanceNumber" to "18207701260000000335", "amount" to 546000, "isPartialPaymentAvailable" to true,
+            "minPartialPaymentAmount" to 200000, "progress" to listOf(mapOf("state" to "paid_partially", "stateText" to "Оплачен частично",
+                "date" to "2026-10-01 10:00:00", "amount" to 30000, "fileUrl" to null))))
+        val features = AppStart.server.store.seed["features"] as MutableList<Any?>
+        features += 166.0
+        try {
+            val start = AppStart("registered", "770100000335")
+            val details = TaxDetailsTest.openDetails(start) as FragmentActivity
+            TaxDetailsTest.tap(details.findViewById(R.id.btnPayPart))
+            start.settle()
+            val sheet = (details.supportFragmentManager.fragments.last() as SoltaZoFragment).requireView()
+            val suggested = listOf(R.id.btnPartSmall, R.id.btnPartMedium, R.id.btnPartFull).map { sheet.findViewById<Button>(it) }.filter { it.isShown }
+            assertEquals(listOf("2 000 ₽", "5 460 ₽"), suggested.map { it.text.toString() })
+        } finally {
+            features.remove(166.0)
+        }
+    }
 }

@@ -164,9 +164,9 @@ class SoltaZoPresenter(
             smallSumKop: Long?,
             minAmount: Long,
         ): Long? {
-            // This is a quarter of the tax rounded up, e.g. 1234567 gives 350000. It is dropped if
-            // it equals the small sum or leaves less than minAmount.
-            val suggestedKopecks = roundUpTo(taxAmount, MEDIUM_SUM_DIVISOR, ROUNDING_STEP)
+            // This is a quarter of the tax rounded up and at least minAmount, e.g. 1234567 gives
+            // 350000. It is dropped if it equals the small sum or leaves less than minAmount.
+            val suggestedKopecks = maxOf(roundUpTo(taxAmount, MEDIUM_SUM_DIVISOR, ROUNDING_STEP), minAmount)
             return suggestedKopecks
                 .takeIf { it != smallSumKop }
                 ?.takeIf { taxAmount - it >= minAmount }
