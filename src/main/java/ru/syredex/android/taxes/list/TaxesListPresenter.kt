@@ -141,6 +141,9 @@ class TaxesListPresenter(
         searchDisposable.dispose()
         diffDisposable.dispose()
         paymentTypesDisposable.dispose()
+        contextOffersDisposable.dispose()
+        visibleDocumentDisposable.dispose()
+        widgetsDisposable.dispose()
 
         super.onDestroy()
     }
@@ -455,7 +458,7 @@ class TaxesListPresenter(
         val notPaidCount = taxes.count { it.isUnpaid() }
         // If summing throws, -1 is reported instead.
         val notPaidSum = try {
-            taxes.sumOf { it.amount }
+            taxes.filter { it.isUnpaid() }.sumOf { it.amount }
         } catch (e: Exception) {
             -1L
         }
@@ -751,12 +754,12 @@ class TaxesListPresenter(
         // title, while a search result or a diffed list of different content gets the selected
         // taxes alone.
         val isOtherList = list != items
-        if (isOtherList) selectedTaxes.size else selectedInItems.size
+        val selectedCount = if (isOtherList) selectedTaxes.size else selectedInItems.size
 
         val unpaidUnitedCount = taxUnitedList.count { it.isUnpaid() }
         // Example with the full list: two selected taxes and three unpaid united entries give 5.
         // The "pay all" title is used unless that count is exactly 1.
-        val payableCount = selectedInItems.size + if (isOtherList) 0 else unpaidUnitedCount
+        val payableCount = selectedCount + if (isOtherList) 0 else unpaidUnitedCount
 
         // Amounts are summed in the smallest unit used by formatAmount. If summing throws, -1 is
         // used for that part.
@@ -961,6 +964,7 @@ class TaxesListPresenter(
         items = items
             .filterNot { isFeedbackBanner(it) }
             .filterNot { it is WidgetGroup && it.items.isEmpty() }
+        if (searchQuery.isBlank()) filteredItems = items
         viewState.updateItems(items, false)
     }
 
