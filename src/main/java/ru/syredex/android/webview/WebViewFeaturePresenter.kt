@@ -93,7 +93,10 @@ class WebViewFeaturePresenter(
                 this@WebViewFeaturePresenter.url = updatedUrl
                 openUrl(this@WebViewFeaturePresenter.url)
             }
-            setOnError(false, Throwable::ignore)
+            setOnError(false) {
+                this@WebViewFeaturePresenter.url = url
+                showError()
+            }
         }
 
     private fun openUrl(url: String) {
