@@ -18,6 +18,9 @@ class EditTextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
     private val questionView = findView<TextView>(R.id.tvQuestion)
     private val inputLayout = findView<TextInputLayout>(R.id.tilAnswer)
 
+    private var isInputListenerAdded = false
+    private var isRestoringInput = false
+
     override fun bind(item: Any) {
         val editTextVO = item as EditTextVO
         questionView.text = editTextVO.question
@@ -25,17 +28,24 @@ class EditTextViewHolder(parent: ViewGroup) : LayoutDelegate(parent) {
 
         inputLayout.hint = editTextVO.hint
         // Restores saved input without animating the floating hint.
+        isRestoringInput = true
         inputLayout.setTextWithoutHintAnimation(editTextVO.userInput)
+        isRestoringInput = false
 
         // Every text change sends code 3 with the adapter position and the whole current text, not
         // just the edited part.
-        inputLayout.addTextChangedListener { before, _, new, after ->
-            // Full text: unchanged part before, inserted text, unchanged part after
-            val input = before + new + after
-            owner?.invoke(onInputChanged, bundleOf(
-                "position" to holder.adapterPosition,
-                "input" to input
-            ))
+        if (!isInputListenerAdded) {
+            isInputListenerAdded = true
+            inputLayout.addTextChangedListener { before, _, new, after ->
+                if (!isRestoringInput) {
+                    // Full text: unchanged part before, inserted text, unchanged part after
+                    val input = before + new + after
+                    owner?.invoke(onInputChanged, bundleOf(
+                        "position" to holder.adapterPosition,
+                        "input" to input
+                    ))
+                }
+            }
         }
     }
 
