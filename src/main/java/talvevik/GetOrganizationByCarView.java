@@ -23,7 +23,7 @@ public interface GetOrganizationByCarView extends BaseView {
     @StateStrategyType(OneExecutionStateStrategy.class)
     void showProgress();
 
-    @StateStrategyType(AddToEndSingleStrategy.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showNotification(Bundle payload);
 
     @StateStrategyType(OneExecutionStateStrategy.class)

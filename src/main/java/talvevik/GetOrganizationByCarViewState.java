@@ -204,7 +204,7 @@ public class GetOrganizationByCarViewState extends MvpViewState<GetOrganizationB
         public final Bundle payload;
 
         ShowNotificationCommand(Bundle payload) {
-            super("showNotification", AddToEndSingleStrategy.class);
+            super("showNotification", OneExecutionStateStrategy.class);
             this.payload = payload;
         }
 
