@@ -759,14 +759,13 @@ public class TaxDetailsViewState extends MvpViewState<TaxDetailsView> implements
 
 
     /**
-     * Uses AddToEndSingleStrategy, so unlike the one-shot navigation commands around it, this call
-     * stays in the queue and is applied again each time a view attaches, until a later call of the
-     * same kind replaces it.
+     * One-shot, like the navigation commands around it, so the stories open once per call and are
+     * not applied again when a view reattaches.
      */
     public class OpenUnitedTaxInfoStoriesCommand extends ViewCommand<TaxDetailsView> {
 
         OpenUnitedTaxInfoStoriesCommand() {
-            super("openUnitedTaxInfoStories", AddToEndSingleStrategy.class);
+            super("openUnitedTaxInfoStories", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -2234,7 +2233,7 @@ public class TaxDetailsViewState extends MvpViewState<TaxDetailsView> implements
 
     public class ShowEmptyViewCommand extends ViewCommand<TaxDetailsView> {
         ShowEmptyViewCommand() {
-            super("showEmptyView", AddToEndSingleStrategy.class);
+            super("showEmptyView", OneExecutionStateStrategy.class);
         }
 
         @Override
