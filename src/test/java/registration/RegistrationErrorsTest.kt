@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
 import app.sts.ui.AddGrzFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import ru.rostaxes.android.R
 import ru.syredex.android.common.ui.widget.DlEditText
@@ -20,6 +22,7 @@ import ru.syredex.android.common.ui.widget.StsEditText
 import ru.syredex.android.registration.inner.car.sts.AddStsFragment
 import ru.syredex.android.registration.inner.dl.AddDlFragment
 import ru.syredex.android.registration.inner.transfer.process.UserTransferProcessFragment
+import ru.syredex.android.taxes.sydavan.signin.SydavanSignInActivity
 import start.AppStart
 import start.StandInRunner
 import usertransfer.UserTransferFragment
@@ -112,5 +115,29 @@ class RegistrationErrorsTest {
             registration.getString(R.string.registration_user_transfer_error_timeout_interval),
             refused.findViewById<TextView>(R.id.tvStatusDescription).text.toString()
         )
+    }
+
+    /** J18: a wrong phone's error is gone once the phone is mended and sent, also after the screen is recreated (rotation). */
+    @Test
+    fun aMendedPhonesErrorStaysGoneAfterRotation() {
+        val start = AppStart("new")
+        start.run()
+        val controller = Robolectric.buildActivity(SydavanSignInActivity::class.java, SydavanSignInActivity.createIntent(AppStart.app())).setup()
+        start.settle()
+        fun field(id: Int) = controller.get().findViewById<TextInputLayout>(id)
+        field(R.id.tilName).editText!!.setText("Иван")
+        field(R.id.tilSurname).editText!!.setText("Иванов")
+        field(R.id.tilPhone).editText!!.setText("+7 916 123")
+        field(R.id.tilEmail).editText!!.setText("ivanov@example.org")
+        controller.get().findViewById<View>(R.id.btnSubmit).performClick()
+        start.settle()
+        assertFalse(field(R.id.tilPhone).error.isNullOrEmpty())
+
+        field(R.id.tilPhone).editText!!.setText("+7 916 123-45-67")
+        controller.get().findViewById<View>(R.id.btnSubmit).performClick()
+        start.settle()
+        controller.recreate()
+        start.settle()
+        assertTrue(field(R.id.tilPhone).error.toString(), field(R.id.tilPhone).error.isNullOrEmpty())
     }
 }

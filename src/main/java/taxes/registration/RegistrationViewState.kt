@@ -138,7 +138,7 @@ class RegistrationViewState : MvpViewState<RegistrationView>(), RegistrationView
         viewCommands.afterApply(command)
     }
 
-    inner class ClearErrorsCommand() : ViewCommand<RegistrationView>("clearErrors", OneExecutionStateStrategy::class.java) {
+    inner class ClearErrorsCommand() : ViewCommand<RegistrationView>("clearErrors", AddToEndSingleStrategy::class.java) {
         override fun apply(mvpView: RegistrationView) = mvpView.clearErrors()
     }
 
