@@ -29,6 +29,9 @@ class RequisiteHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             // the new icon.
             Picasso.get().cancelRequest(iconView)
             Picasso.get().load(it).into(iconView)
+        } ?: run {
+            Picasso.get().cancelRequest(iconView)
+            iconView.setImageDrawable(null)
         }
 
         bindTitle(item.title, item.type)
