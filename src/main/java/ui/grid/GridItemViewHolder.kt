@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import app.inject.ignore
 import app.inject.setImageTintColor
@@ -24,19 +25,22 @@ class GridItemViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private val imageView = findView<ImageView>(R.id.ivImage)
     private val titleView = findView<AppCompatTextView>(R.id.tvTitle)
+    private val baseTitleTextSize = titleView.textSize
 
     override fun bind(item: Any) {
         bindItem(item as GridItemVO)
     }
 
     private fun loadImage(image: String?, color: Int?) {
-        // With no image url, the view keeps whatever image it already shows.
+        // Cancels any load still pending for this view from an earlier bind.
+        Picasso.get().cancelRequest(imageView)
+        ImageViewCompat.setImageTintList(imageView, null)
+        // With no image url, the view is cleared.
         if (image.isNullOrBlank()) {
+            imageView.setImageDrawable(null)
             return
         }
 
-        // Cancels any load still pending for this view from an earlier bind.
-        Picasso.get().cancelRequest(imageView)
         Picasso.get()
             .load(image)
             .resizeDimen(R.dimen.widgets_grid_item_image_size, R.dimen.widgets_grid_item_image_size)
@@ -63,7 +67,7 @@ class GridItemViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
             titleView.breakStrategy = LineBreaker.BREAK_STRATEGY_SIMPLE
         } else {
             // Размер текста фиксируется без учёта системного масштаба шрифта
-            val size = titleView.textSize / context.resources.configuration.fontScale
+            val size = baseTitleTextSize / context.resources.configuration.fontScale
             // Auto-size is turned off first, because a TextView ignores a manual size while
             // auto-size is on. For example, 39px at fontScale 1.3 becomes 30px.
             TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
