@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -77,6 +79,8 @@ class PolicyTest {
         info.findViewById<View>(R.id.btnSave).performClick()
         for (i in 0 until 30) { if (store.policiesOf(me, "А123ВС77").single()["number"] == "0123456780") break; s.start.settle(1000) }
         assertEquals(listOf("0123456780"), store.policiesOf(me, "А123ВС77").map { it["number"] })
+        // The stand-in can answer before the app has shown its loading dialog; it is let close first.
+        s.start.settle()
 
         val again = car.supportFragmentManager.fragments.filterIsInstance<GalmelorPolicyInfoFragment>().lastOrNull()?.view
             ?: run { s.tap(car, "ХХХ 0123456780"); car.supportFragmentManager.fragments.filterIsInstance<GalmelorPolicyInfoFragment>().single().requireView() }
@@ -120,6 +124,17 @@ class PolicyTest {
         car.app.settle()
         assertEquals(listOf("ХХХ", "0123456789"), listOf(R.id.tilSeries, R.id.tilNumber).map { screen.findViewById<TextInputLayout>(it).editText!!.text.toString() })
         val photos = screen.findViewById<RecyclerView>(R.id.rvPhotos)
+
+        // The camera refused for good: the add tile's dialog, «Разрешить», opens the app's settings page, where the user can allow it.
+        s.find(photos) { it.contentDescription == "Добавить фото" }!!.performClick()
+        car.app.settle()
+        screen.onRequestPermissionsResult(shadowOf(screen).lastRequestedPermission.requestCode, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        car.app.settle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        car.app.settle()
+        val settings = shadowOf(screen).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${AppStart.app().packageName}", settings.dataString)
 
         // The add tile asks for the camera, then the chooser opens; the user picks a picture.
         shadowOf(AppStart.app()).grantPermissions(Manifest.permission.CAMERA)

@@ -3,7 +3,9 @@ package ui.photo
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
@@ -200,7 +202,9 @@ class PolicyEditFragment : BaseFragment(R.layout.fragment_policy), PhotoView {
     }
 
     override fun openAppSettings() {
-        imagePickLauncher.launch(null)
+        context?.let {
+            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", it.packageName, null)))
+        }
     }
 
     override fun showPermissionDeniedDialog() {
