@@ -190,6 +190,9 @@ class FullscreenStoryFragment : BaseBindingFragment<FullscreenStoryBinding>(), S
                 sendResume()
                 handleTap(motionEvent)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                sendResume()
+            }
         }
         // The listener consumes every event, so performClick is called to keep accessibility click
         // handling.
