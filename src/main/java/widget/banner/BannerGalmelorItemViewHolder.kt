@@ -164,7 +164,7 @@ class BannerGalmelorItemViewHolder(
             itemView.setOnClickListener {
                 handleAction(item, item.bannerAction)
             }
-        }
+        } ?: itemView.setOnClickListener(null)
     }
 
     /**
