@@ -23,12 +23,12 @@ class BannerImageItemHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
 
     /**
-     * Nothing happens when eridText is null. The colour is applied only when both text and colour
+     * The label is hidden when eridText is null. The colour is applied only when both text and colour
      * are present.
      */
     private fun bindErid(item: BannerImageItemVO) {
+        binding.tvErid.isVisible = item.eridText != null
         item.eridText?.let { eridText ->
-            binding.tvErid.isVisible = true
             binding.tvErid.text = eridText
             item.eridTextColor?.let { eridTextColor ->
                 binding.tvErid.setTextColor(eridTextColor)
