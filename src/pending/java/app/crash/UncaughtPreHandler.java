@@ -43,13 +43,17 @@ implements CoroutineExceptionHandler {
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable throwable) {
         Object object;
         // Acts only on API levels 26 and 27; on other levels it returns at once.
         if (!(26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28)) return;
         Method method = this.findPreHandler();
         if (method != null) {
-            object = method.invoke(null);
+            try {
+                object = method.invoke(null);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new RuntimeException(e);
+            }
         } else {
             object = null;
         }
