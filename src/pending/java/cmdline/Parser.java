@@ -285,6 +285,7 @@ public abstract class Parser implements CommandLineParser
 
             // get the option represented by arg
             Option currentOption = (Option) getOptions().getOption(token).clone();
+            currentOption.clearValues();
 
             if (currentOption.isRequired())
             {
