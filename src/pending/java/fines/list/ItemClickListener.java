@@ -8,16 +8,19 @@ public final class ItemClickListener
 
     public final ItemBaseClickListener listener;
 
-    // The item argument is accepted but not kept.
+    private final BaseItem item;
+
+    // The item argument is kept and forwarded on click.
     public ItemClickListener(ItemBaseClickListener listener, BaseItem item)
     {
         this.listener = listener;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view)
     {
-        // Always forwards null in place of an item, whatever was clicked.
-        ItemBaseClickListener.forwardShareClick(listener, null, view);
+        // Forwards the item this listener was built with.
+        ItemBaseClickListener.forwardShareClick(listener, item, view);
     }
 }
