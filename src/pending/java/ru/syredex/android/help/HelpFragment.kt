@@ -1,6 +1,7 @@
 package ru.syredex.android.help
 
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.ScrollView
@@ -182,13 +183,15 @@ class HelpFragment : BaseFragment(R.layout.fragment_help), HelpView {
     }
 
     override fun setupTooltip() {
-        // Scroll to the bottom after every layout pass
-        mainScrollView.viewTreeObserver.addOnGlobalLayoutListener {
-            // Posting defers the scroll until the current layout pass has finished, so fullScroll
-            // sees the final content height. The listener fires on every layout, so the view keeps
-            // returning to the bottom.
-            mainScrollView.post(::scrollToBottom)
-        }
+        // Scroll to the bottom after the next layout pass
+        mainScrollView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Posting defers the scroll until the current layout pass has finished, so fullScroll
+                // sees the final content height. The listener removes itself after the first layout.
+                mainScrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                mainScrollView.post(::scrollToBottom)
+            }
+        })
 
         val triangleSize = resources.getDimensionPixelSize(R.dimen.size_l)
         // The tooltip is aligned to the user-transfer row and given its arrow before it becomes
