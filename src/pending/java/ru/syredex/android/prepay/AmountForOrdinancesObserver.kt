@@ -25,6 +25,8 @@ class AmountForOrdinancesObserver(
 ) : SuccessCallback<AmountForOrdinancesResponse>() {
     override fun onError(e: Throwable) {
         val throwable = e
+        details.enabled = false
+        state.isLoading = false
         // Network failures redraw the debt list; API errors show the server message or a fallback.
         if (throwable.isNetworkError) {
             presenter.viewState.showDebtList(
@@ -76,7 +78,7 @@ class AmountForOrdinancesObserver(
         details.enabled = false
         state.isLoading = false
         presenter.applyMethod(presenter.paymentMethod)
-        presenter.viewState.setSaveButtonEnabled(false)
+        presenter.viewState.setSaveButtonEnabled(true)
         presenter.viewState.showDebtsPage(
             presenter.items,
             position,
