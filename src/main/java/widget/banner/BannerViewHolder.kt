@@ -132,8 +132,8 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     }
 
     private fun bindErid(item: BannerItemVO) {
+        binding.tvErid.isVisible = item.eridText != null
         item.eridText?.let {
-            binding.tvErid.isVisible = true
             binding.tvErid.text = it
             item.eridTextColor?.let { color -> binding.tvErid.setTextColor(color) }
         }
