@@ -51,9 +51,14 @@ interface ProfilePassportView : PassportView, BaseView {
 
     fun showPassportNumber(number: String) = showConfirmDialog(number)
 
-    fun showEmpty() = hideKeyboard()
+    /** The save button and the keyboard's Done (showInitialState): the form is sent. */
+    fun showEmpty() {
+        hideKeyboard()
+        submitForm()
+    }
 
-    override fun showContent() = submitForm()
+    /** The end of a load, save or delete hides the loading dialog; it sends no form. */
+    override fun showContent() = hideDatePicker()
 
     override fun showLoading() = showDatePicker()
 

@@ -3,6 +3,7 @@ package profile
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,6 +42,9 @@ class PassportEditTest {
         val again = s.openProfile()
         s.tap(again, "4510 123456")
         val passport = s.next()
+        s.start.settle()
+        // The loaded passport stays open for editing.
+        assertFalse(passport.isFinishing)
         passport.findViewById<TextInputLayout>(R.id.tilSurname).editText!!.setText("Сидоров")
         passport.findViewById<View>(R.id.btnSave).performClick()
         s.start.settle()
