@@ -17,7 +17,7 @@ import start.AppStart
 import start.StandInRunner
 import ui.collectemail.CollectEmailFragment
 
-/** J28 (e-mail collection): the feed's «Добавить e-mail» item, or a story's e-mail offer, opens the e-mail form; an empty or malformed address is refused on the form, a good one reaches the server (POST email). */
+/** E-mail collection: the feed's «Добавить e-mail» item, or a story's e-mail offer, opens the e-mail form; an empty or malformed address is refused on the form, a good one reaches the server (POST email). */
 @RunWith(StandInRunner::class)
 class CollectEmailTest {
 

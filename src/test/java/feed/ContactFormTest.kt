@@ -19,7 +19,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J30: the contact form, opened by the main screen's start (feature 455) or as its deep link opens it, sends the typed e-mail and phone (POST email, POST user/phone). */
+/** The contact form, opened by the main screen's start (feature 455) or as its deep link opens it, sends the typed e-mail and phone (POST email, POST user/phone). */
 @RunWith(StandInRunner::class)
 class ContactFormTest {
 

@@ -17,7 +17,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J27: the pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows as a simple bottom sheet, after the feed's fines sync; its close icon closes it and it does not show again when the user adds documents (each a sync that asks for the pop-ups again) or comes back to the feed. */
+/** The pop-up the server sends for the feed (GET popUps?appScreen=widgetlist) shows as a simple bottom sheet, after the feed's fines sync; its close icon closes it and it does not show again when the user adds documents (each a sync that asks for the pop-ups again) or comes back to the feed. */
 @RunWith(StandInRunner::class)
 class FeedPopupTest {
 

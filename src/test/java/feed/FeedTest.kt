@@ -19,7 +19,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J26: the feed tab shows the server's widgets (an ad block, a banner block and a services grid) and a promo banner whose showing the server records; a tap on a grid item opens its link. */
+/** The feed tab shows the server's widgets (an ad block, a banner block and a services grid) and a promo banner whose showing the server records; a tap on a grid item opens its link. */
 @RunWith(StandInRunner::class)
 class FeedTest {
 
@@ -33,7 +33,7 @@ class FeedTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun feedShowsTheServersWidgetsAndATapOpensItsLink() {
-        // Issue 42: the stand-in switches on the top promo banner (feature 10100), a sale placement with a name.
+        // The stand-in switches on the top promo banner (feature 10100), a sale placement with a name.
         val seed = AppStart.server.store.seed
         val features = seed["features"] as MutableList<Any?>
         features += 10100.0

@@ -40,7 +40,7 @@ import start.StandInRunner
 import system.Jobs
 
 /**
- * J26: a widget list of the user's own (two or more of each kind) from the app's start: add-document items, slim
+ * A widget list of the user's own (two or more of each kind) from the app's start: add-document items, slim
  * banners, service grids and one-colour carousel items show; a second list replaces the grid's cells; a pull loads a
  * list the server got after the start. The feed is drawn under target/feed/.
  */

@@ -14,7 +14,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J32: the trusted web view and the full-screen web view open the page their intent names (started with their own createIntent, as their callers do). */
+/** The trusted web view and the full-screen web view open the page their intent names (started with their own createIntent, as their callers do). */
 @RunWith(StandInRunner::class)
 class InAppWebViewsTest {
 

@@ -17,7 +17,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J29: the feed's review dialog; a dislike and a typed feedback text reach the server (POST feedbackSend).
+ * The feed's review dialog; a dislike and a typed feedback text reach the server (POST feedbackSend).
  * The dialog is opened through the feed's own openReviewDialog with a review object from Play's FakeReviewManager:
  * Play's review service, which decides when the feed offers it, does not run under Robolectric.
  */

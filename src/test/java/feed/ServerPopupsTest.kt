@@ -17,7 +17,7 @@ import ru.syredex.android.main.popup.CustomBottomDialogFragment
 import start.AppStart
 import start.StandInRunner
 
-/** J27: the full-screen add-DL pop-up and the bottom-sheet survey show when the server sends them. */
+/** The full-screen add-DL pop-up and the bottom-sheet survey show when the server sends them. */
 @RunWith(StandInRunner::class)
 class ServerPopupsTest {
 

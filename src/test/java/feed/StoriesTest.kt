@@ -16,7 +16,7 @@ import start.AppStart
 import start.StandInRunner
 import system.Jobs
 
-/** J28 (stories): when the server has stories for the main screen (GET fullscreenStories?source=main), the main screen opens them full screen at the start. */
+/** Stories: when the server has stories for the main screen (GET fullscreenStories?source=main), the main screen opens them full screen at the start. */
 @RunWith(StandInRunner::class)
 class StoriesTest {
 

@@ -18,7 +18,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J31 and J32: the finance tab and the feed's notification centre open their web pages. */
+/** The finance tab and the feed's notification centre open their web pages. */
 @RunWith(StandInRunner::class)
 class WebPagesTest {
 
@@ -29,7 +29,7 @@ class WebPagesTest {
         }
     }
 
-    /** J31: the «Финансы» tab shows the finance web page. */
+    /** The «Финансы» tab shows the finance web page. */
     @Test
     fun theFinanceTabOpensItsPage() {
         val app = AppStart("registered")
@@ -42,7 +42,7 @@ class WebPagesTest {
         assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.startsWith("https://finance.service.example"))
     }
 
-    /** J32: the feed's bell (server feature 457) opens the notification centre, which loads the page the server names (notification/stat/count/all). */
+    /** The feed's bell (server feature 457) opens the notification centre, which loads the page the server names (notification/stat/count/all). */
     @Test
     fun theFeedsBellOpensTheNotificationCentre() {
         val app = AppStart("registered")

@@ -20,7 +20,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J05 (filter dialog rules): the fines filter sheet keeps grouping and sort order only on Apply;
+ * Filter dialog rules: the fines filter sheet keeps grouping and sort order only on Apply;
  * closing drops the edits, «restore» brings back the defaults. Nothing in the app shows this sheet
  * and nothing reads the kept filter, so the sheet is shown here on the main screen and the kept
  * value is read through FilterFineRepository.

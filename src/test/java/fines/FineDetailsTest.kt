@@ -30,7 +30,7 @@ import start.AppStart
 import start.StandInRunner
 import java.time.Duration
 
-/** J06: a fine's details from the fines tab show its place (map and address), its photos on request, and its info; the map opens the map screen; a paid fine's status strip reads its statuses. */
+/** A fine's details from the fines tab show its place (map and address), its photos on request, and its info; the map opens the map screen; a paid fine's status strip reads its statuses. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class FineDetailsTest {
@@ -95,7 +95,7 @@ class FineDetailsTest {
         return (image.drawable as? BitmapDrawable)?.bitmap != null && image.getGlobalVisibleRect(Rect())
     }
 
-    /** J06: a paid fine's status strip reads its first status, «Оплачен», beside the last, «Закрыт», both within the strip. */
+    /** A paid fine's status strip reads its first status, «Оплачен», beside the last, «Закрыт», both within the strip. */
     @Test
     fun paidFineStripReadsPaidAndClosed() {
         val car = CarStart().start()

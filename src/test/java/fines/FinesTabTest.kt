@@ -20,7 +20,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J05: the fines tab lists a car's fines, unpaid, overdue and paid apart; a paid fine's details show its status.
+ * The fines tab lists a car's fines, unpaid, overdue and paid apart; a paid fine's details show its status.
  * A car's orders (accruals of its fines) list too, and are paid or marked paid from their details.
  */
 @RunWith(StandInRunner::class)
@@ -68,7 +68,7 @@ class FinesTabTest {
     }
 
     /**
-     * Issue 42: the orders of the seed's car О777ОО 199 (an additional accrual, «Доначисление», listed with feature 298,
+     * The orders of the seed's car О777ОО 199 (an additional accrual, «Доначисление», listed with feature 298,
      * and an unpaid order) list under «Производства»; the accrual's details pay it by card on the checkout, the other's
      * «Я уже оплатил» closes it on the server; both then list as paid orders.
      */

@@ -23,7 +23,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J07: a fine is marked paid from its details (MoveToPaidActivity, POST fine/{id}/close), and
+ * A fine is marked paid from its details (MoveToPaidActivity, POST fine/{id}/close), and
  * another deleted on FineDeleteActivity (nothing in the app starts that screen: it is built here
  * with its own createIntent).
  */

@@ -15,7 +15,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J08: a partly paid fine's status row («Оплачен частично») in its details opens the partial
+ * A partly paid fine's status row («Оплачен частично») in its details opens the partial
  * payment screen (InfoActivity → PartialJalbeTiaFragment), which shows what is paid, what is left
  * and the full amount (stand-in amounts are kopecks: 50000 → 500 ₽); its pay button starts the checkout.
  */

@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** J25: the rules of switching off OSAGO expiry notifications from the feed's OSAGO widget (FeedPresenter, DisableNotificationsPresenter). */
+/** The rules of switching off OSAGO expiry notifications from the feed's OSAGO widget (FeedPresenter, DisableNotificationsPresenter). */
 @RunWith(StandInRunner::class)
 class ExpiryNotificationsRulesTest {
 

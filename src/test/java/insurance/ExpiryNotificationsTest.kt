@@ -22,7 +22,7 @@ import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
 
-/** J25: OSAGO expiry notifications per car, switched off from the feed's OSAGO widget (its close icon or its settings). */
+/** OSAGO expiry notifications per car, switched off from the feed's OSAGO widget (its close icon or its settings). */
 @RunWith(StandInRunner::class)
 class ExpiryNotificationsTest {
 
@@ -60,7 +60,7 @@ class ExpiryNotificationsTest {
     }
 
     /**
-     * J25: the widget's settings (the server shows its settings icon instead of the close icon) open the notification
+     * The widget's settings (the server shows its settings icon instead of the close icon) open the notification
      * settings (GalmelorWidgetSettingsFragment → NotificationsSettingsFragment); switching off the car's expiry
      * reminder there is kept by the stand-in for that car.
      */

@@ -28,7 +28,7 @@ import ru.syredex.android.main.MainActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J23: the insurance tab (InsuranceWebFragment) and the OSAGO offer (OffersDialog → PolicyAddingDialog). */
+/** The insurance tab (InsuranceWebFragment) and the OSAGO offer (OffersDialog → PolicyAddingDialog). */
 @RunWith(StandInRunner::class)
 class InsuranceTabTest {
     companion object {
@@ -38,7 +38,7 @@ class InsuranceTabTest {
         inline fun <reified T : Fragment> FragmentActivity.fragment(): T? = supportFragmentManager.all().filterIsInstance<T>().firstOrNull()
     }
 
-    /** J23: from the app's start, the «Страхование» tab opens the insurance page in its WebView (WebViewFeaturePresenter; the main tab asks for no credentials, as newInstance's default gives). */
+    /** From the app's start, the «Страхование» tab opens the insurance page in its WebView (WebViewFeaturePresenter; the main tab asks for no credentials, as newInstance's default gives). */
     @Test
     fun insuranceTabLoadsTheSignedInsurancePage() {
         val cs = CarStart()
@@ -52,7 +52,7 @@ class InsuranceTabTest {
     }
 
     /**
-     * J23: with the seed car added (as the fines tab adds it), the app's next launch shows the seed's GALMELOR offer; its «add» opens
+     * With the seed car added (as the fines tab adds it), the app's next launch shows the seed's GALMELOR offer; its «add» opens
      * PolicyAddingDialog, which picks the car, takes a policy number and sends it: the stand-in keeps it for the car and the
      * offer is marked viewed (it is no longer offered).
      */

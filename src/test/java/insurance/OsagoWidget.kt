@@ -11,7 +11,7 @@ import profile.ProfileScreens
 import ru.rostaxes.android.R
 import start.AppStart
 
-// Helpers of the J25 tests: the feed's OSAGO widget, the dialogs it opens, the stand-in's record.
+// Helpers of the OSAGO widget tests: the feed's OSAGO widget, the dialogs it opens, the stand-in's record.
 
 /** The plates whose expiry notifications the stand-in keeps switched off for the app's user (the last signed up). */
 internal fun disabled(): Set<String> {

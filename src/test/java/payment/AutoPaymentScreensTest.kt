@@ -20,7 +20,7 @@ import start.AppStart
 import start.StandInRunner
 import system.BackArrowsTest
 
-/** J13: on the settings screens the car's autopayment shows in the list, and is disabled on its details screen after the user confirms. */
+/** On the settings screens the car's autopayment shows in the list, and is disabled on its details screen after the user confirms. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class AutoPaymentScreensTest {
@@ -57,7 +57,7 @@ class AutoPaymentScreensTest {
 
             val list = settings.findViewById<RecyclerView>(R.id.rvItems)
             waitFor(app) { Checkout.layout(list); list.findViewHolderForAdapterPosition(0) != null }
-            // The row keeps its margin and shows the car's icon beside its texts (issue 36: it sat above them, at the edge).
+            // The row keeps its margin and shows the car's icon beside its texts (not above them, at the edge).
             val row = list.findViewHolderForAdapterPosition(0)!!.itemView
             val icon = row.findViewById<View>(R.id.ivTransportIcon)
             val title = row.findViewById<View>(R.id.tvTitle)

@@ -18,7 +18,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J13: an autopayment is created for the registered car, found in the list, edited (fine amount)
+ * An autopayment is created for the registered car, found in the list, edited (fine amount)
  * and disabled, through the presenters of the settings screens as their fragments build them
  * (App.appComponent), each with a view that records its calls.
  */

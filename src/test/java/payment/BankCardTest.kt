@@ -19,7 +19,7 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J12: a saved bank card is opened from the profile and removed; the server forgets it. */
+/** A saved bank card is opened from the profile and removed; the server forgets it. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class BankCardTest {

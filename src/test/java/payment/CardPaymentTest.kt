@@ -15,7 +15,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J10, J13: a fine of the registered car is paid by a new card on the checkout and its payment page, and then shows as paid;
+ * A fine of the registered car is paid by a new card on the checkout and its payment page, and then shows as paid;
  * the success screen offers an autopayment, whose set-up opens. A card the page refuses ends on the error screen.
  */
 @RunWith(StandInRunner::class)
@@ -74,7 +74,7 @@ class CardPaymentTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("LADA Granta", "Подключить")))
     }
 
-    /** J10: a card the bank's page refuses (too few digits) declines the payment: the app's status check ends on the payment error screen, and the fine stays unpaid. */
+    /** A card the bank's page refuses (too few digits) declines the payment: the app's status check ends on the payment error screen, and the fine stays unpaid. */
     @Test
     fun declinedCardEndsOnTheErrorScreen() {
         val app = Checkout.startWithCar(Checkout.ownCar(131, "18810177260000000131"))

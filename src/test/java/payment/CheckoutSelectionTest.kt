@@ -17,7 +17,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J10: the user unticks one of three fines on the checkout: the sum and commission rows show the two left, and a card
+ * The user unticks one of three fines on the checkout: the sum and commission rows show the two left, and a card
  * or SBP pays only those two, for their sum (the stand-in's fee is 2 % here, so that the commission shows).
  */
 @RunWith(StandInRunner::class)

@@ -16,7 +16,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J05, J10: the fines tab shows the pay buttons its code sets up: the card button, which opens the checkout; Google Pay and
+ * The fines tab shows the pay buttons its code sets up: the card button, which opens the checkout; Google Pay and
  * SBP stay hidden, as FinesListFragment.showPayment asks. Its add-document buttons each have a word.
  */
 @RunWith(StandInRunner::class)

@@ -14,7 +14,7 @@ import ru.syredex.android.payment.entities.PaymentType
 import start.AppStart
 import start.StandInRunner
 
-/** J10: Google Pay is not ready on the phone (its stand-in says so), so the checkout opened for Google Pay offers a new card instead, even though the server offers Google Pay. */
+/** Google Pay is not ready on the phone (its stand-in says so), so the checkout opened for Google Pay offers a new card instead, even though the server offers Google Pay. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class GooglePayTest {

@@ -19,7 +19,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J09: paying by order number: the number typed on the pay-by-order screen finds its unpaid fine and opens its checkout,
+ * Paying by order number: the number typed on the pay-by-order screen finds its unpaid fine and opens its checkout,
  * or, for a fine already paid, the paid screen. No screen of the app hosts PayByOrderFragment, so the test puts it in a bare activity.
  */
 @RunWith(StandInRunner::class)

@@ -27,7 +27,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J09: a UIN scanned from a receipt's QR code finds its fine: the UIN screen opens the scanner, the scanner returns the UIN it read,
+ * A UIN scanned from a receipt's QR code finds its fine: the UIN screen opens the scanner, the scanner returns the UIN it read,
  * and the UIN screen opens the fine's checkout. The camera cannot run under Robolectric, so the test hands the scan screen's
  * presenter the result its BarcodeAnalyzer would report.
  */

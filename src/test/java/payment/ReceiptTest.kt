@@ -16,7 +16,7 @@ import ru.syredex.android.receipt.ReceiptActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J11: a fine paid by card shows as paid with its receipt; the receipt screen shows it and requests its payment order. */
+/** A fine paid by card shows as paid with its receipt; the receipt screen shows it and requests its payment order. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class ReceiptTest {

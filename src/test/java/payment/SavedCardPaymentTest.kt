@@ -16,7 +16,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J10: the card saved with one fine's payment pays the next two fines without being typed again: the user picks it in the
+ * The card saved with one fine's payment pays the next two fines without being typed again: the user picks it in the
  * checkout's pay-method chooser. While saving the card is offered, the checkout shows its debts and its pay button in view.
  */
 @RunWith(StandInRunner::class)

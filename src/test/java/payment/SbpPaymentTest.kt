@@ -13,7 +13,7 @@ import ru.syredex.android.payment.success.PaymentSuccessFragment
 import start.AppStart
 import start.StandInRunner
 
-/** J10: a fine is paid by SBP: the user picks a bank on the checkout, the bank app opens with the payment, and the checkout shows the payment's result. */
+/** A fine is paid by SBP: the user picks a bank on the checkout, the bank app opens with the payment, and the checkout shows the payment's result. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class SbpPaymentTest {
@@ -35,7 +35,7 @@ class SbpPaymentTest {
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentPreSuccessFragment || it is PaymentSuccessFragment })
     }
 
-    /** J10: the bank app pays the SBP payment before the checkout asks for its status: the checkout shows the success result and the fine is paid. */
+    /** The bank app pays the SBP payment before the checkout asks for its status: the checkout shows the success result and the fine is paid. */
     @Test
     fun sbpPaymentPaidInTheBankShowsSuccess() {
         val app = Checkout.startWithCar(Checkout.ownCar(106, "18810177260000000106"))

@@ -20,7 +20,7 @@ import ru.syredex.android.uin.RenbeLixActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J09: a UIN typed by hand finds its fine, or its tax, and opens its checkout (a tax's is paid there by card); a UIN with an unknown prefix is refused on the screen. */
+/** A UIN typed by hand finds its fine, or its tax, and opens its checkout (a tax's is paid there by card); a UIN with an unknown prefix is refused on the screen. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class UinTest {
@@ -77,7 +77,7 @@ class UinTest {
     }
 
     /**
-     * J09, J10: a tax's UIN (a tax of its own, on an INN of its own, so that no other test's tax is paid) finds the tax and
+     * A tax's UIN (a tax of its own, on an INN of its own, so that no other test's tax is paid) finds the tax and
      * opens its checkout, which reads the tax and, under «Детали», its payee (GET payee/info); paid there by card, the tax is paid.
      */
     @Suppress("UNCHECKED_CAST")

@@ -14,7 +14,7 @@ import start.AppStart
 import start.StandInRunner
 import taxes.AddTaxDocsTest
 
-/** J20: with the seed car registered, adds a second car by plate + STS (a malformed STS is refused first) and a driving licence from the profile (AddingActivity). */
+/** With the seed car registered, adds a second car by plate + STS (a malformed STS is refused first) and a driving licence from the profile (AddingActivity). */
 @RunWith(StandInRunner::class)
 class AddDocumentsTest {
     companion object {

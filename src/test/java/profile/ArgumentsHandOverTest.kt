@@ -23,7 +23,7 @@ import taxes.AddTaxDocsTest
 import taxes.TaxDetailsTest
 import taxstatus.AboutTaxStatusFragment
 
-/** Screens whose presenter takes the fragment's arguments in its own `arguments` property (issue 27): each opens on what they name. */
+/** Screens whose presenter takes the fragment's arguments in its own `arguments` property: each opens on what they name. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ArgumentsHandOverTest {
@@ -31,7 +31,7 @@ class ArgumentsHandOverTest {
         @BeforeClass @JvmStatic fun startServer() { AppStart.server }
     }
 
-    /** J16: a tax's status on its details screen opens the status explanation (AboutTaxStatusFragment) for that tax. */
+    /** A tax's status on its details screen opens the status explanation (AboutTaxStatusFragment) for that tax. */
     @Test
     fun aTaxStatusOpensItsExplanation() {
         ShadowSystemClock.advanceBy(Duration.ofHours(2))
@@ -47,7 +47,7 @@ class ArgumentsHandOverTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Не оплачен", "Налоговая выставила задолженность по вашему ИНН")))
     }
 
-    /** J15: a push's tap opens the INN, passport or SNILS screen, which reports the push as opened (the push data ride in its arguments). */
+    /** A push's tap opens the INN, passport or SNILS screen, which reports the push as opened (the push data ride in its arguments). */
     @Test
     fun aPushOpensItsAddDocumentScreenWhichReportsItOpened() {
         val app = AppStart("registered")

@@ -16,7 +16,7 @@ import start.StandInRunner
 import system.ScreensLayoutTest.Companion.box
 
 /**
- * J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) shows its STS under an «СТС» caption, whose screen (STS)
+ * From the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) shows its STS under an «СТС» caption, whose screen (STS)
  * edits the engine power and the owner's surname and saves them to the server; the card's «Ещё» moves the car to one of
  * the user's organizations.
  */

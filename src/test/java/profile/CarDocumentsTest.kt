@@ -22,7 +22,7 @@ import start.AppStart
 import sts.ChooseModelFragment
 import start.StandInRunner
 
-/** J21: from the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) adds its PTS and diagnostic card, shows them again on a second open and saves an edit of each. */
+/** From the profile, the seed car's card (ProfileCommonDocumentActivity, TRANSPORT) adds its PTS and diagnostic card, shows them again on a second open and saves an edit of each. */
 @RunWith(StandInRunner::class)
 class CarDocumentsTest {
     companion object {
@@ -119,7 +119,7 @@ class CarDocumentsTest {
         assertTrue("the back arrow leaves the screen", sts.isFinishing)
     }
 
-    /** J21 rules: the PTS screen refuses a number shorter than "00 ХХ 000000" and an engine volume over 50000; the diagnostic card screen a number of neither 15 nor 21 characters and an impossible date. Nothing reaches the server. */
+    /** The PTS screen refuses a number shorter than "00 ХХ 000000" and an engine volume over 50000; the diagnostic card screen a number of neither 15 nor 21 characters and an impossible date. Nothing reaches the server. */
     @Test
     fun refusesAMalformedPtsOrDiagnosticCard() {
         val profile = s.profileWithSeedCar()

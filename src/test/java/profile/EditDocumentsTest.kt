@@ -12,7 +12,7 @@ import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
 
-/** J22: from the profile, the INN's screen (ProfileCommonDocumentActivity, INN) and the driving licence's (DL) edit the holder's surname and save it to the server. */
+/** From the profile, the INN's screen (ProfileCommonDocumentActivity, INN) and the driving licence's (DL) edit the holder's surname and save it to the server. */
 @RunWith(StandInRunner::class)
 class EditDocumentsTest {
     companion object {

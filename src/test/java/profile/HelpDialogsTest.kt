@@ -19,7 +19,7 @@ import ru.rostaxes.android.R
 import start.AppStart
 import start.StandInRunner
 
-/** Issue 39: the INN's, the driving licence's and the policy's help open (each crashed without its «Понятно»), read their title under the toolbar and close from «Понятно» or the close icon. */
+/** The INN's, the driving licence's and the policy's help open (each crashed without its «Понятно»), read their title under the toolbar and close from «Понятно» or the close icon. */
 @RunWith(StandInRunner::class)
 class HelpDialogsTest {
     companion object {

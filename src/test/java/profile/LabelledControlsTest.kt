@@ -37,7 +37,7 @@ import system.ScreensLayoutTest.Companion.box
 import taxes.AddTaxDocsTest
 
 /**
- * Issue 39: the car card's «Добавить СТС», the restrictions dialog's texts, the policy rows' «Открыть полис» and
+ * The car card's «Добавить СТС», the restrictions dialog's texts, the policy rows' «Открыть полис» and
  * «Оплатить», the policy edit screen's fields and back arrow, the policy photo menu's rows and the SNILS help's «Понятно» show their
  * labels and do what they say.
  */

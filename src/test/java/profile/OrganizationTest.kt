@@ -17,7 +17,7 @@ import settings.ProfileMenu
 import start.AppStart
 import start.StandInRunner
 
-/** J20/J22: from the profile, the user finds an organization by name, adds one by hand, opens one and deletes it. */
+/** From the profile, the user finds an organization by name, adds one by hand, opens one and deletes it. */
 @RunWith(StandInRunner::class)
 class OrganizationTest {
     companion object {

@@ -13,7 +13,7 @@ import start.AppStart
 import start.StandInRunner
 import taxes.AddTaxDocsTest
 
-/** J22: a passport added from the profile ("Добавить паспорт") is opened from the profile's list (ProfileCommonDocumentActivity, PASSPORT) and its holder's surname edited and saved to the server. */
+/** A passport added from the profile ("Добавить паспорт") is opened from the profile's list (ProfileCommonDocumentActivity, PASSPORT) and its holder's surname edited and saved to the server. */
 @RunWith(StandInRunner::class)
 class PassportEditTest {
     companion object {

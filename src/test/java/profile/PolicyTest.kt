@@ -37,7 +37,7 @@ import system.Jobs
 import ui.photo.PhotoMenuDialog
 
 /**
- * J24: on the seed car's card, the add-policy dialog (AddGalmelorPolicyFragment, shown as the card's showNumber shows it)
+ * On the seed car's card, the add-policy dialog (AddGalmelorPolicyFragment, shown as the card's showNumber shows it)
  * takes a series, number and expiry date (set through the date picker's own positive-button listener: the picker's
  * calendar is not driven) and the stand-in then tracks the policy for that car.
  */
@@ -60,7 +60,7 @@ class PolicyTest {
         assertEquals(listOf(Triple("ХХХ", "0123456789", "2027-01-01")), policies.map { Triple(it["series"], it["number"], it["expirationDate"]) })
     }
 
-    /** J24: the added policy shows on the car's card; tapping it opens its info (GalmelorPolicyInfoFragment), which edits its number and then deletes it. */
+    /** The added policy shows on the car's card; tapping it opens its info (GalmelorPolicyInfoFragment), which edits its number and then deletes it. */
     @Test
     fun showsEditsAndDeletesThePolicy() {
         val s = ProfileScreens()

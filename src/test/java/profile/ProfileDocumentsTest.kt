@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import start.AppStart
 import start.StandInRunner
 
-/** J19: from the app's start with the seed car registered, the profile (ProfileActivity, documents tab) lists the user's car and INN. */
+/** From the app's start with the seed car registered, the profile (ProfileActivity, documents tab) lists the user's car and INN. */
 @RunWith(StandInRunner::class)
 class ProfileDocumentsTest {
     companion object {

@@ -17,7 +17,7 @@ import start.AppStart
 import start.StandInRunner
 import system.Jobs
 
-/** J19/J20 as drawn: the profile menu and the licence screen a link opens read in the screen's order, each row and button labelled. */
+/** As drawn: the profile menu and the licence screen a link opens read in the screen's order, each row and button labelled. */
 @RunWith(StandInRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileScreensReadTest {

@@ -20,7 +20,7 @@ import start.AppStart
 import start.StandInRunner
 import stubs.server.StandInServer
 
-/** Issue 39: when sign-up fails at the start, the error sheet reads its message, «Повторить» and «Написать в поддержку», and each does what it says. */
+/** When sign-up fails at the start, the error sheet reads its message, «Повторить» and «Написать в поддержку», and each does what it says. */
 @RunWith(StandInRunner::class)
 class ErrorSheetTest {
 

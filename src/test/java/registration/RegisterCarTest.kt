@@ -19,7 +19,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J03: from the app's start on a new profile, the user registers a car by plate (AddGrz tab) and
+ * From the app's start on a new profile, the user registers a car by plate (AddGrz tab) and
  * STS (AddSts), skips the licence, and the app's fine search shows the car's fines.
  */
 @RunWith(StandInRunner::class)

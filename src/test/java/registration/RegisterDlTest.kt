@@ -15,7 +15,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J03: from the app's start on a new profile, the user registers by driving licence on the
+ * From the app's start on a new profile, the user registers by driving licence on the
  * licence tab (AddDl) and the app goes on to show the licence's fines.
  */
 @RunWith(StandInRunner::class)

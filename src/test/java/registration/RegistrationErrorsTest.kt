@@ -27,7 +27,7 @@ import start.AppStart
 import start.StandInRunner
 import usertransfer.UserTransferFragment
 
-/** J03/J36: what the registration tabs answer to a wrong plate, an empty field or a wrong transfer code. */
+/** What the registration tabs answer to a wrong plate, an empty field or a wrong transfer code. */
 @RunWith(StandInRunner::class)
 class RegistrationErrorsTest {
 
@@ -117,7 +117,7 @@ class RegistrationErrorsTest {
         )
     }
 
-    /** J18: a wrong phone's error is gone once the phone is mended and sent, also after the screen is recreated (rotation). */
+    /** A wrong phone's error is gone once the phone is mended and sent, also after the screen is recreated (rotation). */
     @Test
     fun aMendedPhonesErrorStaysGoneAfterRotation() {
         val start = AppStart("new")

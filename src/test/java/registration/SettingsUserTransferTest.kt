@@ -19,7 +19,7 @@ import start.StandInRunner
 import usertransfer.SettingsUserTransferFragment
 
 /**
- * J36: a registered user opens settings from the profile menu, turns on account transfer and
+ * A registered user opens settings from the profile menu, turns on account transfer and
  * reads the code; another device that sends that code takes over the account.
  */
 @RunWith(StandInRunner::class)

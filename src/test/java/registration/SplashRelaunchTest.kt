@@ -10,7 +10,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J02: after registering, the next launch from the launcher signs nobody up again: the splash
+ * After registering, the next launch from the launcher signs nobody up again: the splash
  * finds the user's documents and opens the main screen.
  */
 @RunWith(StandInRunner::class)

@@ -15,7 +15,7 @@ import start.StandInRunner
 import usertransfer.UserTransferFragment
 
 /**
- * J03/J36: from the app's start on a new profile, the user takes over another device's account by
+ * From the app's start on a new profile, the user takes over another device's account by
  * its transfer code (UserTransfer tab → UserTransferProcess) and gets that account's car and fines.
  */
 @RunWith(StandInRunner::class)

@@ -18,7 +18,7 @@ import ru.syredex.android.deeplink.DeepLinkActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J33: communal request — the app's communal link opens the address form; a full address is sent and thanked. */
+/** Communal request — the app's communal link opens the address form; a full address is sent and thanked. */
 @RunWith(StandInRunner::class)
 class CommunalTest {
 

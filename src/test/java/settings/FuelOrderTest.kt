@@ -21,7 +21,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J34: fuel ordering — the phone is sent, a wrong SMS PIN is refused, the right one confirms the phone and the order is placed.
+ * Fuel ordering — the phone is sent, a wrong SMS PIN is refused, the right one confirms the phone and the order is placed.
  * This taxes build shows no fuel entry (the showcase and the profile-menu row are carbox-only), so after the app's start the
  * test opens MeldetroActivity with the init data the showcase gives it (phone onboarding), as MeldetroFlowContract does.
  */

@@ -29,7 +29,7 @@ import start.AppStart
 import start.StandInRunner
 import usertransfer.SettingsUserTransferFragment
 
-/** J37: help — a legal document and the trust dialog open from the help screen; the support dialog lists the apps to write with and the support mail is composed with the log archive attached. */
+/** Help — a legal document and the trust dialog open from the help screen; the support dialog lists the apps to write with and the support mail is composed with the log archive attached. */
 @RunWith(StandInRunner::class)
 class HelpTest {
 
@@ -70,7 +70,7 @@ class HelpTest {
         start.settle()
         val support = menu.supportFragmentManager.fragments.filterIsInstance<SupportDialogFragment>().single()
         val grid = support.dialog!!.findViewById<GridView>(R.id.share_list_view)
-        // Issue 42: once loaded, the progress bar is gone and the list reads a row for each app to write with.
+        // Once loaded, the progress bar is gone and the list reads a row for each app to write with.
         assertFalse(support.dialog!!.findViewById<View>(R.id.progress_bar).isShown)
         assertTrue("the list is ${grid.height} px", grid.isShown && grid.height > 0 && grid.childCount == 2)
         assertEquals(listOf("Сообщить о проблеме", "org.example.mail.Compose", "Сообщество ВКонтакте"), AppStart.texts(support.dialog!!.window!!.decorView).take(3))
@@ -109,7 +109,7 @@ class HelpTest {
         assertTrue(menu.getString(R.string.trust_title) in AppStart.texts(trust.requireView()))
     }
 
-    /** Issue 36: the help screen reads under its toolbar, a labelled row for each thing it opens, and each row opens what it names. */
+    /** The help screen reads under its toolbar, a labelled row for each thing it opens, and each row opens what it names. */
     @Test
     fun helpRowsReadUnderTheToolbarAndOpenWhatTheyName() {
         val start = AppStart("registered")

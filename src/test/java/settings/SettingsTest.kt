@@ -25,7 +25,7 @@ import start.AppStart
 import start.StandInRunner
 import system.BackArrowsTest
 
-/** J35: settings — notifications are turned on from their banner; the contact e-mail is changed and kept by the server and the app. */
+/** Settings — notifications are turned on from their banner; the contact e-mail is changed and kept by the server and the app. */
 @RunWith(StandInRunner::class)
 class SettingsTest {
 
@@ -127,7 +127,7 @@ class SettingsTest {
     }
 
     /**
-     * Issue 36: the settings screens show the back arrow (the notifications dialog its close icon), and tapping it leaves:
+     * The settings screens show the back arrow (the notifications dialog its close icon), and tapping it leaves:
      * the dialog closes, «Уведомления» goes back to the settings list, the list closes the settings.
      */
     @Test

@@ -19,7 +19,7 @@ import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.taxes.add.combo.AddTaxDocsActivity
 
-/** The start from the launcher (J01, J02, J04), against the stand-in server. */
+/** The start from the launcher, against the stand-in server. */
 @RunWith(StandInRunner::class)
 class StartTest {
 

@@ -12,7 +12,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J42: the main screen runs its in-app update check: it checks Play services first, and this host has none, so the
+ * The main screen runs its in-app update check: it checks Play services first, and this host has none, so the
  * app offers Play services' own error dialog and AppUpdateHelper starts no Play update
  * flow (Play reports no update here).
  */

@@ -44,7 +44,7 @@ import start.AppStart
 import start.StandInRunner
 import taxes.TaxDetailsTest
 
-/** Issue 36: screens whose toolbar closes them show the back arrow (dialogs the close icon), and tapping it leaves. */
+/** Screens whose toolbar closes them show the back arrow (dialogs the close icon), and tapping it leaves. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class BackArrowsTest {

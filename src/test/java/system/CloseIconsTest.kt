@@ -41,7 +41,7 @@ import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
 import start.AppStart
 import start.StandInRunner
 
-/** Issue 39: dialogs and screens show their close icon (the app's close image, with a width to tap), and tapping it closes them. */
+/** Dialogs and screens show their close icon (the app's close image, with a width to tap), and tapping it closes them. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class CloseIconsTest {

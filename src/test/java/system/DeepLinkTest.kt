@@ -18,7 +18,7 @@ import ru.syredex.android.taxes.details.TaxDetailsActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J39: deep links (a VIEW intent, as a browser or AppsFlyer's link service hands it) lead to a fine, open a tax and its payment; an unknown link the main screen. */
+/** Deep links (a VIEW intent, as a browser or AppsFlyer's link service hands it) lead to a fine, open a tax and its payment; an unknown link the main screen. */
 @RunWith(StandInRunner::class)
 class DeepLinkTest {
 

@@ -18,7 +18,7 @@ import ru.syredex.android.chat.ImagePreviewActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J44: the chat image preview shows the image its intent names (no chat screen exists to open it, so the test starts it). */
+/** The chat image preview shows the image its intent names (no chat screen exists to open it, so the test starts it). */
 @RunWith(StandInRunner::class)
 class ImagePreviewTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowApplication
 import start.AppStart
 import stubs.server.Rec
 
-/** Helpers shared by this package's tests (the system's side of J38–J44). */
+/** Helpers shared by this package's tests. */
 object Jobs {
     /** The stand-in's record of the user the app signed up last. */
     fun user(): Rec = AppStart.server.store.users.values.last()

@@ -20,7 +20,7 @@ import ru.syredex.android.fines.details.ZenneRoActivity
 import start.AppStart
 import start.StandInRunner
 
-/** J38: push notifications (a new fine's push is shown in its channel and a tap opens that fine) and the FCM token. */
+/** Push notifications (a new fine's push is shown in its channel and a tap opens that fine) and the FCM token. */
 // A sandbox of its own (the package named is only a key): WorkManager's singleton outlives a test in a shared one,
 // bound to an earlier test's application, and its work would never reach this test's app.
 @Config(instrumentedPackages = ["system.push"])

@@ -35,7 +35,7 @@ import ru.syredex.android.support.SupportDialogFragment
 import start.AppStart
 import start.StandInRunner
 
-/** Issue 39: the notification settings' rows and headers, the offer panel on a small screen and the fine's «in progress» info, as the user sees them. */
+/** The notification settings' rows and headers, the offer panel on a small screen and the fine's «in progress» info, as the user sees them. */
 @RunWith(StandInRunner::class)
 class ScreensLayoutTest {
 

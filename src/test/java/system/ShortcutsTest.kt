@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.StandInRunner
 
-/** J40: the launcher shortcuts and the icon badge reflect the unpaid count once the main screen is up. */
+/** The launcher shortcuts and the icon badge reflect the unpaid count once the main screen is up. */
 @RunWith(StandInRunner::class)
 class ShortcutsTest {
 
@@ -40,7 +40,7 @@ class ShortcutsTest {
 
         val app = AppStart("registered")
         app.start() // the seed INN has two unpaid taxes and no fines
-        // The taxes tab's list (J14) does not load here; its loader is driven as that list does.
+        // The taxes tab's list does not load here; its loader is driven as that list does.
         App.appComponent.getTaxesLoader().refreshIfNeeded()
         app.settle()
         // The taxes load runs on Rx's io threads, leaving the main looper quiet: settle() alone can end first.

@@ -23,7 +23,7 @@ import start.AppStart
 import start.StandInRunner
 import taxes.TaxDetailsTest
 
-/** Issue 39: each tooltip reached from the app's start reads title, then text (and its labelled button), inside the screen; its close icon shows and a tap on it closes it. */
+/** Each tooltip reached from the app's start reads title, then text (and its labelled button), inside the screen; its close icon shows and a tap on it closes it. */
 @RunWith(StandInRunner::class)
 class TooltipsTest {
 

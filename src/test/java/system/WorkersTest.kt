@@ -17,7 +17,7 @@ import ru.syredex.android.common.utils.SendLogsWorker
 import start.AppStart
 import start.StandInRunner
 
-/** J41: remote diagnostics: a hidden push asks for the logs (SendLogsWorker uploads them); a token refresh is resent (SendTokenWorker); both run to success. */
+/** Remote diagnostics: a hidden push asks for the logs (SendLogsWorker uploads them); a token refresh is resent (SendTokenWorker); both run to success. */
 // A sandbox of its own (the package named is only a key): WorkManager's singleton outlives a test in a shared one,
 // bound to an earlier test's application, and its work would never reach this test's app.
 @Config(instrumentedPackages = ["system.workers"])

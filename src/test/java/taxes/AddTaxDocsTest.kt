@@ -20,7 +20,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J15: on the tax documents screen the app opens at its start, a user adds a passport (or a
+ * On the tax documents screen the app opens at its start, a user adds a passport (or a
  * SNILS) and the main screen shows the taxes of the INN the stand-in links it to; an INN of the
  * wrong length is refused before any request.
  */

@@ -17,7 +17,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J17: a user with no tax documents opens the taxes tab; with the hidden-INN feature (245) on, the
+ * A user with no tax documents opens the taxes tab; with the hidden-INN feature (245) on, the
  * stand-in reports an INN with unpaid taxes that the user has not added, the tab shows the hidden
  * INNs screen; an INN of the wrong length is refused there with its message (setting it once hung
  * the screen in text layout), and the right INN typed there lists its taxes. The test switches

@@ -21,7 +21,7 @@ import ru.syredex.android.main.popup.CustomBottomDialogFragment
 import start.AppStart
 import start.StandInRunner
 
-/** Issue 39: the tax documents screen's «Пропустить» link and the taxes survey's rows read their texts at a tappable height. */
+/** The tax documents screen's «Пропустить» link and the taxes survey's rows read their texts at a tappable height. */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
 class SkipAndListsTest {

@@ -20,7 +20,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J18: after sign-up, the tax-service account screen (SydavanSignInActivity, which the deep link
+ * After sign-up, the tax-service account screen (SydavanSignInActivity, which the deep link
  * app/sydavan_signin opens) registers the account on its first tab: the stand-in keeps the
  * contacts typed there. Its sign-in tab «Вход» is the tax service's own web page (NdflkaLoginFragment,
  * a WebView): the tab loads the page's address; the page itself cannot be driven here.

@@ -24,10 +24,10 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J16: from the taxes tab (after the INN added at start, see [TaxesTabTest]), a user opens a
+ * From the taxes tab (after the INN added at start, see [TaxesTabTest]), a user opens a
  * tax's details (its requisites), taps «Я уже оплатил» and confirms: the stand-in marks that tax paid. The tap goes
  * through the window, as a finger's does, so an overlay left over the screen (the SBP tooltip's
- * spotlight) would take it. From the details' feedback banner the user sends a message, after opening the payee's requisites. J10: a tax is paid from its details.
+ * spotlight) would take it. From the details' feedback banner the user sends a message, after opening the payee's requisites. A tax is paid from its details.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -104,7 +104,7 @@ class TaxDetailsTest {
     }
 
     /**
-     * J10: a tax of its own (on an INN of its own: a tax paid through the service is paid for every user of its INN) is paid
+     * A tax of its own (on an INN of its own: a tax paid through the service is paid for every user of its INN) is paid
      * from its details by a new card; «К налогам» leads to the taxes tab, where the tax is among the paid, and its details read «Оплачен».
      */
     @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ import start.AppStart
 import start.StandInRunner
 
 /**
- * J14: from the app's start, the INN typed at registration shows its taxes on the taxes tab, the paid
+ * From the app's start, the INN typed at registration shows its taxes on the taxes tab, the paid
  * ones under the year they were paid in.
  * The tab's automatic refresh runs once an hour of device uptime has passed since the last one
  * (TaxesLoader.isAutoUpdateDue, the added INN clears the last time to 0); Robolectric's clock

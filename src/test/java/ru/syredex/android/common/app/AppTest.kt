@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** App.onCreate (J01) runs through with the real Firebase, AppsFlyer and AppMetrica SDKs. */
+/** App.onCreate runs through with the real Firebase, AppsFlyer and AppMetrica SDKs. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.rostaxes.android.R
 
-// The app's own Application class joins the build with the start (issue 8); until then a plain one hosts the screen.
+// A plain Application hosts the screen.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PayByOrderAboutActivityTest {
