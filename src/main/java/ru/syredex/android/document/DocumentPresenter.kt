@@ -73,7 +73,7 @@ class DocumentPresenter(
          * Written by constant name, so reordering constants keeps parcels readable. Renaming one
          * makes valueOf throw when the parcel is read.
          */
-        override fun writeToParcel(out: Parcel, i: Int) {
+        override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(name)
         }
 
@@ -82,8 +82,8 @@ class DocumentPresenter(
                 return valueOf(parcel.readString()!!)
             }
 
-            override fun newArray(i: Int): Array<Type?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<Type?> {
+                return arrayOfNulls(size)
             }
         }
     }

@@ -57,8 +57,8 @@ abstract class PopupAdapterFactory {
                 return Type.valueOf(parcel.readString()!!)
             }
 
-            override fun newArray(p0: Int): Array<Type?> {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<Type?> {
+                return arrayOfNulls(size)
             }
         }
     }

@@ -56,8 +56,8 @@ abstract class PopupContentAdapterFactory {
                 return Type.valueOf(parcel.readString()!!)
             }
 
-            override fun newArray(p0: Int): Array<Type?> {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<Type?> {
+                return arrayOfNulls(size)
             }
         }
     }
