@@ -97,11 +97,11 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
             )
     }
 
-    override fun openRegistration(diOuterId: Long?, diAdditionalInfo: String?, codeSms: String?) {
+    override fun openRegistration(carId: Long?, vehicleNumber: String?, vehicleRegion: String?) {
         findNavController()
             .navigate(
                 R.id.action_splashFragment_to_registrationActivity,
-                RegistrationActivity.packArgs(carId = diOuterId, vehicleNumber = diAdditionalInfo, vehicleRegion = codeSms)
+                RegistrationActivity.packArgs(carId = carId, vehicleNumber = vehicleNumber, vehicleRegion = vehicleRegion)
             )
         // The host is finished here too, so Back from registration leaves the app instead of
         // reopening the splash.

@@ -20,7 +20,7 @@ public interface SplashView extends MvpView {
 
     void showStart();
 
-    void openRegistration(Long id, String alert, String text);
+    void openRegistration(Long carId, String vehicleNumber, String vehicleRegion);
 
     void showWelcome(WelcomeFragment.WelcomeType type);
 
@@ -31,7 +31,7 @@ public interface SplashView extends MvpView {
     abstract class SplashViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void openRegistration(SplashView splashView, Long param, String name, String number, int mask, Object thiz) {
+        public static void openRegistration(SplashView splashView, Long carId, String vehicleNumber, String vehicleRegion, int mask, Object thiz) {
             // Calls made through super are rejected instead of falling through to the interface
             // method.
             if (thiz != null) {
@@ -40,15 +40,15 @@ public interface SplashView extends MvpView {
             // Bits 1, 2 and 4 stand for the three arguments in order. For example, mask 6 keeps
             // the id but clears both strings, so openRegistration must accept null in any of them.
             if ((mask & 1) != 0) {
-                param = null;
+                carId = null;
             }
             if ((mask & 2) != 0) {
-                name = null;
+                vehicleNumber = null;
             }
             if ((mask & 4) != 0) {
-                number = null;
+                vehicleRegion = null;
             }
-            splashView.openRegistration(param, name, number);
+            splashView.openRegistration(carId, vehicleNumber, vehicleRegion);
         }
     }
 }
