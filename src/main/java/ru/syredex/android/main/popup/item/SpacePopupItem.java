@@ -19,15 +19,15 @@ public final class SpacePopupItem extends BasePopupItem {
         return new SpaceVO(height);
     }
 
-    public SpacePopupItem(@Json(name = "height") int i) {
+    public SpacePopupItem(@Json(name = "height") int height) {
         // The superclass arguments are fixed, so height is the only varying state. Because of
         // this, equals, hashCode, copy and toString use height alone.
         super(0, 0);
-        this.height = i;
+        this.height = height;
     }
 
-    public final SpacePopupItem copy(@Json(name = "height") int i) {
-        return new SpacePopupItem(i);
+    public final SpacePopupItem copy(@Json(name = "height") int height) {
+        return new SpacePopupItem(height);
     }
 
     @Override
