@@ -19,7 +19,7 @@ public interface AutoPaymentRegistrationView extends BaseView {
     abstract class SettingsAutoPaymentRegistrationViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void exit(AutoPaymentRegistrationView registrationView, boolean param, Long uin, int mask, Object thiz) {
+        public static void exit(AutoPaymentRegistrationView registrationView, boolean success, Long uin, int mask, Object thiz) {
             // Calls made through super cannot take default arguments, so they fail here.
             if (thiz != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: exit");
@@ -27,16 +27,16 @@ public interface AutoPaymentRegistrationView extends BaseView {
             // Bits 0 and 1 stand for success and uin, in that order. For example, mask 3 calls
             // exit(false, null) whatever was passed.
             if ((mask & 1) != 0) {
-                param = false;
+                success = false;
             }
             if ((mask & 2) != 0) {
                 uin = null;
             }
-            registrationView.exit(param, uin);
+            registrationView.exit(success, uin);
         }
     }
 
-    void setDefaultChoice(String str, AutoPayment.FineAmount fineAmount);
+    void setDefaultChoice(String transport, AutoPayment.FineAmount fineAmount);
 
     void showPayAmountPopup();
 
