@@ -6,12 +6,12 @@ import java.util.Map;
 
 public interface StoriesPagerView {
 
-    void trackEvent(String param0, Map<String, ? extends Object> params);
+    void trackEvent(String event, Map<String, ? extends Object> params);
 
     abstract class PagerViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void trackEvent(StoriesPagerView pagerView, String param, Map params, int mask, Object thiz) {
+        public static void trackEvent(StoriesPagerView pagerView, String event, Map params, int mask, Object thiz) {
             if (thiz != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trackEvent");
             }
@@ -20,7 +20,7 @@ public interface StoriesPagerView {
             if ((mask & 2) != 0) {
                 params = MapsKt.emptyMap();
             }
-            pagerView.trackEvent(param, params);
+            pagerView.trackEvent(event, params);
         }
     }
 }
