@@ -1,6 +1,5 @@
 package ru.syredex.android.feed
 
-import app.main2.MainView
 import app.inject.ignore
 
 /**
@@ -8,6 +7,6 @@ import app.inject.ignore
  */
 internal val FeedPresenter.errorHandler: ((Throwable) -> Unit)
     get() = {
-        (viewState as MainView).onTooltipsFailed()
+        viewState.onTooltipsFailed()
         it.ignore()
     }

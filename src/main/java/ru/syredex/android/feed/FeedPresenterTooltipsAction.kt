@@ -1,6 +1,5 @@
 package ru.syredex.android.feed
 
-import app.main2.MainView
 import ru.rostaxes.android.R
 
 /**
@@ -10,7 +9,7 @@ import ru.rostaxes.android.R
 internal val FeedPresenter.showTooltipsAction: (List<*>) -> Unit
     get() = {
         fillTooltips(it.size == 1)
-        (viewState as MainView).showTooltips(getTooltips())
+        viewState.showTooltips(getTooltips())
         preferencesManager.putBoolean("pref_feed_tooltips_shown", true)
         analyticsManager.sendEvent(R.string.event_feed_tooltips_show)
     }
