@@ -10,8 +10,8 @@ object BigDecimalAdapter {
    * toBigDecimal throws on an empty or non-numeric string, which fails the whole parse.
    */
   @FromJson
-  fun fromJson(`string`: String): BigDecimal {
-    return `string`.toBigDecimal()
+  fun fromJson(string: String): BigDecimal {
+    return string.toBigDecimal()
   }
   
   @ToJson
