@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import styles.R.styleable as AttrIdTable
+import styles.R as StylesR
 import ru.rostaxes.android.R
 import app.inject.getColorCompat
 import app.inject.setImageTintColor
@@ -82,9 +82,9 @@ class AddDocumentLayout(context: Context, attrs: AttributeSet) : FrameLayout(con
         iconView = findViewById(R.id.ivIcon)
 
         if (attrs != null) {
-            // The numeric indices are positions in AttrIdTable.AddDocumentLayout and must follow
+            // The numeric indices are positions in StylesR.styleable.AddDocumentLayout and must follow
             // that array's order.
-            val ta = context.obtainStyledAttributes(attrs, AttrIdTable.AddDocumentLayout, 0, 0)
+            val ta = context.obtainStyledAttributes(attrs, StylesR.styleable.AddDocumentLayout, 0, 0)
 
             title = ta.getString(3)
             icon = ta.getResourceId(

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
-import styles.R.styleable as AttrIdTable
+import styles.R
 import app.inject.tintDrawable
 
 class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
@@ -35,7 +35,7 @@ class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
   }
 
   private fun init(context: Context, attrs: AttributeSet?) {
-    val ta: TypedArray = context.obtainStyledAttributes(attrs, AttrIdTable.DrawableTextView)
+    val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView)
     // Drawables are set first so the tint has something to act on. Because -1 is opaque white,
     // white cannot be used as a tint.
     applyDrawables(ta)
