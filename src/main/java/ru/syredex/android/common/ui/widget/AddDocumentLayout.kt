@@ -82,27 +82,25 @@ class AddDocumentLayout(context: Context, attrs: AttributeSet) : FrameLayout(con
         iconView = findViewById(R.id.ivIcon)
 
         if (attrs != null) {
-            // The numeric indices are positions in StylesR.styleable.AddDocumentLayout and must follow
-            // that array's order.
             val ta = context.obtainStyledAttributes(attrs, StylesR.styleable.AddDocumentLayout, 0, 0)
 
-            title = ta.getString(3)
+            title = ta.getString(StylesR.styleable.AddDocumentLayout_adlTitle)
             icon = ta.getResourceId(
-                    1,
+                    StylesR.styleable.AddDocumentLayout_adlIcon,
                     R.drawable.ic_action_add
             )
             // getColor with a fallback never returns null, so when attrs are present the border,
             // icon and title are always tinted.
             borderColor = ta.getColor(
-                    0,
+                    StylesR.styleable.AddDocumentLayout_adlBorderColor,
                     context.getColorCompat(R.color.base_light_gray)
             )
             iconColor = ta.getColor(
-                    2,
+                    StylesR.styleable.AddDocumentLayout_adlIconColor,
                     context.getColorCompat(R.color.base_gray)
             )
             titleColor = ta.getColor(
-                    4,
+                    StylesR.styleable.AddDocumentLayout_adlTitleColor,
                     context.getColorCompat(R.color.base_gray)
             )
 

@@ -15,12 +15,11 @@ class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
   }
 
   private fun applyDrawables(ta: TypedArray) {
-    // The styleable indices 1, 4, 2 and 0 supply the left, top, right and bottom drawables.
     setCompoundDrawablesWithIntrinsicBounds(
-        ta.getDrawable(1),
-        ta.getDrawable(4),
-        ta.getDrawable(2),
-        ta.getDrawable(0)
+        ta.getDrawable(R.styleable.DrawableTextView_dtvDrawableLeft),
+        ta.getDrawable(R.styleable.DrawableTextView_dtvDrawableTop),
+        ta.getDrawable(R.styleable.DrawableTextView_dtvDrawableRight),
+        ta.getDrawable(R.styleable.DrawableTextView_dtvDrawableBottom)
     )
   }
 
@@ -40,7 +39,7 @@ class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
     // white cannot be used as a tint.
     applyDrawables(ta)
     // -1 means no tint color was set
-    ta.getColor(3, -1)
+    ta.getColor(R.styleable.DrawableTextView_dtvDrawableTint, -1)
         .takeIf { it != -1 }
         ?.also(::tintCompoundDrawables)
     ta.recycle()

@@ -243,8 +243,8 @@ class ProgressPayButton : ConstraintLayout {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressPayButton, 0, 0)
             // Assigning type here runs the first transition during construction.
-            type = State.fromValue(typedArray.getInteger(1, HIDE.ordinal))
-            progressMessage = typedArray.getString(0)
+            type = State.fromValue(typedArray.getInteger(R.styleable.ProgressPayButton_ppbState, HIDE.ordinal))
+            progressMessage = typedArray.getString(R.styleable.ProgressPayButton_ppbMessage)
             typedArray.recycle()
         }
     }

@@ -42,12 +42,12 @@ class RotateLoading : View {
 
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RotateLoading)
-            color = typedArray.getColor(0, Color.BLUE)
+            color = typedArray.getColor(R.styleable.RotateLoading_loadingColor, Color.BLUE)
             strokeWidth = typedArray.getDimensionPixelSize(
-                2,
+                R.styleable.RotateLoading_loadingWidth,
                 dpToPx(context, 4f)
             )
-            rotationSpeed = typedArray.getInt(1, 10)
+            rotationSpeed = typedArray.getInt(R.styleable.RotateLoading_loadingSpeed, 10)
             typedArray.recycle()
         }
 

@@ -162,27 +162,26 @@ open class RoundedButton @JvmOverloads constructor(
         errorGroup = findViewById(R.id.groupError)
 
         if (attrs != null) {
-            // Indexes are positions in the RoundedButton styleable.
             val typedArray: TypedArray = context.obtainStyledAttributes(
                 attrs, StylesR.styleable.RoundedButton, 0, 0
             )
 
             backgroundTint = typedArray.getResourceId(
-                1, R.color.button_payment
+                StylesR.styleable.RoundedButton_rbBackgroundTint, R.color.button_payment
             )
 
             type = IconPosition.fromValue(
-                value = typedArray.getInteger(7, 0)
+                value = typedArray.getInteger(StylesR.styleable.RoundedButton_rbType, 0)
             )
 
-            title = typedArray.getString(6)
-            subtitle = typedArray.getString(4)
-            amount = typedArray.getString(0)
+            title = typedArray.getString(StylesR.styleable.RoundedButton_rbTitle)
+            subtitle = typedArray.getString(StylesR.styleable.RoundedButton_rbSubtitle)
+            amount = typedArray.getString(StylesR.styleable.RoundedButton_rbAmount)
 
-            icon = typedArray.getResourceId(2, -1)
-            setIconTint(typedArray.getResourceId(3, R.color.base_white))
+            icon = typedArray.getResourceId(StylesR.styleable.RoundedButton_rbIcon, -1)
+            setIconTint(typedArray.getResourceId(StylesR.styleable.RoundedButton_rbIconTint, R.color.base_white))
             textColor = typedArray.getColor(
-                5, ContextCompat.getColor(context, R.color.base_white)
+                StylesR.styleable.RoundedButton_rbTextColor, ContextCompat.getColor(context, R.color.base_white)
             )
             typedArray.recycle()
         }

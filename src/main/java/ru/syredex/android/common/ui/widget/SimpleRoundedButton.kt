@@ -73,13 +73,11 @@ class SimpleRoundedButton @JvmOverloads constructor(context: Context,
         // from the layout.
         attributeSet ?: return
         val arr = context.obtainStyledAttributes(attributeSet, R.styleable.SimpleRoundedButton, 0, 0)
-        // The indexes are positions in R.styleable.SimpleRoundedButton and must follow any change
-        // to that attribute set.
-        backgroundTint = arr.getResourceId(0, R.color.button_payment)
+        backgroundTint = arr.getResourceId(R.styleable.SimpleRoundedButton_srbBackgroundTint, R.color.button_payment)
         // Returns null when the attribute is absent, which leaves the title empty.
-        title = arr.getString(2)
+        title = arr.getString(R.styleable.SimpleRoundedButton_srbTitle)
         textColor = arr.getColor(
-            1,
+            R.styleable.SimpleRoundedButton_srbTextColor,
             ContextCompat.getColor(context, R.color.base_white)
         )
         arr.recycle()

@@ -58,35 +58,35 @@ class ViewPagerIndicator(
         if (attrs != null) {
             val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator)
             indicatorType = IndicatorType.fromValue(
-                a.getInteger(4, IndicatorType.DOT.value)
+                a.getInteger(R.styleable.ViewPagerIndicator_vpiIndicatorType, IndicatorType.DOT.value)
             )
 
             itemSpacing = a.getDimensionPixelSize(
-                3,
+                R.styleable.ViewPagerIndicator_vpiItemSpacing,
                 itemSpacing
             )
             itemColor = a.getColor(
-                1,
+                R.styleable.ViewPagerIndicator_vpiItemColor,
                 itemColor
             )
             selectedColor = a.getColor(
-                2,
+                R.styleable.ViewPagerIndicator_vpiSelectedColor,
                 selectedColor
             )
             style = a.getInteger(
-                5,
+                R.styleable.ViewPagerIndicator_vpiStyle,
                 0
             )
             strokeWidth = a.getDimensionPixelSize(
-                7,
+                R.styleable.ViewPagerIndicator_vpiStrokeWidth,
                 strokeWidth
             )
             itemSize = a.getDimensionPixelSize(
-                6,
+                R.styleable.ViewPagerIndicator_vpiItemSize,
                 itemSize
             )
             roundCaps = a.getBoolean(
-                0,
+                R.styleable.ViewPagerIndicator_vpiRoundCaps,
                 false
             )
 
