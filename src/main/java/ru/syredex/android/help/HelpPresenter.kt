@@ -21,7 +21,7 @@ class HelpPresenter(
     private val flavorProvider: FlavorProvider
 ) : BasePresenter<UserTransferView>() {
 
-    private val transferAvailable = false
+    private val isNewLayout = false
 
     /**
      * Runs once per presenter, unlike attachView, which runs on every view attach, so the user
@@ -35,8 +35,8 @@ class HelpPresenter(
 
     override fun attachView(view: UserTransferView) {
         super.attachView(view)
-        viewState.initAppVersion(transferAvailable)
-        viewState.setupUserTransferTooltip(transferAvailable)
+        viewState.initAppVersion(isNewLayout)
+        viewState.setupUserTransferTooltip(isNewLayout)
     }
 
     private fun loadUser() {
@@ -44,7 +44,7 @@ class HelpPresenter(
             override fun onSuccess(user: User) {
                 // A user without an id leaves the id field untouched.
                 if (user.hasId()) {
-                    viewState.setUserId(user.id.toString(), transferAvailable)
+                    viewState.setUserId(user.id.toString(), isNewLayout)
                 }
             }
 
@@ -82,7 +82,7 @@ class HelpPresenter(
     }
 
     fun openTransfer() {
-        viewState.hideUserTransferTooltip(transferAvailable)
+        viewState.hideUserTransferTooltip(isNewLayout)
     }
 
     private fun showUserTransferTooltip() {
@@ -95,7 +95,7 @@ class HelpPresenter(
 
         // The tooltip is shown only once
         if (isTransferSupported && !preferencesManager.getBoolean(PREF_USER_TRANSFER_TOOLTIP_SHOWN)) {
-            viewState.showUserTransferTooltip(transferAvailable)
+            viewState.showUserTransferTooltip(isNewLayout)
             preferencesManager.putBoolean(PREF_USER_TRANSFER_TOOLTIP_SHOWN, true)
         }
     }
