@@ -73,9 +73,9 @@ class DeepLinkPresenter(
             }
             result
         }
-            .flatMap { intent ->
+            .flatMap { intents ->
                 syncProfileUseCase.getOrCreate()
-                    .andThen(Single.just(intent))
+                    .andThen(Single.just(intents))
             }
             .subscribeSingle(object : SuccessCallback<List<Intent>>() {
                 override fun onError(e: Throwable) {
@@ -133,11 +133,11 @@ class DeepLinkPresenter(
                     notificationData.trackingId
                 )
             )
-        }.flatMap { intent ->
-            syncProfileUseCase.getOrCreate().andThen(Single.just(intent))
-        }.flatMap { intent ->
+        }.flatMap { intents ->
+            syncProfileUseCase.getOrCreate().andThen(Single.just(intents))
+        }.flatMap { intents ->
             buildPushCompletable(notificationData.ids ?: Push.Ids()).andThen(
-                Single.just(intent)
+                Single.just(intents)
             )
         }.subscribeSingle(object : SuccessCallback<List<Intent>>() {
             override fun onError(e: Throwable) {
