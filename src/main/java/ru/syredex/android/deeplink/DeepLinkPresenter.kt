@@ -57,7 +57,7 @@ class DeepLinkPresenter(
             val scheme = data?.scheme
             val path = data?.pathSegments
 
-            val result = when {
+            when {
                 // Checked first, so a user without an id always goes to the splash screen whatever
                 // the link says.
                 user.hasId().not() -> listOf(createSplashIntent())
@@ -71,7 +71,6 @@ class DeepLinkPresenter(
                 }
                 else -> listOf(createMainIntent())
             }
-            result
         }
             .flatMap { intents ->
                 syncProfileUseCase.getOrCreate()
