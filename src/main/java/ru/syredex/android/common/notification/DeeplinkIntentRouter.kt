@@ -925,7 +925,7 @@ class DeeplinkIntentRouter(
         if (!uri.isAppScheme()) return emptyList()
         val taxIds = buildList {
             uri.getQueryParameter("tax_id")?.toLongOrNull()?.let { add(it) }
-            uri.getQueryParameter("tax_ids")?.split(",")?.map(String::toLongOrNull)?.forEach { it ->
+            uri.getQueryParameter("tax_ids")?.split(",")?.map(String::toLongOrNull)?.forEach {
                 it?.let { add(it) }
             }
         }
