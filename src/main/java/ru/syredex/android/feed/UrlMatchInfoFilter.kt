@@ -6,8 +6,8 @@ import app.media.MediaLoader
  * @param url URL загружаемого объект
  */
 class UrlMatchInfoFilter(private val url: String) : (Any) -> Boolean {
-    override fun invoke(it: Any): Boolean {
+    override fun invoke(item: Any): Boolean {
         // Needs both the MediaLoader type and an exact, case-sensitive url match.
-        return it is MediaLoader && it.url == url
+        return item is MediaLoader && item.url == url
     }
 }
