@@ -1,13 +1,13 @@
 package ru.syredex.android.feed
 
 class ItemsErrorHandler(private val presenter: FeedPresenter) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         presenter.apply {
-            showItemsError(it)
+            showItemsError(error)
         }
     }
 
-    open fun showItemsError(it: Throwable) {
+    open fun showItemsError(error: Throwable) {
         // The throwable is not inspected; every failure gives the same error state.
         presenter.viewState.showError()
     }

@@ -3,18 +3,18 @@ package ru.syredex.android.feed
 import app.feed2.UnshownPopupsSource
 
 class PopupLoadHandler(private val presenter: FeedPresenter) : (UnshownPopupsSource.Data) -> Unit {
-    override fun invoke(it: UnshownPopupsSource.Data) {
+    override fun invoke(data: UnshownPopupsSource.Data) {
         presenter.apply {
-            updatePopup(it)
+            updatePopup(data)
         }
     }
 
-    open fun updatePopup(it: UnshownPopupsSource.Data) {
+    open fun updatePopup(data: UnshownPopupsSource.Data) {
         presenter.apply {
-            it.screenPopup?.also { markPopupAsShown(it) }
+            data.screenPopup?.also { markPopupAsShown(it) }
 
             // A null popup still reaches showPopups as null, while markPopupAsShown is skipped.
-            viewState.showPopups(it.screenPopup?.toScreenPopup(moshi))
+            viewState.showPopups(data.screenPopup?.toScreenPopup(moshi))
         }
     }
 }

@@ -3,15 +3,15 @@ package ru.syredex.android.feed
 import app.inject.ignore
 
 class RefreshErrorHandler(private val presenter: FeedPresenter) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         presenter.apply {
-            handleRefreshError(it)
+            handleRefreshError(error)
         }
     }
 
-    open fun handleRefreshError(it: Throwable) {
+    open fun handleRefreshError(error: Throwable) {
         // Unlike RefreshErrorLogger, this also switches the view to its error state.
-        it.ignore()
+        error.ignore()
         presenter.viewState.showError()
     }
 }

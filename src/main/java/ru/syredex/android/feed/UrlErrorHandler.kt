@@ -3,15 +3,15 @@ package ru.syredex.android.feed
 import app.inject.ignore
 
 class UrlErrorHandler(private val presenter: FeedPresenter, private val url: String) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         presenter.apply {
-            handleUrlError(it)
+            handleUrlError(error)
         }
     }
 
-    open fun handleUrlError(it: Throwable) {
+    open fun handleUrlError(error: Throwable) {
         // The url is marked failed first, then the error goes to ignore().
         presenter.replaceLoaderWithError(url)
-        it.ignore()
+        error.ignore()
     }
 }

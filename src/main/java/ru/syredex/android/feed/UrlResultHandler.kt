@@ -3,18 +3,18 @@ package ru.syredex.android.feed
 import app.contract.BaseWidget
 
 class UrlResultHandler(private val presenter: FeedPresenter, private val url: String) : (BaseWidget) -> Unit {
-    override fun invoke(it: BaseWidget) {
+    override fun invoke(widget: BaseWidget) {
         presenter.apply {
-            handleUrlResult(it)
+            handleUrlResult(widget)
         }
     }
 
     /**
      * The constructor's url tells updateWidgetItem which widget receives this result.
      */
-    open fun handleUrlResult(it: BaseWidget) {
+    open fun handleUrlResult(widget: BaseWidget) {
         presenter.apply {
-            handleWidgetLoaded(it, url) // отображаем полученные данные
+            handleWidgetLoaded(widget, url) // отображаем полученные данные
         }
     }
 }
