@@ -58,7 +58,7 @@ class SendTokenWorker(context: Context, workerParams: WorkerParameters) :
     return token.isBlank()
   }
 
-  private fun failureResult(it: Throwable): Result {
+  private fun failureResult(error: Throwable): Result {
     return Result.failure()
   }
 

@@ -44,7 +44,7 @@ class SendLogsWorker(context: Context, workerParams: WorkerParameters) :
     /**
      * Every error ends as failure, never retry, so WorkManager does not rerun this work.
      */
-    private fun toFailure(it: Throwable): Result {
+    private fun toFailure(error: Throwable): Result {
         return Result.failure()
     }
 }
