@@ -101,8 +101,8 @@ class FullscreenStoryPresenter(
         openLink(story?.eventScreenShown)
     }
 
-    fun openLink(message: String?) {
-        message?.let { trackEvent(it, emptyMap()) }
+    fun openLink(event: String?) {
+        event?.let { trackEvent(it, emptyMap()) }
     }
 
     companion object {
