@@ -7,7 +7,7 @@ class ItemsErrorHandler(private val presenter: FeedPresenter) : (Throwable) -> U
         }
     }
 
-    open fun showItemsError(error: Throwable) {
+    fun showItemsError(error: Throwable) {
         // The throwable is not inspected; every failure gives the same error state.
         presenter.viewState.showError()
     }

@@ -9,7 +9,7 @@ class PopupLoadHandler(private val presenter: FeedPresenter) : (UnshownPopupsSou
         }
     }
 
-    open fun updatePopup(data: UnshownPopupsSource.Data) {
+    fun updatePopup(data: UnshownPopupsSource.Data) {
         presenter.apply {
             data.screenPopup?.also { markPopupAsShown(it) }
 

@@ -9,7 +9,7 @@ class RefreshErrorHandler(private val presenter: FeedPresenter) : (Throwable) ->
         }
     }
 
-    open fun handleRefreshError(error: Throwable) {
+    fun handleRefreshError(error: Throwable) {
         // Unlike RefreshErrorLogger, this also switches the view to its error state.
         error.ignore()
         presenter.viewState.showError()

@@ -9,7 +9,7 @@ class UrlErrorHandler(private val presenter: FeedPresenter, private val url: Str
         }
     }
 
-    open fun handleUrlError(error: Throwable) {
+    fun handleUrlError(error: Throwable) {
         // The url is marked failed first, then the error goes to ignore().
         presenter.replaceLoaderWithError(url)
         error.ignore()

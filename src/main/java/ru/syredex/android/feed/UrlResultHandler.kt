@@ -12,7 +12,7 @@ class UrlResultHandler(private val presenter: FeedPresenter, private val url: St
     /**
      * The constructor's url tells updateWidgetItem which widget receives this result.
      */
-    open fun handleUrlResult(widget: BaseWidget) {
+    fun handleUrlResult(widget: BaseWidget) {
         presenter.apply {
             handleWidgetLoaded(widget, url) // отображаем полученные данные
         }
