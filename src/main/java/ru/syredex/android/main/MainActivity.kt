@@ -101,12 +101,12 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), AppUpdateView
 
     override fun checkGoogleServices() {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
-        val isPlayServicesAvailable = googleApiAvailability.isGooglePlayServicesAvailable(this)
-        if (isPlayServicesAvailable != ConnectionResult.SUCCESS) {
+        val playServicesStatus = googleApiAvailability.isGooglePlayServicesAvailable(this)
+        if (playServicesStatus != ConnectionResult.SUCCESS) {
             // Errors the user cannot resolve produce no dialog and no other feedback.
-            if (googleApiAvailability.isUserResolvableError(isPlayServicesAvailable)) {
+            if (googleApiAvailability.isUserResolvableError(playServicesStatus)) {
                 googleApiAvailability.getErrorDialog(
-                    this, isPlayServicesAvailable, INSTALL_PLAY_SERVICES_REQUEST_CODE
+                    this, playServicesStatus, INSTALL_PLAY_SERVICES_REQUEST_CODE
                 )?.show()
             }
         }
