@@ -4,29 +4,29 @@ import android.os.Bundle;
 
 public interface MainMenuView {
 
-    void clickMenu(boolean fromAuth, String route, Bundle data, Integer menuItemId, boolean fromDeeplink);
+    void clickMenu(boolean refresh, String tag, Bundle toScreenArguments, Integer position, boolean analytics);
 
     // Applies the default arguments selected by the bit mask.
     static abstract class DefaultImpls {
         /**
-         * fromAuth and route have no defaults. Bits 2 to 4 default data, menuItemId and
-         * fromDeeplink. A new empty Bundle is made on each defaulted call, so calls never share
+         * refresh and tag have no defaults. Bits 2 to 4 default toScreenArguments, position and
+         * analytics. A new empty Bundle is made on each defaulted call, so calls never share
          * one instance.
          */
-        public static void clickMenu(MainMenuView mainMenuView, boolean fromAuth, String route, Bundle data, Integer menuItemId, boolean fromDeeplink, int mask, Object thiz) {
+        public static void clickMenu(MainMenuView mainMenuView, boolean refresh, String tag, Bundle toScreenArguments, Integer position, boolean analytics, int mask, Object thiz) {
             if (thiz != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: clickMenu");
             }
             if ((mask & 4) != 0) {
-                data = new Bundle();
+                toScreenArguments = new Bundle();
             }
             if ((mask & 8) != 0) {
-                menuItemId = null;
+                position = null;
             }
             if ((mask & 16) != 0) {
-                fromDeeplink = false;
+                analytics = false;
             }
-            mainMenuView.clickMenu(fromAuth, route, data, menuItemId, fromDeeplink);
+            mainMenuView.clickMenu(refresh, tag, toScreenArguments, position, analytics);
         }
     }
 }
