@@ -57,8 +57,8 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
             )
     }
 
-    override fun showPromo(message: String, resId: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
-        ErrorBottomSheetDialog(requireContext(), message, resId, secondActionType, ItemClickHandler(presenter)).show()
+    override fun showPromo(errorMessage: String, secondActionTextRes: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
+        ErrorBottomSheetDialog(requireContext(), errorMessage, secondActionTextRes, secondActionType, ItemClickHandler(presenter)).show()
     }
 
     override fun showStart() {

@@ -24,9 +24,9 @@ public interface SplashView extends MvpView {
 
     void showWelcome(WelcomeFragment.WelcomeType type);
 
-    void showUpdate(String marketUrl);
+    void showUpdate(String url);
 
-    void showPromo(String marketUrl, int imagePath, ErrorBottomSheetDialog.SecondActionType share);
+    void showPromo(String errorMessage, int secondActionTextRes, ErrorBottomSheetDialog.SecondActionType secondActionType);
 
     abstract class SplashViewDefaults {
 
