@@ -13,6 +13,8 @@ import api.FinesApi
 import callbacks.SuccessCallback
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.di.presenters.ProfileRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.DeeplinkIntentRouter
@@ -156,8 +158,8 @@ class DeepLinkPresenter(
 
     private fun logEmailOpen() {
         apiService.trackStatistics("email", "open")
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete()
             .subscribe()
     }
@@ -186,8 +188,8 @@ class DeepLinkPresenter(
                 dataUpdaterForNotification.getChannelById(ids).suppressErrors()
             )
         ).suppressErrors()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
 

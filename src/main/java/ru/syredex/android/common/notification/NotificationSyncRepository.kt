@@ -7,6 +7,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.toFlowable
+import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.database.fine.FineDao
 import app.order.dao.OrderDao
@@ -45,9 +46,9 @@ class NotificationSyncRepository(
      */
     private fun loadIds(ids: Push.Ids): Single<Push.Ids> =
         Singles.zip(
-            ids.fineIds?.let(::loadFines)?.subscribeOn(io.reactivex.schedulers.Schedulers.io()) ?: Single.just(listOf()),
-            ids.orderIds?.let(::loadOrders)?.subscribeOn(io.reactivex.schedulers.Schedulers.io()) ?: Single.just(listOf()),
-            ids.taxIds?.let { loadTaxes(it).subscribeOn(io.reactivex.schedulers.Schedulers.io()) } ?: Single.just(listOf())
+            ids.fineIds?.let(::loadFines)?.subscribeOn(Schedulers.io()) ?: Single.just(listOf()),
+            ids.orderIds?.let(::loadOrders)?.subscribeOn(Schedulers.io()) ?: Single.just(listOf()),
+            ids.taxIds?.let { loadTaxes(it).subscribeOn(Schedulers.io()) } ?: Single.just(listOf())
         )
             .map { ids }
             .flatMap { clearCache().andThen(Single.just(it)) }

@@ -8,7 +8,10 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.rostaxes.android.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
@@ -33,7 +36,7 @@ class PullToRefreshView @JvmOverloads constructor(
         private val DELAY_SEC = 2..6
     }
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private val titleView: TextView
     private val loadingView: RotateLoading
 
@@ -101,8 +104,8 @@ class PullToRefreshView @JvmOverloads constructor(
                     .delay(delay, TimeUnit.SECONDS)
             }
             .repeat()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::animateTextChange)
     }
 
