@@ -12,7 +12,19 @@ import app.action.MaybeAction
 import app.action.MaybeArgAction
 import app.action.SingleAction
 import app.action.SingleArgAction
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subscribers.DisposableSubscriber
 
 /**
  * Every subscription made through the helpers below is added to disposables, which onDestroy
@@ -24,19 +36,19 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
      * One container for the presenter's lifetime; the helpers only add to it, and nothing here
      * removes a single entry.
      */
-    val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Same registration call the helpers use, for chains a subclass subscribes itself.
      */
-    fun io.reactivex.disposables.Disposable.addToDisposables() = this.addTo(disposables)
+    fun Disposable.addToDisposables() = this.addTo(disposables)
 
     // Subscribes and observes on the shared schedulers, then adds the subscription to disposables
     protected fun subscribeCompletable(
-            completable: io.reactivex.Completable,
-            observer: io.reactivex.observers.DisposableCompletableObserver
-    ) = completable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            completable: Completable,
+            observer: DisposableCompletableObserver
+    ) = completable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(observer)
             .addTo(disposables)
 
@@ -44,26 +56,26 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
      * Same pattern as subscribeCompletable: schedulers first, then subscribe, then register.
      */
     protected fun <T> subscribeFlowable(
-            flowable: io.reactivex.Flowable<T>,
-            subscriber: io.reactivex.subscribers.DisposableSubscriber<T>
-    ) = flowable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            flowable: Flowable<T>,
+            subscriber: DisposableSubscriber<T>
+    ) = flowable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(subscriber)
             .addTo(disposables)
 
     protected fun <T> subscribeSingle(
-            single: io.reactivex.Single<T>,
-            observer: io.reactivex.observers.DisposableSingleObserver<T>
-    ) = single.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            single: Single<T>,
+            observer: DisposableSingleObserver<T>
+    ) = single.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(observer)
             .addTo(disposables)
 
     /**
      * Lambda form of subscribeSingle for callers that only use the result; an error is dropped.
      */
-    protected fun <T : Any> subscribeSingle(single: io.reactivex.Single<T>, onResult: (T) -> Unit) =
-            subscribeSingle(single, object : io.reactivex.observers.DisposableSingleObserver<T>() {
+    protected fun <T : Any> subscribeSingle(single: Single<T>, onResult: (T) -> Unit) =
+            subscribeSingle(single, object : DisposableSingleObserver<T>() {
                 override fun onSuccess(t: T) = onResult(t)
 
                 override fun onError(e: Throwable) = Unit
@@ -131,18 +143,18 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
 
     /** Subscribes [observer] to [observable] on the io scheduler, delivering on the main thread. */
     protected fun <T> launchObservable(
-            observable: io.reactivex.Observable<T>,
-            observer: io.reactivex.observers.DisposableObserver<T>
-    ) = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            observable: Observable<T>,
+            observer: DisposableObserver<T>
+    ) = observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(observer)
             .addTo(disposables)
 
     /** Same as subscribeSingle, for callers that name it launchSingle. */
-    protected fun <T> launchSingle(single: io.reactivex.Single<T>, observer: io.reactivex.observers.DisposableSingleObserver<T>) = subscribeSingle(single, observer)
+    protected fun <T> launchSingle(single: Single<T>, observer: DisposableSingleObserver<T>) = subscribeSingle(single, observer)
 
     /** Same as subscribeCompletable, for callers that name it launchCompletable. */
-    protected fun launchCompletable(completable: io.reactivex.Completable, observer: io.reactivex.observers.DisposableCompletableObserver) = subscribeCompletable(completable, observer)
+    protected fun launchCompletable(completable: Completable, observer: DisposableCompletableObserver) = subscribeCompletable(completable, observer)
 
     // interact picks the launch by the action's type.
     protected fun interact(action: CompletableAction, apply: CompletableCallbacks.() -> Unit) = launchCompletable(action, apply)
@@ -206,7 +218,7 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
         private var onError: (Throwable) -> Unit = {}
 
         // Updates the LCE view when enabled and forwards each event to its callback
-        fun createObserver() = object: io.reactivex.observers.DisposableCompletableObserver() {
+        fun createObserver() = object: DisposableCompletableObserver() {
             override fun onStart() {
                 if (startLoadingEnabled) {
                     lceDelegate.showLoading()
@@ -293,7 +305,7 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
         private var onError: (Throwable) -> Unit = {}
 
         // Updates the LCE view when enabled and forwards each event to its callback
-        fun createSubscriber() = object: io.reactivex.subscribers.DisposableSubscriber<T>() {
+        fun createSubscriber() = object: DisposableSubscriber<T>() {
             override fun onStart() {
                 super.onStart()
                 if (startLoadingEnabled) {
@@ -383,7 +395,7 @@ abstract class BasePresenter<V: MvpView>: MvpPresenter<V>() {
         private var onError: (Throwable) -> Unit = {}
 
         // Updates the LCE view when enabled and forwards each event to its callback
-        fun createObserver() = object: io.reactivex.observers.DisposableSingleObserver<T>() {
+        fun createObserver() = object: DisposableSingleObserver<T>() {
             override fun onStart() {
                 if (startLoadingEnabled) {
                     lceDelegate.showLoading()
