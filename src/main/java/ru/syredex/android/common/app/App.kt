@@ -98,7 +98,7 @@ class App : Application() {
                 }
             }
 
-            override fun onAttributionFailure(s: String) {}
+            override fun onAttributionFailure(err: String) {}
         }
 
         val afLib = AppsFlyerLib.getInstance()
