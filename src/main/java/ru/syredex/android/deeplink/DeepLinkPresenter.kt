@@ -13,6 +13,8 @@ import api.FinesApi
 import callbacks.SuccessCallback
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.di.presenters.ProfileRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.notification.DeeplinkIntentRouter
@@ -57,7 +59,7 @@ class DeepLinkPresenter(
             val scheme = data?.scheme
             val path = data?.pathSegments
 
-            val result = when {
+            when {
                 // Checked first, so a user without an id always goes to the splash screen whatever
                 // the link says.
                 user.hasId().not() -> listOf(createSplashIntent())
@@ -71,11 +73,10 @@ class DeepLinkPresenter(
                 }
                 else -> listOf(createMainIntent())
             }
-            result
         }
-            .flatMap { intent ->
+            .flatMap { intents ->
                 syncProfileUseCase.getOrCreate()
-                    .andThen(Single.just(intent))
+                    .andThen(Single.just(intents))
             }
             .subscribeSingle(object : SuccessCallback<List<Intent>>() {
                 override fun onError(e: Throwable) {
@@ -133,11 +134,11 @@ class DeepLinkPresenter(
                     notificationData.trackingId
                 )
             )
-        }.flatMap { intent ->
-            syncProfileUseCase.getOrCreate().andThen(Single.just(intent))
-        }.flatMap { intent ->
+        }.flatMap { intents ->
+            syncProfileUseCase.getOrCreate().andThen(Single.just(intents))
+        }.flatMap { intents ->
             buildPushCompletable(notificationData.ids ?: Push.Ids()).andThen(
-                Single.just(intent)
+                Single.just(intents)
             )
         }.subscribeSingle(object : SuccessCallback<List<Intent>>() {
             override fun onError(e: Throwable) {
@@ -157,8 +158,8 @@ class DeepLinkPresenter(
 
     private fun logEmailOpen() {
         apiService.trackStatistics("email", "open")
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete()
             .subscribe()
     }
@@ -187,8 +188,8 @@ class DeepLinkPresenter(
                 dataUpdaterForNotification.getChannelById(ids).suppressErrors()
             )
         ).suppressErrors()
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
     }
 
 

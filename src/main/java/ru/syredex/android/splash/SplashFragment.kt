@@ -57,8 +57,8 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
             )
     }
 
-    override fun showPromo(message: String, resId: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
-        ErrorBottomSheetDialog(requireContext(), message, resId, secondActionType, ItemClickHandler(presenter)).show()
+    override fun showPromo(errorMessage: String, secondActionTextRes: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
+        ErrorBottomSheetDialog(requireContext(), errorMessage, secondActionTextRes, secondActionType, ItemClickHandler(presenter)).show()
     }
 
     override fun showStart() {
@@ -97,11 +97,11 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
             )
     }
 
-    override fun openRegistration(diOuterId: Long?, diAdditionalInfo: String?, codeSms: String?) {
+    override fun openRegistration(carId: Long?, vehicleNumber: String?, vehicleRegion: String?) {
         findNavController()
             .navigate(
                 R.id.action_splashFragment_to_registrationActivity,
-                RegistrationActivity.packArgs(carId = diOuterId, vehicleNumber = diAdditionalInfo, vehicleRegion = codeSms)
+                RegistrationActivity.packArgs(carId = carId, vehicleNumber = vehicleNumber, vehicleRegion = vehicleRegion)
             )
         // The host is finished here too, so Back from registration leaves the app instead of
         // reopening the splash.
