@@ -81,30 +81,30 @@ public interface ZenneRoView extends BaseView {
 
     void showPaymentResultInfo(long time, GetPaymentInfoUseCase.PaymentInfoResult paymentInfo);
 
-    // Подстановка значений по умолчанию по битовой маске i.
+    // Подстановка значений по умолчанию по битовой маске mask.
     static abstract class DefaultImpls {
         /**
-         * Bit n of i marks parameter n (message is 0) as omitted, and a non-null obj is rejected.
-         * Example: i = 9 clears message and sets hideForWebView to false, while header and button
+         * Bit n of mask marks parameter n (message is 0) as omitted, and a non-null marker is rejected.
+         * Example: mask = 9 clears message and sets hideForWebView to false, while header and button
          * are passed through unchanged.
          */
-        public static void setPayButtonError(ZenneRoView zenneRoView, String message, Integer header, Integer button, boolean hideForWebView, int i, Object obj) {
-            if (obj != null) {
+        public static void setPayButtonError(ZenneRoView zenneRoView, String message, Integer header, Integer button, boolean hideForWebView, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setPayButtonError");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 message = null;
             }
             String errorMessage = message;
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 header = null;
             }
             Integer errorHeader = header;
-            if ((i & 4) != 0) {
+            if ((mask & 4) != 0) {
                 button = null;
             }
             Integer errorButton = button;
-            if ((i & 8) != 0) {
+            if ((mask & 8) != 0) {
                 hideForWebView = false;
             }
             zenneRoView.setPayButtonError(errorMessage, errorHeader, errorButton, hideForWebView);
@@ -112,17 +112,17 @@ public interface ZenneRoView extends BaseView {
 
         /**
          * Bit 0 belongs to message, which has no default, so only bits 1 and 2 are checked.
-         * Example: i = 6 shows the dialog with R.string.app_error as title and R.string.app_ok as
+         * Example: mask = 6 shows the dialog with R.string.app_error as title and R.string.app_ok as
          * button.
          */
-        public static void showErrorDialog(ZenneRoView zenneRoView, String message, int title, int button, int i, Object obj) {
-            if (obj != null) {
+        public static void showErrorDialog(ZenneRoView zenneRoView, String message, int title, int button, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showErrorDialog");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 title = R.string.app_error;
             }
-            if ((i & 4) != 0) {
+            if ((mask & 4) != 0) {
                 button = R.string.app_ok;
             }
             zenneRoView.showErrorDialog(message, title, button);
@@ -131,25 +131,25 @@ public interface ZenneRoView extends BaseView {
         /**
          * Bits 0, 1, 6 and 7 (info, isGalmelorPay, anyMerchants, balance) have no defaults and are
          * always passed as given. Bits 2 to 5 set title, text, icon and textColor to null.
-         * Example: i = 60 (4+8+16+32) keeps only the required arguments.
+         * Example: mask = 60 (4+8+16+32) keeps only the required arguments.
          */
-        public static void updatePayButtons(ZenneRoView zenneRoView, PaymentTypesModel.PaymentTypes info, boolean isGalmelorPay, Integer title, Integer text, Integer icon, Integer textColor, boolean anyMerchants, long balance, int i, Object obj) {
-            if (obj != null) {
+        public static void updatePayButtons(ZenneRoView zenneRoView, PaymentTypesModel.PaymentTypes info, boolean isGalmelorPay, Integer title, Integer text, Integer icon, Integer textColor, boolean anyMerchants, long balance, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updatePayButtons");
             }
-            if ((i & 4) != 0) {
+            if ((mask & 4) != 0) {
                 title = null;
             }
             Integer payTitle = title;
-            if ((i & 8) != 0) {
+            if ((mask & 8) != 0) {
                 text = null;
             }
             Integer payText = text;
-            if ((i & 16) != 0) {
+            if ((mask & 16) != 0) {
                 icon = null;
             }
             Integer payIcon = icon;
-            if ((i & 32) != 0) {
+            if ((mask & 32) != 0) {
                 textColor = null;
             }
             zenneRoView.updatePayButtons(info, isGalmelorPay, payTitle, payText, payIcon, textColor, anyMerchants, balance);

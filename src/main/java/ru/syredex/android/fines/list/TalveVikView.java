@@ -89,17 +89,17 @@ public interface TalveVikView extends BaseView {
 
     void clearList();
 
-    // Подстановка значений по умолчанию по битовой маске i.
+    // Подстановка значений по умолчанию по битовой маске mask.
     static abstract class DefaultImpls {
         /**
-         * Only bit 1 (diffResult) has a default, and list is always passed as given. Example: i =
+         * Only bit 1 (diffResult) has a default, and list is always passed as given. Example: mask =
          * 2 forwards the list with a null diffResult.
          */
-        public static void updateList(TalveVikView talveVikView, List list, DiffUtil.DiffResult diffResult, int i, Object obj) {
-            if (obj != null) {
+        public static void updateList(TalveVikView talveVikView, List list, DiffUtil.DiffResult diffResult, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateList");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 diffResult = null;
             }
             talveVikView.updateList(list, diffResult);
