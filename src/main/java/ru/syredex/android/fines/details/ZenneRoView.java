@@ -95,19 +95,16 @@ public interface ZenneRoView extends BaseView {
             if ((mask & 1) != 0) {
                 message = null;
             }
-            String errorMessage = message;
             if ((mask & 2) != 0) {
                 header = null;
             }
-            Integer errorHeader = header;
             if ((mask & 4) != 0) {
                 button = null;
             }
-            Integer errorButton = button;
             if ((mask & 8) != 0) {
                 hideForWebView = false;
             }
-            zenneRoView.setPayButtonError(errorMessage, errorHeader, errorButton, hideForWebView);
+            zenneRoView.setPayButtonError(message, header, button, hideForWebView);
         }
 
         /**
@@ -140,19 +137,16 @@ public interface ZenneRoView extends BaseView {
             if ((mask & 4) != 0) {
                 title = null;
             }
-            Integer payTitle = title;
             if ((mask & 8) != 0) {
                 text = null;
             }
-            Integer payText = text;
             if ((mask & 16) != 0) {
                 icon = null;
             }
-            Integer payIcon = icon;
             if ((mask & 32) != 0) {
                 textColor = null;
             }
-            zenneRoView.updatePayButtons(info, isGalmelorPay, payTitle, payText, payIcon, textColor, anyMerchants, balance);
+            zenneRoView.updatePayButtons(info, isGalmelorPay, title, text, icon, textColor, anyMerchants, balance);
         }
     }
 
