@@ -10,9 +10,9 @@ public interface WelcomeView extends MvpView {
      * The view state keeps only the last updateText call, so each call must carry the full text
      * state.
      */
-    void updateText(int titleResId, int subtitleResId, int gravity, boolean animated);
+    void updateText(int titleResId, int subtitleResId, int buttonTitleResId, boolean showArrow);
 
-    void updateBackgroundColor(int colorResId);
+    void updateBackgroundColor(int color);
 
     void initAdapter(List items);
 

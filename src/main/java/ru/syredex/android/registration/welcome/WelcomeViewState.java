@@ -14,55 +14,55 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class WelcomeViewState extends MvpViewState<WelcomeView> implements WelcomeView {
 
     @Override
-    public void updateText(int param0, int param1, int param2, boolean param3) {
-        UpdateTextCommand params = new UpdateTextCommand(param0, param1, param2, param3);
+    public void updateText(int titleResId, int subtitleResId, int buttonTitleResId, boolean showArrow) {
+        UpdateTextCommand command = new UpdateTextCommand(titleResId, subtitleResId, buttonTitleResId, showArrow);
         // Recording comes before the no-view check. A call made while no view is attached is still
         // kept for the next view.
-        viewCommands.beforeApply(params);
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (WelcomeView view : views) {
-            view.updateText(param0, param1, param2, param3);
+            view.updateText(titleResId, subtitleResId, buttonTitleResId, showArrow);
         }
 
         // afterApply is reached only when a view received the call; with no view attached, the
         // method returns before it.
-        viewCommands.afterApply(params);
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateBackgroundColor(int param0) {
-        UpdateBackgroundColorCommand params = new UpdateBackgroundColorCommand(param0);
-        viewCommands.beforeApply(params);
+    public void updateBackgroundColor(int color) {
+        UpdateBackgroundColorCommand command = new UpdateBackgroundColorCommand(color);
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (WelcomeView view : views) {
-            view.updateBackgroundColor(param0);
+            view.updateBackgroundColor(color);
         }
 
-        viewCommands.afterApply(params);
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void initAdapter(List param0) {
-        InitAdapterCommand params = new InitAdapterCommand(param0);
-        viewCommands.beforeApply(params);
+    public void initAdapter(List items) {
+        InitAdapterCommand command = new InitAdapterCommand(items);
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (WelcomeView view : views) {
-            view.initAdapter(param0);
+            view.initAdapter(items);
         }
 
-        viewCommands.afterApply(params);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openRegistration() {
-        OpenRegistrationCommand params = new OpenRegistrationCommand();
-        viewCommands.beforeApply(params);
+        OpenRegistrationCommand command = new OpenRegistrationCommand();
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
@@ -70,13 +70,13 @@ public class WelcomeViewState extends MvpViewState<WelcomeView> implements Welco
             view.openRegistration();
         }
 
-        viewCommands.afterApply(params);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void selectFirstPage() {
-        SelectFirstPageCommand params = new SelectFirstPageCommand();
-        viewCommands.beforeApply(params);
+        SelectFirstPageCommand command = new SelectFirstPageCommand();
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
@@ -84,21 +84,21 @@ public class WelcomeViewState extends MvpViewState<WelcomeView> implements Welco
             view.selectFirstPage();
         }
 
-        viewCommands.afterApply(params);
+        viewCommands.afterApply(command);
     }
 
     @Override
-    public void smoothScrollToPosition(int param0) {
-        SmoothScrollToPositionCommand params = new SmoothScrollToPositionCommand(param0);
-        viewCommands.beforeApply(params);
+    public void smoothScrollToPosition(int position) {
+        SmoothScrollToPositionCommand command = new SmoothScrollToPositionCommand(position);
+        viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (WelcomeView view : views) {
-            view.smoothScrollToPosition(param0);
+            view.smoothScrollToPosition(position);
         }
 
-        viewCommands.afterApply(params);
+        viewCommands.afterApply(command);
     }
 
     public class UpdateTextCommand extends ViewCommand<WelcomeView> {
@@ -107,23 +107,23 @@ public class WelcomeViewState extends MvpViewState<WelcomeView> implements Welco
 
         public final int subtitleResId;
 
-        public final int gravity;
+        public final int buttonTitleResId;
 
-        public final boolean animated;
+        public final boolean showArrow;
 
         @Override
         public void apply(WelcomeView view) {
-            view.updateText(titleResId, subtitleResId, gravity, animated);
+            view.updateText(titleResId, subtitleResId, buttonTitleResId, showArrow);
         }
 
-        UpdateTextCommand(int titleResId, int subtitleResId, int gravity, boolean animated) {
+        UpdateTextCommand(int titleResId, int subtitleResId, int buttonTitleResId, boolean showArrow) {
             // AddToEndSingleStrategy keeps only the newest updateText in the queue. A reattached
             // view gets the latest text, not every intermediate step.
             super("updateText", AddToEndSingleStrategy.class);
             this.titleResId = titleResId;
             this.subtitleResId = subtitleResId;
-            this.gravity = gravity;
-            this.animated = animated;
+            this.buttonTitleResId = buttonTitleResId;
+            this.showArrow = showArrow;
         }
     }
 
