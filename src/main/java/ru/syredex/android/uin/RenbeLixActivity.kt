@@ -35,14 +35,14 @@ class RenbeLixActivity : AppCompatActivity(R.layout.activity_container_with_tool
     }
 
     private var featureEnabled = false
-    private var hasFrontCamera = false
+    private var hasBackCamera = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Both flags are set before setupToolbar and the fragment choice, since both of those read
         // them.
-        hasFrontCamera = checkFrontCamera()
+        hasBackCamera = checkBackCamera()
         featureEnabled = isFeatureEnabled()
         setupToolbar()
         processIntentExtras()
@@ -50,7 +50,7 @@ class RenbeLixActivity : AppCompatActivity(R.layout.activity_container_with_tool
         // Runs only on first creation. After recreation the fragment manager restores the existing
         // fragment, and replacing it would discard that fragment's state.
         if (savedInstanceState == null) {
-            val fragment = if (hasFrontCamera && featureEnabled) {
+            val fragment = if (hasBackCamera && featureEnabled) {
                 RenbeLixPagerFragment()
             } else {
                 RenbeLixFragment()
@@ -80,7 +80,7 @@ class RenbeLixActivity : AppCompatActivity(R.layout.activity_container_with_tool
         }
     }
 
-    private fun checkFrontCamera(): Boolean {
+    private fun checkBackCamera(): Boolean {
         val cameraManager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
         // Returns true when at least one camera reports LENS_FACING_BACK, and false for an empty

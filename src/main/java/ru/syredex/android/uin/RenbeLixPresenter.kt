@@ -76,13 +76,13 @@ open class RenbeLixPresenter<V : UinView>(
     override fun onFirstViewAttach() {
         // Uses the same back-facing camera test as the activity. With no cameras the scan button
         // is hidden.
-        viewState.showQrScanButton(hasFrontCamera())
+        viewState.showQrScanButton(hasBackCamera())
         // The offer is shown only when no terms acceptance is pending.
         viewState.showOffer(!termsOfUseManager.needsTermsAcceptance())
         trackScreenShown()
     }
 
-    private fun hasFrontCamera(): Boolean {
+    private fun hasBackCamera(): Boolean {
         val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
         return cameraManager.cameraIdList.map {

@@ -29,7 +29,7 @@ class RegistrationByUinPresenter(
 
     override fun onFirstViewAttach() {
         // Submit starts disabled because the field starts empty.
-        viewState.setScanAvailable(hasFrontCamera())
+        viewState.setScanAvailable(hasBackCamera())
         viewState.setSubmitEnabled(false)
         trackEvent(R.string.event_pay_by_order_screen)
     }
@@ -139,7 +139,7 @@ class RegistrationByUinPresenter(
     /**
      * True if any camera reports LENS_FACING_BACK; no cameras means false.
      */
-    private fun hasFrontCamera() = context.getSystemService(
+    private fun hasBackCamera() = context.getSystemService(
         Context.CAMERA_SERVICE
     ).let { cameraManager ->
         (cameraManager as CameraManager).cameraIdList.map {
