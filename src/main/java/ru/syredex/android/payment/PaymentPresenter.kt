@@ -16,7 +16,6 @@ import listitems.CallToActionItemVO
 import listitems.CallToActionLoadingItem
 import listitems.ExpandableItem
 import listitems.PaymentSuccessItem
-import app.base2.BaseView
 import observers.ViewSingleObserver
 import ru.syredex.android.common.entities.DebtType
 import ru.syredex.android.common.mvp.BasePresenter
@@ -259,7 +258,7 @@ abstract class PaymentPresenter<V : PaymentView>(
                         Single.just(ListData(successObjects))
                     }
                 },
-            object : ViewSingleObserver<ListData>({ viewState as BaseView }) {
+            object : ViewSingleObserver<ListData>({ viewState }) {
                 override fun onSuccess(result: ListData) {
                     showSuccess(result.successObjects)
                     // Success rows are shown before the subclass receives the loaded list.

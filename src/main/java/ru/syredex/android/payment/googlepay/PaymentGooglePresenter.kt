@@ -3,7 +3,6 @@ package ru.syredex.android.payment.googlepay
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import app.inject.notNull
-import app.base2.BaseView as LoadingView
 import loading.ViewStateObserver
 import loading.subscribeWithCustomViewState
 import app.payment2.PaymentInteractor
@@ -88,7 +87,7 @@ internal class PaymentGooglePresenter(
                 getPaymentStatusAndFinishPaymentUseCase.checkStatus(CheckPaymentStatus.Params(it.paymentId, paymentData.type))
             }
             .subscribeWithCustomViewState(
-                object : ViewStateObserver<CheckPaymentStatus.Result>({ viewState as LoadingView }) {
+                object : ViewStateObserver<CheckPaymentStatus.Result>({ viewState }) {
                     override fun onSuccess(t: CheckPaymentStatus.Result) {
                         when (t) {
                             is CheckPaymentStatus.Result.Success -> {
