@@ -27,7 +27,6 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.utils.Screen
 import ru.syredex.android.main.popup.CustomBottomDialogFragment
 import ru.syredex.android.main.popup.v2.item.core.DocPopup
-import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 import ru.syredex.android.profile.top.ProfilePresenter
 import ru.rostaxes.android.R
 import app.main.view.MainView
@@ -179,7 +178,7 @@ class TaxesPagerPresenter(
                 val docPopups = result.docPopups.map { doc ->
                     doc.toDocPopup(moshi) as DocPopup
                 }
-                viewState.showPopups(screenPopup?.toScreenPopup(moshi) as ScreenPopup?, docPopups)
+                viewState.showPopups(screenPopup?.toScreenPopup(moshi), docPopups)
             }
             setOnError(false) { error: Throwable -> ignore(error) }
         }

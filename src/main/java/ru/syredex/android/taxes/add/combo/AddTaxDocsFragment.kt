@@ -243,7 +243,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
             // The custom view set just above must have a LinearLayout as its root, or the cast
             // throws.
             val tabItem = tab.customView as LinearLayout
-            val item = taxDocsAdapter.items[position] as AddTaxDocsPagerItem
+            val item = taxDocsAdapter.items[position]
             tabItem.findViewById<TextView>(R.id.tvText).text = getString(tabTitleRes(item.type))
             tabItem.findViewById<ImageView>(R.id.ivImage).setImageResource(tabIconRes(item.type))
         }
@@ -294,7 +294,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
         fragmentManager.findFragmentByTag("f$currentItem")
 
     private fun findTabFor(type: TaxDocType): TabLayout.Tab? {
-        val index = taxDocsAdapter.items.indexOfFirst { (it as AddTaxDocsPagerItem).type == type }
+        val index = taxDocsAdapter.items.indexOfFirst { it.type == type }
         // An unknown type falls back to the first tab.
         return binding.tlTaxDocs.getTabAt(if (index == -1) 0 else index)
     }
@@ -321,7 +321,7 @@ class AddTaxDocsFragment : BaseBindingFragment<AddTaxDocsBinding>(), AddTaxDocsV
         for (i in fromPosition until tabsCount) {
             val tab = binding.tlTaxDocs.getTabAt(i) ?: continue
             val tabView = tab.view ?: continue
-            val type = (taxDocsAdapter.items[i] as AddTaxDocsPagerItem).type
+            val type = taxDocsAdapter.items[i].type
             val tooltipTextRes = when (type) {
                 TaxDocType.INN -> R.string.tax_docs_tooltip_inn
                 TaxDocType.PASSPORT -> R.string.tax_docs_tooltip_passport
