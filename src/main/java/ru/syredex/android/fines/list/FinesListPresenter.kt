@@ -87,7 +87,7 @@ class FinesListPresenter(
      * dispose in loadData does nothing. It is kept apart from disposables so a reload cancels just
      * the previous load.
      */
-    private var disposables2: Disposable = Disposables.disposed()
+    private var loadDisposable: Disposable = Disposables.disposed()
 
     private lateinit var fineTabItem: FineTabItem
     private var tabItems: List<FineTabItem>? = null
@@ -527,13 +527,13 @@ class FinesListPresenter(
         }
     }
 
-    private fun updateCarAndDlIds(y: FineSyncManager.SyncResult.Documents) {
+    private fun updateCarAndDlIds(documents: FineSyncManager.SyncResult.Documents) {
         // Keeps only the documents whose state is Idle. Their ids feed publishTabItems.
-        val map = y.firstDocuments.filter { it.value == FineSyncManager.SyncResult.Idle }
-        carFineIds = map.keys
+        val idleCarDocuments = documents.firstDocuments.filter { it.value == FineSyncManager.SyncResult.Idle }
+        carFineIds = idleCarDocuments.keys
 
-        val map2 = y.secondDocuments.filter { it.value == FineSyncManager.SyncResult.Idle }
-        dlFineIds = map2.keys
+        val idleDlDocuments = documents.secondDocuments.filter { it.value == FineSyncManager.SyncResult.Idle }
+        dlFineIds = idleDlDocuments.keys
     }
 
     /**
@@ -567,11 +567,11 @@ class FinesListPresenter(
             val carTabs = tabs.filter { it.type == FineTabItem.Type.CAR }.associateBy { it.id }
             val dlTabs = tabs.filter { it.type == FineTabItem.Type.DL }.associateBy { it.id }
 
-            val headers1 = carFineIds?.mapNotNull { carTabs[it]?.pageName }.orEmpty()
-            items.addAll(headers1)
+            val carHeaders = carFineIds?.mapNotNull { carTabs[it]?.pageName }.orEmpty()
+            items.addAll(carHeaders)
 
-            val headers2 = dlFineIds?.mapNotNull { dlTabs[it]?.pageName }.orEmpty()
-            items.addAll(headers2)
+            val dlHeaders = dlFineIds?.mapNotNull { dlTabs[it]?.pageName }.orEmpty()
+            items.addAll(dlHeaders)
         }
 
         viewState.showFines(items)
@@ -892,7 +892,7 @@ class FinesListPresenter(
     }
 
     override fun onDestroy() {
-        disposables2.dispose()
+        loadDisposable.dispose()
         super.onDestroy()
     }
 
@@ -945,8 +945,8 @@ class FinesListPresenter(
     fun loadData() {
         // Cancels any load still in flight so only the latest result reaches the adapter.
         // adapterItems is changed only in this handler.
-        disposables2.dispose()
-        disposables2 = getData(adapterItems).applyIoMainSingle().subscribe(
+        loadDisposable.dispose()
+        loadDisposable = getData(adapterItems).applyIoMainSingle().subscribe(
             { (fines, paymentTypes) ->
                 adapterItems.clear()
                 adapterItems.addAll(fines.items)
