@@ -246,7 +246,7 @@ class ProfilePresenter(
                 val snilsVo: List<ProfileDocumentItem> = data.snilses.map { ProfileDocumentItem(it.id, DocumentType2.SNILS, it.number, it.series ?: it.number, R.drawable.ic_profile_snils) }
                 val bankCardVo: List<ProfileDocumentItem> = bankCards.map { it.createBankCardItem() }
 
-                val transportHeader = AppHeaderItem(context.getString(R.string.profile_header_transport)) as Any
+                val transportHeader = AppHeaderItem(context.getString(R.string.profile_header_transport))
                 // With no transports there is only an add placeholder, and flattenListWith is
                 // skipped.
                 val transports = if (transportVo.isNotEmpty()) {
@@ -260,10 +260,10 @@ class ProfilePresenter(
                     listOf(AddMoreItem(DocumentType2.TRANSPORT))
                 }
 
-                val documentHeader = AppHeaderItem(context.getString(R.string.profile_header_documents)) as Any
+                val documentHeader = AppHeaderItem(context.getString(R.string.profile_header_documents))
                 // Existing documents come first, then one add placeholder for each empty type.
                 // Example: one DL and nothing else gives DL, add INN, add passport, add SNILS.
-                val dl = dlVo +
+                val documents = dlVo +
                         innVo +
                         passportVo +
                         snilsVo +
@@ -289,7 +289,7 @@ class ProfilePresenter(
                 documentItems.clear()
                 documentItems.addAll(
                         (listOf<Any>(transportHeader) + transports) +
-                                (listOf<Any>(documentHeader) + dl) +
+                                (listOf<Any>(documentHeader) + documents) +
                                 organizations
                 )
 

@@ -270,9 +270,9 @@ class ProfileTransportPresenter(
         // Unlike onPolicyClicked, the photo file must exist on disk, and one blank series or
         // number is enough for the delete prompt.
         if (file == null || !file.exists()) {
-            val a = item.policyItem.series
-            val b = item.policyItem.number
-            if ((a.isNullOrBlank() || b.isNullOrBlank())) {
+            val series = item.policyItem.series
+            val number = item.policyItem.number
+            if (series.isNullOrBlank() || number.isNullOrBlank()) {
                 transport?.let {
                     viewState.showDeleteItem(it.fullPlate.removeWhitespace(), item.policyItem.id)
                 }
