@@ -202,8 +202,8 @@ class TaxesListPresenter(
                     viewState.showItems(List(6) { EmptyStsItem })
                 }
 
-                override fun onError(th: Throwable) {
-                    th.print()
+                override fun onError(error: Throwable) {
+                    error.print()
                 }
 
                 override fun onStart() {
@@ -511,8 +511,8 @@ class TaxesListPresenter(
         loadDisposable = subscribeSingle(
             loadTaxesSingle(taxDocument),
             object : io.reactivex.observers.DisposableSingleObserver<Pair<List<Tax>, List<TaxUnited>>>() {
-                override fun onError(th: Throwable) {
-                    th.print()
+                override fun onError(error: Throwable) {
+                    error.print()
                 }
 
                 override fun onSuccess(pair: Pair<List<Tax>, List<TaxUnited>>) {

@@ -291,8 +291,8 @@ class TaxesPagerPresenter(
                     syncFinished(syncResult)
                 }
 
-                override fun onError(th: Throwable) {
-                    handleError(th)
+                override fun onError(error: Throwable) {
+                    handleError(error)
                 }
 
                 override fun onComplete() {
@@ -365,8 +365,8 @@ class TaxesPagerPresenter(
                     onDocsLoaded(resultDocs)
                 }
 
-                override fun onError(th: Throwable) {
-                    handleError(th)
+                override fun onError(error: Throwable) {
+                    handleError(error)
                 }
 
                 override fun onComplete() {
