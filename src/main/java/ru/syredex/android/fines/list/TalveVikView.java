@@ -67,11 +67,11 @@ public interface TalveVikView extends BaseView {
 
     void deleteFine(long fineId);
 
-    void showError(String str);
+    void showError(String title);
 
     void markFinePaid(long fineId);
 
-    void showInfoMessage(String str);
+    void showInfoMessage(String amount);
 
     void setTabIndex(int index);
 
