@@ -265,11 +265,11 @@ class ProfileDlFragment : BaseFragment(R.layout.fragment_profile_dl), ProfileDlV
         tilPatronymic.setTextWithoutHintAnimation(dl.patronymic)
     }
 
-    override fun setFieldsEnabled(number: Boolean, issueDate: Boolean, experienceStartDate: Boolean) {
+    override fun setFieldsEnabled(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean) {
         // Only these three fields receive an error state; the name fields are never marked here.
-        tilNumber.setErrorState(number)
-        tilIssueDate.setErrorState(issueDate)
-        tilExperienceStartDate.setErrorState(experienceStartDate)
+        tilNumber.setErrorState(dlError)
+        tilIssueDate.setErrorState(issueDateError)
+        tilExperienceStartDate.setErrorState(experienceStartError)
     }
 
     override fun dismissTooltip() {

@@ -94,14 +94,14 @@ class ProfilePtsFragment : BaseFragment(R.layout.fragment_profile_pts), ProfileP
      * The engine model, engine number and colour fields are never touched here.
      */
     override fun setFieldsEnabled(
-        numberEnabled: Boolean, issueDateEnabled: Boolean,
-        engineVolumeEnabled: Boolean, grossWeightEnabled: Boolean, unladenWeightEnabled: Boolean
+        numberError: Boolean, issueDateError: Boolean,
+        engineVolumeError: Boolean, grossWeightError: Boolean, unladenWeightError: Boolean
     ) {
-        tilNumber.setErrorState(numberEnabled)
-        tilIssueDate.setErrorState(issueDateEnabled)
-        tilEngineVolume.setErrorState(engineVolumeEnabled)
-        tilGrossWeight.setErrorState(grossWeightEnabled)
-        tilUnladenWeight.setErrorState(unladenWeightEnabled)
+        tilNumber.setErrorState(numberError)
+        tilIssueDate.setErrorState(issueDateError)
+        tilEngineVolume.setErrorState(engineVolumeError)
+        tilGrossWeight.setErrorState(grossWeightError)
+        tilUnladenWeight.setErrorState(unladenWeightError)
     }
 
     override fun setAcceptVisible(visible: Boolean) {

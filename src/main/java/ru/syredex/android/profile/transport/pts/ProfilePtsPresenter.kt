@@ -47,23 +47,23 @@ class ProfilePtsPresenter(
     // Each flag passed to the view marks a field with an error; returns true if any is set.
     fun validateData(data: PtsData): Boolean {
         // A number shorter than 10 characters is flagged.
-        val isValidNumber = data.number.length < 10
-        val isValidIssueDate = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
+        val numberError = data.number.length < 10
+        val issueDateError = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
         // Null numeric fields are never flagged. For example, an engineVolume of 60000.0 is
         // flagged, but 0.0 is not.
-        val isValidEngineVolume = data.engineVolume?.let { it !in 0.0..50000.0 } ?: false
-        val isValidGrossWeight = data.grossWeight?.let { it !in 0.0..20000.0 } ?: false
-        val isValidUnladenWeight = data.unladenWeight?.let { it !in 0.0..20000.0 } ?: false
+        val engineVolumeError = data.engineVolume?.let { it !in 0.0..50000.0 } ?: false
+        val grossWeightError = data.grossWeight?.let { it !in 0.0..20000.0 } ?: false
+        val unladenWeightError = data.unladenWeight?.let { it !in 0.0..20000.0 } ?: false
 
         viewState.setFieldsEnabled(
-            isValidNumber,
-            isValidIssueDate,
-            isValidEngineVolume,
-            isValidGrossWeight,
-            isValidUnladenWeight
+            numberError,
+            issueDateError,
+            engineVolumeError,
+            grossWeightError,
+            unladenWeightError
         )
 
-        return isValidNumber || isValidIssueDate || isValidEngineVolume || isValidGrossWeight || isValidUnladenWeight
+        return numberError || issueDateError || engineVolumeError || grossWeightError || unladenWeightError
     }
 
     fun savePts(data: PtsData) {
