@@ -472,17 +472,17 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
         )
     }
 
-    /** Asks to confirm paying with the saved card [message]. */
+    /** Asks to confirm paying with the saved card [cardTitle]. */
     override fun showPaymentWithDetails(
         data: PaymentData,
-        message: String?,
-        successMessage: Int?,
-        info: UinInfoNumberData?,
-        bool: Boolean
+        cardTitle: String?,
+        cardIcon: Int?,
+        uinInfo: UinInfoNumberData?,
+        autoPaymentOn: Boolean
     ) {
         findNavController().navigate(
             R.id.confirmBigSumDialog,
-            ConfirmBigSumPaymentDialog.createArgs(data, message.orEmpty(), successMessage, info, bool)
+            ConfirmBigSumPaymentDialog.createArgs(data, cardTitle.orEmpty(), cardIcon, uinInfo, autoPaymentOn)
         )
     }
 

@@ -63,7 +63,7 @@ public interface PrepayView extends BaseView {
 
     void hideDialog();
 
-    void showPaymentWithDetails(PaymentData data, String message, Integer successMessage, UinInfoNumberData info, boolean bool);
+    void showPaymentWithDetails(PaymentData data, String cardTitle, Integer cardIcon, UinInfoNumberData uinInfo, boolean autoPaymentOn);
 
     void showPaymentMethod(BannerSlimItemVO item);
 

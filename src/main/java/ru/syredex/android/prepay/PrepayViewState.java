@@ -692,31 +692,31 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     public class ShowConfirmBigSumDialogCommand extends ViewCommand<PrepayView> {
 
         public final PaymentData paymentData;
-        public final String text;
+        public final String cardTitle;
         /**
-         * amount is boxed and may be null; no unboxing happens here, so a null amount does not
+         * cardIcon is boxed and may be null; no unboxing happens here, so a null cardIcon does not
          * throw in this class.
          */
-        public final Integer amount;
-        public final UinInfoNumberData numberData;
+        public final Integer cardIcon;
+        public final UinInfoNumberData uinInfo;
         /**
          * The boolean is captured at call time alongside the other four arguments.
          */
-        public final boolean flag;
+        public final boolean autoPaymentOn;
 
-        ShowConfirmBigSumDialogCommand(PaymentData paymentData, String text, Integer amount,
-                UinInfoNumberData numberData, boolean flag) {
+        ShowConfirmBigSumDialogCommand(PaymentData paymentData, String cardTitle, Integer cardIcon,
+                UinInfoNumberData uinInfo, boolean autoPaymentOn) {
             super("showConfirmBigSumDialog", OneExecutionStateStrategy.class);
             this.paymentData = paymentData;
-            this.text = text;
-            this.amount = amount;
-            this.numberData = numberData;
-            this.flag = flag;
+            this.cardTitle = cardTitle;
+            this.cardIcon = cardIcon;
+            this.uinInfo = uinInfo;
+            this.autoPaymentOn = autoPaymentOn;
         }
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentWithDetails(paymentData, text, amount, numberData, flag);
+            mvpView.showPaymentWithDetails(paymentData, cardTitle, cardIcon, uinInfo, autoPaymentOn);
         }
     }
 
@@ -1437,11 +1437,12 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showPaymentWithDetails(PaymentData paymentData, String text, Integer amount,
-            UinInfoNumberData numberData, boolean flag) {
-        // Boxed amount and flag are stored without checks, and the whole call is delivered once.
+    public void showPaymentWithDetails(PaymentData paymentData, String cardTitle, Integer cardIcon,
+            UinInfoNumberData uinInfo, boolean autoPaymentOn) {
+        // Boxed cardIcon and autoPaymentOn are stored without checks, and the whole call is
+        // delivered once.
         ShowConfirmBigSumDialogCommand viewCommand = new ShowConfirmBigSumDialogCommand(paymentData,
-                text, amount, numberData, flag);
+                cardTitle, cardIcon, uinInfo, autoPaymentOn);
         viewCommands.beforeApply(viewCommand);
 
         if (hasNotView()) {
@@ -1449,7 +1450,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentWithDetails(paymentData, text, amount, numberData, flag);
+            view.showPaymentWithDetails(paymentData, cardTitle, cardIcon, uinInfo, autoPaymentOn);
         }
 
         viewCommands.afterApply(viewCommand);
