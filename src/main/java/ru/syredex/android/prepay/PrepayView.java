@@ -114,18 +114,18 @@ public interface PrepayView extends BaseView {
     abstract class PrepayViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void showAccompanimentDialog(PrepayView prepayView, boolean param, int mask, Object thiz) {
-            // A non-null thiz marks a call made through super. That cannot be routed here, so it
+        public static void showAccompanimentDialog(PrepayView prepayView, boolean show, int mask, Object marker) {
+            // A non-null marker means a call made through super. That cannot be routed here, so it
             // fails instead of quietly calling the interface method.
-            if (thiz != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showAccompanimentDialog");
             }
-            // If bit 0 is set, the passed value is ignored. For example, mask 1 with param true
+            // If bit 0 is set, the passed value is ignored. For example, mask 1 with show true
             // still ends up calling showAccompanimentDialog(false).
             if ((mask & 1) != 0) {
-                param = false;
+                show = false;
             }
-            prepayView.showAccompanimentDialog(param);
+            prepayView.showAccompanimentDialog(show);
         }
     }
 
