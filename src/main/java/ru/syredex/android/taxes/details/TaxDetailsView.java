@@ -97,19 +97,19 @@ public interface TaxDetailsView extends MvpView {
     abstract class TaxDetailsViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void showStatusDialog(TaxDetailsView taxDetailsView, Tax param, Tax.Status status, int mask, Object thiz) {
+        public static void showStatusDialog(TaxDetailsView taxDetailsView, Tax tax, Tax.Status status, int mask, Object marker) {
             // Calls made through super cannot use default arguments and fail before the tax is
             // read.
-            if (thiz != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showStatusDialog");
             }
             // Bit 2 stands for status. When it is set, the status is read from the tax itself, so
-            // param must be non-null; a null tax with this bit set throws NullPointerException
+            // tax must be non-null; a null tax with this bit set throws NullPointerException
             // before any dialog is shown.
             if ((mask & 2) != 0) {
-                status = param.getStatus();
+                status = tax.getStatus();
             }
-            taxDetailsView.showStatusDialog(param, status);
+            taxDetailsView.showStatusDialog(tax, status);
         }
     }
 

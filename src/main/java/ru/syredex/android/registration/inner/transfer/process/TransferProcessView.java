@@ -19,17 +19,17 @@ public interface TransferProcessView extends BaseView {
     abstract class TransferProcessViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void showTransferStatus(TransferProcessView transferProcessView, String alert, int mask, Object thiz) {
+        public static void showTransferStatus(TransferProcessView transferProcessView, String message, int mask, Object marker) {
             // Calls made through super are rejected rather than sent to the interface method.
-            if (thiz != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showTransferStatus");
             }
-            // Bit 0 stands for alert. When it is set, null is shown in place of whatever was
+            // Bit 0 stands for message. When it is set, null is shown in place of whatever was
             // passed, so implementations must accept a null message.
             if ((mask & 1) != 0) {
-                alert = null;
+                message = null;
             }
-            transferProcessView.showTransferStatus(alert);
+            transferProcessView.showTransferStatus(message);
         }
     }
 }
