@@ -5,6 +5,6 @@ package ru.syredex.android.prepay
  */
 internal class HideLoadingAction(val presenter: PrepayPresenter) : Function0<Unit> {
     override fun invoke() {
-        presenter.viewState.showPaymentTypesDialog()
+        presenter.viewState.showFakePremiumLoading()
     }
 }

@@ -9,9 +9,9 @@ internal class PaymentErrorHandler(val presenter: PrepayPresenter) : Function1<T
         // AutoPaymentException only stops the refresh indicator; any other error closes the dialog
         // instead.
         if (throwable is AutoPaymentException) {
-            presenter.viewState.setRefreshing(false)
+            presenter.viewState.setFakePremiumVisibility(false)
         } else {
-            presenter.viewState.hideDialog()
+            presenter.viewState.showFakePremiumError()
         }
         throwable.ignore()
     }

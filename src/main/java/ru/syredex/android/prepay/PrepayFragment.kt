@@ -146,12 +146,12 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The item cannot be paid: the message says why. */
-    override fun showTitle(title: String?) {
+    override fun showCannotPayDialog(title: String?) {
         showErrorDialog(title.orEmpty())
     }
 
     /** The commission description. */
-    override fun showBanner(message: String?) {
+    override fun showCommissionDescription(message: String?) {
         val context = context ?: return
         MaterialAlertDialogBuilder(context)
             .setTitle(R.string.prepay_commission_about_title)
@@ -161,11 +161,11 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** A warning whose text is the string resource [totalCount]. */
-    override fun showCounter(totalCount: Int) {
+    override fun showWarningDialog(totalCount: Int) {
         showErrorDialog(getString(totalCount))
     }
 
-    override fun showDebtList(
+    override fun showErrorDialogForAmountInfo(
         request: Int,
         details: PaymentDetails?,
         state: DebtPaymentState?,
@@ -184,13 +184,13 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
 
     // region List
 
-    override fun showCards(cards: List<*>) {
+    override fun updateList(cards: List<*>) {
         if (!hasBinding) return
         itemsAdapter.setItems(cards)
         itemsAdapter.notifyDataSetChanged()
     }
 
-    override fun showItems(items: List<*>, totalCount: Int) {
+    override fun notifyItemChanged(items: List<*>, totalCount: Int) {
         if (!hasBinding) return
         itemsAdapter.setItems(items)
         if (totalCount in 0 until itemsAdapter.itemCount) {
@@ -200,32 +200,32 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
         }
     }
 
-    override fun showDebtsPage(data: List<*>, page: Int, total: Int) {
+    override fun notifyItemRangeChanged(data: List<*>, page: Int, total: Int) {
         if (!hasBinding) return
         itemsAdapter.setItems(data)
         itemsAdapter.notifyItemRangeChanged(page, total)
     }
 
     /** Scrolls to the row at [totalCount] (the name with an error, or the positions to pay). */
-    override fun showDebtCount(totalCount: Int) {
+    override fun scrollToPosition(totalCount: Int) {
         if (!hasBinding || totalCount < 0) return
         binding.rvItems.smoothScrollToPosition(totalCount)
     }
 
     /** Switches the list animations. */
-    override fun setSaveButtonEnabled(enabled: Boolean) {
+    override fun enableAnimation(enabled: Boolean) {
         if (!hasBinding) return
         binding.rvItems.itemAnimator = if (enabled) DefaultItemAnimator() else null
     }
 
     /** The toolbar title. */
-    override fun selectTab(pos: Int) {
+    override fun setupToolbarTitle(pos: Int) {
         if (!hasBinding) return
         binding.toolbar.toolbar.setTitle(pos)
     }
 
     /** A position that needs confirming before it is selected. */
-    override fun showData(data: Any?) {
+    override fun showPenaltyDialog(data: Any?) {
         val context = context ?: return
         val item = data ?: return
         MaterialAlertDialogBuilder(context)
@@ -243,14 +243,14 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     // region Payment method and pay buttons
 
     /** The payment methods list (cards, SBP, saved ones). */
-    override fun showList(items: List<*>) {
+    override fun setupCardList(items: List<*>) {
         if (!hasBinding) return
         binding.viewSelectPayMethod.rvCards.isVisible = true
         methodsAdapter.updateItems(items.filterNotNull())
     }
 
     /** Opens the payment method chooser. */
-    override fun showChoices(title: String, values: List<*>, uins: List<*>) {
+    override fun showSelectPayMethod(title: String, values: List<*>, uins: List<*>) {
         @Suppress("UNCHECKED_CAST")
         SelectPayMethodFragment.newInstance(title, values.filterIsInstance<PaymentType>(), uins)
             .show(childFragmentManager, SelectPayMethodFragment::class.java.name)
@@ -261,7 +261,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The chosen method as a single title and icon. */
-    override fun showSnackbar(message: String?, uin: Int?) {
+    override fun updatePayMethod(message: String?, uin: Int?) {
         if (!hasBinding) return
         with(binding.viewSelectPayMethod) {
             tvSelectedPayMethod.isVisible = true
@@ -273,7 +273,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The pay button of the chosen payment type. */
-    override fun showPaymentType(type: PaymentType, types: PaymentTypesModel.PaymentTypes) {
+    override fun updatePayButtonWithRecurring(type: PaymentType, types: PaymentTypesModel.PaymentTypes) {
         if (!hasBinding) return
         with(binding.viewSelectPayMethod) {
             btnGPay.isVisible = type == PaymentType.GOOGLEPAY
@@ -283,7 +283,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The one pay button under the methods list. */
-    override fun showEmptyState() {
+    override fun updateNewPayButton() {
         if (!hasBinding) return
         with(binding.viewSelectPayMethod) {
             btnPay.isVisible = true
@@ -302,13 +302,13 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Shows or hides the pay buttons. */
-    override fun setButtonsEnabled(enabled: Boolean) {
+    override fun setPayButtonsVisibility(enabled: Boolean) {
         if (!hasBinding) return
         binding.viewSelectPayMethod.root.isVisible = enabled
     }
 
     /** Disables the pay buttons. */
-    override fun hideKeyboard() {
+    override fun disablePaymentButtons() {
         setPayButtonsEnabled(false)
     }
 
@@ -322,12 +322,12 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Hides the keyboard before paying. */
-    override fun showRetry() {
+    override fun disappearKeyboard() {
         activity?.hideKeyboard()
     }
 
     /** The save card (or SBP bank) checkbox. */
-    override fun showPresenterState(data: PrepayPresenter.PaymentButtonState) {
+    override fun showSavingCard(data: PrepayPresenter.PaymentButtonState) {
         if (!hasBinding) return
         with(binding.viewSelectPayMethod) {
             ltAutoPayment.container.isVisible = false
@@ -338,7 +338,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The auto-payment switch in place of the save card checkbox. */
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun showFakeAutoPaymentView(visible: Boolean) {
         if (!hasBinding) return
         with(binding.viewSelectPayMethod) {
             ltSaveCard.container.isVisible = false
@@ -348,24 +348,24 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The save card tooltip. */
-    override fun notifyDataChanged() {
+    override fun showSaveCardToolTip() {
         if (!hasBinding) return
         binding.viewSelectPayMethod.ltSaveCard.highlightView.isVisible = true
     }
 
     /** Hides the tooltip. */
-    override fun hideProgress() {
+    override fun hideTooltip() {
         if (!hasBinding) return
         binding.viewSelectPayMethod.ltSaveCard.highlightView.isVisible = false
     }
 
     /** About saving the card. */
-    override fun clearAll() {
+    override fun showSaveCardAboutDialog() {
         showLayoutDialog(R.layout.dialog_prepay_about_save_card)
     }
 
     /** About auto-payment. */
-    override fun showPaymentTypes() {
+    override fun showAboutFakeAutoPaymentDialog() {
         showLayoutDialog(R.layout.dialog_prepay_fake_autopayment_info)
     }
 
@@ -387,13 +387,13 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     // region Banner
 
     /** Shows or hides the banner block. */
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun setFakePremiumVisibility(refreshing: Boolean) {
         if (!hasBinding) return
         binding.viewSlimBanner.root.isVisible = refreshing
     }
 
     /** The banner is loading. */
-    override fun showPaymentTypesDialog() {
+    override fun showFakePremiumLoading() {
         if (!hasBinding) return
         with(binding.viewSlimBanner) {
             loadingState.root.isVisible = true
@@ -403,7 +403,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The banner failed to load. */
-    override fun hideDialog() {
+    override fun showFakePremiumError() {
         if (!hasBinding) return
         with(binding.viewSlimBanner) {
             loadingState.root.isVisible = false
@@ -412,7 +412,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
         }
     }
 
-    override fun showPaymentMethod(item: BannerSlimItemVO) {
+    override fun showFakePremiumBanner(item: BannerSlimItemVO) {
         if (!hasBinding) return
         with(binding.viewSlimBanner) {
             root.isVisible = true
@@ -430,12 +430,12 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     // region Navigation
 
     /** Opens a link in the browser. */
-    override fun showMessage(message: String) {
+    override fun openFullScreenWebView(message: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(message)))
     }
 
     /** Card payment on the web form. */
-    override fun showPaymentInfo(payment: PaymentData, info: UinInfoNumberData?) {
+    override fun startPayment(payment: PaymentData, info: UinInfoNumberData?) {
         findNavController().navigate(
             R.id.paymentFragment,
             PaymentFragment.createArguments(payment, info, PaymentFragment.PaymentType.PAYMENT_TYPE_WEB)
@@ -443,7 +443,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Google Pay payment with the token the presenter put into [data]. */
-    override fun showPaymentConfirm(data: PaymentData, info: UinInfoNumberData?) {
+    override fun startGooglePayment(data: PaymentData, info: UinInfoNumberData?) {
         findNavController().navigate(
             R.id.paymentFragment,
             PaymentFragment.createArguments(data, info, PaymentFragment.PaymentType.PAYMENT_TYPE_GOOGLE_PAY)
@@ -451,7 +451,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Payment through the bank app for an SBP payment already created. */
-    override fun showSbpPayment(sbpPaymentData: SbpPaymentData) {
+    override fun startSbpSberPayment(sbpPaymentData: SbpPaymentData) {
         findNavController().navigate(
             R.id.paymentFragment,
             PaymentFragment.createArguments(
@@ -465,7 +465,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The SBP bank chooser. */
-    override fun showSbpBankDialog(sbpPaymentData: SbpPaymentData, isFromBanksList: Boolean, bank: Bank?) {
+    override fun openBankChooser(sbpPaymentData: SbpPaymentData, isFromBanksList: Boolean, bank: Bank?) {
         findNavController().navigate(
             R.id.selectBankDialog,
             SelectSbpBankDialog.createArguments(sbpPaymentData, isFromBanksList, bank)
@@ -473,7 +473,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Asks to confirm paying with the saved card [cardTitle]. */
-    override fun showPaymentWithDetails(
+    override fun showConfirmBigSumDialog(
         data: PaymentData,
         cardTitle: String?,
         cardIcon: Int?,
@@ -487,7 +487,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The auto-payment offer before paying. */
-    override fun showPaymentDetails(paymentData: PaymentData, uinInfo: UinInfoNumberData?) {
+    override fun openFakeAutoPaymentDialog(paymentData: PaymentData, uinInfo: UinInfoNumberData?) {
         findNavController().navigate(
             R.id.fakeAutoPaymentBottomDialog,
             FakeAutoPaymentBottomDialog.createArgs(paymentData, uinInfo)
@@ -495,7 +495,7 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Runs the Google Pay sheet; its result goes back to the presenter as JSON. */
-    override fun showTask(task: Task<*>) {
+    override fun getGooglePayToken(task: Task<*>) {
         task.addOnCompleteListener(requireActivity()) { result ->
             val data = if (result.isSuccessful) result.result as? com.google.android.gms.wallet.PaymentData else null
             if (data != null) {
@@ -507,21 +507,21 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Back to the UIN details screen. */
-    override fun showUinInfo(uinInfo: UinInfoNumberData) {
+    override fun openFindNumberScreen(uinInfo: UinInfoNumberData) {
         val activity = activity ?: return
         startActivity(RenbeLixFindActivity.createIntent(activity, uinInfo))
         activity.finish()
     }
 
     /** The fines preload screen. */
-    override fun showNoData() {
+    override fun openTalvevikScreen() {
         val activity = activity ?: return
         startActivity(FinesPreloadActivity.createIntent(activity))
         activity.finish()
     }
 
     /** Closes the screen. */
-    override fun showInitialState() {
+    override fun exit() {
         activity?.finish()
     }
 

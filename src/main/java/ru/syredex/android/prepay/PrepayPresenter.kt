@@ -256,7 +256,7 @@ class PrepayPresenter(
     }
 
     private fun showFinalSumFocus() {
-        viewState.selectTab(R.string.prepay_final_sum_focus_title)
+        viewState.setupToolbarTitle(R.string.prepay_final_sum_focus_title)
     }
 
     private fun subscribeToCardDeletion() {
@@ -280,14 +280,14 @@ class PrepayPresenter(
     private fun initAutoPayment() {
         if (bannerEnabled) {
             // The banner is shown before the request and hidden if it fails.
-            viewState.setRefreshing(true)
+            viewState.setFakePremiumVisibility(true)
             interact(getBannerWidgetByScreenUseCase, BannerWidgetUseCase.BannerPlacement.PREPAY) {
                 onStart(false) { }
-                onSuccess(false) { banner -> viewState.showPaymentMethod(banner) }
-                onError(false) { viewState.setRefreshing(false) }
+                onSuccess(false) { banner -> viewState.showFakePremiumBanner(banner) }
+                onError(false) { viewState.setFakePremiumVisibility(false) }
             }
         } else {
-            viewState.setRefreshing(false)
+            viewState.setFakePremiumVisibility(false)
         }
     }
 
@@ -335,12 +335,12 @@ class PrepayPresenter(
     private fun payByCard(data: PaymentData) {
         sendPaymentAnalytics(R.string.event_prepay_card_click, selectedItems, data.fullAmount, buttonState, debtType)
         if (needsCardChoice()) {
-            viewState.showPaymentWithDetails(data, cardTitle, cardIcon, uinInfo, autoPaymentAvailable && autoPaymentOn)
+            viewState.showConfirmBigSumDialog(data, cardTitle, cardIcon, uinInfo, autoPaymentAvailable && autoPaymentOn)
         } else if (autoPaymentAvailable && autoPaymentOn) {
             analyticsManager.sendEvent(R.string.event_prepay_auto_payment_pay_button_click)
-            viewState.showPaymentDetails(data, uinInfo)
+            viewState.openFakeAutoPaymentDialog(data, uinInfo)
         } else {
-            viewState.showPaymentInfo(data, uinInfo)
+            viewState.startPayment(data, uinInfo)
         }
     }
 
@@ -352,7 +352,7 @@ class PrepayPresenter(
         val request =
             googlePaymentUtils.createPaymentDataRequest(amount, data.cardAuthMethods, data.merchant)
         val task = googlePaymentsClient.loadPaymentData(request)
-        viewState.showTask(task)
+        viewState.getGooglePayToken(task)
     }
 
     private fun paySbp(data: PaymentData) {
@@ -379,7 +379,7 @@ class PrepayPresenter(
             onSuccess(false) { response: PaymentSbpResponse ->
                 val result = SbpPaymentData(banks, data, uinInfo, response.paymentLink, response.paymentId, response.transactionId)
                 sbpPaymentData = result
-                viewState.showSbpBankDialog(result, false, null)
+                viewState.openBankChooser(result, false, null)
             }
             onError(false) { it.logError() }
         }
@@ -391,7 +391,7 @@ class PrepayPresenter(
         if (sbpBankList.isNotEmpty()) {
             banks = getInstalledBanks()
         }
-        viewState.showSbpBankDialog(SbpPaymentData(banks, data, uinInfo), saveSbp, bank)
+        viewState.openBankChooser(SbpPaymentData(banks, data, uinInfo), saveSbp, bank)
     }
 
     private fun getInstalledBanks(): List<Bank> {
@@ -444,9 +444,9 @@ class PrepayPresenter(
         // preference to a change in the amount, so only one warning is shown.
         if (isFromDocument()) {
             if (initialTotals.second != currentTotals.second) {
-                viewState.showCounter(R.string.prepay_warning_count_change)
+                viewState.showWarningDialog(R.string.prepay_warning_count_change)
             } else if (initialTotals.first != currentTotals.first) {
-                viewState.showCounter(R.string.prepay_warning_sum_change)
+                viewState.showWarningDialog(R.string.prepay_warning_sum_change)
             }
         }
     }
@@ -471,7 +471,7 @@ class PrepayPresenter(
 
     fun onPaymentsInfoReady() {
         bankCards?.let {
-            viewState.showChoices(buildPaymentTitle(), paymentTypes.activePaymentTypes, it)
+            viewState.showSelectPayMethod(buildPaymentTitle(), paymentTypes.activePaymentTypes, it)
         }
     }
 
@@ -644,8 +644,8 @@ class PrepayPresenter(
         val index = items.indexOf(requestSent)
         items[index] = NameVO(requestSent.person, requestSent.debtType, requestSent.caution)
 
-        viewState.setButtonsEnabled(true)
-        viewState.showCards(items)
+        viewState.setPayButtonsVisibility(true)
+        viewState.updateList(items)
     }
 
     private fun toggleItemSelection(
@@ -655,13 +655,13 @@ class PrepayPresenter(
         val isPayable = itemCheckbox.isPayable
         if (!isPayable) {
             itemCheckbox.isSelected = false
-            viewState.showTitle(itemCheckbox.title)
+            viewState.showCannotPayDialog(itemCheckbox.title)
             return
         }
 
         if (!itemCheckbox.isEnabled) {
             itemCheckbox.isSelected = false
-            viewState.showTitle(itemCheckbox.title)
+            viewState.showCannotPayDialog(itemCheckbox.title)
             return
         }
 
@@ -671,8 +671,8 @@ class PrepayPresenter(
             featureManager.isEnabled(SHOW_ACTUALITY_FINES_HINT)) {
             itemCheckbox.isSelected = false
             val selectedIndex = items.indexOf(itemCheckbox)
-            viewState.showData(itemCheckbox)
-            viewState.showItems(items, selectedIndex)
+            viewState.showPenaltyDialog(itemCheckbox)
+            viewState.notifyItemChanged(items, selectedIndex)
             return
         }
 
@@ -688,13 +688,13 @@ class PrepayPresenter(
         if (selectedCount == 0) {
             itemCheckbox.isSelected = true
             val selectedIndex = items.indexOf(itemCheckbox)
-            viewState.showItems(items, selectedIndex)
+            viewState.notifyItemChanged(items, selectedIndex)
             return
         }
 
         val parentIndex = items.indexOfFirst { it is PaymentsHeaderVO }
         if (parentIndex == -1) {
-            viewState.showItems(items, items.indexOf(itemCheckbox))
+            viewState.notifyItemChanged(items, items.indexOf(itemCheckbox))
             return
         }
         val parentItem = items[parentIndex] as PaymentsHeaderVO
@@ -828,7 +828,7 @@ class PrepayPresenter(
         // The selected rows are inserted directly under the header. collapseHeader and
         // toggleItemSelection both rely on this layout.
         items.addAll(items.indexOf(headItem) + 1, selectedItems)
-        if (scroll) viewState.showCards(items)
+        if (scroll) viewState.updateList(items)
     }
 
     private fun collapseHeader(headItem: PaymentsHeaderVO) {
@@ -838,7 +838,7 @@ class PrepayPresenter(
         // Removes exactly selectedItems.size rows below the header. This matches what expandHeader
         // inserted.
         repeat(selectedItemsCount) { items.removeAt(headItemIndex + 1) }
-        viewState.showCards(items)
+        viewState.updateList(items)
     }
 
     private fun onExpandToggle(item: DetailsExpanderVO) {
@@ -854,13 +854,13 @@ class PrepayPresenter(
             // expand, and filtering by type removes exactly the expanded block.
             items = items.filter { it !is DividerVO && it !is PayeeInfoVO }.toMutableList()
         }
-        viewState.showCards(items)
+        viewState.updateList(items)
     }
 
     private fun onAmountClick(amountObject: AmountVO, bundle: Bundle) {
         when (bundle.getString("commission_description_click", "commission_description")) {
             "commission_description" -> amountObject.commissionDescription?.let {
-                viewState.showBanner(it)
+                viewState.showCommissionDescription(it)
             }
             "commission_accompaniment_tax" -> viewState.showAccompanimentDialog(true)
             "commission_accompaniment" -> viewState.showAccompanimentDialog(false)
@@ -874,7 +874,7 @@ class PrepayPresenter(
                 mapOf("value" to context.getString(R.string.event_fake_premium_action_click))
             )
         }
-        viewState.showMessage(link)
+        viewState.openFullScreenWebView(link)
     }
 
     fun onPaymentMethodClick(item: Any, payload: Bundle) {
@@ -910,7 +910,7 @@ class PrepayPresenter(
             }
         }
         showPaymentMethod(paymentMethod)
-        viewState.showList(paymentMethodItems)
+        viewState.setupCardList(paymentMethodItems)
     }
 
     fun onItemClick(item: Any, payload: Bundle) {
@@ -930,13 +930,13 @@ class PrepayPresenter(
             // on.
             it.paymentToken = googlePaymentUtils.extractToken(json)
             it.paymentType = "GOOGLEPAY"
-            viewState.showPaymentConfirm(it, uinInfo)
+            viewState.startGooglePayment(it, uinInfo)
         }
     }
 
     fun onSaveCardInfoClick() {
         analyticsManager.sendEvent(R.string.event_prepay_save_card_info_click)
-        viewState.clearAll()
+        viewState.showSaveCardAboutDialog()
     }
 
     fun onCloseClick() {
@@ -948,7 +948,7 @@ class PrepayPresenter(
     }
 
     fun onRetryClick() {
-        viewState.showInitialState()
+        viewState.exit()
     }
 
     fun onBackPressed() {
@@ -959,9 +959,9 @@ class PrepayPresenter(
         } else {
             val uin = uinInfo
             if (uin != null) {
-                viewState.showUinInfo(uin)
+                viewState.openFindNumberScreen(uin)
             } else {
-                viewState.showInitialState()
+                viewState.exit()
             }
         }
     }
@@ -977,7 +977,7 @@ class PrepayPresenter(
     }
 
     fun onGoToPaymentMethod() {
-        viewState.showRetry()
+        viewState.disappearKeyboard()
 
         val category = if (debtType == DebtType.FINE) AnalyticsTracker.PaymentCategory.FINES
             else AnalyticsTracker.PaymentCategory.TAXES
@@ -1032,7 +1032,7 @@ class PrepayPresenter(
                     extraAmount = result.totalFeeAmount
                     items[items.indexOf(amountObject)] = buildItems(selectedItems, type, true).first { it is AmountVO }
                     paymentData = buildPaymentData()
-                    viewState.showCards(items)
+                    viewState.updateList(items)
                 }
             })
     }
@@ -1137,7 +1137,7 @@ class PrepayPresenter(
         if (sbpAllowed) {
             selectPaymentMethodItem(method, cardId)
         } else {
-            viewState.showSnackbar(title, icon)
+            viewState.updatePayMethod(title, icon)
         }
         showSaveCardTooltip()
     }
@@ -1174,7 +1174,7 @@ class PrepayPresenter(
             PaymentMethod.SBP_SBER -> paymentMethodItems.forEach { it.isSelected = it is SbpItem }
             PaymentMethod.SBP_SAVED -> paymentMethodItems.forEach { it.isSelected = it is SavedSbpItem }
         }
-        viewState.showList(paymentMethodItems)
+        viewState.setupCardList(paymentMethodItems)
     }
 
     private fun showPaymentMethod(method: PaymentMethod) {
@@ -1182,7 +1182,7 @@ class PrepayPresenter(
         paymentMethod = method
         updateButtonState(jalbeTia?.paymentSystem ?: "A3")
         if (sbpAllowed) {
-            viewState.showEmptyState()
+            viewState.updateNewPayButton()
         } else {
             val type = when (method) {
                 PaymentMethod.SBP -> PaymentType.SBP
@@ -1195,13 +1195,13 @@ class PrepayPresenter(
                 PaymentMethod.SBP_SBER -> PaymentType.SBP_SBER
                 else -> PaymentType.CARD
             }
-            viewState.showPaymentType(type, paymentTypes)
+            viewState.updatePayButtonWithRecurring(type, paymentTypes)
         }
         if (autoPaymentAvailable) {
-            viewState.setLoadingVisible(autoPaymentOn)
+            viewState.showFakeAutoPaymentView(autoPaymentOn)
             analyticsManager.sendEvent(R.string.event_prepay_auto_payment_show)
         } else {
-            viewState.showPresenterState(buttonState)
+            viewState.showSavingCard(buttonState)
         }
     }
 
@@ -1214,7 +1214,7 @@ class PrepayPresenter(
 
     fun onAutoPaymentTooltipClick() {
         analyticsManager.sendEvent(R.string.event_prepay_auto_payment_tooltip_click)
-        viewState.showPaymentTypes()
+        viewState.showAboutFakeAutoPaymentDialog()
     }
 
     private fun showSaveCardTooltip() {
@@ -1222,7 +1222,7 @@ class PrepayPresenter(
         // The tooltip is shown at most once per install, and only when the save checkbox is
         // visible and auto-payment is not offered.
         if (!hasShown && buttonState.isVisible && !autoPaymentAvailable) {
-            viewState.notifyDataChanged()
+            viewState.showSaveCardToolTip()
             preferencesManager.putBoolean("pref_prepay_save_card_tooltip_shown", true)
         }
     }
@@ -1247,9 +1247,9 @@ class PrepayPresenter(
     private fun showNameErrorIfNeeded(position: Int): Boolean {
         if (isNameInvalid() && isValidIndex(position)) {
             (items[position] as NameVO).isError = true
-            viewState.setButtonsEnabled(false)
-            viewState.showCards(items)
-            viewState.showDebtCount(position)
+            viewState.setPayButtonsVisibility(false)
+            viewState.updateList(items)
+            viewState.scrollToPosition(position)
             return true
         }
         return false
@@ -1263,7 +1263,7 @@ class PrepayPresenter(
         }
         if (isEmpty) {
             val position = items.indexOfFirst { it is PaymentsHeaderVO || it is PaymentVO }
-            viewState.showDebtCount(position)
+            viewState.scrollToPosition(position)
             return true
         }
         return false
@@ -1691,7 +1691,7 @@ class PrepayPresenter(
                 setPaymentLabel(method)
                 onPaymentMethodSelected(method, null)
                 paymentData = buildPaymentData()
-                viewState.showCards(items)
+                viewState.updateList(items)
                 viewState.hideLoading()
                 sendScreenEvent(if (type == DebtType.TAX) "tax" else "fine")
                 trackFio(info?.person)

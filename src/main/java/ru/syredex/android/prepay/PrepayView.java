@@ -25,89 +25,89 @@ import widget.banner.BannerSlimItemVO;
  */
 public interface PrepayView extends BaseView {
 
-    void showMessage(String message);
+    void openFullScreenWebView(String message);
 
     void showToast(String msg);
 
-    void showPaymentTypes();
+    void showAboutFakeAutoPaymentDialog();
 
     void showAccompanimentDialog(boolean show);
 
-    void showTask(Task task);
+    void getGooglePayToken(Task task);
 
-    void selectTab(int pos);
+    void setupToolbarTitle(int pos);
 
-    void showTitle(String title);
+    void showCannotPayDialog(String title);
 
-    void showBanner(String message);
+    void showCommissionDescription(String message);
 
-    void showCounter(int totalCount);
+    void showWarningDialog(int totalCount);
 
-    void showList(List items);
+    void setupCardList(List items);
 
-    void showItems(List items, int totalCount);
+    void notifyItemChanged(List items, int totalCount);
 
-    void showChoices(String title, List values, List uins);
+    void showSelectPayMethod(String title, List values, List uins);
 
-    void showSnackbar(String message, Integer uin);
+    void updatePayMethod(String message, Integer uin);
 
-    void showPaymentInfo(PaymentData payment, UinInfoNumberData info);
+    void startPayment(PaymentData payment, UinInfoNumberData info);
 
-    void showPresenterState(PrepayPresenter.PaymentButtonState data);
+    void showSavingCard(PrepayPresenter.PaymentButtonState data);
 
-    void showUinInfo(UinInfoNumberData uinInfo);
+    void openFindNumberScreen(UinInfoNumberData uinInfo);
 
-    void showPaymentType(PaymentType type, PaymentTypesModel.PaymentTypes types);
+    void updatePayButtonWithRecurring(PaymentType type, PaymentTypesModel.PaymentTypes types);
 
-    void showPaymentConfirm(PaymentData data, UinInfoNumberData info);
+    void startGooglePayment(PaymentData data, UinInfoNumberData info);
 
-    void hideDialog();
+    void showFakePremiumError();
 
-    void showPaymentWithDetails(PaymentData data, String cardTitle, Integer cardIcon, UinInfoNumberData uinInfo, boolean autoPaymentOn);
+    void showConfirmBigSumDialog(PaymentData data, String cardTitle, Integer cardIcon, UinInfoNumberData uinInfo, boolean autoPaymentOn);
 
-    void showPaymentMethod(BannerSlimItemVO item);
+    void showFakePremiumBanner(BannerSlimItemVO item);
 
-    void showRetry();
+    void disappearKeyboard();
 
-    void hideKeyboard();
+    void disablePaymentButtons();
 
-    void showPaymentTypesDialog();
+    void showFakePremiumLoading();
 
-    void showDebtList(int request, PaymentDetails details, DebtPaymentState state, List debtList, DebtType debtType);
+    void showErrorDialogForAmountInfo(int request, PaymentDetails details, DebtPaymentState state, List debtList, DebtType debtType);
 
-    void setLoadingVisible(boolean visible);
+    void showFakeAutoPaymentView(boolean visible);
 
-    void showSbpBankDialog(SbpPaymentData sbpPaymentData, boolean isFromBanksList, Bank bank);
+    void openBankChooser(SbpPaymentData sbpPaymentData, boolean isFromBanksList, Bank bank);
 
-    void setButtonsEnabled(boolean enabled);
+    void setPayButtonsVisibility(boolean enabled);
 
-    void setSaveButtonEnabled(boolean enabled);
+    void enableAnimation(boolean enabled);
 
-    void showDebtsPage(List data, int page, int total);
+    void notifyItemRangeChanged(List data, int page, int total);
 
-    void showPaymentDetails(PaymentData paymentData, UinInfoNumberData uinInfo);
+    void openFakeAutoPaymentDialog(PaymentData paymentData, UinInfoNumberData uinInfo);
 
-    void showEmptyState();
+    void updateNewPayButton();
 
-    void showNoData();
+    void openTalvevikScreen();
 
-    void hideProgress();
+    void hideTooltip();
 
-    void showDebtCount(int totalCount);
+    void scrollToPosition(int totalCount);
 
     void showSbpUinError();
 
-    void showSbpPayment(SbpPaymentData sbpPaymentData);
+    void startSbpSberPayment(SbpPaymentData sbpPaymentData);
 
-    void showData(Object data);
+    void showPenaltyDialog(Object data);
 
-    void notifyDataChanged();
+    void showSaveCardToolTip();
 
-    void clearAll();
+    void showSaveCardAboutDialog();
 
-    void showCards(List cards);
+    void updateList(List cards);
 
-    void setRefreshing(boolean refreshing);
+    void setFakePremiumVisibility(boolean refreshing);
 
     void closeScreen();
 
@@ -129,7 +129,7 @@ public interface PrepayView extends BaseView {
         }
     }
 
-    void showInitialState();
+    void exit();
 
     /** Asks whether to leave the screen. */
     void showCloseDialog();

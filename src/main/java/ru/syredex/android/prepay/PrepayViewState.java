@@ -61,7 +61,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.hideKeyboard();
+            mvpView.disablePaymentButtons();
         }
     }
 
@@ -69,7 +69,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         /**
          * The flag is captured when the call is made, and replay passes that same value. For
-         * example, setLoadingVisible(true), then false, then true leaves one queued command
+         * example, showFakeAutoPaymentView(true), then false, then true leaves one queued command
          * holding true.
          */
         public final boolean visible;
@@ -83,7 +83,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.setLoadingVisible(visible);
+            mvpView.showFakeAutoPaymentView(visible);
         }
     }
 
@@ -95,7 +95,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentTypesDialog();
+            mvpView.showFakePremiumLoading();
         }
     }
 
@@ -107,7 +107,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.hideDialog();
+            mvpView.showFakePremiumError();
         }
     }
 
@@ -126,7 +126,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentMethod(banner);
+            mvpView.showFakePremiumBanner(banner);
         }
     }
 
@@ -147,7 +147,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         public void apply(PrepayView mvpView) {
             // Because this command stays queued, every newly attached view receives the last list
             // passed in. That holds even if the list has since changed.
-            mvpView.showCards(list);
+            mvpView.updateList(list);
         }
     }
 
@@ -159,7 +159,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showEmptyState();
+            mvpView.updateNewPayButton();
         }
     }
 
@@ -179,7 +179,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showData(dialogData);
+            mvpView.showPenaltyDialog(dialogData);
         }
     }
 
@@ -197,7 +197,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showBanner(description);
+            mvpView.showCommissionDescription(description);
         }
     }
 
@@ -212,7 +212,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showTitle(message);
+            mvpView.showCannotPayDialog(message);
         }
     }
 
@@ -229,7 +229,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPresenterState(savingCardInfo);
+            mvpView.showSavingCard(savingCardInfo);
         }
     }
 
@@ -243,7 +243,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.clearAll();
+            mvpView.showSaveCardAboutDialog();
         }
     }
 
@@ -255,7 +255,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentTypes();
+            mvpView.showAboutFakeAutoPaymentDialog();
         }
     }
 
@@ -267,7 +267,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.notifyDataChanged();
+            mvpView.showSaveCardToolTip();
         }
     }
 
@@ -284,7 +284,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showUinInfo(numberData);
+            mvpView.openFindNumberScreen(numberData);
         }
     }
 
@@ -299,7 +299,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showMessage(url);
+            mvpView.openFullScreenWebView(url);
         }
     }
 
@@ -317,7 +317,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showCounter(code);
+            mvpView.showWarningDialog(code);
         }
     }
 
@@ -329,7 +329,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showNoData();
+            mvpView.openTalvevikScreen();
         }
     }
 
@@ -352,7 +352,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentInfo(paymentData, numberData);
+            mvpView.startPayment(paymentData, numberData);
         }
     }
 
@@ -369,7 +369,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentConfirm(paymentData, numberData);
+            mvpView.startGooglePayment(paymentData, numberData);
         }
     }
 
@@ -386,7 +386,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentDetails(paymentData, numberData);
+            mvpView.openFakeAutoPaymentDialog(paymentData, numberData);
         }
     }
 
@@ -451,7 +451,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showDebtList(code, amountDetails, feeDetails, items, debtType);
+            mvpView.showErrorDialogForAmountInfo(code, amountDetails, feeDetails, items, debtType);
         }
     }
 
@@ -463,7 +463,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.hideProgress();
+            mvpView.hideTooltip();
         }
     }
 
@@ -486,7 +486,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showDebtsPage(items, from, count);
+            mvpView.notifyItemRangeChanged(items, from, count);
         }
     }
 
@@ -506,7 +506,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showItems(items, position);
+            mvpView.notifyItemChanged(items, position);
         }
     }
 
@@ -521,7 +521,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showList(cards);
+            mvpView.setupCardList(cards);
         }
     }
 
@@ -543,7 +543,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showSbpBankDialog(sbpData, selected, bank);
+            mvpView.openBankChooser(sbpData, selected, bank);
         }
     }
 
@@ -558,7 +558,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showSbpPayment(sbpData);
+            mvpView.startSbpSberPayment(sbpData);
         }
     }
 
@@ -570,7 +570,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showInitialState();
+            mvpView.exit();
         }
     }
 
@@ -585,7 +585,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showDebtCount(position);
+            mvpView.scrollToPosition(position);
         }
     }
 
@@ -603,7 +603,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showTask(task);
+            mvpView.getGooglePayToken(task);
         }
     }
 
@@ -626,7 +626,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showChoices(title, methods, paymentMethods);
+            mvpView.showSelectPayMethod(title, methods, paymentMethods);
         }
     }
 
@@ -643,7 +643,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.selectTab(titleResId);
+            mvpView.setupToolbarTitle(titleResId);
         }
     }
 
@@ -664,7 +664,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showSnackbar(methodName, methodId);
+            mvpView.updatePayMethod(methodName, methodId);
         }
     }
 
@@ -685,7 +685,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentType(paymentType, paymentTypes);
+            mvpView.updatePayButtonWithRecurring(paymentType, paymentTypes);
         }
     }
 
@@ -716,7 +716,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPaymentWithDetails(paymentData, cardTitle, cardIcon, uinInfo, autoPaymentOn);
+            mvpView.showConfirmBigSumDialog(paymentData, cardTitle, cardIcon, uinInfo, autoPaymentOn);
         }
     }
 
@@ -742,7 +742,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showRetry();
+            mvpView.disappearKeyboard();
         }
     }
 
@@ -759,7 +759,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.setRefreshing(visible);
+            mvpView.setFakePremiumVisibility(visible);
         }
     }
 
@@ -776,7 +776,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.setButtonsEnabled(visible);
+            mvpView.setPayButtonsVisibility(visible);
         }
     }
 
@@ -822,7 +822,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.setSaveButtonEnabled(enabled);
+            mvpView.enableAnimation(enabled);
         }
     }
 
@@ -845,7 +845,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
      * attached, call each attached view directly, then let the strategy finish.
      */
     @Override
-    public void hideProgress() {
+    public void hideTooltip() {
         HideTooltipCommand viewCommand = new HideTooltipCommand();
         // beforeApply has to run before the attach check. That way the command is recorded even
         // while no view is attached, and is replayed when one attaches. Moving it below the return
@@ -861,7 +861,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         // Attached views are called directly with the live arguments. The queued command is used
         // only for views that attach later.
         for (PrepayView view : views) {
-            view.hideProgress();
+            view.hideTooltip();
         }
 
         // afterApply runs only after every attached view got the call. For one-execution commands
@@ -871,7 +871,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showPaymentTypes() {
+    public void showAboutFakeAutoPaymentDialog() {
         ShowAboutFakeAutoPaymentDialogCommand viewCommand = new ShowAboutFakeAutoPaymentDialogCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -880,14 +880,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentTypes();
+            view.showAboutFakeAutoPaymentDialog();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showNoData() {
+    public void openTalvevikScreen() {
         OpenTalvevikScreenCommand viewCommand = new OpenTalvevikScreenCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -896,14 +896,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showNoData();
+            view.openTalvevikScreen();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showMessage(String url) {
+    public void openFullScreenWebView(String url) {
         // The string is forwarded without a null or empty check.
         OpenFullScreenWebViewCommand viewCommand = new OpenFullScreenWebViewCommand(url);
         viewCommands.beforeApply(viewCommand);
@@ -913,7 +913,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showMessage(url);
+            view.openFullScreenWebView(url);
         }
 
         viewCommands.afterApply(viewCommand);
@@ -936,7 +936,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void setSaveButtonEnabled(boolean enabled) {
+    public void enableAnimation(boolean enabled) {
         // This flag is one-shot. A view attached after delivery keeps whatever state it sets up on
         // its own.
         EnableAnimationCommand viewCommand = new EnableAnimationCommand(enabled);
@@ -947,14 +947,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.setSaveButtonEnabled(enabled);
+            view.enableAnimation(enabled);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showDebtCount(int position) {
+    public void scrollToPosition(int position) {
         ScrollToPositionCommand viewCommand = new ScrollToPositionCommand(position);
         viewCommands.beforeApply(viewCommand);
 
@@ -963,14 +963,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showDebtCount(position);
+            view.scrollToPosition(position);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showSbpPayment(SbpPaymentData sbpData) {
+    public void startSbpSberPayment(SbpPaymentData sbpData) {
         StartSbpSberPaymentCommand viewCommand = new StartSbpSberPaymentCommand(sbpData);
         viewCommands.beforeApply(viewCommand);
 
@@ -979,14 +979,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showSbpPayment(sbpData);
+            view.startSbpSberPayment(sbpData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showDebtList(int code, PaymentDetails amountDetails,
+    public void showErrorDialogForAmountInfo(int code, PaymentDetails amountDetails,
             DebtPaymentState feeDetails, List items, DebtType debtType) {
         // All five arguments go into one command so a replay cannot deliver them partially.
         ShowErrorDialogForAmountInfoCommand viewCommand = new ShowErrorDialogForAmountInfoCommand(code,
@@ -998,14 +998,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showDebtList(code, amountDetails, feeDetails, items, debtType);
+            view.showErrorDialogForAmountInfo(code, amountDetails, feeDetails, items, debtType);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentConfirm(PaymentData paymentData, UinInfoNumberData numberData) {
+    public void startGooglePayment(PaymentData paymentData, UinInfoNumberData numberData) {
         StartGooglePaymentCommand viewCommand = new StartGooglePaymentCommand(paymentData, numberData);
         viewCommands.beforeApply(viewCommand);
 
@@ -1014,14 +1014,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentConfirm(paymentData, numberData);
+            view.startGooglePayment(paymentData, numberData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showCounter(int code) {
+    public void showWarningDialog(int code) {
         ShowWarningDialogCommand viewCommand = new ShowWarningDialogCommand(code);
         viewCommands.beforeApply(viewCommand);
 
@@ -1030,14 +1030,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showCounter(code);
+            view.showWarningDialog(code);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showUinInfo(UinInfoNumberData numberData) {
+    public void openFindNumberScreen(UinInfoNumberData numberData) {
         OpenFindNumberScreenCommand viewCommand = new OpenFindNumberScreenCommand(numberData);
         viewCommands.beforeApply(viewCommand);
 
@@ -1046,14 +1046,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showUinInfo(numberData);
+            view.openFindNumberScreen(numberData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentDetails(PaymentData paymentData, UinInfoNumberData numberData) {
+    public void openFakeAutoPaymentDialog(PaymentData paymentData, UinInfoNumberData numberData) {
         OpenFakeAutoPaymentDialogCommand viewCommand =
                 new OpenFakeAutoPaymentDialogCommand(paymentData, numberData);
         viewCommands.beforeApply(viewCommand);
@@ -1063,14 +1063,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentDetails(paymentData, numberData);
+            view.openFakeAutoPaymentDialog(paymentData, numberData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void setRefreshing(boolean visible) {
+    public void setFakePremiumVisibility(boolean visible) {
         // This value is replaced on each call, and only the last one is replayed.
         SetFakePremiumVisibilityCommand viewCommand = new SetFakePremiumVisibilityCommand(visible);
         viewCommands.beforeApply(viewCommand);
@@ -1080,14 +1080,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.setRefreshing(visible);
+            view.setFakePremiumVisibility(visible);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showSbpBankDialog(SbpPaymentData sbpData, boolean selected, Bank bank) {
+    public void openBankChooser(SbpPaymentData sbpData, boolean selected, Bank bank) {
         // If the chooser call happens while detached, it is shown once on the next attach and then
         // discarded.
         OpenBankChooserCommand viewCommand = new OpenBankChooserCommand(sbpData, selected, bank);
@@ -1098,14 +1098,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showSbpBankDialog(sbpData, selected, bank);
+            view.openBankChooser(sbpData, selected, bank);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showInitialState() {
+    public void exit() {
         ExitCommand viewCommand = new ExitCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1114,14 +1114,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showInitialState();
+            view.exit();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showData(Object dialogData) {
+    public void showPenaltyDialog(Object dialogData) {
         ShowPenaltyDialogCommand viewCommand = new ShowPenaltyDialogCommand(dialogData);
         viewCommands.beforeApply(viewCommand);
 
@@ -1130,14 +1130,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showData(dialogData);
+            view.showPenaltyDialog(dialogData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void showFakeAutoPaymentView(boolean visible) {
         // Repeated calls collapse to one queued command with the last value, so a rotated screen
         // restores the last visibility.
         ShowFakeAutoPaymentViewCommand viewCommand = new ShowFakeAutoPaymentViewCommand(visible);
@@ -1148,14 +1148,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.setLoadingVisible(visible);
+            view.showFakeAutoPaymentView(visible);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentTypesDialog() {
+    public void showFakePremiumLoading() {
         ShowFakePremiumLoadingCommand viewCommand = new ShowFakePremiumLoadingCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1164,14 +1164,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentTypesDialog();
+            view.showFakePremiumLoading();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void disablePaymentButtons() {
         DisablePaymentButtonsCommand viewCommand = new DisablePaymentButtonsCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1180,14 +1180,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.hideKeyboard();
+            view.disablePaymentButtons();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void setButtonsEnabled(boolean visible) {
+    public void setPayButtonsVisibility(boolean visible) {
         // The last value is kept and reapplied to each newly attached view.
         SetPayButtonsVisibilityCommand viewCommand = new SetPayButtonsVisibilityCommand(visible);
         viewCommands.beforeApply(viewCommand);
@@ -1197,14 +1197,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.setButtonsEnabled(visible);
+            view.setPayButtonsVisibility(visible);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentMethod(BannerSlimItemVO banner) {
+    public void showFakePremiumBanner(BannerSlimItemVO banner) {
         ShowFakePremiumBannerCommand viewCommand = new ShowFakePremiumBannerCommand(banner);
         viewCommands.beforeApply(viewCommand);
 
@@ -1213,7 +1213,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentMethod(banner);
+            view.showFakePremiumBanner(banner);
         }
 
         viewCommands.afterApply(viewCommand);
@@ -1237,7 +1237,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showPresenterState(PrepayPresenter.PaymentButtonState savingCardInfo) {
+    public void showSavingCard(PrepayPresenter.PaymentButtonState savingCardInfo) {
         ShowSavingCardCommand viewCommand = new ShowSavingCardCommand(savingCardInfo);
         viewCommands.beforeApply(viewCommand);
 
@@ -1246,14 +1246,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPresenterState(savingCardInfo);
+            view.showSavingCard(savingCardInfo);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentInfo(PaymentData paymentData, UinInfoNumberData numberData) {
+    public void startPayment(PaymentData paymentData, UinInfoNumberData numberData) {
         StartPaymentCommand viewCommand = new StartPaymentCommand(paymentData, numberData);
         viewCommands.beforeApply(viewCommand);
 
@@ -1262,14 +1262,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentInfo(paymentData, numberData);
+            view.startPayment(paymentData, numberData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showTask(Task paymentData) {
+    public void getGooglePayToken(Task paymentData) {
         // The same Task instance is queued and passed to views, so no new task is created on
         // replay.
         GetGooglePayTokenCommand viewCommand = new GetGooglePayTokenCommand(paymentData);
@@ -1280,14 +1280,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showTask(paymentData);
+            view.getGooglePayToken(paymentData);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showDebtsPage(List items, int from, int count) {
+    public void notifyItemRangeChanged(List items, int from, int count) {
         // Range updates are one-shot. A view that attaches later does not get the range
         // notification and relies on other state for its list.
         NotifyItemRangeChangedCommand viewCommand = new NotifyItemRangeChangedCommand(items, from, count);
@@ -1298,7 +1298,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showDebtsPage(items, from, count);
+            view.notifyItemRangeChanged(items, from, count);
         }
 
         viewCommands.afterApply(viewCommand);
@@ -1321,7 +1321,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showItems(List items, int position) {
+    public void notifyItemChanged(List items, int position) {
         NotifyItemChangedCommand viewCommand = new NotifyItemChangedCommand(items, position);
         viewCommands.beforeApply(viewCommand);
 
@@ -1330,14 +1330,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showItems(items, position);
+            view.notifyItemChanged(items, position);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showList(List cards) {
+    public void setupCardList(List cards) {
         // Setup happens once per command. A view attached after delivery does not get this setup
         // replayed.
         SetupCardListCommand viewCommand = new SetupCardListCommand(cards);
@@ -1348,7 +1348,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showList(cards);
+            view.setupCardList(cards);
         }
 
         viewCommands.afterApply(viewCommand);
@@ -1371,7 +1371,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showTitle(String message) {
+    public void showCannotPayDialog(String message) {
         ShowCannotPayDialogCommand viewCommand = new ShowCannotPayDialogCommand(message);
         viewCommands.beforeApply(viewCommand);
 
@@ -1380,14 +1380,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showTitle(message);
+            view.showCannotPayDialog(message);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void hideDialog() {
+    public void showFakePremiumError() {
         ShowFakePremiumErrorCommand viewCommand = new ShowFakePremiumErrorCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1396,14 +1396,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.hideDialog();
+            view.showFakePremiumError();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showSnackbar(String methodName, Integer methodId) {
+    public void updatePayMethod(String methodName, Integer methodId) {
         // Null name or id is passed through, and the latest pair replaces earlier ones in the
         // queue.
         UpdatePayMethodCommand viewCommand = new UpdatePayMethodCommand(methodName, methodId);
@@ -1414,14 +1414,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showSnackbar(methodName, methodId);
+            view.updatePayMethod(methodName, methodId);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showRetry() {
+    public void disappearKeyboard() {
         DisappearKeyboardCommand viewCommand = new DisappearKeyboardCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1430,14 +1430,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showRetry();
+            view.disappearKeyboard();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentWithDetails(PaymentData paymentData, String cardTitle, Integer cardIcon,
+    public void showConfirmBigSumDialog(PaymentData paymentData, String cardTitle, Integer cardIcon,
             UinInfoNumberData uinInfo, boolean autoPaymentOn) {
         // Boxed cardIcon and autoPaymentOn are stored without checks, and the whole call is
         // delivered once.
@@ -1450,14 +1450,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentWithDetails(paymentData, cardTitle, cardIcon, uinInfo, autoPaymentOn);
+            view.showConfirmBigSumDialog(paymentData, cardTitle, cardIcon, uinInfo, autoPaymentOn);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showEmptyState() {
+    public void updateNewPayButton() {
         UpdateNewPayButtonCommand viewCommand = new UpdateNewPayButtonCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1466,14 +1466,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showEmptyState();
+            view.updateNewPayButton();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showBanner(String description) {
+    public void showCommissionDescription(String description) {
         ShowCommissionDescriptionCommand viewCommand = new ShowCommissionDescriptionCommand(description);
         viewCommands.beforeApply(viewCommand);
 
@@ -1482,7 +1482,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showBanner(description);
+            view.showCommissionDescription(description);
         }
 
         viewCommands.afterApply(viewCommand);
@@ -1505,7 +1505,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showCards(List list) {
+    public void updateList(List list) {
         UpdateListCommand viewCommand = new UpdateListCommand(list);
         viewCommands.beforeApply(viewCommand);
 
@@ -1514,14 +1514,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showCards(list);
+            view.updateList(list);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void clearAll() {
+    public void showSaveCardAboutDialog() {
         ShowSaveCardAboutDialogCommand viewCommand = new ShowSaveCardAboutDialogCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1530,14 +1530,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.clearAll();
+            view.showSaveCardAboutDialog();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void showSaveCardToolTip() {
         ShowSaveCardToolTipCommand viewCommand = new ShowSaveCardToolTipCommand();
         viewCommands.beforeApply(viewCommand);
 
@@ -1546,14 +1546,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.notifyDataChanged();
+            view.showSaveCardToolTip();
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void showPaymentType(PaymentType paymentType, PaymentTypesModel.PaymentTypes paymentTypes) {
+    public void updatePayButtonWithRecurring(PaymentType paymentType, PaymentTypesModel.PaymentTypes paymentTypes) {
         // Later calls replace earlier ones, so the queue holds at most one of these.
         UpdatePayButtonWithRecurringCommand viewCommand =
                 new UpdatePayButtonWithRecurringCommand(paymentType, paymentTypes);
@@ -1564,14 +1564,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showPaymentType(paymentType, paymentTypes);
+            view.updatePayButtonWithRecurring(paymentType, paymentTypes);
         }
 
         viewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void selectTab(int titleResId) {
+    public void setupToolbarTitle(int titleResId) {
         // The id is stored without validation; an invalid resource id reaches the view as is.
         SetupToolbarTitleCommand viewCommand = new SetupToolbarTitleCommand(titleResId);
         viewCommands.beforeApply(viewCommand);
@@ -1581,7 +1581,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.selectTab(titleResId);
+            view.setupToolbarTitle(titleResId);
         }
 
         viewCommands.afterApply(viewCommand);
@@ -1604,7 +1604,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showChoices(String title, List methods, List paymentMethods) {
+    public void showSelectPayMethod(String title, List methods, List paymentMethods) {
         // The title and both lists are delivered once. Reattaching does not show the choice again.
         ShowSelectPayMethodCommand viewCommand =
                 new ShowSelectPayMethodCommand(title, methods, paymentMethods);
@@ -1615,7 +1615,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         }
 
         for (PrepayView view : views) {
-            view.showChoices(title, methods, paymentMethods);
+            view.showSelectPayMethod(title, methods, paymentMethods);
         }
 
         viewCommands.afterApply(viewCommand);

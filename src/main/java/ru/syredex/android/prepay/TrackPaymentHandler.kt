@@ -14,6 +14,6 @@ internal class TrackPaymentHandler(val presenter: PrepayPresenter) : Function1<B
                 mapOf("value" to presenter.context.getString(R.string.event_fake_premium_action_show))
             )
         }
-        presenter.viewState.showPaymentMethod(item)
+        presenter.viewState.showFakePremiumBanner(item)
     }
 }
