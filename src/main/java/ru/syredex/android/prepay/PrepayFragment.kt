@@ -161,19 +161,19 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** A warning whose text is the string resource [totalCount]. */
-    override fun showWarningDialog(totalCount: Int) {
-        showErrorDialog(getString(totalCount))
+    override fun showWarningDialog(messageResId: Int) {
+        showErrorDialog(getString(messageResId))
     }
 
     override fun showErrorDialogForAmountInfo(
-        request: Int,
+        messageResId: Int,
         details: PaymentDetails?,
         state: DebtPaymentState?,
         debtList: List<*>?,
         debtType: DebtType?
     ) {
-        // An error of the amount info, with the message resource [request].
-        showErrorDialog(if (request != 0) getString(request) else getString(R.string.loading_error))
+        // An error of the amount info, with the message resource [messageResId].
+        showErrorDialog(if (messageResId != 0) getString(messageResId) else getString(R.string.loading_error))
     }
 
     override fun showSbpUinError() {
@@ -190,26 +190,26 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
         itemsAdapter.notifyDataSetChanged()
     }
 
-    override fun notifyItemChanged(items: List<*>, totalCount: Int) {
+    override fun notifyItemChanged(items: List<*>, position: Int) {
         if (!hasBinding) return
         itemsAdapter.setItems(items)
-        if (totalCount in 0 until itemsAdapter.itemCount) {
-            itemsAdapter.notifyItemChanged(totalCount)
+        if (position in 0 until itemsAdapter.itemCount) {
+            itemsAdapter.notifyItemChanged(position)
         } else {
             itemsAdapter.notifyDataSetChanged()
         }
     }
 
-    override fun notifyItemRangeChanged(data: List<*>, page: Int, total: Int) {
+    override fun notifyItemRangeChanged(items: List<*>, positionStart: Int, itemCount: Int) {
         if (!hasBinding) return
-        itemsAdapter.setItems(data)
-        itemsAdapter.notifyItemRangeChanged(page, total)
+        itemsAdapter.setItems(items)
+        itemsAdapter.notifyItemRangeChanged(positionStart, itemCount)
     }
 
     /** Scrolls to the row at [totalCount] (the name with an error, or the positions to pay). */
-    override fun scrollToPosition(totalCount: Int) {
-        if (!hasBinding || totalCount < 0) return
-        binding.rvItems.smoothScrollToPosition(totalCount)
+    override fun scrollToPosition(position: Int) {
+        if (!hasBinding || position < 0) return
+        binding.rvItems.smoothScrollToPosition(position)
     }
 
     /** Switches the list animations. */
@@ -219,9 +219,9 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The toolbar title. */
-    override fun setupToolbarTitle(pos: Int) {
+    override fun setupToolbarTitle(titleResId: Int) {
         if (!hasBinding) return
-        binding.toolbar.toolbar.setTitle(pos)
+        binding.toolbar.toolbar.setTitle(titleResId)
     }
 
     /** A position that needs confirming before it is selected. */
@@ -261,14 +261,14 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** The chosen method as a single title and icon. */
-    override fun updatePayMethod(message: String?, uin: Int?) {
+    override fun updatePayMethod(title: String?, icon: Int?) {
         if (!hasBinding) return
         with(binding.viewSelectPayMethod) {
             tvSelectedPayMethod.isVisible = true
             tvSelectedPayMethodTitle.isVisible = true
             rvCards.isVisible = false
-            tvSelectedPayMethod.text = message
-            tvSelectedPayMethod.setCompoundDrawablesRelativeWithIntrinsicBounds(uin ?: 0, 0, 0, 0)
+            tvSelectedPayMethod.text = title
+            tvSelectedPayMethod.setCompoundDrawablesRelativeWithIntrinsicBounds(icon ?: 0, 0, 0, 0)
         }
     }
 
@@ -302,9 +302,9 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     }
 
     /** Shows or hides the pay buttons. */
-    override fun setPayButtonsVisibility(enabled: Boolean) {
+    override fun setPayButtonsVisibility(visible: Boolean) {
         if (!hasBinding) return
-        binding.viewSelectPayMethod.root.isVisible = enabled
+        binding.viewSelectPayMethod.root.isVisible = visible
     }
 
     /** Disables the pay buttons. */
@@ -387,9 +387,9 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     // region Banner
 
     /** Shows or hides the banner block. */
-    override fun setFakePremiumVisibility(refreshing: Boolean) {
+    override fun setFakePremiumVisibility(visible: Boolean) {
         if (!hasBinding) return
-        binding.viewSlimBanner.root.isVisible = refreshing
+        binding.viewSlimBanner.root.isVisible = visible
     }
 
     /** The banner is loading. */
@@ -430,8 +430,8 @@ class PrepayFragment : BaseBindingFragment<FragmentPrepayBinding>(), PrepayView,
     // region Navigation
 
     /** Opens a link in the browser. */
-    override fun openFullScreenWebView(message: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(message)))
+    override fun openFullScreenWebView(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     /** Card payment on the web form. */

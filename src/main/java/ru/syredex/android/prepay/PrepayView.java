@@ -25,7 +25,7 @@ import widget.banner.BannerSlimItemVO;
  */
 public interface PrepayView extends BaseView {
 
-    void openFullScreenWebView(String message);
+    void openFullScreenWebView(String url);
 
     void showToast(String msg);
 
@@ -35,21 +35,21 @@ public interface PrepayView extends BaseView {
 
     void getGooglePayToken(Task task);
 
-    void setupToolbarTitle(int pos);
+    void setupToolbarTitle(int titleResId);
 
     void showCannotPayDialog(String title);
 
     void showCommissionDescription(String message);
 
-    void showWarningDialog(int totalCount);
+    void showWarningDialog(int messageResId);
 
     void setupCardList(List items);
 
-    void notifyItemChanged(List items, int totalCount);
+    void notifyItemChanged(List items, int position);
 
     void showSelectPayMethod(String title, List values, List uins);
 
-    void updatePayMethod(String message, Integer uin);
+    void updatePayMethod(String title, Integer icon);
 
     void startPayment(PaymentData payment, UinInfoNumberData info);
 
@@ -73,17 +73,17 @@ public interface PrepayView extends BaseView {
 
     void showFakePremiumLoading();
 
-    void showErrorDialogForAmountInfo(int request, PaymentDetails details, DebtPaymentState state, List debtList, DebtType debtType);
+    void showErrorDialogForAmountInfo(int messageResId, PaymentDetails details, DebtPaymentState state, List debtList, DebtType debtType);
 
     void showFakeAutoPaymentView(boolean visible);
 
     void openBankChooser(SbpPaymentData sbpPaymentData, boolean isFromBanksList, Bank bank);
 
-    void setPayButtonsVisibility(boolean enabled);
+    void setPayButtonsVisibility(boolean visible);
 
     void enableAnimation(boolean enabled);
 
-    void notifyItemRangeChanged(List data, int page, int total);
+    void notifyItemRangeChanged(List items, int positionStart, int itemCount);
 
     void openFakeAutoPaymentDialog(PaymentData paymentData, UinInfoNumberData uinInfo);
 
@@ -93,7 +93,7 @@ public interface PrepayView extends BaseView {
 
     void hideTooltip();
 
-    void scrollToPosition(int totalCount);
+    void scrollToPosition(int position);
 
     void showSbpUinError();
 
@@ -107,7 +107,7 @@ public interface PrepayView extends BaseView {
 
     void updateList(List cards);
 
-    void setFakePremiumVisibility(boolean refreshing);
+    void setFakePremiumVisibility(boolean visible);
 
     void closeScreen();
 
