@@ -96,7 +96,6 @@ data class AutoPayment(
             writeString(vehiclePlateNumber)
             writeString(vehiclePlateRegion)
             writeString(vehicleModel)
-            Unit
         }
 
         companion object {
@@ -132,7 +131,6 @@ data class AutoPayment(
             // Parcels store the constant name (for example "AMOUNT_500"), not the JSON value
             // "TO_500", so the creator uses valueOf.
             writeString(amount.name)
-            Unit
         }
 
         companion object {
@@ -162,7 +160,6 @@ data class AutoPayment(
         // A null card stays null across the parcel. The "" default applies only when the
         // constructor argument is omitted.
         writeString(card)
-        Unit
     }
 
     companion object {
