@@ -32,7 +32,7 @@ class ChooseModelPresenter(
         if (brand != null) {
             loadModels(brand)
         } else {
-            selectedBrand?.let { brand1 -> model?.let { model1 -> viewState.returnModel(brand1, model1) } }
+            selectedBrand?.let { chosenBrand -> model?.let { chosenModel -> viewState.returnModel(chosenBrand, chosenModel) } }
             viewState.hideKeyboard()
         }
     }
