@@ -52,8 +52,8 @@ class AddressPresenter(
 
         // Each query, 200 ms apart, asks the use case for matching address options
         queryRelay.debounce(200L, TimeUnit.MILLISECONDS)
-            .subscribe { query1 ->
-                interact(getAddressUseCase, query1) {
+            .subscribe { typedQuery ->
+                interact(getAddressUseCase, typedQuery) {
                     setOnStart(false)
                     errorEnabled(false)
                     setOnSuccess(false) { result ->
