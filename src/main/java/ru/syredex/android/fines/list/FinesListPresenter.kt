@@ -541,11 +541,11 @@ class FinesListPresenter(
      * result is not yet loaded. Later calls leave it unchanged.
      */
     private fun updateFirstLoadingFlag(isLoaded: Boolean) {
-        val s = isFirstLoading
-        if (s == null) {
+        val firstLoading = isFirstLoading
+        if (firstLoading == null) {
             isFirstLoading = !isLoaded
         } else {
-            s == !isListVisible
+            firstLoading == !isListVisible
         }
     }
 
