@@ -345,11 +345,11 @@ class FinesListPresenter(
         viewState.scrollToPosition(desc)
     }
 
-    private fun setPayButtonVisible(title: Boolean) {
+    private fun setPayButtonVisible(visible: Boolean) {
         if (isNewViewEnabled) {
-            viewState.setEmptyVisible(title)
+            viewState.setEmptyVisible(visible)
         } else {
-            viewState.setLoadingMore(title)
+            viewState.setLoadingMore(visible)
         }
     }
 
