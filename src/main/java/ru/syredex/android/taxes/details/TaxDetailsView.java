@@ -90,7 +90,7 @@ public interface TaxDetailsView extends MvpView {
         showStatuses(history);
     }
 
-    void showWidgets(WidgetText text, WidgetText showCurrentDiff, WidgetText main70DescriptionText, String warning);
+    void showWidgets(WidgetText statusText, WidgetText titleText, WidgetText bodyText, String link);
 
     void hideDetails();
 
