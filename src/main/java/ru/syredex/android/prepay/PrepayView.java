@@ -25,111 +25,111 @@ import widget.banner.BannerSlimItemVO;
  */
 public interface PrepayView extends BaseView {
 
-    void showMessage(String message);
+    void openFullScreenWebView(String url);
 
     void showToast(String msg);
 
-    void showPaymentTypes();
+    void showAboutFakeAutoPaymentDialog();
 
     void showAccompanimentDialog(boolean show);
 
-    void showTask(Task task);
+    void getGooglePayToken(Task task);
 
-    void selectTab(int pos);
+    void setupToolbarTitle(int titleResId);
 
-    void showTitle(String title);
+    void showCannotPayDialog(String title);
 
-    void showBanner(String message);
+    void showCommissionDescription(String message);
 
-    void showCounter(int totalCount);
+    void showWarningDialog(int messageResId);
 
-    void showList(List items);
+    void setupCardList(List items);
 
-    void showItems(List items, int totalCount);
+    void notifyItemChanged(List items, int position);
 
-    void showChoices(String title, List values, List uins);
+    void showSelectPayMethod(String title, List values, List uins);
 
-    void showSnackbar(String message, Integer uin);
+    void updatePayMethod(String title, Integer icon);
 
-    void showPaymentInfo(PaymentData payment, UinInfoNumberData info);
+    void startPayment(PaymentData payment, UinInfoNumberData info);
 
-    void showPresenterState(PrepayPresenter.PaymentButtonState data);
+    void showSavingCard(PrepayPresenter.PaymentButtonState data);
 
-    void showUinInfo(UinInfoNumberData uinInfo);
+    void openFindNumberScreen(UinInfoNumberData uinInfo);
 
-    void showPaymentType(PaymentType type, PaymentTypesModel.PaymentTypes types);
+    void updatePayButtonWithRecurring(PaymentType type, PaymentTypesModel.PaymentTypes types);
 
-    void showPaymentConfirm(PaymentData data, UinInfoNumberData info);
+    void startGooglePayment(PaymentData data, UinInfoNumberData info);
 
-    void hideDialog();
+    void showFakePremiumError();
 
-    void showPaymentWithDetails(PaymentData data, String message, Integer successMessage, UinInfoNumberData info, boolean bool);
+    void showConfirmBigSumDialog(PaymentData data, String cardTitle, Integer cardIcon, UinInfoNumberData uinInfo, boolean autoPaymentOn);
 
-    void showPaymentMethod(BannerSlimItemVO item);
+    void showFakePremiumBanner(BannerSlimItemVO item);
 
-    void showRetry();
+    void disappearKeyboard();
 
-    void hideKeyboard();
+    void disablePaymentButtons();
 
-    void showPaymentTypesDialog();
+    void showFakePremiumLoading();
 
-    void showDebtList(int request, PaymentDetails details, DebtPaymentState state, List debtList, DebtType debtType);
+    void showErrorDialogForAmountInfo(int messageResId, PaymentDetails details, DebtPaymentState state, List debtList, DebtType debtType);
 
-    void setLoadingVisible(boolean visible);
+    void showFakeAutoPaymentView(boolean visible);
 
-    void showSbpBankDialog(SbpPaymentData sbpPaymentData, boolean isFromBanksList, Bank bank);
+    void openBankChooser(SbpPaymentData sbpPaymentData, boolean isFromBanksList, Bank bank);
 
-    void setButtonsEnabled(boolean enabled);
+    void setPayButtonsVisibility(boolean visible);
 
-    void setSaveButtonEnabled(boolean enabled);
+    void enableAnimation(boolean enabled);
 
-    void showDebtsPage(List data, int page, int total);
+    void notifyItemRangeChanged(List items, int positionStart, int itemCount);
 
-    void showPaymentDetails(PaymentData paymentData, UinInfoNumberData uinInfo);
+    void openFakeAutoPaymentDialog(PaymentData paymentData, UinInfoNumberData uinInfo);
 
-    void showEmptyState();
+    void updateNewPayButton();
 
-    void showNoData();
+    void openTalvevikScreen();
 
-    void hideProgress();
+    void hideTooltip();
 
-    void showDebtCount(int totalCount);
+    void scrollToPosition(int position);
 
     void showSbpUinError();
 
-    void showSbpPayment(SbpPaymentData sbpPaymentData);
+    void startSbpSberPayment(SbpPaymentData sbpPaymentData);
 
-    void showData(Object data);
+    void showPenaltyDialog(Object data);
 
-    void notifyDataChanged();
+    void showSaveCardToolTip();
 
-    void clearAll();
+    void showSaveCardAboutDialog();
 
-    void showCards(List cards);
+    void updateList(List cards);
 
-    void setRefreshing(boolean refreshing);
+    void setFakePremiumVisibility(boolean visible);
 
     void closeScreen();
 
     abstract class PrepayViewDefaults {
 
         // Applies the default arguments selected by the bit mask.
-        public static void showAccompanimentDialog(PrepayView prepayView, boolean param, int mask, Object thiz) {
-            // A non-null thiz marks a call made through super. That cannot be routed here, so it
+        public static void showAccompanimentDialog(PrepayView prepayView, boolean show, int mask, Object marker) {
+            // A non-null marker means a call made through super. That cannot be routed here, so it
             // fails instead of quietly calling the interface method.
-            if (thiz != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showAccompanimentDialog");
             }
-            // If bit 0 is set, the passed value is ignored. For example, mask 1 with param true
+            // If bit 0 is set, the passed value is ignored. For example, mask 1 with show true
             // still ends up calling showAccompanimentDialog(false).
             if ((mask & 1) != 0) {
-                param = false;
+                show = false;
             }
-            prepayView.showAccompanimentDialog(param);
+            prepayView.showAccompanimentDialog(show);
         }
     }
 
-    void showInitialState();
+    void exit();
 
     /** Asks whether to leave the screen. */
     void showCloseDialog();
