@@ -117,8 +117,8 @@ class AutoPaymentRegistrationDialog : MvpBottomSheetDialogFragment(), AutoPaymen
     override fun showTransportPopup(list: List<*>) = showAutoPayments(list)
 
     /** Fills in the chosen transport and amount, as showAutoPaymentError does. */
-    override fun setDefaultChoice(str: String, fineAmount: AutoPayment.FineAmount) =
-        showAutoPaymentError(str, fineAmount)
+    override fun setDefaultChoice(transport: String, fineAmount: AutoPayment.FineAmount) =
+        showAutoPaymentError(transport, fineAmount)
 
     override fun showContent() {
         loadingBar.visibility = View.GONE

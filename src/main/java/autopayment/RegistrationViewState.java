@@ -86,15 +86,15 @@ public class RegistrationViewState extends MvpViewState<AutoPaymentRegistrationV
     }
 
     @Override
-    public void setDefaultChoice(String str, AutoPayment.FineAmount fineAmount) {
-        SetDefaultChoiceCommand command = new SetDefaultChoiceCommand(str, fineAmount);
+    public void setDefaultChoice(String transport, AutoPayment.FineAmount fineAmount) {
+        SetDefaultChoiceCommand command = new SetDefaultChoiceCommand(transport, fineAmount);
         // The same queue, check and dequeue order applies to every method below.
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
         for (AutoPaymentRegistrationView view : views) {
-            view.setDefaultChoice(str, fineAmount);
+            view.setDefaultChoice(transport, fineAmount);
         }
         viewCommands.afterApply(command);
     }
@@ -173,19 +173,19 @@ public class RegistrationViewState extends MvpViewState<AutoPaymentRegistrationV
      */
     public class SetDefaultChoiceCommand extends ViewCommand<AutoPaymentRegistrationView> {
 
-        public final String defaultStr;
+        public final String transport;
 
-        public final AutoPayment.FineAmount defaultType;
+        public final AutoPayment.FineAmount fineAmount;
 
-        SetDefaultChoiceCommand(String str, AutoPayment.FineAmount fineAmount) {
+        SetDefaultChoiceCommand(String transport, AutoPayment.FineAmount fineAmount) {
             super("setDefaultChoice", OneExecutionStateStrategy.class);
-            this.defaultStr = str;
-            this.defaultType = fineAmount;
+            this.transport = transport;
+            this.fineAmount = fineAmount;
         }
 
         @Override
         public void apply(AutoPaymentRegistrationView autoPaymentRegistrationView) {
-            autoPaymentRegistrationView.setDefaultChoice(this.defaultStr, this.defaultType);
+            autoPaymentRegistrationView.setDefaultChoice(this.transport, this.fineAmount);
         }
     }
 

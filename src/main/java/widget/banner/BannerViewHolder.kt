@@ -52,11 +52,11 @@ class BannerViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     }
 
     /**
-     * A null str stays null; otherwise the string resource postfix is appended, e.g. event plus
+     * A null event stays null; otherwise the string resource postfix is appended, e.g. event plus
      * the first-action postfix.
      */
-    private fun appendPostfix(str: String?, postfix: Int): String? =
-        str?.plus(resources.getString(postfix))
+    private fun appendPostfix(event: String?, postfix: Int): String? =
+        event?.plus(resources.getString(postfix))
 
     fun bindItem(item: BannerItemVO) {
         binding.title.text = item.title
