@@ -18,8 +18,7 @@ class UinLoadingDialog : BaseBindingDialogFragment<TaxUinLoadingDialogBinding>()
         inflater: LayoutInflater,
         container: ViewGroup?
     ): TaxUinLoadingDialogBinding {
-        val binding = TaxUinLoadingDialogBinding.inflate(inflater, container, false)
-        return binding
+        return TaxUinLoadingDialogBinding.inflate(inflater, container, false)
     }
 
     override fun onCreateView(

@@ -72,9 +72,7 @@ data class AdditionalAccrualOrderVO(
                 instance[Calendar.HOUR_OF_DAY] == 0 && instance[Calendar.MINUTE] == 0 -> "dd MMMM yyyy"
                 else -> "dd MMMM yyyy, HH:mm"
             }
-            // The date is formatted once with the chosen pattern
-            val formatted = DateUtils.formatMillis(millis, format)
-            return formatted
+            return DateUtils.formatMillis(millis, format)
         }
     }
 }
