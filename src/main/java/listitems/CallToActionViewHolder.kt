@@ -16,9 +16,9 @@ open class CallToActionViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
     override val layoutId: Int
         get() = R.layout.item_call_to_action
 
-    private val iconView: ImageView = findView(R.id.ivIcon) as ImageView
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
-    private val subtitleView: TextView = findView(R.id.tvSubtitle) as TextView
+    private val iconView: ImageView = findView(R.id.ivIcon)
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val subtitleView: TextView = findView(R.id.tvSubtitle)
 
     /**
      * Any data that is not a CallToActionItemVO throws ClassCastException here.

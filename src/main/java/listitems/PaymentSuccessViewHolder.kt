@@ -13,8 +13,8 @@ class PaymentSuccessViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private val ordinanceNumberView: TextView =
         findView(R.id.tvOrdinanceNumber) as TextView
-    private val descriptionView: TextView = findView(R.id.tvDescription) as TextView
-    private val amountView: TextView = findView(R.id.tvAmount) as TextView
+    private val descriptionView: TextView = findView(R.id.tvDescription)
+    private val amountView: TextView = findView(R.id.tvAmount)
 
     override fun bind(data: Any) {
         // Any data that is not a PaymentSuccessItem throws ClassCastException here.

@@ -19,11 +19,11 @@ class PrepayFinalSumHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId = R.layout.item_prepay_payment_final_sum_focus
 
-    private val selectCheckBox: CheckBox = findView(R.id.cbSelect) as CheckBox
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
-    private val subtitleView: TextView = findView(R.id.tvSubtitle) as TextView
-    private val amountView: TextView = findView(R.id.tvAmount) as TextView
-    private val fullAmountView: TextView = findView(R.id.tvFullAmount) as TextView
+    private val selectCheckBox: CheckBox = findView(R.id.cbSelect)
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val subtitleView: TextView = findView(R.id.tvSubtitle)
+    private val amountView: TextView = findView(R.id.tvAmount)
+    private val fullAmountView: TextView = findView(R.id.tvFullAmount)
 
     override fun bind(o: Any) {
         bind(o as PaymentSource)

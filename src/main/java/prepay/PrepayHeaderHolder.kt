@@ -22,14 +22,14 @@ class PrepayHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId = R.layout.item_prepay_payments_header
 
-    private val arrowIcon: ImageView = findView(R.id.ivArrow) as ImageView
-    private val iconView: ImageView = findView(R.id.ivIcon) as ImageView
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
-    private val amountView: TextView = findView(R.id.tvAmount) as TextView
-    private val limitLayout: LinearLayout = findView(R.id.llLimit) as LinearLayout
-    private val limitView: TextView = findView(R.id.tvLimit) as TextView
+    private val arrowIcon: ImageView = findView(R.id.ivArrow)
+    private val iconView: ImageView = findView(R.id.ivIcon)
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val amountView: TextView = findView(R.id.tvAmount)
+    private val limitLayout: LinearLayout = findView(R.id.llLimit)
+    private val limitView: TextView = findView(R.id.tvLimit)
     private val dividerView: View = findView(R.id.dividerLimit)
-    private val amountShimmer: ShimmerFrameLayout = findView(R.id.sflAmount) as ShimmerFrameLayout
+    private val amountShimmer: ShimmerFrameLayout = findView(R.id.sflAmount)
 
     override fun bind(o: Any) {
         bind(o as DebtPaymentState)

@@ -16,8 +16,8 @@ class PrepayRequisiteHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId: Int = R.layout.item_prepay_requisite
 
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
-    private val valueView: TextView = findView(R.id.tvValue) as TextView
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val valueView: TextView = findView(R.id.tvValue)
     private val dividerView: View = findView(R.id.divider)
 
     override fun bind(o: Any) {

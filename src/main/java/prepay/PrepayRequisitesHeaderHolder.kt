@@ -17,7 +17,7 @@ class PrepayRequisitesHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent)
 
     override val layoutId: Int = R.layout.item_prepay_requisites_header
 
-    private val arrowIcon: ImageView = findView(R.id.ivArrow) as ImageView
+    private val arrowIcon: ImageView = findView(R.id.ivArrow)
     private val dividerView: View = findView(R.id.divider)
 
     override fun bind(o: Any) {

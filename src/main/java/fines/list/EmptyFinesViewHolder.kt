@@ -14,9 +14,9 @@ internal class EmptyFinesViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<E
 
     override val layoutId: Int = R.layout.item_fines_empty_dl
 
-    private val ivBackground: ImageView = findView(R.id.ivBackground) as ImageView
-    private val tvTitle: TextView = findView(R.id.tvTitle) as TextView
-    private val btnAddTransport: Button = findView(R.id.btnAddTransport) as Button
+    private val ivBackground: ImageView = findView(R.id.ivBackground)
+    private val tvTitle: TextView = findView(R.id.tvTitle)
+    private val btnAddTransport: Button = findView(R.id.btnAddTransport)
 
     /**
      * The holder is reused, so both branches must set the background visibility. Otherwise a

@@ -23,7 +23,7 @@ class PaidFineViewHolder2(parent: ViewGroup) : TypedLayoutViewHolder<DeleteFineV
     private val statusView = findView(R.id.tvStatus) as TextView
     private val receiptIcon = findView(R.id.ivReceipt) as ImageView
     private val cameraIcon = findView(R.id.ivCamera) as ImageView
-    private val dateView: TextView = findView(R.id.tvDate) as TextView
+    private val dateView: TextView = findView(R.id.tvDate)
     private val modelView = findView(R.id.tvModel) as TextView
 
     override fun bind(item: DeleteFineVO) {

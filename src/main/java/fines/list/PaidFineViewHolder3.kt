@@ -14,15 +14,15 @@ class PaidFineViewHolder3(parent: ViewGroup) : TypedLayoutViewHolder<PaidFineVO>
 
     override val layoutId: Int = R.layout.item_fines_paid
 
-    private val shortDescription: TextView = findView(R.id.tvShortDescription) as TextView
-    private val price: TextView = findView(R.id.tvAmount) as TextView
-    private val status: TextView = findView(R.id.tvStatus) as TextView
+    private val shortDescription: TextView = findView(R.id.tvShortDescription)
+    private val price: TextView = findView(R.id.tvAmount)
+    private val status: TextView = findView(R.id.tvStatus)
 
-    private val receiptIcon: ImageView = findView(R.id.ivReceipt) as ImageView
-    private val cameraIcon: ImageView = findView(R.id.ivCamera) as ImageView
+    private val receiptIcon: ImageView = findView(R.id.ivReceipt)
+    private val cameraIcon: ImageView = findView(R.id.ivCamera)
 
-    private val date: TextView = findView(R.id.tvDate) as TextView
-    private val model: TextView = findView(R.id.tvModel) as TextView
+    private val date: TextView = findView(R.id.tvDate)
+    private val model: TextView = findView(R.id.tvModel)
 
     override fun bind(item: PaidFineVO) {
         shortDescription.text = item.shortDescription

@@ -20,9 +20,9 @@ class AddItemViewHolder(
     override val layoutId: Int = R.layout.item_widget_info_add_item
 
     private val imageLoader = App.component().analyticsTracker()
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
-    private val subtitleView: TextView = findView(R.id.tvSubtitle) as TextView
-    private val iconView: ImageView = findView(R.id.ivIcon) as ImageView
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val subtitleView: TextView = findView(R.id.tvSubtitle)
+    private val iconView: ImageView = findView(R.id.ivIcon)
 
     /**
      * Any item that is not an InfoItemAddVO throws ClassCastException.

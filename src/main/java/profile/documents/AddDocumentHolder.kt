@@ -16,7 +16,7 @@ open class AddDocumentHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId: Int = R.layout.item_profile_add_document
 
-    private val addDocumentLayout: AddDocumentLayout = findView(R.id.adlRoot) as AddDocumentLayout
+    private val addDocumentLayout: AddDocumentLayout = findView(R.id.adlRoot)
 
     override fun bind(item: Any) {
         bindItem(item as AddDocumentItem)

@@ -12,7 +12,7 @@ internal class AppHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId: Int = R.layout.item_app_header
 
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
+    private val titleView: TextView = findView(R.id.tvTitle)
 
     override fun bind(item: Any) {
         bindItem(item as AppHeaderItem)

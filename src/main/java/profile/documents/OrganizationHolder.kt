@@ -11,10 +11,10 @@ internal class OrganizationHolder(parent: ViewGroup) : LayoutViewHolder(parent) 
 
     override val layoutId: Int = R.layout.item_profile_organization
 
-    private val nameView: TextView = findView(R.id.tvName) as TextView
-    private val innKppView: TextView = findView(R.id.tvInnAndKpp) as TextView
+    private val nameView: TextView = findView(R.id.tvName)
+    private val innKppView: TextView = findView(R.id.tvInnAndKpp)
 
-    private val carsCountView: TextView = findView(R.id.tvCarsCount) as TextView
+    private val carsCountView: TextView = findView(R.id.tvCarsCount)
 
     override fun bind(item: Any) {
         bindItem(item as OrganizationItem)

@@ -17,10 +17,10 @@ class ProfileDocumentHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId: Int = R.layout.item_profile_document
 
-    private val titleView: TextView = findView(R.id.tvTitle) as TextView
-    private val iconView: ImageView = findView(R.id.ivIcon) as ImageView
-    private val numberView: TextView = findView(R.id.tvNumber) as TextView
-    private val descriptionView: TextView = findView(R.id.tvDescription) as TextView
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val iconView: ImageView = findView(R.id.ivIcon)
+    private val numberView: TextView = findView(R.id.tvNumber)
+    private val descriptionView: TextView = findView(R.id.tvDescription)
     private val redDotView: View = findView(R.id.viewRedDot)
 
     override fun bind(item: Any) {

@@ -25,35 +25,35 @@ class TransportPolicyHolder(
 ) : LayoutViewHolder(parent) {
 
     override val layoutId: Int = R.layout.item_profile_transport
-    private val nameText: TextView = findView(R.id.tvName) as TextView
-    private val iconImage: ImageView = findView(R.id.ivIcon) as ImageView
-    private val grzText: TextView = findView(R.id.tvGrz) as TextView
-    private val stsText: TextView = findView(R.id.tvSts) as TextView
-    private val errorText: TextView = findView(R.id.tvError) as TextView
+    private val nameText: TextView = findView(R.id.tvName)
+    private val iconImage: ImageView = findView(R.id.ivIcon)
+    private val grzText: TextView = findView(R.id.tvGrz)
+    private val stsText: TextView = findView(R.id.tvSts)
+    private val errorText: TextView = findView(R.id.tvError)
     private val redDot: View = findView(R.id.viewRedDot)
     private val errorGroup: View = findView(R.id.groupError)
     private val buyPolicyBlock: View = findView(R.id.clPolicyBuy)
-    private val buyPolicyTitle: TextView = findView(R.id.tvPolicyBuyTitle) as TextView
-    private val calculateButton: TextView = findView(R.id.tvCalculate) as TextView
+    private val buyPolicyTitle: TextView = findView(R.id.tvPolicyBuyTitle)
+    private val calculateButton: TextView = findView(R.id.tvCalculate)
     private val prolongationBlock: View = findView(R.id.clPolicyProlongation)
-    private val prolongTitle: TextView = findView(R.id.tvProlongTitle) as TextView
-    private val prolongButton: TextView = findView(R.id.tvProlong) as TextView
+    private val prolongTitle: TextView = findView(R.id.tvProlongTitle)
+    private val prolongButton: TextView = findView(R.id.tvProlong)
     private val calculationOffersBlock: View = findView(R.id.clPolicyCalculationOffers)
-    private val offersTitle: TextView = findView(R.id.tvOffersTitle) as TextView
-    private val logoImage: ImageView = findView(R.id.ivLogo) as ImageView
-    private val offersIcon: ImageView = findView(R.id.ivOffersIcon) as ImageView
+    private val offersTitle: TextView = findView(R.id.tvOffersTitle)
+    private val logoImage: ImageView = findView(R.id.ivLogo)
+    private val offersIcon: ImageView = findView(R.id.ivOffersIcon)
     private val offerUnpaidBlock: View = findView(R.id.clTormeBexUnpaid)
     private val showPayScreenArea: View = findView(R.id.showPayScreenClickArea)
-    private val offerUnpaidIcon: ImageView = findView(R.id.ivOfferUnpaidIcon) as ImageView
-    private val offerUnpaidTitle: TextView = findView(R.id.tvOfferUnpaidTitle) as TextView
-    private val offerUnpaidSubtitle: TextView = findView(R.id.tvOfferUnpaidSubtitle) as TextView
-    private val payButton: TextView = findView(R.id.tvPay) as TextView
+    private val offerUnpaidIcon: ImageView = findView(R.id.ivOfferUnpaidIcon)
+    private val offerUnpaidTitle: TextView = findView(R.id.tvOfferUnpaidTitle)
+    private val offerUnpaidSubtitle: TextView = findView(R.id.tvOfferUnpaidSubtitle)
+    private val payButton: TextView = findView(R.id.tvPay)
     private val offerPaidBlock: View = findView(R.id.clTormeBexPaid)
-    private val offerPaidTitle: TextView = findView(R.id.tvOfferPaidTitle) as TextView
-    private val checkPolicyButton: TextView = findView(R.id.tvCheckPolicy) as TextView
+    private val offerPaidTitle: TextView = findView(R.id.tvOfferPaidTitle)
+    private val checkPolicyButton: TextView = findView(R.id.tvCheckPolicy)
     private val policyReceivedBlock: View = findView(R.id.clPolicyReceived)
-    private val policyEndDateTitle: TextView = findView(R.id.tvPolicyEndDateTitle) as TextView
-    private val openPolicyButton: TextView = findView(R.id.tvOpenPolicy) as TextView
+    private val policyEndDateTitle: TextView = findView(R.id.tvPolicyEndDateTitle)
+    private val openPolicyButton: TextView = findView(R.id.tvOpenPolicy)
     /**
      * Fetched once per holder and reused for every image load in the row.
      */

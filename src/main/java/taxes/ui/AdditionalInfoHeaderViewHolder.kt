@@ -15,7 +15,7 @@ class AdditionalInfoHeaderViewHolder(parent: ViewGroup) : LayoutViewHolder(paren
 
     override val layoutId = R.layout.item_tax_details_additional_info_header
 
-    private val arrowView: ImageView = findView(R.id.ivArrow) as ImageView
+    private val arrowView: ImageView = findView(R.id.ivArrow)
 
     override fun bind(item: Any) {
         bindItem(item as AdditionalInfoHeaderVo)

@@ -15,7 +15,7 @@ class DocumentListViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId = R.layout.item_tax_details_document_list
 
-    private val documentsView: RecyclerView = findView(R.id.rvDocuments) as RecyclerView
+    private val documentsView: RecyclerView = findView(R.id.rvDocuments)
 
     private var currentItem: DocumentListItem? = null
 

@@ -20,9 +20,9 @@ class StatusViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     override val layoutId = R.layout.item_tax_details_status
 
-    private val iconView: ImageView = findView(R.id.ivIcon) as ImageView
-    private val statusText: TextView = findView(R.id.tvStatus) as TextView
-    private val dateText: TextView = findView(R.id.tvDate) as TextView
+    private val iconView: ImageView = findView(R.id.ivIcon)
+    private val statusText: TextView = findView(R.id.tvStatus)
+    private val dateText: TextView = findView(R.id.tvDate)
     private val arrowView: View = findView(R.id.ivArrow)
 
     /**

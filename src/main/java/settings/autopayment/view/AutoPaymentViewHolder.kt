@@ -11,9 +11,9 @@ import ru.rostaxes.android.R
 class AutoPaymentViewHolder(private val parent: ViewGroup) : LayoutViewHolder(parent) {
     override val layoutId: Int = R.layout.item_settings_auto_payment
 
-    private val iconView: AppCompatImageView = findView(R.id.ivTransportIcon) as AppCompatImageView
-    private val titleView: AppCompatTextView = findView(R.id.tvTitle) as AppCompatTextView
-    private val subtitleView: AppCompatTextView = findView(R.id.tvSubtitle) as AppCompatTextView
+    private val iconView: AppCompatImageView = findView(R.id.ivTransportIcon)
+    private val titleView: AppCompatTextView = findView(R.id.tvTitle)
+    private val subtitleView: AppCompatTextView = findView(R.id.tvSubtitle)
 
     override fun bind(item: Any) {
         // Any other item type throws ClassCastException; the adapter registers only PaymentItem
