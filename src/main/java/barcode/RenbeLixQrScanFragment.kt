@@ -21,6 +21,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.FragmentQrScanBinding
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlin.jvm.internal.Ref
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
@@ -294,9 +295,9 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
     companion object {
         // Aztec, QR code and Code 128 formats
         private val barcodeFormats = intArrayOf(
-            4096,
-            256,
-            1
+            Barcode.FORMAT_AZTEC,
+            Barcode.FORMAT_QR_CODE,
+            Barcode.FORMAT_CODE_128
         )
 
         /**
@@ -304,9 +305,9 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
          */
         private fun getScannedFormat(format: Int): ScanFormat {
             return when (format) {
-                1 -> ScanFormat.CODE_128
-                256 -> ScanFormat.QR_CODE
-                4096 -> ScanFormat.AZTEC
+                Barcode.FORMAT_CODE_128 -> ScanFormat.CODE_128
+                Barcode.FORMAT_QR_CODE -> ScanFormat.QR_CODE
+                Barcode.FORMAT_AZTEC -> ScanFormat.AZTEC
                 else -> ScanFormat.UNKNOWN
             }
         }
