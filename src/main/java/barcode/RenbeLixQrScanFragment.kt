@@ -22,7 +22,6 @@ import app.base.fragment.BaseBindingFragment
 import app.ui.binding.FragmentQrScanBinding
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.common.Barcode
-import kotlin.jvm.internal.Ref
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.uin.qr.RenbeLixQrScanActivity
@@ -173,23 +172,23 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
             )
             if (camera.cameraInfo.hasFlashUnit()) {
 
-                // Mutable holder shared by the click listener and the torch-state observer.
-                val isTorchOn = Ref.BooleanRef()
+                // Shared by the click listener and the torch-state observer.
+                var isTorchOn = false
 
                 binding.flashIcon.visibility = View.VISIBLE
 
                 binding.flashIcon.setOnClickListener {
-                    isTorchOn.element = !isTorchOn.element
-                    camera.cameraControl.enableTorch(isTorchOn.element)
+                    isTorchOn = !isTorchOn
+                    camera.cameraControl.enableTorch(isTorchOn)
                 }
 
                 // The reported torch state overrides the value toggled on click, so the icon
                 // follows the hardware.
                 camera.cameraInfo.torchState.observe(this) {
-                    isTorchOn.element = it == TorchState.ON
+                    isTorchOn = it == TorchState.ON
 
                     binding.flashIcon.setImageResource(
-                        if (isTorchOn.element) R.drawable.ic_code_scanner_flash_on
+                        if (isTorchOn) R.drawable.ic_code_scanner_flash_on
                         else R.drawable.ic_code_scanner_flash_off
                     )
                 }
