@@ -1,6 +1,6 @@
 package policy.status
 
-import profile.documents.AppContextHolder
+import profile.documents.PolicyStatus
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.syredex.android.profile.entities.Transport
 
@@ -18,7 +18,7 @@ fun Transport.buildTransportKey(): String? = plateNumber
 fun Transport.matchPolicyStatus(statuses: List<PolicyStatusItem>): TransportWithPolicyStatus {
     val matchedStatus = buildTransportKey()
         ?.let { key -> statuses.firstOrNull { status -> status.carPlate == key } }
-        ?.let(::AppContextHolder)
+        ?.let(::PolicyStatus)
 
     return TransportWithPolicyStatus(
         transport = this,
