@@ -13,7 +13,6 @@ import app.media.bindImage
 import app.media.bindText
 import app.ui.binding.FeedbackBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import cyridex.FeedbackSentDialog as AllRightBinding
 import dialogs.InfoDialog
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.common.app.App
@@ -104,7 +103,7 @@ class CyriDexDialog : BaseBottomSheetFragment<FeedbackBinding>(),
         dismiss()
         // The confirmation goes to the parent fragment manager, so it stays up after this sheet is
         // dismissed.
-        AllRightBinding().show(parentFragmentManager, null)
+        FeedbackSentDialog().show(parentFragmentManager, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
