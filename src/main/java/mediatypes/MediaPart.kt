@@ -11,4 +11,4 @@ typealias MediaPart = MediaType
 /**
  * Parses a MIME type such as "image/jpeg" into the media type of an upload part.
  */
-fun MediaType.Companion.fromMimeType(mimeType: String): MediaPart = mimeType.toMediaType()
+fun MediaType.Companion.fromMimeType(mimeType: String): MediaType = mimeType.toMediaType()
