@@ -59,11 +59,11 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         add(Route(method, Regex(path.replace("{id}", "(\\d+)").replace("{s}", "([^/]+)")), anonymous, handle))
 
     init {
-        // J02 sign-up and start-up
+        // sign-up and start-up
         api.on("POST", "newuser", anonymous = true) { c -> store.createUser(c.field("adid")).let { mapOf("userId" to it["userId"], "salt" to it["salt"]) } }
         api.on("POST", "appVersion") { c -> c.me["_appVersion"] = c.field("appVersion"); null }
         api.on("GET", "feature") { c -> mapOf("features" to seedList("features").filter { (it as Number).toInt() !in store.closedFeatures(c.me) }.map { mapOf("id" to it) }) }
-        // J15 / J26 a feature's banner closed by the user (form id): kept in the user's "closedFeatures", no longer sent to them
+        // a feature's banner closed by the user (form id): kept in the user's "closedFeatures", no longer sent to them
         api.on("POST", "feature/close") { c -> store.closedFeatures(c.me) += c.field("id")?.toIntOrNull() ?: throw StandInStore.Failure(400, "no_feature", "Feature id is required"); null }
         api.on("GET", "feature/{id}") { c -> mapOf("featureData" to seedMap("featureData")[c.groups[0]]) }
         api.on("GET", "settings") { _ -> mapOf("result" to seedMap("settings")) }
@@ -71,7 +71,7 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("GET", "sale-placement/select/{id}") { c -> seedMap("salePlacements")[c.groups[0]] ?: emptyMap<String, Any>() }
         api.on("GET", "profile") { c -> mapOf("profiles" to listOfNotNull(store.profileOf(c.me)?.let(store::profileJson))) }
         api.on("POST", "profile") { c -> mapOf("profile" to store.profileJson(store.createProfile(c.me))) }
-        // J03 registration: car by plate + STS, licence, organization, transfer
+        // registration: car by plate + STS, licence, organization, transfer
         api.on("POST", "profile/{id}/document") { c -> mapOf("profileDocument" to store.profileDocument(c.me, c.id())) }
         api.on("POST", "profile/{id}/car") { c ->
             val car = store.addCar(c.me, c.id(), c.field("vehiclePlateNumber"), c.field("vehiclePlateRegion"), c.field("stsNumber"), c.field("organizationId")?.toLongOrNull())
@@ -85,24 +85,24 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("DELETE", "profile/car/{id}") { c -> store.deleteCar(c.me, c.id()); null }
         api.on("POST", "profile/car/{id}/sts") { c -> mapOf("sts" to store.addSts(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/sts/{id}") { c -> mapOf("sts" to store.updateSts(c.me, c.id(), c.fields())) }
-        // J19 / J21 / J24 OSAGO policies tracked per car plate (JSON bodies)
+        // OSAGO policies tracked per car plate (JSON bodies)
         api.on("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { c -> mapOf("items" to store.policyStatuses(c.me)) }
         api.on("GET", "insurance/v2/mapi/policy/{s}/list") { c -> mapOf("items" to store.policiesOf(c.me, c.groups[0])) }
         api.on("POST", "insurance/v2/mapi/rsa/add-policy") { c -> store.addPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/edit-policy") { c -> store.editPolicy(c.me, c.json); null }
         api.on("POST", "insurance/v2/mapi/rsa/remove-policy") { c -> store.removePolicy(c.me, c.json); null }
-        // J26 the feed's OSAGO widget: «Полис не подходит к автомобилю» (JSON {policyNumber}); a car (form vehiclePlate) out of the reminders and back
+        // the feed's OSAGO widget: «Полис не подходит к автомобилю» (JSON {policyNumber}); a car (form vehiclePlate) out of the reminders and back
         api.on("POST", "insurance/v2/mapi/rsa/invalidate-policy") { c -> store.invalidatePolicy(c.me, c.json["policyNumber"]?.toString()); null }
         api.on("POST", "galmelor/insurance/request/vehicle/delete") { c -> store.setVehicleRemoved(c.me, c.field("vehiclePlate"), true); null }
         api.on("POST", "galmelor/insurance/request/vehicle/restore") { c -> store.setVehicleRemoved(c.me, c.field("vehiclePlate"), false); null }
-        // J21 the STS screen's model field: the catalogue's brands, then a brand's models (seed "carBrands"); the owner's address suggestions (seed "addresses")
+        // the STS screen's model field: the catalogue's brands, then a brand's models (seed "carBrands"); the owner's address suggestions (seed "addresses")
         api.on("GET", "car/brands") { _ -> mapOf("brands" to store.carBrands()) }
         api.on("GET", "car/models") { c -> mapOf("models" to store.carModels(c.query("brand_id")?.toIntOrNull() ?: -1).map { mapOf("id" to it["id"], "name" to it["name"]) }) }
         api.on("GET", "profile/autocomplete/address") { c -> mapOf("options" to store.searchAddresses(c.query("query"))) }
-        // J21 the car's owner (STS screen)
+        // the car's owner (STS screen)
         api.on("POST", "profile/car/{id}/owner") { c -> mapOf("carOwner" to store.addOwner(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/owner/{id}") { c -> mapOf("carOwner" to store.updateOwner(c.me, c.id(), c.fields())) }
-        // J21 PTS / diagnostic card
+        // PTS / diagnostic card
         api.on("POST", "profile/car/{id}/pts") { c -> mapOf("pts" to store.addPts(c.me, c.id(), c.fields())) }
         api.on("PATCH", "profile/car/pts/{id}") { c -> mapOf("pts" to store.updatePts(c.me, c.id(), c.fields())) }
         api.on("POST", "profile/car/{id}/diagnosticCard") { c -> mapOf("diagnosticCard" to store.addDc(c.me, c.id(), c.field("cardNumber"), c.field("issueDate"))) }
@@ -113,14 +113,14 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             mapOf("organization" to org, "title" to org?.get("name"), "subtitle" to org?.get("inn"))
         }
         api.on("POST", "profile/{id}/organization") { c -> mapOf("profileOrganization" to store.addOrganization(c.me, c.id(), c.fields())) }
-        // J20 / J22 organizations: the registry's search by name or INN, deleting one of the user's
+        // organizations: the registry's search by name or INN, deleting one of the user's
         api.on("GET", "organization/search") { c -> mapOf("organizations" to store.searchOrganizations(c.query("q"))) }
         api.on("DELETE", "profile/organization/{id}") { c -> store.deleteOrganization(c.me, c.id()); null }
         api.on("POST", "profile/document/{id}/driverLicense") { c -> mapOf("driverLicense" to store.addDriverLicense(c.me, c.id(), c.field("driverLicense"))) }
         api.on("GET", "userTransfer/status") { c -> store.transferStatus(c.me) }
         api.on("POST", "userTransfer/start") { c -> store.startTransfer(c.me, c.field("fromUserId")?.toLongOrNull() ?: -1, c.field("code")); null }
         api.on("POST", "pushNotification/state") { c -> c.me["_pushEnabled"] = c.field("isEnabled") == "true"; null }
-        // J05 fines and orders per document
+        // fines and orders per document
         api.on("GET", "talveVik/by/{s}/{id}(?:/.*)?") { c -> store.finesOfDocument(c.me, c.groups[0], c.id(1)) }
         api.on("GET", "preload") { c ->
             val empty = store.profileOf(c.me)?.let(store::profileJson)?.let { p ->
@@ -130,29 +130,29 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         }
         api.on("GET", "fine") { c -> mapOf("fine" to store.fine(c.me, c.query("fine")?.toLongOrNull() ?: -1)) }
         api.on("POST", "fine/{id}/close") { c -> store.closeFine(c.me, c.id()); null }
-        // J05 a fine's order (accrual): its details, its "move to paid"
+        // a fine's order (accrual): its details, its "move to paid"
         api.on("GET", "order") { c -> mapOf("order" to store.order(c.me, c.query("id")?.toLongOrNull() ?: -1)) }
         api.on("POST", "order/{id}/close") { c -> store.closeOrder(c.me, c.id()); null }
-        // J06 fine details: the addresses of the fine's photos (names kept in its "_photos", under web/photos/)
+        // fine details: the addresses of the fine's photos (names kept in its "_photos", under web/photos/)
         api.on("GET", "photo") { c -> mapOf("photos" to (store.fine(c.me, c.query("fineId")?.toLongOrNull() ?: -1)["_photos"] as? List<*>).orEmpty().map { webBase() + "photos/" + it }) }
         api.on("GET", "payment/types") { _ ->
             val types = seedMap("paymentTypes")
             mapOf("availablePaymentTypes" to (types["available"] ?: listOf("CARD")), "activePaymentTypes" to (types["active"] ?: listOf("CARD")))
         }
-        // J27 the survey bottom sheet the server has for a screen (seed "customPopups", by screen)
+        // the survey bottom sheet the server has for a screen (seed "customPopups", by screen)
         api.on("GET", "customPopup") { c -> seedMap("customPopups")[c.query("appScreen")]?.let { mapOf("customPopup" to it) } ?: emptyMap<String, Any>() }
-        // J27 a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
+        // a survey's answers (JSON {id, results}), kept in the user's "surveyResults"
         api.on("POST", "customPopup") { c -> store.keep(c.me, "surveyResults", c.json); null }
-        // J27 the pop-ups the seed has for a screen, each until the user has been shown it (its eventOnShow among the user's "userActions")
+        // the pop-ups the seed has for a screen, each until the user has been shown it (its eventOnShow among the user's "userActions")
         api.on("GET", "popUps") { c ->
             val shown = (c.me["userActions"] as List<*>?).orEmpty().map { (it as Map<*, *>)["Название"] }
             mapOf("popups" to (seedMap("popups")[c.query("appScreen")] as List<*>?).orEmpty().filter { (it as Map<*, *>)["eventOnShow"] !in shown })
         }
         api.on("GET", "contextOffer") { _ -> mapOf("contextOffers" to emptyList<Any>()) }
-        // J23 the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
+        // the OSAGO offer: a car's policy number (form fields series, number), the offer marked viewed
         api.on("POST", "profile/car/{id}/policy") { c -> mapOf("policy" to store.addCarPolicy(c.me, c.id(), c.fields())) }
         api.on("PUT", "profile/car/policy/{id}") { c -> mapOf("policy" to store.updateCarPolicy(c.me, c.id(), c.fields())) }
-        // J21 the policy edit screen: a photo (multipart policyId, image) kept with the policy and served at web/policy-photos/<id>.<ext>, a photo deleted, the policy deleted
+        // the policy edit screen: a photo (multipart policyId, image) kept with the policy and served at web/policy-photos/<id>.<ext>, a photo deleted, the policy deleted
         api.on("POST", "insurance/policy/photo") { c ->
             val parts = c.parts()
             val image = parts["image"] ?: throw StandInStore.Failure(400, "no_image", "No image")
@@ -162,33 +162,33 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
         api.on("DELETE", "insurance/policy/photo") { c -> mapOf("policy" to store.deletePolicyPhoto(c.me, c.query("id")?.toLongOrNull() ?: -1)) }
         api.on("DELETE", "profile/car/policy/{id}") { c -> store.deleteCarPolicy(c.me, c.id()); null }
         api.on("POST", "offer/userViewed") { c -> store.markOfferViewed(c.me, c.field("offerId")); null }
-        // J26 the feed: the widgets of the seed
-        api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // J25: the OSAGO widget of the user's cars first
-        api.on("GET", "widgetList/{s}") { c -> mapOf("widgets" to (seedMap("screenWidgets")[c.groups[0]] ?: emptyList<Any>())) } // J16 a screen's widgets (seed "screenWidgets")
+        // the feed: the widgets of the seed
+        api.on("GET", "widgetList") { c -> listOfNotNull(store.galmelorWidget(c.me)) + seedList("widgets") } // the OSAGO widget of the user's cars first
+        api.on("GET", "widgetList/{s}") { c -> mapOf("widgets" to (seedMap("screenWidgets")[c.groups[0]] ?: emptyList<Any>())) } // a screen's widgets (seed "screenWidgets")
         api.on("GET", "widgets/by/{s}") { _ -> emptyMap<String, Any>() }
-        // J25 OSAGO expiry notifications per car plate (one vehiclePlates[] field per plate)
+        // OSAGO expiry notifications per car plate (one vehiclePlates[] field per plate)
         api.on("POST", "galmelor/insurance/request/notifications/disableVehicles") { c -> store.setPlateNotifications(c.me, c.form.queryParameterValues("vehiclePlates[]").filterNotNull(), false); null }
         api.on("POST", "galmelor/insurance/request/notifications/enableVehicles") { c -> store.setPlateNotifications(c.me, c.form.queryParameterValues("vehiclePlates[]").filterNotNull(), true); null }
         api.on("GET", "insurance/v2/mapi/notifications") { c -> store.notificationSettings(c.me) }
         api.on("PATCH", "insurance/v2/mapi/notifications") { c -> store.updateNotificationSetting(c.me, c.json) }
-        // J28 full-screen stories of a place in the app (none in the seed; a test gives them)
+        // full-screen stories of a place in the app (none in the seed; a test gives them)
         api.on("GET", "fullscreenStories") { c -> seedMap("fullscreenStories")[c.query("source")] ?: mapOf("fullscreenStories" to emptyList<Any>()) }
-        // J29 the review dialog's feedback text, kept with the user
+        // the review dialog's feedback text, kept with the user
         api.on("POST", "feedbackSend") { c ->
             @Suppress("UNCHECKED_CAST") (c.me.getOrPut("feedback") { mutableListOf<String>() } as MutableList<String>) += c.field("text").orEmpty(); null
         }
-        // J28 a story's «add e-mail» link: the dialog's texts for its source (seed "pullEmail"); the sources asked for are kept in "pullEmailSources"
+        // a story's «add e-mail» link: the dialog's texts for its source (seed "pullEmail"); the sources asked for are kept in "pullEmailSources"
         api.on("GET", "pullEmail") { c ->
             store.keep(c.me, "pullEmailSources", c.query("source"))
             mapOf("content" to (seedMap("pullEmail")[c.query("source")] ?: throw StandInStore.Failure(404, "not_found", "No e-mail offer for this source")))
         }
         api.on("GET", "notification/stat/count/all") { _ -> mapOf("count" to 0, "url" to webBase() + "notifications") }
-        // J14 / J15 taxes and tax documents
+        // taxes and tax documents
         api.on("GET", "tax/taxesList") { c -> mapOf("taxes" to store.taxesOf(c.me, c.query("type"))) }
         api.on("GET", "unitedTaxes") { _ -> mapOf("unitedTaxes" to emptyList<Any>()) }
         api.on("GET", "tax") { c -> mapOf("tax" to store.taxJson(store.tax(c.me, c.query("taxId")?.toLongOrNull() ?: -1))) }
         api.on("POST", "tax/forcePaid") { c -> store.markTaxPaid(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
-        // J16 the tax feedback form (seed "taxFeedback") and the messages sent from it, kept in the user's "taxFeedback"
+        // the tax feedback form (seed "taxFeedback") and the messages sent from it, kept in the user's "taxFeedback"
         api.on("GET", "tax/feedback") { _ -> seedMap("taxFeedback") }
         api.on("POST", "tax/feedback") { c -> store.keep(c.me, "taxFeedback", c.field("message")); null }
         api.on("POST", "tax/forceDeleted") { c -> store.markTaxDeleted(c.me, c.field("taxId")?.toLongOrNull() ?: -1); null }
@@ -196,83 +196,83 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
             api.on("POST", "profile/document/{id}/$name") { c -> mapOf(kind to store.addTaxDocument(c.me, kind, c.id(), c.fields())) }
             api.on("DELETE", "profile/document/$name/{id}") { c -> store.deleteDocument(c.me, kind, c.id()); null }
         }
-        // J18 tax-service account: the contacts it keeps, registration
+        // tax-service account: the contacts it keeps, registration
         api.on("GET", "sydavan") { c -> store.sydavanContacts(c.me) }
         api.on("POST", "sydavan") { c -> store.registerSydavan(c.me, c.fields(), webBase() + "sydavan/terms") }
-        // J17 hidden INNs: INNs found for the user that the user has not added
+        // hidden INNs: INNs found for the user that the user has not added
         api.on("GET", "hasHiddenInnsWithUnpaidTaxes") { c -> mapOf("result" to store.hiddenInnsWithUnpaidTaxes(c.me).isNotEmpty()) }
         api.on("GET", "hiddenInnsContent") { _ -> seedMap("hiddenInnsContent") }
-        // J22 editing an INN, passport or SNILS
+        // editing an INN, passport or SNILS
         for ((kind, name) in listOf("inn" to "inn", "passport" to "passport", "snils" to "snils")) {
             api.on("PUT", "profile/document/$name/{id}") { c -> mapOf(kind to store.updateTaxDocument(c.me, kind, c.id(), c.fields())) }
         }
         api.on("PUT", "profile/document/driverLicense/{id}") { c -> mapOf("driverLicense" to store.updateDriverLicense(c.me, c.id(), c.fields())) }
         api.on("DELETE", "profile/document/driverLicense/{id}") { c -> store.deleteDocument(c.me, "dl", c.id()); null }
-        // J10 paying: card payment, its page, status, finish / cancel
+        // paying: card payment, its page, status, finish / cancel
         api.on("POST", "v1/payment/card") { c ->
             val ids = c.form.queryParameterValues("ids[]").mapNotNull { it?.toLongOrNull() }
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields())
             store.public(payment) + mapOf("gateURL" to webBase() + "gate/" + payment["paymentId"], "is3ds" to false)
         }
-        // J09 a debt found by its UIN
+        // a debt found by its UIN
         api.on("GET", "fine/uinInfo") { c -> mapOf("fine" to store.public(store.fineByUin(c.me, c.query("uin"))), "order" to null, "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
         api.on("GET", "tax/uinInfo") { c -> mapOf("tax" to store.taxJson(store.taxByUin(c.me, c.query("uin"))), "profile" to store.profileOf(c.me)?.let(store::profileJson)) }
-        // J10 checkout data: payer, amounts with fee, payment system and its merchants
+        // checkout data: payer, amounts with fee, payment system and its merchants
         api.on("GET", "v1/payment/fio-for-ordinances") { c -> store.payerOf(c.me, c.query("type"), c.ids()) }
         api.on("GET", "v1/payment/amount-for-ordinances") { c -> store.amountsFor(c.me, c.query("type"), c.ids(), c.query("partialAmount")?.toLongOrNull() ?: 0) }
         api.on("GET", "v1/payment/payment-system-for-ordinances") { c -> store.paymentSystemFor(c.me, c.query("type"), c.ids()) }
-        // J10 a single tax's checkout: the payees of the taxes (ids comma-separated) with their requisites
+        // a single tax's checkout: the payees of the taxes (ids comma-separated) with their requisites
         api.on("GET", "payee/info/{s}/taxes") { c -> mapOf("payees" to store.payeesOf(c.me, c.groups[0].split(",").mapNotNull { it.trim().toLongOrNull() })) }
         api.on("GET", "v1/payment/active-mobile-merchants") { c ->
             seedMap("payment").let { p -> mapOf("activeMerchants" to (p["merchants"] as? Map<*, *>)?.get(c.query("paymentSystem")).let { it ?: emptyList<Any>() }, "cardAuthMethods" to p["cardAuthMethods"]) }
         }
-        // J11 the payment order of a paid debt
+        // the payment order of a paid debt
         api.on("GET", "payment/paymentOrderFileStatus") { c -> mapOf("ppStatus" to store.paymentOrderStatus(c.me, c.query("type"), c.query("fineId")?.toLongOrNull() ?: -1)) }
         api.on("GET", "payment/paymentOrderFile") { c -> store.requestPaymentOrder(c.me, c.query("type"), c.query("fineId")?.toLongOrNull() ?: -1); null }
-        // J10 SBP: the bank list and an SBP payment (its link is the payment page the bank app confirms)
+        // SBP: the bank list and an SBP payment (its link is the payment page the bank app confirms)
         api.on("GET", "payment/sbp/banks") { _ -> mapOf("banks" to seedList("sbpBanks")) }
         api.on("POST", "payment/sbp") { c ->
             val ids = c.field("fineIds").orEmpty().split(",").mapNotNull { it.trim().toLongOrNull() }
             val payment = store.createPayment(c.me, c.field("type"), ids, c.fields()).also { it["_method"] = "sbp" }
             store.public(payment) + mapOf("paymentLink" to webBase() + "gate/" + payment["paymentId"], "paymentSystem" to "SBP")
         }
-        // J10 the payment success screen's offers (seed "callToActions")
+        // the payment success screen's offers (seed "callToActions")
         api.on("GET", "payment/callToAction") { _ -> mapOf("items" to seedList("callToActions")) }
         api.on("GET", "payment/status") { c -> mapOf("paymentStatus" to store.payment(c.me, c.query("paymentId")?.toLongOrNull() ?: -1)["_status"]) }
         api.on("POST", "v1/payment/finish") { c -> store.payment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
         api.on("POST", "v1/payment/cancel") { c -> store.cancelPayment(c.me, c.field("paymentId")?.toLongOrNull() ?: -1); null }
-        // J33 communal request: the visit of the thanks screen is counted per user
+        // communal request: the visit of the thanks screen is counted per user
         api.on("POST", "communal/visit") { c -> c.me["_communalVisits"] = ((c.me["_communalVisits"] as? Int) ?: 0) + 1; null }
-        // J34 fuel ordering: phone, SMS PIN (checked here), status, order
+        // fuel ordering: phone, SMS PIN (checked here), status, order
         api.on("POST", "gas/user/init") { c -> store.gasInit(c.me, c.json["phone"] as? String) }
         api.on("POST", "gas/user/pin") { c -> store.gasStatus(store.gasConfirm(c.me, c.json["pin"] as? String), webBase()) }
         api.on("GET", "gas/user/status") { c -> store.gasStatus(c.me, webBase()) }
         api.on("POST", "gas/order") { c -> store.gasOrder(c.me, c.json["lat"] as? String, c.json["lon"] as? String).let { mapOf("webviewUrl" to webBase() + "fuel/orders/" + it["id"]) } }
-        // J28 / J30 / J35 the user's e-mail and phone (e-mail collection, contact form, settings); malformed ones are refused
+        // the user's e-mail and phone (e-mail collection, contact form, settings); malformed ones are refused
         api.on("POST", "email") { c -> store.setEmail(c.me, c.field("email")) }
         api.on("POST", "user/phone") { c -> store.setPhone(c.me, c.field("msisdn")) }
-        // J02 the main screen's start refreshes the user's stored e-mail and phone
+        // the main screen's start refreshes the user's stored e-mail and phone
         api.on("GET", "email") { c -> mapOf("email" to c.me["email"]) }
         api.on("GET", "user") { c -> mapOf("userId" to c.me["userId"], "msisdn" to c.me["msisdn"]) }
-        // J30 whether the main screen forces the contact form on the user (feature 455): the user's "forceShowContactForm", else the seed's
+        // whether the main screen forces the contact form on the user (feature 455): the user's "forceShowContactForm", else the seed's
         api.on("GET", "isForceShowContactForm") { c -> mapOf("result" to store.forceShowContactForm(c.me)) }
-        // J09 a QR code the scanner could not read (form rawData), kept in the user's "uinFails"
+        // a QR code the scanner could not read (form rawData), kept in the user's "uinFails"
         api.on("POST", "uin/fail") { c -> store.keep(c.me, "uinFails", c.field("rawData")); null }
         // every analytics event (its JSON body), kept in the user's "userActions"
         api.on("POST", "userAction/tracking") { c -> store.keep(c.me, "userActions", c.json); null }
-        // J26 a feed promo banner (sale placement) shown, kept by name in the user's "salePlacementShows"
+        // a feed promo banner (sale placement) shown, kept by name in the user's "salePlacementShows"
         api.on("POST", "sale-placement/user-activity/save-show/{s}") { c -> store.keep(c.me, "salePlacementShows", c.groups[0]); null }
-        // J37 legal documents: the address of each document's page (web/documents/<name>)
+        // legal documents: the address of each document's page (web/documents/<name>)
         api.on("GET", "document/{s}") { c -> mapOf("url" to webBase() + "documents/" + store.document(c.groups[0]).first) }
-        // J38 / J39 / J41 push: token upload, push tracking, open statistics, client logs
+        // push: token upload, push tracking, open statistics, client logs
         api.on("POST", "token") { c -> store.registerPushToken(c.me, c.fields()); null }
         api.on("POST", "pushNotification/tracking") { c -> store.trackPush(c.me, c.query("category"), c.query("trackingId"), c.query("event")); null }
         api.on("POST", "statistics/{s}/{s}") { c -> store.trackStatistics(c.me, c.groups[0], c.groups[1]); null }
         api.on("POST", "clientLogs/send") { c -> store.receiveClientLogs(c.me, c.body); null }
-        // AutoPaymentApi: saved cards (J10 / J12): kept when a card payment asked to save its card
+        // AutoPaymentApi: saved cards: kept when a card payment asked to save its card
         payment.on("GET", "recurring/info") { c -> mapOf("cards" to store.cardsOf(c.me).filter { c.query("paymentSystem") == null || it["payment_system"] == c.query("paymentSystem") }) }
         payment.on("DELETE", "recurring/card") { c -> store.deleteCard(c.me, c.query("transactionId")); null }
-        // J13 autopayments (AutoPaymentApi): list, create, edit, enable, disable
+        // autopayments (AutoPaymentApi): list, create, edit, enable, disable
         payment.on("GET", "autopayment/configurations") { c -> mapOf("configurations" to store.autoPaymentsOf(c.me)) }
         payment.on("POST", "autopayment/configurations") { c -> mapOf("id" to store.createAutoPayment(c.me, c.field("stsNumber"), c.field("conditions[FINE_AMOUNT]"))["id"]) }
         payment.on("POST", "autopayment/configurations/{id}") { c -> store.updateAutoPayment(c.me, c.id(), c.field("conditions[FINE_AMOUNT]")); null }
@@ -338,10 +338,10 @@ class StandInDispatcher(val store: StandInStore, private val webBase: () -> Stri
                 }
                 html("<h1>Payment ${gate.groupValues[1]} completed</h1><a href=\"${webBase()}receipts/$id\">Receipt</a>")
             }
-            // J06 a fine's photo (a name one of the fines keeps in "_photos"): a plain picture
+            // a fine's photo (a name one of the fines keeps in "_photos"): a plain picture
             path.startsWith("photos/") && store.fines.values.any { path.removePrefix("photos/") in (it["_photos"] as? List<*>).orEmpty() } ->
                 MockResponse().setHeader("Content-Type", "image/png").setBody(okio.Buffer().write(PHOTO))
-            // J21 a policy's photo as uploaded
+            // a policy's photo as uploaded
             path.startsWith("policy-photos/") -> store.policyPhoto(path.removePrefix("policy-photos/").substringBefore('.').toLongOrNull() ?: -1)
                 ?.let { (type, bytes) -> MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(bytes)) } ?: notFound()
             path == "notifications" -> html("<h1>Notifications</h1><p>No notifications.</p>")

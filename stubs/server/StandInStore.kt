@@ -43,7 +43,7 @@ class StandInStore(seedFile: File? = null) {
     private val ptses = LinkedHashMap<Long, Rec>()
     private val dcs = LinkedHashMap<Long, Rec>()
     val fines = LinkedHashMap<Long, Rec>()
-    /** J05 orders (accruals) of fines, found on documents as fines are (seed "orders"); each carries its fine (one of [fines]) in "fine". */
+    /** Orders (accruals) of fines, found on documents as fines are (seed "orders"); each carries its fine (one of [fines]) in "fine". */
     val orders = LinkedHashMap<Long, Rec>()
     val taxes = LinkedHashMap<Long, Rec>()
     val payments = LinkedHashMap<Long, Rec>()
@@ -226,7 +226,7 @@ class StandInStore(seedFile: File? = null) {
     /** An STS's organization as the form sends it ("null" or an id): one of the user's organizations, or null. */
     private fun organizationId(user: Rec, value: Any?): Long? = value?.toString()?.toLongOrNull()?.also { own(user, organizations, it, "Organization") }
 
-    /** J24: an OSAGO policy the user tracks for one of their cars (plate without spaces), series of 3 letters, number of 10 digits, expirationDate yyyy-MM-dd. */
+    /** An OSAGO policy the user tracks for one of their cars (plate without spaces), series of 3 letters, number of 10 digits, expirationDate yyyy-MM-dd. */
     @Synchronized
     fun addPolicy(user: Rec, body: Map<String, Any?>): Rec {
         val plate = body["vehiclePlate"]?.toString().orEmpty()
@@ -266,7 +266,7 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun policiesOf(user: Rec, plate: String): List<Rec> = policies.values.filter { it["_user"] == uid(user) && it["vehiclePlate"] == plateKey(plate) }
 
-    /** The banner status of each of the user's cars that has a tracked policy; a policy marked wrong (J26) asks for a new one (galmelor_document_buy_policy). */
+    /** The banner status of each of the user's cars that has a tracked policy; a policy marked wrong asks for a new one (galmelor_document_buy_policy). */
     @Synchronized
     fun policyStatuses(user: Rec): List<Map<String, Any?>> = policies.values.filter { it["_user"] == uid(user) }.map {
         if (it["status"] == "wrong") mapOf("carPlate" to it["vehiclePlate"], "status" to "galmelor_document_buy_policy", "title" to wrongPolicyText(it),
@@ -277,7 +277,7 @@ class StandInStore(seedFile: File? = null) {
 
     private fun wrongPolicyText(policy: Rec) = "Полис ${policy["series"]} ${policy["number"]} не подходит к автомобилю"
 
-    /** J26 «Полис не подходит к автомобилю»: the user's policy of this number (series and number, as the widget shows it) is marked wrong (status "wrong"). */
+    /** «Полис не подходит к автомобилю»: the user's policy of this number (series and number, as the widget shows it) is marked wrong (status "wrong"). */
     @Synchronized
     fun invalidatePolicy(user: Rec, policyNumber: String?) {
         val policy = policies.values.firstOrNull { it["_user"] == uid(user) && plateKey("${it["series"]}${it["number"]}") == plateKey(policyNumber) }
@@ -285,15 +285,15 @@ class StandInStore(seedFile: File? = null) {
         policy["status"] = "wrong"
     }
 
-    // ---- J25 OSAGO expiry notifications per car ----------------------------------------------
+    // ---- OSAGO expiry notifications per car ----------------------------------------------
 
-    /** J25: the plates (as plateKey of number + region) of the user's cars whose OSAGO expiry notifications are off. */
+    /** The plates (as plateKey of number + region) of the user's cars whose OSAGO expiry notifications are off. */
     @Suppress("UNCHECKED_CAST")
     fun disabledPlates(user: Rec): MutableSet<String> = user.getOrPut("_galmelorDisabled") { linkedSetOf<String>() } as MutableSet<String>
 
     private fun carPlate(car: Rec) = plateKey(car["vehiclePlateNumber"] as String + car["vehiclePlateRegion"])
 
-    /** J25: turns the expiry notifications of [plates] off, or back on; each must be a plate of one of the user's cars. */
+    /** Turns the expiry notifications of [plates] off, or back on; each must be a plate of one of the user's cars. */
     @Synchronized
     fun setPlateNotifications(user: Rec, plates: List<String>, enabled: Boolean) {
         val mine = cars.values.filter { it["_user"] == uid(user) }.map(::carPlate)
@@ -302,11 +302,11 @@ class StandInStore(seedFile: File? = null) {
         if (enabled) disabledPlates(user).removeAll(keys.toSet()) else disabledPlates(user).addAll(keys)
     }
 
-    /** J26: the plates (as plateKey of number + region) of the user's cars taken out of the OSAGO reminders (the policy-info dialog); the widget leaves them out until restored. */
+    /** The plates (as plateKey of number + region) of the user's cars taken out of the OSAGO reminders (the policy-info dialog); the widget leaves them out until restored. */
     @Suppress("UNCHECKED_CAST")
     fun removedPlates(user: Rec): MutableSet<String> = user.getOrPut("_galmelorRemoved") { linkedSetOf<String>() } as MutableSet<String>
 
-    /** J26: takes one of the user's cars (its plate, number + region) out of the OSAGO reminders, or back in. */
+    /** Takes one of the user's cars (its plate, number + region) out of the OSAGO reminders, or back in. */
     @Synchronized
     fun setVehicleRemoved(user: Rec, plate: String?, removed: Boolean) {
         val key = plateKey(plate)
@@ -315,9 +315,9 @@ class StandInStore(seedFile: File? = null) {
     }
 
     /**
-     * J25: the feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications
-     * are on and that is not taken out of the reminders (J26); null when none is. A plate shows its car's policy number with
-     * the policy-info icon (its dialog reports a wrong policy or car, J26), or says its policy is wrong when the user marked it so.
+     * The feed's OSAGO widget (seed "galmelorPolicyWidget") with a plate for each of the user's cars whose notifications
+     * are on and that is not taken out of the reminders; null when none is. A plate shows its car's policy number with
+     * the policy-info icon (its dialog reports a wrong policy or car), or says its policy is wrong when the user marked it so.
      */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
@@ -335,7 +335,7 @@ class StandInStore(seedFile: File? = null) {
         return if (plates.isEmpty()) null else template - "plate" + ("plates" to plates)
     }
 
-    /** J25: the notification settings screen's answer: per car its expiry setting (seed "galmelorNotifications"), on unless the car's plate is switched off; no common settings. */
+    /** The notification settings screen's answer: per car its expiry setting (seed "galmelorNotifications"), on unless the car's plate is switched off; no common settings. */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun notificationSettings(user: Rec): Map<String, Any?> {
@@ -349,7 +349,7 @@ class StandInStore(seedFile: File? = null) {
         return mapOf("categories" to (seedSettings["categories"] ?: emptyList<Any>()), "notifications" to mapOf("cars" to carSettings, "common" to emptyList<Any>()))
     }
 
-    /** J25: one changed setting {carId, type, key, value}: only a car's expiry setting exists; it switches that car's plate like disable/enableVehicles. */
+    /** One changed setting {carId, type, key, value}: only a car's expiry setting exists; it switches that car's plate like disable/enableVehicles. */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun updateNotificationSetting(user: Rec, body: Map<String, Any?>): Map<String, Any?> {
@@ -361,7 +361,7 @@ class StandInStore(seedFile: File? = null) {
         return notificationSettings(user)
     }
 
-    /** J21: the car's owner as written in its STS (surname, name, patronymic, registrationAddress); a car has at most one. */
+    /** The car's owner as written in its STS (surname, name, patronymic, registrationAddress); a car has at most one. */
     @Synchronized
     fun addOwner(user: Rec, carId: Long, fields: Map<String, String>): Rec {
         own(user, cars, carId, "Car")
@@ -379,9 +379,9 @@ class StandInStore(seedFile: File? = null) {
         return owner
     }
 
-    // ---- J21 PTS / diagnostic card ----------------------------------------------------------
+    // ---- PTS / diagnostic card ----------------------------------------------------------
 
-    /** J21: the car's PTS (ptsNumber: 2 digits, 2 digits or capitals, 6 digits; issueDate dd.MM.yyyy or empty; engineVolume up to 50000, weights up to 20000); a car has at most one. */
+    /** The car's PTS (ptsNumber: 2 digits, 2 digits or capitals, 6 digits; issueDate dd.MM.yyyy or empty; engineVolume up to 50000, weights up to 20000); a car has at most one. */
     @Synchronized
     fun addPts(user: Rec, carId: Long, fields: Map<String, String>): Rec {
         own(user, cars, carId, "Car")
@@ -409,7 +409,7 @@ class StandInStore(seedFile: File? = null) {
         pts.putAll(numbers)
     }
 
-    /** J21: the car's diagnostic card (cardNumber of 15 or 21 digits, issueDate dd.MM.yyyy); a car has at most one. */
+    /** The car's diagnostic card (cardNumber of 15 or 21 digits, issueDate dd.MM.yyyy); a car has at most one. */
     @Synchronized
     fun addDc(user: Rec, carId: Long, number: String?, issueDate: String?): Rec {
         own(user, cars, carId, "Car")
@@ -451,20 +451,20 @@ class StandInStore(seedFile: File? = null) {
         return sts
     }
 
-    // ---- J21 the STS screen: the car catalogue (seed "carBrands"), owner addresses (seed "addresses") --
+    // ---- the STS screen: the car catalogue (seed "carBrands"), owner addresses (seed "addresses") --
 
     @Suppress("UNCHECKED_CAST")
     private fun catalogue() = (seed["carBrands"] as? List<Map<String, Any?>>).orEmpty()
 
-    /** J21 car/brands: the catalogue's brands (id, name). */
+    /** car/brands: the catalogue's brands (id, name). */
     fun carBrands(): List<Map<String, Any?>> = catalogue().map { mapOf("id" to it["id"], "name" to it["name"]) }
 
-    /** J21 car/models: the models (id, name) of one of the catalogue's brands; an unknown brand is 404. */
+    /** car/models: the models (id, name) of one of the catalogue's brands; an unknown brand is 404. */
     @Suppress("UNCHECKED_CAST")
     fun carModels(brandId: Int): List<Map<String, Any?>> =
         catalogue().firstOrNull { (it["id"] as Number).toInt() == brandId }?.get("models") as? List<Map<String, Any?>> ?: throw Failure(404, "not_found", "Unknown car brand")
 
-    /** J21: the STS form sends the chosen brand and model as markId / modelId (empty when it keeps its model); the STS keeps their names. */
+    /** The STS form sends the chosen brand and model as markId / modelId (empty when it keeps its model); the STS keeps their names. */
     private fun withModelNames(fields: Map<String, Any?>): Map<String, Any?> {
         val brandId = fields["markId"]?.toString()?.toIntOrNull() ?: return fields
         val brand = catalogue().firstOrNull { (it["id"] as Number).toInt() == brandId }
@@ -473,7 +473,7 @@ class StandInStore(seedFile: File? = null) {
         return fields + mapOf("markName" to brand["name"], "modelName" to model["name"])
     }
 
-    /** J21 profile/autocomplete/address: the seed's addresses holding every word typed (case aside), at most 10; none for no words. */
+    /** profile/autocomplete/address: the seed's addresses holding every word typed (case aside), at most 10; none for no words. */
     fun searchAddresses(query: String?): List<String> {
         val words = query.orEmpty().split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
         if (words.isEmpty()) return emptyList()
@@ -492,7 +492,7 @@ class StandInStore(seedFile: File? = null) {
         return dl
     }
 
-    /** J22: edits a driving licence: its number (checked as when added; a new one brings its own fines), dates (dd.MM.yyyy or yyyy-MM-dd) and holder's name. */
+    /** Edits a driving licence: its number (checked as when added; a new one brings its own fines), dates (dd.MM.yyyy or yyyy-MM-dd) and holder's name. */
     @Synchronized
     fun updateDriverLicense(user: Rec, id: Long, fields: Map<String, String>): Rec {
         val dl = own(user, dls, id, "Driving licence")
@@ -532,7 +532,7 @@ class StandInStore(seedFile: File? = null) {
         return doc
     }
 
-    /** J22: edits an INN, passport or SNILS: its number (checked as when added) and holder's name. */
+    /** Edits an INN, passport or SNILS: its number (checked as when added) and holder's name. */
     @Synchronized
     fun updateTaxDocument(user: Rec, kind: String, id: Long, fields: Map<String, String>): Rec {
         val doc = own(user, tableOf(kind), id, kind)
@@ -578,7 +578,7 @@ class StandInStore(seedFile: File? = null) {
         return org
     }
 
-    /** J20 organization/search: the registry's organizations (seed "organizationRegistry") whose name holds the query, or whose INN starts with it; a query of digits that is no INN's length (10 or 12) cannot be run. */
+    /** organization/search: the registry's organizations (seed "organizationRegistry") whose name holds the query, or whose INN starts with it; a query of digits that is no INN's length (10 or 12) cannot be run. */
     @Suppress("UNCHECKED_CAST")
     fun searchOrganizations(query: String?): List<Map<String, Any?>> {
         val q = query.orEmpty().trim()
@@ -587,7 +587,7 @@ class StandInStore(seedFile: File? = null) {
             .filter { it["name"].toString().contains(q, ignoreCase = true) || it["inn"].toString().startsWith(q) }
     }
 
-    /** J22: deletes one of the user's organizations; its cars become personal again. */
+    /** Deletes one of the user's organizations; its cars become personal again. */
     @Synchronized
     fun deleteOrganization(user: Rec, id: Long) {
         own(user, organizations, id, "Organization")
@@ -648,7 +648,7 @@ class StandInStore(seedFile: File? = null) {
     }
 
     /**
-     * J05 an order of the seed found on a document: notpaid unless the seed says (additionalAccrual: «Доначисление»), not
+     * An order of the seed found on a document: notpaid unless the seed says (additionalAccrual: «Доначисление»), not
      * closed by the user, with no progress unless the seed gives one. Its "fine" is found on the document too (one of its
      * fines, with the order's id in orderId: the app's sync keeps only the fines a document lists), and the order carries
      * that same record. An order paid by anybody (its UIN) is paid for everybody who holds it.
@@ -694,7 +694,7 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun fine(user: Rec, id: Long): Rec = own(user, fines, id, "Fine")
 
-    /** Finds a fine by its UIN (ordinance number) among the seed's fines and gives it to the user (J09). */
+    /** Finds a fine by its UIN (ordinance number) among the seed's fines and gives it to the user. */
     @Synchronized
     fun fineByUin(user: Rec, uin: String?): Rec {
         fines.values.firstOrNull { it["_user"] == uid(user) && it["ordinanceNumber"] == uin }?.let { return it }
@@ -705,7 +705,7 @@ class StandInStore(seedFile: File? = null) {
     }
 
     /**
-     * Finds a tax by its UIN among the seed's taxes (J09). The INN it is charged to is added to the
+     * Finds a tax by its UIN among the seed's taxes. The INN it is charged to is added to the
      * user's profile (the answer's profile carries it, and the app stores it, so its tax sync keeps
      * the tax); the INN brings its taxes as when added, and the found one reads foundByType 1.
      */
@@ -720,11 +720,11 @@ class StandInStore(seedFile: File? = null) {
             .also { it["foundByType"] = 1 }
     }
 
-    /** J05 GET order: one of the user's orders. */
+    /** GET order: one of the user's orders. */
     @Synchronized
     fun order(user: Rec, id: Long): Rec = own(user, orders, id, "Order")
 
-    /** J05 "move to paid" of an order: the user says it is settled elsewhere; it and its fine are closed by the user. */
+    /** "move to paid" of an order: the user says it is settled elsewhere; it and its fine are closed by the user. */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun closeOrder(user: Rec, id: Long) {
@@ -918,7 +918,7 @@ class StandInStore(seedFile: File? = null) {
             // A part paid leaves the rest as the tax's amount (the app adds the progress' amounts to it for the full sum).
             if (tax && payment["_partial"] == true) it["amount"] = it["amount"].asLong() - payment["_amount"].asLong()
         }
-        // J05 the orders among a fine payment's ids become paid with their fines, for everybody who holds their UIN.
+        // the orders among a fine payment's ids become paid with their fines, for everybody who holds their UIN.
         val uins = if (tax) emptySet() else ids.mapNotNull { orders[it]?.get("uin") }.toSet()
         orders.values.filter { it["uin"] in uins }.forEach { order ->
             order["status"] = "paid"; order["fileUrl"] = receiptUrl; order["progress"] = fineProgress(now(), null, false)
@@ -928,7 +928,7 @@ class StandInStore(seedFile: File? = null) {
         payment["_receipt"] = receiptUrl
     }
 
-    // ---- autopayments (J13) -------------------------------------------------------------------
+    // ---- autopayments -------------------------------------------------------------------
 
     private val fineAmounts = listOf("TO_500", "TO_1000", "TO_1500")
 
@@ -974,7 +974,7 @@ class StandInStore(seedFile: File? = null) {
     @Synchronized
     fun cancelPayment(user: Rec, id: Long) { payment(user, id).let { if (it["_status"] == 1) it["_status"] = -1 } }
 
-    /** J11 payment order of a paid debt: 2 while unpaid, 0 once paid, 1 once its payment order was requested. */
+    /** Payment order of a paid debt: 2 while unpaid, 0 once paid, 1 once its payment order was requested. */
     @Synchronized
     fun paymentOrderStatus(user: Rec, type: String?, id: Long): Int {
         val debt = debt(user, type, id)
@@ -1038,7 +1038,7 @@ class StandInStore(seedFile: File? = null) {
         return transfer.filterKeys { it != "from" }
     }
 
-    // ---- push (J38, J39, J41) ---------------------------------------------------------------
+    // ---- push ---------------------------------------------------------------
 
     /** POST token: the device's push token, kept on the user with its provider type and whether pushes are on. */
     @Synchronized
@@ -1112,7 +1112,7 @@ class StandInStore(seedFile: File? = null) {
         }
     }
 
-    // ---- J35 contact details, J37 legal documents ------------------------------------------
+    // ---- contact details, legal documents ----------------------------------------------
 
     /** Keeps the user's contact e-mail (an empty one clears it); a malformed address is refused. */
     @Synchronized
@@ -1123,11 +1123,11 @@ class StandInStore(seedFile: File? = null) {
         return mapOf("email" to value)
     }
 
-    /** J15 / J26: the ids of the features whose banners the user closed (POST feature/close); GET feature leaves them out. */
+    /** The ids of the features whose banners the user closed (POST feature/close); GET feature leaves them out. */
     @Suppress("UNCHECKED_CAST")
     fun closedFeatures(user: Rec): MutableSet<Int> = user.getOrPut("closedFeatures") { linkedSetOf<Int>() } as MutableSet<Int>
 
-    /** J30: whether the contact form is forced on the user: the user's own "forceShowContactForm" flag, else the seed's (false when it has none). */
+    /** Whether the contact form is forced on the user: the user's own "forceShowContactForm" flag, else the seed's (false when it has none). */
     fun forceShowContactForm(user: Rec): Boolean = user["forceShowContactForm"] as? Boolean ?: (seed["forceShowContactForm"] == true)
 
     /** Keeps the user's phone: 11 digits starting with 7. */
@@ -1144,7 +1144,7 @@ class StandInStore(seedFile: File? = null) {
     fun document(name: String): Pair<String, Map<String, Any?>> =
         name to ((seed["documents"] as? Map<String, Map<String, Any?>>)?.get(name) ?: throw Failure(404, "not_found", "No document $name"))
 
-    // ---- J34 fuel ordering -----------------------------------------------------------------
+    // ---- fuel ordering -----------------------------------------------------------------
 
     val gasOrders = LinkedHashMap<Long, Rec>()
 
@@ -1183,11 +1183,11 @@ class StandInStore(seedFile: File? = null) {
         return order
     }
 
-    // ---- J23 a car's OSAGO policy number (the offer's PolicyAddingDialog), offers the user has seen
+    // ---- a car's OSAGO policy number (the offer's PolicyAddingDialog), offers the user has seen
 
     private val carPolicies = LinkedHashMap<Long, Rec>()
 
-    /** J23: gives the car its OSAGO policy (series of 3 letters, number of 10 digits), not yet checked (status 0); a car has at most one. */
+    /** Gives the car its OSAGO policy (series of 3 letters, number of 10 digits), not yet checked (status 0); a car has at most one. */
     @Synchronized
     fun addCarPolicy(user: Rec, carId: Long, fields: Map<String, String>): Rec {
         own(user, cars, carId, "Car")
@@ -1199,7 +1199,7 @@ class StandInStore(seedFile: File? = null) {
         return policy
     }
 
-    /** J23: a new series and number for a car's policy; it is checked again (status 0). */
+    /** A new series and number for a car's policy; it is checked again (status 0). */
     @Synchronized
     fun updateCarPolicy(user: Rec, id: Long, fields: Map<String, String>): Rec =
         own(user, carPolicies, id, "Policy").also { setCarPolicy(it, fields); it["status"] = 0 }
@@ -1213,10 +1213,10 @@ class StandInStore(seedFile: File? = null) {
         policy["number"] = number
     }
 
-    /** J21 the policy edit screen's photos: id -> {id, _policy, _type, _bytes, _user}; the policy lists each in its "imageUrl" as {id, imageUrl}. */
+    /** The policy edit screen's photos: id -> {id, _policy, _type, _bytes, _user}; the policy lists each in its "imageUrl" as {id, imageUrl}. */
     private val policyPhotos = LinkedHashMap<Long, Rec>()
 
-    /** J21: keeps a photo of one of the user's policies; its address is [urlBase] + <id>.<the uploaded file's extension>. */
+    /** Keeps a photo of one of the user's policies; its address is [urlBase] + <id>.<the uploaded file's extension>. */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun addPolicyPhoto(user: Rec, policyId: Long, fileName: String?, type: String?, bytes: ByteArray, urlBase: String): Rec {
@@ -1229,7 +1229,7 @@ class StandInStore(seedFile: File? = null) {
         return policy
     }
 
-    /** J21: deletes a photo of one of the user's policies; the policy is answered without it. */
+    /** Deletes a photo of one of the user's policies; the policy is answered without it. */
     @Synchronized
     fun deletePolicyPhoto(user: Rec, photoId: Long): Rec {
         val photo = own(user, policyPhotos, photoId, "Photo")
@@ -1239,7 +1239,7 @@ class StandInStore(seedFile: File? = null) {
         return policy
     }
 
-    /** J21: deletes one of the user's car policies (by the policy's id) with its photos. */
+    /** Deletes one of the user's car policies (by the policy's id) with its photos. */
     @Synchronized
     fun deleteCarPolicy(user: Rec, id: Long) {
         own(user, carPolicies, id, "Policy")
@@ -1247,11 +1247,11 @@ class StandInStore(seedFile: File? = null) {
         policyPhotos.values.removeIf { it["_policy"] == id }
     }
 
-    /** J21: a policy photo's content type and bytes, for its address. */
+    /** A policy photo's content type and bytes, for its address. */
     @Synchronized
     fun policyPhoto(id: Long): Pair<String, ByteArray>? = policyPhotos[id]?.let { it["_type"] as String to it["_bytes"] as ByteArray }
 
-    /** J23: the offers (by id) the user has marked viewed; the offer list leaves them out. */
+    /** The offers (by id) the user has marked viewed; the offer list leaves them out. */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun viewedOffers(user: Rec): MutableSet<Int> = user.getOrPut("_viewedOffers") { mutableSetOf<Int>() } as MutableSet<Int>
