@@ -25,8 +25,8 @@ class PrepayFinalSumHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val amountView: TextView = findView(R.id.tvAmount)
     private val fullAmountView: TextView = findView(R.id.tvFullAmount)
 
-    override fun bind(o: Any) {
-        bind(o as PaymentSource)
+    override fun bind(item: Any) {
+        bind(item as PaymentSource)
     }
 
     fun bind(item: PaymentSource) {

@@ -31,8 +31,8 @@ class PrepayHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val dividerView: View = findView(R.id.dividerLimit)
     private val amountShimmer: ShimmerFrameLayout = findView(R.id.sflAmount)
 
-    override fun bind(o: Any) {
-        bind(o as DebtPaymentState)
+    override fun bind(item: Any) {
+        bind(item as DebtPaymentState)
     }
 
     private fun updateArrow(item: DebtPaymentState) {

@@ -77,8 +77,8 @@ class PrepayNameHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     // Public bind entry-point
 
-    override fun bind(o: Any) {
-        bind(o as SelectableDebtItem)
+    override fun bind(item: Any) {
+        bind(item as SelectableDebtItem)
     }
 
     fun bind(paymentSource: SelectableDebtItem) {

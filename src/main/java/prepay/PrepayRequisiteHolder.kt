@@ -20,8 +20,8 @@ class PrepayRequisiteHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val valueView: TextView = findView(R.id.tvValue)
     private val dividerView: View = findView(R.id.divider)
 
-    override fun bind(o: Any) {
-        bind(o as InfoRow)
+    override fun bind(item: Any) {
+        bind(item as InfoRow)
     }
 
     fun bind(item: InfoRow) {

@@ -20,8 +20,8 @@ class PrepayRequisitesHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent)
     private val arrowIcon: ImageView = findView(R.id.ivArrow)
     private val dividerView: View = findView(R.id.divider)
 
-    override fun bind(o: Any) {
-        bind(o as RequisitesHeaderItem)
+    override fun bind(item: Any) {
+        bind(item as RequisitesHeaderItem)
     }
 
     fun bind(model: RequisitesHeaderItem) {

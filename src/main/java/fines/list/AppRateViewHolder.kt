@@ -12,7 +12,7 @@ class AppRateViewHolder(private val parent: ViewGroup) : LayoutViewHolder(parent
     override val layoutId = R.layout.item_fines_app_rate
 
     private val ratingBar = findView<RatingBar>(R.id.ratingBar)
-    override fun bind(o: Any) = bindItem(o as AppRatePromptItem)
+    override fun bind(item: Any) = bindItem(item as AppRatePromptItem)
 
 
     /**

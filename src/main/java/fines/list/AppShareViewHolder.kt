@@ -14,7 +14,7 @@ class AppShareViewHolder(private val parent: ViewGroup) : LayoutViewHolder(paren
     /**
      * Any BaseItem is accepted, because only the item itself is handed back on click.
      */
-    override fun bind(o: Any) = bindItem(o as BaseItem)
+    override fun bind(item: Any) = bindItem(item as BaseItem)
 
     private val shareButton = findView<AppCompatButton>(R.id.btnShare)
 

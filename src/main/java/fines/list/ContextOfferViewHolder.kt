@@ -38,7 +38,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     // Held in a field so Picasso's weak reference to the target survives until loading ends
     private lateinit var backgroundTarget: Target
 
-    override fun bind(o: Any) = bindItem(o as ContextOfferVO)
+    override fun bind(item: Any) = bindItem(item as ContextOfferVO)
 
     /**
      * Item colours win when given; otherwise white text on the button_main tint is used.

@@ -21,7 +21,7 @@ class EmptyStsViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val add_btn = findView<Button>(R.id.btnAddSts)
     private var bounceAnimator: ValueAnimator? = null
 
-    override fun bind(o: Any) = bindItem(o as MissingStsNumberItem)
+    override fun bind(item: Any) = bindItem(item as MissingStsNumberItem)
 
     /**
      * Loops forever: each 1500 ms cycle moves the view from 0 to 24 px down and back, then

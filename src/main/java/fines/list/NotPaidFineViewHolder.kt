@@ -34,7 +34,7 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
 
     private val picasso = App.instance.picasso()
 
-    override fun bind(o: Any) = bindItem(o as NotPaidFineVO)
+    override fun bind(item: Any) = bindItem(item as NotPaidFineVO)
 
     private fun hideDiscountEnd() {
         discountEndDateContainerView.visibility = View.GONE

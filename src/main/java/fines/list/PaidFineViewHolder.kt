@@ -23,7 +23,7 @@ class PaidFineViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
     private val date = findView<TextView>(R.id.tvDate)
     private val model = findView<TextView>(R.id.tvModel)
 
-    override fun bind(o: Any) = bindItem(o as MovedToOrderFineVO)
+    override fun bind(item: Any) = bindItem(item as MovedToOrderFineVO)
 
     fun bindItem(item: MovedToOrderFineVO) {
         shortDescription.text = item.shortDescription
