@@ -13,11 +13,11 @@ public final class AppRateValueItem
     private final String type = "type_app_rate";
     private final String value;
 
-    public AppRateValueItem(long l)
+    public AppRateValueItem(long timestamp)
     {
-        timestamp = l;
+        this.timestamp = timestamp;
         // Decimal text of the timestamp, e.g. 42 gives "42".
-        value = String.valueOf(l);
+        value = String.valueOf(timestamp);
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class MissingStsNumberItem
     private final String type = "type_missing_sts";
     private final String value;
 
-    public MissingStsNumberItem(long l)
+    public MissingStsNumberItem(long transportId)
     {
-        transportId = l;
+        this.transportId = transportId;
         // Decimal text, e.g. transportId 15 gives "15".
-        value = String.valueOf(l);
+        value = String.valueOf(transportId);
     }
 
     @Override
