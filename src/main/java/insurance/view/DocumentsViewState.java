@@ -179,17 +179,17 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void setButtonEnabled(boolean s) {
+    public void setButtonEnabled(boolean visible) {
         // The command is tagged "showDuplicateStsNumberDot" but drives setButtonEnabled. Only the
         // last value is kept, so a reattached view gets the current enabled state.
-        DocumentsViewState.ShowDuplicateStsNumberDotCommand command = new DocumentsViewState.ShowDuplicateStsNumberDotCommand(s);
+        DocumentsViewState.ShowDuplicateStsNumberDotCommand command = new DocumentsViewState.ShowDuplicateStsNumberDotCommand(visible);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.setButtonEnabled(s);
+                view.setButtonEnabled(visible);
             }
 
             this.viewCommands.afterApply(command);
@@ -579,16 +579,16 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showError(Bundle b) {
+    public void showError(Bundle bundle) {
         // The Bundle reference itself is queued and replayed once if no view is attached yet.
-        DocumentsViewState.ShowErrorCommand command = new DocumentsViewState.ShowErrorCommand(b);
+        DocumentsViewState.ShowErrorCommand command = new DocumentsViewState.ShowErrorCommand(bundle);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showError(b);
+                view.showError(bundle);
             }
 
             this.viewCommands.afterApply(command);
@@ -1228,9 +1228,9 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     public class ShowDuplicateStsNumberDotCommand extends ViewCommand<VehicleDataView> {
         public final boolean flag;
 
-        ShowDuplicateStsNumberDotCommand(boolean s) {
+        ShowDuplicateStsNumberDotCommand(boolean visible) {
             super("showDuplicateStsNumberDot", AddToEndSingleStrategy.class);
-            this.flag = s;
+            this.flag = visible;
         }
 
         public void invokeOn(VehicleDataView view) {
