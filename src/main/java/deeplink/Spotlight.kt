@@ -105,7 +105,7 @@ class Spotlight {
         }
     }
 
-    private fun showTarget(index: Int): Unit {
+    private fun showTarget(index: Int) {
         // Nothing is highlighted yet, so there is no highlight to clear first; index must be
         // within targets.
         if (currentIndex == -1) {
