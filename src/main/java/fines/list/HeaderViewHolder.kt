@@ -10,14 +10,14 @@ import ru.rostaxes.android.R
 class HeaderViewHolder(parent: ViewGroup) : TypedLayoutViewHolder<HeaderVO>(parent) {
     override val layoutId = R.layout.item_app_uppercase_header
 
-    private val text1 = findView<TextView>(R.id.tvTitle)
+    private val titleView = findView<TextView>(R.id.tvTitle)
 
     /**
      * textColor and backgroundColor are color resource ids resolved here, not ARGB values.
      */
     override fun bind(item: HeaderVO) {
-        text1.text = item.title
-        text1.setTextColor(context.getColorCompat(item.textColor))
+        titleView.text = item.title
+        titleView.setTextColor(context.getColorCompat(item.textColor))
         itemView.setBackgroundColorRes(item.backgroundColor)
     }
 }
