@@ -92,8 +92,8 @@ class AutoPaymentRegistrationDialog : MvpBottomSheetDialogFragment(), AutoPaymen
             .show()
     }
 
-    override fun showAutoPayments(actualAutoPayments: List<*>) {
-        val transportList = actualAutoPayments.filterIsInstance<Transport>()
+    override fun showAutoPayments(transports: List<*>) {
+        val transportList = transports.filterIsInstance<Transport>()
         val anchor = transportLayout.editText ?: return
         PopupMenu(requireContext(), anchor)
             .apply {
