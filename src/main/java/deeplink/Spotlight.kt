@@ -34,10 +34,9 @@ class Spotlight {
         this.interpolator = interpolator
         this.container = container
 
-        // The overlay is attached only when there are targets; -1 is MATCH_PARENT, so it fills the
-        // container.
+        // The overlay is attached only when there are targets, and fills the container.
         if (this.targets.size > 0) {
-            container.addView(overlay, -1, -1)
+            container.addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
@@ -61,7 +60,7 @@ class Spotlight {
         // The overlay is attached and faded in here when it was not attached on construction;
         // the fade-in then shows target 0.
         if (overlay.parent == null && currentIndex == -1 && this.targets.size > 0) {
-            container.addView(overlay, -1, -1)
+            container.addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             animateIn()
             return
         }
