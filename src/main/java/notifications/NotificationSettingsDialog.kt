@@ -59,12 +59,12 @@ class NotificationSettingsDialog : BaseThemedDialogFragment() {
     private fun openAppNotificationSettings() {
         val intent = Intent()
         when {
-            Build.VERSION.SDK_INT >= 26 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context?.packageName)
             }
 
-            Build.VERSION.SDK_INT >= 25 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 -> {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("app_package", context?.packageName)
             }
@@ -100,7 +100,7 @@ class NotificationSettingsDialog : BaseThemedDialogFragment() {
      * notifications are off. If they are already on, nothing happens and the dialog stays open.
      */
     private fun requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!NotificationHelper.areNotificationsEnabled(requireContext())) {
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
