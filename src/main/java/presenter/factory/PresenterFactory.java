@@ -7,12 +7,12 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory {
     private final Provider finesApiProvider;
 
-    public PresenterFactory(Provider provider) {
-        this.finesApiProvider = provider;
+    public PresenterFactory(Provider finesApiProvider) {
+        this.finesApiProvider = finesApiProvider;
     }
 
-    public static PresenterFactory create(Provider provider) {
-        return new PresenterFactory(provider);
+    public static PresenterFactory create(Provider finesApiProvider) {
+        return new PresenterFactory(finesApiProvider);
     }
 
     /**

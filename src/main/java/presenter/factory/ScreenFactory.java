@@ -7,12 +7,12 @@ import javax.inject.Provider;
 public final class ScreenFactory implements Factory {
     private final Provider finesApiProvider;
 
-    public ScreenFactory(Provider provider) {
-        this.finesApiProvider = provider;
+    public ScreenFactory(Provider finesApiProvider) {
+        this.finesApiProvider = finesApiProvider;
     }
 
-    public static ScreenFactory create(Provider provider) {
-        return new ScreenFactory(provider);
+    public static ScreenFactory create(Provider finesApiProvider) {
+        return new ScreenFactory(finesApiProvider);
     }
 
     /**
