@@ -10,7 +10,7 @@ inline fun String.validateDigitsOrError(
         onBlank: () -> Unit,
         onError: () -> Unit
 ): Boolean {
-    val isValid = when {
+    return when {
         isBlank() -> {
             onBlank()
             false
@@ -21,30 +21,27 @@ inline fun String.validateDigitsOrError(
         }
         else -> true
     }
-    return isValid
 }
 
 /**
  * Whitespace-only text also counts as blank. This behaves the same as isNotBlankOrBlankAction.
  */
 inline fun String.ensureNotBlank(onBlank: () -> Unit): Boolean {
-    val isValid: Boolean = when {
+    return when {
         isBlank() -> {
             onBlank()
             false
         }
         else -> true
     }
-    return isValid
 }
 
 inline fun String.isNotBlankOrBlankAction(onBlank: () -> Unit): Boolean {
-    val isValid: Boolean = when {
+    return when {
         isBlank() -> {
             onBlank()
             false
         }
         else -> true
     }
-    return isValid
 }

@@ -24,7 +24,7 @@ class AddTransportAction(
         stsNumber: String,
         organizationId: Long?,
     ): Single<Transport> {
-        val transportSingle = api.addTransport(profileId, plateNumber, plateRegion, stsNumber, organizationId)
+        return api.addTransport(profileId, plateNumber, plateRegion, stsNumber, organizationId)
             .map { it.transport }
             .flatMap { transport ->
                 val entity = transport.toEntity()
@@ -35,7 +35,6 @@ class AddTransportAction(
                         Single.just(transport),
                     )
             }
-        return transportSingle
     }
 
     private fun getProfileId(): Single<Long> {
