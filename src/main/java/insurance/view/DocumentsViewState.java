@@ -1223,18 +1223,18 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * flag holds the value given to setButtonEnabled.
+     * visible holds the value given to setButtonEnabled.
      */
     public class ShowDuplicateStsNumberDotCommand extends ViewCommand<VehicleDataView> {
-        public final boolean flag;
+        public final boolean visible;
 
         ShowDuplicateStsNumberDotCommand(boolean visible) {
             super("showDuplicateStsNumberDot", AddToEndSingleStrategy.class);
-            this.flag = visible;
+            this.visible = visible;
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.setButtonEnabled(this.flag);
+            view.setButtonEnabled(this.visible);
         }
 
         @Override
