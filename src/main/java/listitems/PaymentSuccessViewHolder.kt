@@ -12,7 +12,7 @@ class PaymentSuccessViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         get() = R.layout.item_payment_success
 
     private val ordinanceNumberView: TextView =
-        findView(R.id.tvOrdinanceNumber) as TextView
+        findView(R.id.tvOrdinanceNumber)
     private val descriptionView: TextView = findView(R.id.tvDescription)
     private val amountView: TextView = findView(R.id.tvAmount)
 
