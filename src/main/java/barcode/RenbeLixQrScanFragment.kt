@@ -21,7 +21,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.base.fragment.BaseBindingFragment
 import app.ui.binding.FragmentQrScanBinding
 import com.google.common.util.concurrent.ListenableFuture
-import kotlin.jvm.internal.Ref
+import com.google.mlkit.vision.barcode.common.Barcode
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.uin.qr.RenbeLixQrScanActivity
@@ -172,23 +172,23 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
             )
             if (camera.cameraInfo.hasFlashUnit()) {
 
-                // Mutable holder shared by the click listener and the torch-state observer.
-                val isTorchOn = Ref.BooleanRef()
+                // Shared by the click listener and the torch-state observer.
+                var isTorchOn = false
 
                 binding.flashIcon.visibility = View.VISIBLE
 
                 binding.flashIcon.setOnClickListener {
-                    isTorchOn.element = !isTorchOn.element
-                    camera.cameraControl.enableTorch(isTorchOn.element)
+                    isTorchOn = !isTorchOn
+                    camera.cameraControl.enableTorch(isTorchOn)
                 }
 
                 // The reported torch state overrides the value toggled on click, so the icon
                 // follows the hardware.
                 camera.cameraInfo.torchState.observe(this) {
-                    isTorchOn.element = it == TorchState.ON
+                    isTorchOn = it == TorchState.ON
 
                     binding.flashIcon.setImageResource(
-                        if (isTorchOn.element) R.drawable.ic_code_scanner_flash_on
+                        if (isTorchOn) R.drawable.ic_code_scanner_flash_on
                         else R.drawable.ic_code_scanner_flash_off
                     )
                 }
@@ -294,9 +294,9 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
     companion object {
         // Aztec, QR code and Code 128 formats
         private val barcodeFormats = intArrayOf(
-            4096,
-            256,
-            1
+            Barcode.FORMAT_AZTEC,
+            Barcode.FORMAT_QR_CODE,
+            Barcode.FORMAT_CODE_128
         )
 
         /**
@@ -304,9 +304,9 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
          */
         private fun getScannedFormat(format: Int): ScanFormat {
             return when (format) {
-                1 -> ScanFormat.CODE_128
-                256 -> ScanFormat.QR_CODE
-                4096 -> ScanFormat.AZTEC
+                Barcode.FORMAT_CODE_128 -> ScanFormat.CODE_128
+                Barcode.FORMAT_QR_CODE -> ScanFormat.QR_CODE
+                Barcode.FORMAT_AZTEC -> ScanFormat.AZTEC
                 else -> ScanFormat.UNKNOWN
             }
         }

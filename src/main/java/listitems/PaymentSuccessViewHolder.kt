@@ -12,9 +12,9 @@ class PaymentSuccessViewHolder(parent: ViewGroup) : LayoutViewHolder(parent) {
         get() = R.layout.item_payment_success
 
     private val ordinanceNumberView: TextView =
-        findView(R.id.tvOrdinanceNumber) as TextView
-    private val descriptionView: TextView = findView(R.id.tvDescription) as TextView
-    private val amountView: TextView = findView(R.id.tvAmount) as TextView
+        findView(R.id.tvOrdinanceNumber)
+    private val descriptionView: TextView = findView(R.id.tvDescription)
+    private val amountView: TextView = findView(R.id.tvAmount)
 
     override fun bind(data: Any) {
         // Any data that is not a PaymentSuccessItem throws ClassCastException here.

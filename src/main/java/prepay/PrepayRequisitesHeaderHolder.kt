@@ -17,11 +17,11 @@ class PrepayRequisitesHeaderHolder(parent: ViewGroup) : LayoutViewHolder(parent)
 
     override val layoutId: Int = R.layout.item_prepay_requisites_header
 
-    private val arrowIcon: ImageView = findView(R.id.ivArrow) as ImageView
+    private val arrowIcon: ImageView = findView(R.id.ivArrow)
     private val dividerView: View = findView(R.id.divider)
 
-    override fun bind(o: Any) {
-        bind(o as RequisitesHeaderItem)
+    override fun bind(item: Any) {
+        bind(item as RequisitesHeaderItem)
     }
 
     fun bind(model: RequisitesHeaderItem) {

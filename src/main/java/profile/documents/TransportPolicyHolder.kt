@@ -25,35 +25,35 @@ class TransportPolicyHolder(
 ) : LayoutViewHolder(parent) {
 
     override val layoutId: Int = R.layout.item_profile_transport
-    private val nameText: TextView = findView(R.id.tvName) as TextView
-    private val iconImage: ImageView = findView(R.id.ivIcon) as ImageView
-    private val grzText: TextView = findView(R.id.tvGrz) as TextView
-    private val stsText: TextView = findView(R.id.tvSts) as TextView
-    private val errorText: TextView = findView(R.id.tvError) as TextView
+    private val nameText: TextView = findView(R.id.tvName)
+    private val iconImage: ImageView = findView(R.id.ivIcon)
+    private val grzText: TextView = findView(R.id.tvGrz)
+    private val stsText: TextView = findView(R.id.tvSts)
+    private val errorText: TextView = findView(R.id.tvError)
     private val redDot: View = findView(R.id.viewRedDot)
     private val errorGroup: View = findView(R.id.groupError)
     private val buyPolicyBlock: View = findView(R.id.clPolicyBuy)
-    private val buyPolicyTitle: TextView = findView(R.id.tvPolicyBuyTitle) as TextView
-    private val calculateButton: TextView = findView(R.id.tvCalculate) as TextView
+    private val buyPolicyTitle: TextView = findView(R.id.tvPolicyBuyTitle)
+    private val calculateButton: TextView = findView(R.id.tvCalculate)
     private val prolongationBlock: View = findView(R.id.clPolicyProlongation)
-    private val prolongTitle: TextView = findView(R.id.tvProlongTitle) as TextView
-    private val prolongButton: TextView = findView(R.id.tvProlong) as TextView
+    private val prolongTitle: TextView = findView(R.id.tvProlongTitle)
+    private val prolongButton: TextView = findView(R.id.tvProlong)
     private val calculationOffersBlock: View = findView(R.id.clPolicyCalculationOffers)
-    private val offersTitle: TextView = findView(R.id.tvOffersTitle) as TextView
-    private val logoImage: ImageView = findView(R.id.ivLogo) as ImageView
-    private val offersIcon: ImageView = findView(R.id.ivOffersIcon) as ImageView
+    private val offersTitle: TextView = findView(R.id.tvOffersTitle)
+    private val logoImage: ImageView = findView(R.id.ivLogo)
+    private val offersIcon: ImageView = findView(R.id.ivOffersIcon)
     private val offerUnpaidBlock: View = findView(R.id.clTormeBexUnpaid)
     private val showPayScreenArea: View = findView(R.id.showPayScreenClickArea)
-    private val offerUnpaidIcon: ImageView = findView(R.id.ivOfferUnpaidIcon) as ImageView
-    private val offerUnpaidTitle: TextView = findView(R.id.tvOfferUnpaidTitle) as TextView
-    private val offerUnpaidSubtitle: TextView = findView(R.id.tvOfferUnpaidSubtitle) as TextView
-    private val payButton: TextView = findView(R.id.tvPay) as TextView
+    private val offerUnpaidIcon: ImageView = findView(R.id.ivOfferUnpaidIcon)
+    private val offerUnpaidTitle: TextView = findView(R.id.tvOfferUnpaidTitle)
+    private val offerUnpaidSubtitle: TextView = findView(R.id.tvOfferUnpaidSubtitle)
+    private val payButton: TextView = findView(R.id.tvPay)
     private val offerPaidBlock: View = findView(R.id.clTormeBexPaid)
-    private val offerPaidTitle: TextView = findView(R.id.tvOfferPaidTitle) as TextView
-    private val checkPolicyButton: TextView = findView(R.id.tvCheckPolicy) as TextView
+    private val offerPaidTitle: TextView = findView(R.id.tvOfferPaidTitle)
+    private val checkPolicyButton: TextView = findView(R.id.tvCheckPolicy)
     private val policyReceivedBlock: View = findView(R.id.clPolicyReceived)
-    private val policyEndDateTitle: TextView = findView(R.id.tvPolicyEndDateTitle) as TextView
-    private val openPolicyButton: TextView = findView(R.id.tvOpenPolicy) as TextView
+    private val policyEndDateTitle: TextView = findView(R.id.tvPolicyEndDateTitle)
+    private val openPolicyButton: TextView = findView(R.id.tvOpenPolicy)
     /**
      * Fetched once per holder and reused for every image load in the row.
      */
@@ -100,7 +100,7 @@ class TransportPolicyHolder(
     /**
      * Listeners are replaced on each bind, so they always carry the values of the item bound last.
      */
-    private fun bindOfferPaid(policyStatus: AppContextHolder) {
+    private fun bindOfferPaid(policyStatus: PolicyStatus) {
         offerPaidTitle.setText(policyStatus.item.title)
         checkPolicyButton.setOnClickListener {
             onActionClick(
@@ -110,7 +110,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindOfferUnpaid(policyStatus: AppContextHolder) {
+    private fun bindOfferUnpaid(policyStatus: PolicyStatus) {
         offerUnpaidTitle.setText(policyStatus.item.title)
         offerUnpaidSubtitle.setText(policyStatus.item.subtitle)
 
@@ -132,7 +132,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindPolicyReceived(policyStatus: AppContextHolder) {
+    private fun bindPolicyReceived(policyStatus: PolicyStatus) {
         policyEndDateTitle.setText(policyStatus.item.title)
         openPolicyButton.setOnClickListener {
             onPolicyShowClick(policyStatus.item.action, policyStatus.item.eventClick)
@@ -143,7 +143,7 @@ class TransportPolicyHolder(
      * A block is visible only when the status matches it. A null policyStatus, or a status that is
      * none of the six, leaves every block gone.
      */
-    private fun updateButtons(policyStatus: AppContextHolder?) {
+    private fun updateButtons(policyStatus: PolicyStatus?) {
         val status = GalmelorDocumentType.fromValue(policyStatus?.item?.status)
 
         buyPolicyBlock.setVisibility(
@@ -166,7 +166,7 @@ class TransportPolicyHolder(
         )
     }
 
-    private fun bindProlongation(policyStatus: AppContextHolder) {
+    private fun bindProlongation(policyStatus: PolicyStatus) {
         prolongTitle.setText(policyStatus.item.title)
         prolongButton.setOnClickListener {
             onActionClick(
@@ -176,7 +176,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindBuyPolicy(policyStatus: AppContextHolder) {
+    private fun bindBuyPolicy(policyStatus: PolicyStatus) {
         buyPolicyTitle.setText(policyStatus.item.title)
         calculateButton.setOnClickListener {
             onActionClick(
@@ -186,7 +186,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindCalculationOffers(policyStatus: AppContextHolder) {
+    private fun bindCalculationOffers(policyStatus: PolicyStatus) {
         offersTitle.setText(policyStatus.item.title)
         // Logo and icon trigger the same action, so a tap on either behaves the same.
         logoImage.setOnClickListener {
@@ -204,7 +204,7 @@ class TransportPolicyHolder(
         logoImage.loadImage(picasso, policyStatus.item.image)
     }
 
-    private fun bindStatus(policyStatus: AppContextHolder?) {
+    private fun bindStatus(policyStatus: PolicyStatus?) {
         // Nothing to fill, and updateButtons has already hidden every block.
         if (policyStatus == null) return
 
