@@ -1,6 +1,6 @@
 package policy.status
 
-import profile.documents.PolicyStatus
+import profile.documents.AppContextHolder
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.syredex.android.profile.entities.Transport
 
@@ -18,7 +18,7 @@ fun Transport.buildTransportKey(): String? = plateNumber
 fun Transport.matchPolicyStatus(statuses: List<PolicyStatusItem>): TransportWithPolicyStatus {
     val matchedStatus = buildTransportKey()
         ?.let { key -> statuses.firstOrNull { status -> status.carPlate == key } }
-        ?.let(::PolicyStatus)
+        ?.let(::AppContextHolder)
 
     return TransportWithPolicyStatus(
         transport = this,

@@ -1,6 +1,6 @@
 package policy.status
 
-import profile.documents.PolicyStatus
+import profile.documents.AppContextHolder
 import ru.syredex.android.profile.entities.Transport
 
 /**
@@ -8,5 +8,5 @@ import ru.syredex.android.profile.entities.Transport
  */
 data class TransportWithPolicyStatus(
     val transport: Transport,
-    val policyStatus: PolicyStatus?
+    val policyStatus: AppContextHolder?
 )

@@ -7,3 +7,6 @@ import ru.syredex.android.policy.status.entity.PolicyStatusItem
  * whose carPlate matched the transport's plate.
  */
 data class PolicyStatus(val item: PolicyStatusItem)
+
+/** The name the status matching and the transport row use for PolicyStatus. */
+typealias AppContextHolder = PolicyStatus

@@ -100,7 +100,7 @@ class TransportPolicyHolder(
     /**
      * Listeners are replaced on each bind, so they always carry the values of the item bound last.
      */
-    private fun bindOfferPaid(policyStatus: PolicyStatus) {
+    private fun bindOfferPaid(policyStatus: AppContextHolder) {
         offerPaidTitle.setText(policyStatus.item.title)
         checkPolicyButton.setOnClickListener {
             onActionClick(
@@ -110,7 +110,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindOfferUnpaid(policyStatus: PolicyStatus) {
+    private fun bindOfferUnpaid(policyStatus: AppContextHolder) {
         offerUnpaidTitle.setText(policyStatus.item.title)
         offerUnpaidSubtitle.setText(policyStatus.item.subtitle)
 
@@ -132,7 +132,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindPolicyReceived(policyStatus: PolicyStatus) {
+    private fun bindPolicyReceived(policyStatus: AppContextHolder) {
         policyEndDateTitle.setText(policyStatus.item.title)
         openPolicyButton.setOnClickListener {
             onPolicyShowClick(policyStatus.item.action, policyStatus.item.eventClick)
@@ -143,7 +143,7 @@ class TransportPolicyHolder(
      * A block is visible only when the status matches it. A null policyStatus, or a status that is
      * none of the six, leaves every block gone.
      */
-    private fun updateButtons(policyStatus: PolicyStatus?) {
+    private fun updateButtons(policyStatus: AppContextHolder?) {
         val status = GalmelorDocumentType.fromValue(policyStatus?.item?.status)
 
         buyPolicyBlock.setVisibility(
@@ -166,7 +166,7 @@ class TransportPolicyHolder(
         )
     }
 
-    private fun bindProlongation(policyStatus: PolicyStatus) {
+    private fun bindProlongation(policyStatus: AppContextHolder) {
         prolongTitle.setText(policyStatus.item.title)
         prolongButton.setOnClickListener {
             onActionClick(
@@ -176,7 +176,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindBuyPolicy(policyStatus: PolicyStatus) {
+    private fun bindBuyPolicy(policyStatus: AppContextHolder) {
         buyPolicyTitle.setText(policyStatus.item.title)
         calculateButton.setOnClickListener {
             onActionClick(
@@ -186,7 +186,7 @@ class TransportPolicyHolder(
         }
     }
 
-    private fun bindCalculationOffers(policyStatus: PolicyStatus) {
+    private fun bindCalculationOffers(policyStatus: AppContextHolder) {
         offersTitle.setText(policyStatus.item.title)
         // Logo and icon trigger the same action, so a tap on either behaves the same.
         logoImage.setOnClickListener {
@@ -204,7 +204,7 @@ class TransportPolicyHolder(
         logoImage.loadImage(picasso, policyStatus.item.image)
     }
 
-    private fun bindStatus(policyStatus: PolicyStatus?) {
+    private fun bindStatus(policyStatus: AppContextHolder?) {
         // Nothing to fill, and updateButtons has already hidden every block.
         if (policyStatus == null) return
 
