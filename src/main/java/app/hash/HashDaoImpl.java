@@ -124,8 +124,8 @@ public final class HashDaoImpl implements HashDao {
                     } else {
                         _result = null;
                     }
-                    // No matching row is an error, not a null result: h_2 is thrown with
-                    // _statement.b() appended to the message.
+                    // No matching row is an error, not a null result: EmptyResultSetException is thrown with
+                    // _statement.getSql() appended to the message.
                     if (_result != null) {
                         return _result;
                     }

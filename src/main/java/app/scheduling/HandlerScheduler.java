@@ -74,7 +74,7 @@ extends Scheduler {
             if (runnable == null) throw new NullPointerException("run == null");
             if (timeUnit == null) throw new NullPointerException("unit == null");
             if (this.disposed) {
-                // Once disposed, nothing is posted and the caller gets d_2.a() instead of a task
+                // Once disposed, nothing is posted and the caller gets Disposables.disposed() instead of a task
                 // handle.
                 return Disposables.disposed();
             }
@@ -126,7 +126,7 @@ extends Scheduler {
                 return;
             }
             catch (Throwable throwable) {
-                // Every Throwable goes to zb.a_2.r, so nothing propagates out of the Handler's
+                // Every Throwable goes to RxJavaPlugins.onError, so nothing propagates out of the Handler's
                 // dispatch.
                 io.reactivex.plugins.RxJavaPlugins.onError(throwable);
                 return;

@@ -12,7 +12,7 @@ class FinesOrdersSyncUseCase(
 ) : CompletableArgAction<FinesOrdersSyncUseCase.SyncParams>() {
 
     /**
-     * This delegates to execute, so both entry points apply the two bc.a_2.c() calls.
+     * This delegates to execute, so both entry points apply the two Schedulers.io() calls.
      * buildWithoutSchedulers returns the chain without them.
      */
     override fun run(input: SyncParams): Completable {
@@ -44,13 +44,13 @@ class FinesOrdersSyncUseCase(
         return Single
                 .fromCallable { deadParams(localItems, remoteItems) }
                 .flatMapCompletable {
-                    // When both dead sets are empty, b_2.f() is returned and no delete call is
+                    // When both dead sets are empty, Completable.complete() is returned and no delete call is
                     // made.
                     if (it.isEmpty()) {
                         Completable.complete()
                     } else {
                         // Fine ids are deleted first, with the order deletion chained after it
-                        // through b.
+                        // through andThen.
                         database.fineDao().deleteByIds(it.finesIds.toList()).andThen(database.orderDao().deleteByIds(it.ordersIds.toList()))
                     }
                 }
