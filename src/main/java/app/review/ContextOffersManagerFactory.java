@@ -13,19 +13,19 @@ import javax.inject.Provider;
  */
 public final class ContextOffersManagerFactory implements Factory {
     private final Provider contextProvider;
-    private final Provider serviceProvider;
-    private final Provider settingsProvider;
-    private final Provider dispatcherProvider;
+    private final Provider appPreferencesProvider;
+    private final Provider finesApiProvider;
+    private final Provider moshiProvider;
 
-    public ContextOffersManagerFactory(Provider contextProvider, Provider serviceProvider, Provider settingsProvider, Provider dispatcherProvider) {
+    public ContextOffersManagerFactory(Provider contextProvider, Provider appPreferencesProvider, Provider finesApiProvider, Provider moshiProvider) {
         this.contextProvider = contextProvider;
-        this.serviceProvider = serviceProvider;
-        this.settingsProvider = settingsProvider;
-        this.dispatcherProvider = dispatcherProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.finesApiProvider = finesApiProvider;
+        this.moshiProvider = moshiProvider;
     }
 
-    public static ContextOffersManagerFactory create(Provider contextProvider, Provider serviceProvider, Provider settingsProvider, Provider dispatcherProvider) {
-        return new ContextOffersManagerFactory(contextProvider, serviceProvider, settingsProvider, dispatcherProvider);
+    public static ContextOffersManagerFactory create(Provider contextProvider, Provider appPreferencesProvider, Provider finesApiProvider, Provider moshiProvider) {
+        return new ContextOffersManagerFactory(contextProvider, appPreferencesProvider, finesApiProvider, moshiProvider);
     }
 
     public static ContextOffersManager newInstance(Context context, AppPreferences appPreferences, FinesApi finesApi, Moshi moshi) {
@@ -34,9 +34,9 @@ public final class ContextOffersManagerFactory implements Factory {
 
     @Override
     public ContextOffersManager get() {
-        // The casts, not the field names, fix what each provider must supply: serviceProvider
-        // yields AppPreferences, settingsProvider a FinesApi, and dispatcherProvider a t_2. A
-        // mismatch throws ClassCastException.
-        return newInstance((Context) this.contextProvider.get(), (AppPreferences) this.serviceProvider.get(), (FinesApi) this.settingsProvider.get(), (Moshi) this.dispatcherProvider.get());
+        // The casts fix what each provider must supply: appPreferencesProvider yields
+        // AppPreferences, finesApiProvider a FinesApi, and moshiProvider a Moshi. A mismatch
+        // throws ClassCastException.
+        return newInstance((Context) this.contextProvider.get(), (AppPreferences) this.appPreferencesProvider.get(), (FinesApi) this.finesApiProvider.get(), (Moshi) this.moshiProvider.get());
     }
 }

@@ -9,16 +9,16 @@ import javax.inject.Provider;
  * SettingsCache.
  */
 public final class SettingsCacheFactory implements Factory {
-    private final Provider firstProvider;
-    private final Provider secondProvider;
+    private final Provider appPreferencesProvider;
+    private final Provider moshiProvider;
 
-    public SettingsCacheFactory(Provider firstProvider, Provider secondProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
+    public SettingsCacheFactory(Provider appPreferencesProvider, Provider moshiProvider) {
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.moshiProvider = moshiProvider;
     }
 
-    public static SettingsCacheFactory create(Provider firstProvider, Provider secondProvider) {
-        return new SettingsCacheFactory(firstProvider, secondProvider);
+    public static SettingsCacheFactory create(Provider appPreferencesProvider, Provider moshiProvider) {
+        return new SettingsCacheFactory(appPreferencesProvider, moshiProvider);
     }
 
     public static SettingsCache newInstance(AppPreferences appPreferences, Moshi moshi) {
@@ -27,8 +27,8 @@ public final class SettingsCacheFactory implements Factory {
 
     @Override
     public SettingsCache get() {
-        // firstProvider must yield AppPreferences and secondProvider a t_2. Any other type fails
+        // appPreferencesProvider must yield AppPreferences and moshiProvider a Moshi. Any other type fails
         // here with ClassCastException.
-        return newInstance((AppPreferences) this.firstProvider.get(), (Moshi) this.secondProvider.get());
+        return newInstance((AppPreferences) this.appPreferencesProvider.get(), (Moshi) this.moshiProvider.get());
     }
 }

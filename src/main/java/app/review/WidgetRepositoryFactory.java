@@ -10,18 +10,18 @@ import ru.syredex.android.common.database.Database;
  * Builds a new WidgetRepository on each get() from three providers.
  */
 public final class WidgetRepositoryFactory implements Factory {
-    private final Provider firstProvider;
+    private final Provider widgetsByScreenUseCaseProvider;
     private final Provider databaseProvider;
-    private final Provider thirdProvider;
+    private final Provider moshiProvider;
 
-    public WidgetRepositoryFactory(Provider firstProvider, Provider databaseProvider, Provider thirdProvider) {
-        this.firstProvider = firstProvider;
+    public WidgetRepositoryFactory(Provider widgetsByScreenUseCaseProvider, Provider databaseProvider, Provider moshiProvider) {
+        this.widgetsByScreenUseCaseProvider = widgetsByScreenUseCaseProvider;
         this.databaseProvider = databaseProvider;
-        this.thirdProvider = thirdProvider;
+        this.moshiProvider = moshiProvider;
     }
 
-    public static WidgetRepositoryFactory create(Provider firstProvider, Provider databaseProvider, Provider thirdProvider) {
-        return new WidgetRepositoryFactory(firstProvider, databaseProvider, thirdProvider);
+    public static WidgetRepositoryFactory create(Provider widgetsByScreenUseCaseProvider, Provider databaseProvider, Provider moshiProvider) {
+        return new WidgetRepositoryFactory(widgetsByScreenUseCaseProvider, databaseProvider, moshiProvider);
     }
 
     public static WidgetRepository newInstance(WidgetsByScreenUseCase widgetsByScreenUseCase, Database database, Moshi moshi) {
@@ -30,9 +30,9 @@ public final class WidgetRepositoryFactory implements Factory {
 
     @Override
     public WidgetRepository get() {
-        // The arguments follow constructor order: firstProvider must yield a
-        // WidgetsByScreenUseCase, databaseProvider a Database, and thirdProvider a t_2. A mismatch
+        // The arguments follow constructor order: widgetsByScreenUseCaseProvider must yield a
+        // WidgetsByScreenUseCase, databaseProvider a Database, and moshiProvider a Moshi. A mismatch
         // throws ClassCastException.
-        return newInstance((WidgetsByScreenUseCase) this.firstProvider.get(), (Database) this.databaseProvider.get(), (Moshi) this.thirdProvider.get());
+        return newInstance((WidgetsByScreenUseCase) this.widgetsByScreenUseCaseProvider.get(), (Database) this.databaseProvider.get(), (Moshi) this.moshiProvider.get());
     }
 }

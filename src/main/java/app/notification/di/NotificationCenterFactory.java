@@ -13,27 +13,27 @@ import ru.syredex.android.common.notification.NotificationHelper;
 
 public final class NotificationCenterFactory implements Factory {
     private final Provider contextProvider;
-    private final Provider pickerProvider;
-    private final Provider senderProvider;
+    private final Provider picassoProvider;
+    private final Provider deeplinkIntentRouterProvider;
 
     /**
-     * The order is context, then the u_2 source, then the DeeplinkIntentRouter source.
+     * The order is context, then the Picasso source, then the DeeplinkIntentRouter source.
      */
-    public NotificationCenterFactory(Provider provider, Provider provider2, Provider provider3) {
-        this.contextProvider = provider;
-        this.pickerProvider = provider2;
-        this.senderProvider = provider3;
+    public NotificationCenterFactory(Provider contextProvider, Provider picassoProvider, Provider deeplinkIntentRouterProvider) {
+        this.contextProvider = contextProvider;
+        this.picassoProvider = picassoProvider;
+        this.deeplinkIntentRouterProvider = deeplinkIntentRouterProvider;
     }
 
     @Override
     public NotificationHelper get() {
-        // pickerProvider must yield a u_2, which is passed on as the picasso argument.
-        // senderProvider must yield a DeeplinkIntentRouter, or the casts fail here.
-        return createNotificationCenter((Context) this.contextProvider.get(), (Picasso) this.pickerProvider.get(), (DeeplinkIntentRouter) this.senderProvider.get());
+        // picassoProvider must yield a Picasso, which is passed on as the picasso argument.
+        // deeplinkIntentRouterProvider must yield a DeeplinkIntentRouter, or the casts fail here.
+        return createNotificationCenter((Context) this.contextProvider.get(), (Picasso) this.picassoProvider.get(), (DeeplinkIntentRouter) this.deeplinkIntentRouterProvider.get());
     }
 
-    public static NotificationCenterFactory create(Provider provider, Provider provider2, Provider provider3) {
-        return new NotificationCenterFactory(provider, provider2, provider3);
+    public static NotificationCenterFactory create(Provider contextProvider, Provider picassoProvider, Provider deeplinkIntentRouterProvider) {
+        return new NotificationCenterFactory(contextProvider, picassoProvider, deeplinkIntentRouterProvider);
     }
 
     /**
