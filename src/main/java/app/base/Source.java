@@ -4,7 +4,7 @@ public interface Source
 {
 
     /**
-     * Exposes the db.h_2 value held by this source.
+     * Exposes the Flowable held by this source.
      */
     io.reactivex.Flowable getSource();
 }

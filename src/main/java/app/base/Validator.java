@@ -3,7 +3,7 @@ package app.base;
 import io.reactivex.FlowableSubscriber;
 
 /**
- * Adds a single acceptance check on top of k_2.
+ * Adds a single acceptance check on top of FlowableSubscriber.
  */
 public interface Validator extends FlowableSubscriber
 {

@@ -451,7 +451,7 @@ public final class TaxDaoImpl implements TaxDao {
 
     /**
      * Yields the number of 'notpaid' rows, with 'paid_partially' rows excluded. The query goes
-     * through z_2.a with the taxes table listed.
+     * through RxRoom.createFlowable with the taxes table listed.
      */
     @Override
     public Flowable<Integer> observeUnpaidCount() {
@@ -498,7 +498,7 @@ public final class TaxDaoImpl implements TaxDao {
     }
 
     /**
-     * Loads one entity by id and fails with an l1.h_2 exception when no row has that id.
+     * Loads one entity by id and fails with an EmptyResultSetException when no row has that id.
      */
     @Override
     public Single<TaxEntity> getById(final long id) {
@@ -695,7 +695,7 @@ public final class TaxDaoImpl implements TaxDao {
                     } else {
                         _result = null;
                     }
-                    // A missing id ends in an l1.h_2 exception, not a null result. The message
+                    // A missing id ends in an EmptyResultSetException, not a null result. The message
                     // holds the SQL with its "?" placeholder, so the id that was asked for does
                     // not appear in it.
                     if (_result == null) {
@@ -743,7 +743,7 @@ public final class TaxDaoImpl implements TaxDao {
                     } else {
                         _result = null;
                     }
-                    // This throws an l1.h_2 when there is no row or the value is NULL, where
+                    // This throws an EmptyResultSetException when there is no row or the value is NULL, where
                     // observeUnpaidCount returns null instead. The message carries the SQL text
                     // only.
                     if (_result == null) {
