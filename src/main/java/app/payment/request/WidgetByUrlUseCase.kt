@@ -28,7 +28,8 @@ class WidgetByUrlUseCase(private val api: FinesApi, private val moshi: Moshi, da
     }
 
     /**
-     * An h_2 error from the cache lookup leads to a fetch; any other throwable is handed to u_2.j.
+     * An EmptyResultSetException from the cache lookup leads to a fetch; any other throwable is handed to
+     * Single.error.
      */
     private fun getCachedOrFetch(url: String): Single<BaseWidget> {
         return cache.get(url)
@@ -69,9 +70,8 @@ class WidgetByUrlUseCase(private val api: FinesApi, private val moshi: Moshi, da
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is WidgetByUrlParams) return false
-            val that = other
-            if (url != that.url) return false
-            return isForce == that.isForce
+            if (url != other.url) return false
+            return isForce == other.isForce
         }
 
         override fun hashCode(): Int {
