@@ -72,13 +72,13 @@ public final class DialogInvalidatePolicyBinding implements ViewBinding {
     /**
      * Passing viewGroup with attachToRoot false lets the inflater build layout params from the
      * parent without attaching the view. With a null viewGroup, the root's layout attributes are
-     * not turned into params. The view is added only when z is true, which needs a non-null
-     * viewGroup.
+     * not turned into params. The view is added only when attachToParent is true, which needs a
+     * non-null viewGroup.
      */
     public static DialogInvalidatePolicyBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                        boolean z) {
+                                                        boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.dialog_invalidate_policy, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -113,13 +113,14 @@ public final class FragmentAddStsRegistrationBinding implements ViewBinding {
     }
 
     /**
-     * Same inflate pattern as the other bindings: attachToRoot false, then addView only when z is
-     * true. Passing z as true with a null viewGroup throws NullPointerException at addView.
+     * Same inflate pattern as the other bindings: attachToRoot false, then addView only when
+     * attachToParent is true. Passing attachToParent as true with a null viewGroup throws
+     * NullPointerException at addView.
      */
     public static FragmentAddStsRegistrationBinding inflate(LayoutInflater layoutInflater,
-                                                            ViewGroup viewGroup, boolean z) {
+                                                            ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_add_sts_registration, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -144,11 +144,11 @@ public final class FragmentQrScanBinding implements ViewBinding {
 
     /**
      * Inflates with attachToRoot false so bind always gets the layout's own root, then adds it to
-     * viewGroup only when z is true. viewGroup must be non-null in that case.
+     * viewGroup only when attachToParent is true. viewGroup must be non-null in that case.
      */
-    public static FragmentQrScanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentQrScanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_qr_scan, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
