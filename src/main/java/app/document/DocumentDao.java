@@ -41,16 +41,16 @@ public final class DocumentDao extends ProfileDocumentDao
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement bindingstatement, Object obj)
+            public final void bind(SupportSQLiteStatement stmt, Object value)
             {
-                bindEntity(bindingstatement, (ProfileDocumentEntity)obj);
+                bindEntity(stmt, (ProfileDocumentEntity)value);
             }
 
-            public final void bindEntity(SupportSQLiteStatement bindingstatement, ProfileDocumentEntity profiledocumententity)
+            public final void bindEntity(SupportSQLiteStatement stmt, ProfileDocumentEntity value)
             {
                 // Positions are 1-based and follow the column order in the SQL above.
-                bindingstatement.bindLong(1, profiledocumententity.getId());
-                bindingstatement.bindLong(2, profiledocumententity.getProfileId());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getProfileId());
             }
         };
         updateAdapter = new EntityDeletionOrUpdateAdapter(roomdatabase) {
@@ -63,18 +63,18 @@ public final class DocumentDao extends ProfileDocumentDao
             }
 
             @Override
-            public final void bind(SupportSQLiteStatement bindingstatement, Object obj)
+            public final void bind(SupportSQLiteStatement stmt, Object value)
             {
-                bindEntity(bindingstatement, (ProfileDocumentEntity)obj);
+                bindEntity(stmt, (ProfileDocumentEntity)value);
             }
 
-            public final void bindEntity(SupportSQLiteStatement bindingstatement, ProfileDocumentEntity profiledocumententity)
+            public final void bindEntity(SupportSQLiteStatement stmt, ProfileDocumentEntity value)
             {
-                bindingstatement.bindLong(1, profiledocumententity.getId());
-                bindingstatement.bindLong(2, profiledocumententity.getProfileId());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getProfileId());
                 // The WHERE key is the same document id as column 1, so _id never changes here;
                 // only profile_id is rewritten, and entities with no matching row change nothing.
-                bindingstatement.bindLong(3, profiledocumententity.getId());
+                stmt.bindLong(3, value.getId());
             }
         };
     }
@@ -82,19 +82,19 @@ public final class DocumentDao extends ProfileDocumentDao
     /**
      * Static accessors let the anonymous Callables below reach the private fields.
      */
-    static RoomDatabase getDatabase(DocumentDao documentdao)
+    static RoomDatabase getDatabase(DocumentDao dao)
     {
-        return documentdao.database;
+        return dao.database;
     }
 
-    static EntityInsertionAdapter getInsertionAdapter(DocumentDao documentdao)
+    static EntityInsertionAdapter getInsertionAdapter(DocumentDao dao)
     {
-        return documentdao.insertionAdapter;
+        return dao.insertionAdapter;
     }
 
-    static EntityDeletionOrUpdateAdapter getUpdateAdapter(DocumentDao documentdao)
+    static EntityDeletionOrUpdateAdapter getUpdateAdapter(DocumentDao dao)
     {
-        return documentdao.updateAdapter;
+        return dao.updateAdapter;
     }
 
     /**
@@ -106,12 +106,12 @@ public final class DocumentDao extends ProfileDocumentDao
     }
 
     @Override
-    public Single findById(long l)
+    public Single findById(long profileId)
     {
         // The parameter is a profile id: rows are matched on profile_id, and every matching
         // document is returned, possibly none.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document WHERE profile_id = ?", 1);
-        query.bindLong(1, l);
+        query.bindLong(1, profileId);
         return RxRoom.createSingle(new Callable() {
 
             @Override
@@ -119,16 +119,16 @@ public final class DocumentDao extends ProfileDocumentDao
             {
                 Cursor cursor = DBUtil.query(DocumentDao.getDatabase(DocumentDao.this), query, false, null);
 
-                int i;
-                int j;
-                ArrayList arraylist;
+                int cursorIndexOfId;
+                int cursorIndexOfProfileId;
+                ArrayList result;
                 try
                 {
                     // Column indexes are looked up once, before the row loop.
-                    i = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-                    j = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
-                    arraylist = new ArrayList(cursor.getCount());
-                    for(; cursor.moveToNext(); arraylist.add(new ProfileDocumentEntity(cursor.getLong(i), cursor.getLong(j))));
+                    cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                    result = new ArrayList(cursor.getCount());
+                    for(; cursor.moveToNext(); result.add(new ProfileDocumentEntity(cursor.getLong(cursorIndexOfId), cursor.getLong(cursorIndexOfProfileId))));
                 }
                 finally
                 {
@@ -136,7 +136,7 @@ public final class DocumentDao extends ProfileDocumentDao
                     cursor.close();
                 }
                 
-                return arraylist;
+                return result;
             }
 
             @Override
@@ -158,7 +158,8 @@ public final class DocumentDao extends ProfileDocumentDao
             public final List call()
             {
                 List list;
-                // If n throws, B is skipped and i still runs in the finally block.
+                // If insertAndReturnIdsList throws, setTransactionSuccessful is skipped and endTransaction
+                // still runs in the finally block.
                 DocumentDao.getDatabase(DocumentDao.this).beginTransaction();
                 try
                 {
@@ -183,7 +184,8 @@ public final class DocumentDao extends ProfileDocumentDao
             @Override
             public final Void call()
             {
-                // Same bracketing as insert: B only after k returns, i always.
+                // Same bracketing as insert: setTransactionSuccessful only after handleMultiple returns,
+                // endTransaction always.
                 DocumentDao.getDatabase(DocumentDao.this).beginTransaction();
                 try
                 {
