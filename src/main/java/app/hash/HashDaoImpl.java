@@ -235,8 +235,9 @@ public final class HashDaoImpl implements HashDao {
         return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                // B() is reached only after l() has handled every row in hashes. i() sits in
-                // finally, so it runs after e() whether the inserts succeed or throw.
+                // setTransactionSuccessful() is reached only after insert() has handled every row in
+                // hashes. endTransaction() sits in finally, so it runs after beginTransaction()
+                // whether the inserts succeed or throw.
                 HashDaoImpl.this.database.beginTransaction();
                 try {
                     HashDaoImpl.this.__insertionAdapterOfHashEntity.insert(hashes);

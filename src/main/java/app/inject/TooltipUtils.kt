@@ -99,8 +99,8 @@ fun BubbleLayout.positionHorizontally(anchor: View, margin: Int) {
 
     x = when {
         // The tip is kept centred when it fits inside the margins, else clamped to the left
-        // margin, else to the right edge. The value passed to f is the anchor centre's offset from
-        // the tip's left edge, less half arrowWidth.
+        // margin, else to the right edge. The value passed to setArrowPosition is the anchor
+        // centre's offset from the tip's left edge, less half arrowWidth.
         margin <= leftRelativeToScreen && rightRelativeToScreen + margin <= maxWidth -> {
             val anchorWidth: Float = abs((measuredWidth / 2 - arrowWidth / 2)).toFloat()
             setArrowPosition(anchorWidth)
@@ -179,7 +179,7 @@ fun View.createTooltip(
     }
 
     // These calls run after positionVertically, so the values given here are the last ones passed
-    // to e and f.
+    // to setArrowDirection and setArrowPosition.
     tooltipLayout.setArrowDirection(arrowDirection)
     tooltipLayout.setArrowPosition(arrowPosition)
     // tvFinish is looked up in the whole overlay, so it may sit outside bbTip.

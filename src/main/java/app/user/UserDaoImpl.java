@@ -208,7 +208,7 @@ public final class UserDaoImpl implements UserDao {
             public Void call() {
                 __db.beginTransaction();
                 try {
-                    // The finally block reaches i() whether or not the insert throws.
+                    // The finally block reaches endTransaction() whether or not the insert throws.
                     __insertionAdapterOfUser.insert(user);
                     __db.setTransactionSuccessful();
                     return null;

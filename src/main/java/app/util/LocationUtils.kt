@@ -42,7 +42,7 @@ fun Activity.ensureGpsEnabled(
     val locationSettingsRequest = LocationServices.getSettingsClient(this)
         .checkLocationSettings(request.build())
 
-    // onGpsEnabled fires only when the states object is present and m0() is true; otherwise
+    // onGpsEnabled fires only when the states object is present and isGpsUsable() is true; otherwise
     // neither callback runs.
     locationSettingsRequest.addOnSuccessListener { response ->
         response.locationSettingsStates.takeIf { it?.isGpsUsable() == true }

@@ -25,8 +25,8 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO over the inn table. Every write uses the same shape: body, then B() only if the body did not
- * throw, then i() in finally. Every read closes its cursor in finally.
+ * DAO over the inn table. Every write uses the same shape: body, then setTransactionSuccessful() only if
+ * the body did not throw, then endTransaction() in finally. Every read closes its cursor in finally.
  */
 public final class InnDao2 extends InnDao {
     private final RoomDatabase database;
@@ -206,8 +206,8 @@ public final class InnDao2 extends InnDao {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
                     InnDao2.getInsertAdapter(InnDao2.this).insert(innEntityArr);
-                    // Reached only if the line above did not throw; i() in finally runs either
-                    // way.
+                    // Reached only if the line above did not throw; endTransaction() in finally runs
+                    // either way.
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return null;
                 } finally {
@@ -224,7 +224,7 @@ public final class InnDao2 extends InnDao {
             public Void call() {
                 SupportSQLiteStatement innStatement = InnDao2.getDeleteByIdStatement(InnDao2.this).acquire();
                 // Bound before the try; the finally hands the statement back via release() after
-                // i(), on success or failure.
+                // endTransaction(), on success or failure.
                 innStatement.bindLong( 1, id);
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
@@ -333,7 +333,7 @@ public final class InnDao2 extends InnDao {
                 }
             }
 
-            // Calls h() on the shared query; finalize runs only when the callable is
+            // Calls release() on the shared query; finalize runs only when the callable is
             // garbage-collected.
             @Override
             protected void finalize() {
@@ -520,8 +520,8 @@ public final class InnDao2 extends InnDao {
             public List<Long> call() {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
-                    // Returned only after B(); if this line throws, nothing is returned and i()
-                    // still runs.
+                    // Returned only after setTransactionSuccessful(); if this line throws, nothing is
+                    // returned and endTransaction() still runs.
                     List<Long> ids = InnDao2.getInsertAdapter(InnDao2.this).insertAndReturnIdsList(innEntityArr);
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return ids;

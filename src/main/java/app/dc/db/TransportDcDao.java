@@ -173,8 +173,9 @@ public final class TransportDcDao extends DcDao {
         return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                // database.B() is reached only after every entity was inserted. database.i() runs
-                // in finally whether or not the insert throws.
+                // database.setTransactionSuccessful() is reached only after every entity was
+                // inserted. database.endTransaction() runs in finally whether or not the insert
+                // throws.
                 List<Long> tmpResult;
                 database.beginTransaction();
                 try {
@@ -196,8 +197,8 @@ public final class TransportDcDao extends DcDao {
             public Void call() {
                 database.beginTransaction();
                 try {
-                    // Same order as insert: B() runs only after all entities are handled, and i()
-                    // always runs.
+                    // Same order as insert: setTransactionSuccessful() runs only after all entities
+                    // are handled, and endTransaction() always runs.
                     updateAdapter.handleMultiple(entities);
                     database.setTransactionSuccessful();
                 } finally {

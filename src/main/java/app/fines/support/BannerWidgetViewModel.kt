@@ -60,7 +60,7 @@ class BannerWidgetViewModel(
     }
 
     private fun reloadBanner(force: Boolean, useSupport: Boolean) {
-        // Without force, a request starts only while state.F() is NotLoadingState.
+        // Without force, a request starts only while state.getValue() is NotLoadingState.
         if (state.getValue() is BannerState.NotLoadingState || force) {
             if (useSupport) {
                 loadSupportBanner()

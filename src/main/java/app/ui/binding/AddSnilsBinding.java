@@ -17,7 +17,7 @@ import ru.rostaxes.android.R;
 
 /**
  * Binding for fragment_add_snils. Its root is a LinearLayout, unlike the ConstraintLayout roots of
- * the other bindings here, and a() returns that LinearLayout.
+ * the other bindings here, and getRoot() returns that LinearLayout.
  */
 public final class AddSnilsBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;

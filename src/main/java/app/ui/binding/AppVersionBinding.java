@@ -43,7 +43,8 @@ public final class AppVersionBinding implements androidx.viewbinding.ViewBinding
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // content is the root itself, not a child, so content and a() return the same LinearLayout.
+      // content is the root itself, not a child, so content and getRoot() return the same
+      // LinearLayout.
       // The cast runs before any lookup, so a root of another type fails with ClassCastException
       // rather than a missing-view message.
       LinearLayout content = (LinearLayout) rootView;
