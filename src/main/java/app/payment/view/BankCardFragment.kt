@@ -77,7 +77,7 @@ class BankCardFragment : BaseFragment(R.layout.fragment_profile_bank_card), Paym
         return true
     }
 
-    private fun onDeleteConfirmed(di: DialogInterface?, i1: Int) {
+    private fun onDeleteConfirmed(dialog: DialogInterface?, which: Int) {
         presenter.deleteCard()
     }
 
@@ -131,16 +131,16 @@ class BankCardFragment : BaseFragment(R.layout.fragment_profile_bank_card), Paym
             .show()
     }
 
-    private fun onErrorOkClicked(di: DialogInterface, i1: Int) {
-        di.dismiss()
+    private fun onErrorOkClicked(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     private fun onReportConfirmed(message: String) {
         presenter.showError(message)
     }
 
-    private fun onErrorDismissed(di: DialogInterface) {
-        di.dismiss()
+    private fun onErrorDismissed(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 
     override fun showContent() {

@@ -42,31 +42,31 @@ class PrepayAdapter(listener: (Any, Bundle) -> Unit) : ItemAdapter(listener) {
      * adapter.
      */
     private object CardCreator : (ViewGroup) -> CardViewHolder {
-        override fun invoke(p1: ViewGroup) = CardViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = CardViewHolder(parent)
     }
 
     private object SavedSbpCreator : (ViewGroup) -> SavedSbpViewHolder {
-        override fun invoke(p1: ViewGroup) = SavedSbpViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = SavedSbpViewHolder(parent)
     }
 
     private object SavedCardCreator : (ViewGroup) -> SavedCardViewHolder {
-        override fun invoke(p1: ViewGroup) = SavedCardViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = SavedCardViewHolder(parent)
     }
 
     private object SbpCreator : (ViewGroup) -> SbpViewHolder {
-        override fun invoke(p1: ViewGroup) = SbpViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = SbpViewHolder(parent)
     }
 
     private object CardAndSbpCreator : (ViewGroup) -> CardAndSbpViewHolder {
-        override fun invoke(p1: ViewGroup) = CardAndSbpViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = CardAndSbpViewHolder(parent)
     }
 
     private object DividerCreator : (ViewGroup) -> DividerViewHolder {
-        override fun invoke(p1: ViewGroup) = DividerViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = DividerViewHolder(parent)
     }
 
     private object SpaceCreator : (ViewGroup) -> SpaceViewHolder {
-        override fun invoke(p1: ViewGroup) = SpaceViewHolder(p1)
+        override fun invoke(parent: ViewGroup) = SpaceViewHolder(parent)
     }
 
     companion object
