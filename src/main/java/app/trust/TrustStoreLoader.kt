@@ -115,8 +115,7 @@ class TrustStoreLoader(
     }
 
     private fun loadCertificate(fileName: String): InputStream {
-        val str = readRawResource(fileName)
-        return pemToStream(str)
+        return pemToStream(readRawResource(fileName))
     }
 
     companion object {

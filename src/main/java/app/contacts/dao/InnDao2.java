@@ -196,16 +196,15 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Completable insert(InnEntity... entity) {
+    public Completable insert(final InnEntity... entity) {
         // The varargs array is captured by reference, not copied; changes the caller makes to it
         // before call() runs are seen.
-        final InnEntity[] innEntityArr = entity;
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
-                    InnDao2.getInsertAdapter(InnDao2.this).insert(innEntityArr);
+                    InnDao2.getInsertAdapter(InnDao2.this).insert(entity);
                     // Reached only if the line above did not throw; endTransaction() in finally runs
                     // either way.
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
@@ -512,7 +511,6 @@ public final class InnDao2 extends InnDao {
 
     @Override
     public Single insertIds(final InnEntity... entity) {
-        final InnEntity[] innEntityArr = entity;
         // The only method that writes through the INSERT OR IGNORE adapter, so a conflicting
         // entity is skipped rather than failing.
         return Single.fromCallable(new Callable<List<Long>>() {
@@ -522,7 +520,7 @@ public final class InnDao2 extends InnDao {
                 try {
                     // Returned only after setTransactionSuccessful(); if this line throws, nothing is
                     // returned and endTransaction() still runs.
-                    List<Long> ids = InnDao2.getInsertAdapter(InnDao2.this).insertAndReturnIdsList(innEntityArr);
+                    List<Long> ids = InnDao2.getInsertAdapter(InnDao2.this).insertAndReturnIdsList(entity);
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return ids;
                 } finally {
@@ -614,8 +612,7 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Completable update(InnEntity... entity) {
-        final InnEntity[] innEntityArr = entity;
+    public Completable update(final InnEntity... entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -623,7 +620,7 @@ public final class InnDao2 extends InnDao {
                 try {
                     // Each entity is matched by its _id; one with no matching row is skipped
                     // without error.
-                    InnDao2.getUpdateAdapter(InnDao2.this).handleMultiple(innEntityArr);
+                    InnDao2.getUpdateAdapter(InnDao2.this).handleMultiple(entity);
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return null;
                 } finally {

@@ -153,9 +153,8 @@ data class TaxEntity(
          * A null column stays null in both directions and never reaches moshi.
          */
         fun parseFlow(json: String?): TaxPaymentFlow? {
-            // The cast to TaxPaymentFlow? lets a null result pass through unchanged.
             return if (json != null) App.component().moshi()
-                .adapter<TaxPaymentFlow>(TaxPaymentFlow::class.java).fromJson(json) as TaxPaymentFlow? else null
+                .adapter<TaxPaymentFlow>(TaxPaymentFlow::class.java).fromJson(json) else null
         }
 
         fun formatFlow(flow: TaxPaymentFlow?): String? {
@@ -172,7 +171,7 @@ data class TaxEntity(
         fun parseDescription(json: String?): TaxPaymentDescription? {
             return if (json != null) App.component().moshi()
                 .adapter<TaxPaymentDescription>(TaxPaymentDescription::class.java)
-                .fromJson(json) as TaxPaymentDescription? else null
+                .fromJson(json) else null
         }
 
         fun formatDescription(description: TaxPaymentDescription?): String? {

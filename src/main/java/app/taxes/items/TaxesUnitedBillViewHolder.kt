@@ -30,7 +30,6 @@ class TaxesUnitedBillViewHolder(parent: ViewGroup) : BindingItemView<TaxesUnited
     }
 
     fun bindItem(item: TaxesUnitedBillVO) {
-        val binding = this.binding as TaxesUnitedBillBinding
         binding.tvTitle.text = item.title
         binding.tvAmount.text = item.amount
         binding.tvLabel.setTextOrHide(item.labelText)
