@@ -59,7 +59,7 @@ fun Long.priceFormatted(formatter: app.di.AmountFormatter, hasCurrency: Boolean)
     if (hasCurrency) formatter.formatArgs(R.string.app_amount_rub, formatRoubles()) else formatRoubles()
 
 /** Drops the kopecks: 150099 becomes 150000. */
-fun roundDownTo100(amount: Long): Long = amount - amount % 100
+fun roundDownTo100(amount: Long): Long = amount - amount % KOPECKS_IN_ROUBLE
 
 /** Rounds down to whole hundreds of roubles. */
 fun roundDownTo10000(amount: Long): Long = amount - amount % 10_000
