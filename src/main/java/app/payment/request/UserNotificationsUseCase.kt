@@ -29,7 +29,7 @@ class UserNotificationsUseCase(private val apiService: FinesApi, private val mem
 
     /**
      * NOTIFICATIONS always goes to the network; SUPPORT starts from its own memCache entry
-     * and passes the network load to t.
+     * and passes the network load to onErrorResumeNext.
      */
     private fun getUserNotificationsFromCache(type: NotificationType): Single<UserNotificationsResponse> {
         return Single.fromCallable { type }
