@@ -115,16 +115,16 @@ class FinesTabUseCase(
         }
     }
 
-    private fun mergeItems(list: List<Fine>, list1: List<Order>): FineOrderLists {
+    private fun mergeItems(fineList: List<Fine>, orderList: List<Order>): FineOrderLists {
         // Unless feature 319 is enabled, items bound to an INN are left out
         if (!featureManager.hasFeature(319)) {
             // With the feature off, INN-bound items are dropped on every tab type, not only on INN
             // tabs.
-            val fines = list.filter { it.innId == null }
-            val orders = list1.filter { it.innId == null }
+            val fines = fineList.filter { it.innId == null }
+            val orders = orderList.filter { it.innId == null }
             return FineOrderLists(fines, orders)
         }
-        return FineOrderLists(list, list1)
+        return FineOrderLists(fineList, orderList)
     }
 
     data class LoadingResult(val isLoaded: Boolean, val count: Int)
@@ -155,15 +155,15 @@ class FinesTabUseCase(
         fun mapAndSort(list: List<FullOrderEntity>): List<Order> {
             return list
                 .map { orderWithDetails -> orderWithDetails.toOrder() }
-                .sortedWith(OrderDateComparator)
+                .sortedWith(OrderIdComparator)
         }
 
-        internal object OrderDateComparator : Comparator<Order> {
+        internal object OrderIdComparator : Comparator<Order> {
             /**
              * Orders by id, highest first: ids 3, 7, 5 give 7, 5, 3.
              */
-            override fun compare(fine1: Order, fine2: Order) =
-                compareValues(fine2.id, fine1.id)
+            override fun compare(order1: Order, order2: Order) =
+                compareValues(order2.id, order1.id)
         }
     }
 
@@ -172,10 +172,10 @@ class FinesTabUseCase(
         fun mapAndSort(list: List<FineEntity>): List<Fine> {
             return list
                 .map { fine -> fine.toFine() }
-                .sortedWith(FineDateComparator)
+                .sortedWith(FineIdComparator)
         }
 
-        internal object FineDateComparator : Comparator<Fine> {
+        internal object FineIdComparator : Comparator<Fine> {
             /**
              * Orders by id, highest first: ids 3, 7, 5 give 7, 5, 3.
              */
