@@ -7,8 +7,7 @@ class FeatureStore(private val preferencesManager: AppPreferences) {
      * features, and a non-numeric entry throws NumberFormatException.
      */
     private fun parseFeatures(): List<Int> {
-        val features = getFeatures()
-        return features
+        return getFeatures()
             .split(Regex(", "))
             .filter { it.isNotEmpty() }
             .map { it.toInt() }
