@@ -27,12 +27,12 @@ public final class DocumentDao extends ProfileDocumentDao
     private final EntityInsertionAdapter insertionAdapter;
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public DocumentDao(RoomDatabase roomdatabase)
+    public DocumentDao(RoomDatabase roomDatabase)
     {
-        database = roomdatabase;
+        database = roomDatabase;
         // INSERT OR IGNORE makes SQLite skip a row whose key already exists instead of failing the
         // batch.
-        insertionAdapter = new EntityInsertionAdapter(roomdatabase) {
+        insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
 
             @Override
             public final String createQuery()
@@ -53,7 +53,7 @@ public final class DocumentDao extends ProfileDocumentDao
                 stmt.bindLong(2, value.getProfileId());
             }
         };
-        updateAdapter = new EntityDeletionOrUpdateAdapter(roomdatabase) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter(roomDatabase) {
 
             @Override
             public final String createQuery()
