@@ -202,14 +202,14 @@ public final class TransportDaoImpl extends TransportDao {
                 sqliteQuery.bindLong(argIndex, map.keyAt(i));
                 argIndex++;
             }
-            Cursor query = DBUtil.query(this.__db, sqliteQuery, false, null);
+            Cursor cursor = DBUtil.query(this.__db, sqliteQuery, false, null);
             try {
                 // If the transport_id column is missing, every value stays null and nothing is
                 // thrown. The public queries fail instead, because they use getColumnIndexOrThrow.
-                int columnIndex = CursorUtil.getColumnIndex(query, "transport_id");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "transport_id");
                 if (columnIndex != -1) {
-                    while (query.moveToNext()) {
-                        long transportId = query.getLong(columnIndex);
+                    while (cursor.moveToNext()) {
+                        long transportId = cursor.getLong(columnIndex);
                         // Only keys that were asked for are stored. When several rows share a
                         // transport_id, each put overwrites the last, so the row the cursor
                         // returns last wins. Keys with no matching row keep null.
@@ -217,12 +217,12 @@ public final class TransportDaoImpl extends TransportDao {
                             // The entity is built from positions 0 to 3, which depend on the
                             // column order of the SELECT above. Reordering that list without
                             // changing these indices would swap fields.
-                            map.put(transportId, new DcEntity(query.getLong(0), query.getLong(1), query.isNull(2) ? null : query.getString(2), query.isNull(3) ? null : query.getString(3)));
+                            map.put(transportId, new DcEntity(cursor.getLong(0), cursor.getLong(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3)));
                         }
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -265,23 +265,23 @@ public final class TransportDaoImpl extends TransportDao {
                 sqliteQuery.bindLong(argIndex, map.keyAt(i));
                 argIndex++;
             }
-            Cursor query = DBUtil.query(this.__db, sqliteQuery, false, null);
+            Cursor cursor = DBUtil.query(this.__db, sqliteQuery, false, null);
             try {
-                int columnIndex = CursorUtil.getColumnIndex(query, "_id");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "_id");
                 if (columnIndex != -1) {
-                    while (query.moveToNext()) {
+                    while (cursor.moveToNext()) {
                         // Rows whose _id is NULL are skipped, so a NULL id is never looked up as a
                         // key.
-                        if (!query.isNull(columnIndex)) {
-                            long organizationId = query.getLong(columnIndex);
+                        if (!cursor.isNull(columnIndex)) {
+                            long organizationId = cursor.getLong(columnIndex);
                             if (map.containsKey(organizationId)) {
-                                map.put(organizationId, new OrganizationEntity(query.getLong(0), query.getLong(1), query.isNull(2) ? null : query.getString(2), query.isNull(3) ? null : query.getString(3), query.isNull(4) ? null : query.getString(4), query.isNull(5) ? null : query.getString(5), query.getInt(6)));
+                                map.put(organizationId, new OrganizationEntity(cursor.getLong(0), cursor.getLong(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5), cursor.getInt(6)));
                             }
                         }
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -324,22 +324,22 @@ public final class TransportDaoImpl extends TransportDao {
                 sqliteQuery.bindLong(argIndex, map.keyAt(i));
                 argIndex++;
             }
-            Cursor query = DBUtil.query(this.__db, sqliteQuery, false, null);
+            Cursor cursor = DBUtil.query(this.__db, sqliteQuery, false, null);
             try {
-                int columnIndex = CursorUtil.getColumnIndex(query, "transport_id");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "transport_id");
                 if (columnIndex != -1) {
-                    while (query.moveToNext()) {
-                        long transportId = query.getLong(columnIndex);
+                    while (cursor.moveToNext()) {
+                        long transportId = cursor.getLong(columnIndex);
                         if (map.containsKey(transportId)) {
                             // The images column text goes through the converter, which receives
                             // null when the column is NULL. The other fields come from positions 0
                             // to 8 in the SELECT order.
-                            map.put(transportId, new PolicyEntity(query.getLong(0), query.getLong(1), query.getInt(2), query.isNull(3) ? null : query.getString(3), query.isNull(4) ? null : query.getString(4), query.isNull(5) ? null : query.getString(5), query.isNull(6) ? null : query.getString(6), query.isNull(7) ? null : query.getString(7), query.isNull(8) ? null : query.getString(8), this.__Images_converter.fromJson(query.isNull(9) ? null : query.getString(9))));
+                            map.put(transportId, new PolicyEntity(cursor.getLong(0), cursor.getLong(1), cursor.getInt(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5), cursor.isNull(6) ? null : cursor.getString(6), cursor.isNull(7) ? null : cursor.getString(7), cursor.isNull(8) ? null : cursor.getString(8), this.__Images_converter.fromJson(cursor.isNull(9) ? null : cursor.getString(9))));
                         }
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -382,21 +382,21 @@ public final class TransportDaoImpl extends TransportDao {
                 sqliteQuery.bindLong(argIndex, map.keyAt(i));
                 argIndex++;
             }
-            Cursor query = DBUtil.query(this.__db, sqliteQuery, false, null);
+            Cursor cursor = DBUtil.query(this.__db, sqliteQuery, false, null);
             try {
-                int columnIndex = CursorUtil.getColumnIndex(query, "transport_id");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "transport_id");
                 if (columnIndex != -1) {
-                    while (query.moveToNext()) {
-                        long transportId = query.getLong(columnIndex);
+                    while (cursor.moveToNext()) {
+                        long transportId = cursor.getLong(columnIndex);
                         if (map.containsKey(transportId)) {
                             // engine_volume, gross_weight and unladen_weight are read as nullable
                             // Doubles, so a missing value stays null instead of becoming 0.0.
-                            map.put(transportId, new PtsEntity(query.getLong(0), query.getLong(1), query.isNull(2) ? null : query.getString(2), query.isNull(3) ? null : query.getString(3), query.isNull(4) ? null : query.getString(4), query.isNull(5) ? null : query.getString(5), query.isNull(6) ? null : Double.valueOf(query.getDouble(6)), query.isNull(7) ? null : query.getString(7), query.isNull(8) ? null : Double.valueOf(query.getDouble(8)), query.isNull(9) ? null : Double.valueOf(query.getDouble(9))));
+                            map.put(transportId, new PtsEntity(cursor.getLong(0), cursor.getLong(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5), cursor.isNull(6) ? null : Double.valueOf(cursor.getDouble(6)), cursor.isNull(7) ? null : cursor.getString(7), cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)), cursor.isNull(9) ? null : Double.valueOf(cursor.getDouble(9))));
                         }
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -439,9 +439,9 @@ public final class TransportDaoImpl extends TransportDao {
                 sqliteQuery.bindLong(argIndex, map.keyAt(i));
                 argIndex++;
             }
-            Cursor query = DBUtil.query(this.__db, sqliteQuery, true, null);
+            Cursor cursor = DBUtil.query(this.__db, sqliteQuery, true, null);
             try {
-                int columnIndex = CursorUtil.getColumnIndex(query, "transport_id");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "transport_id");
                 if (columnIndex != -1) {
                     // Load the organizations referenced by organization_id first
                     LongSparseArray organizations = new LongSparseArray();
@@ -449,35 +449,35 @@ public final class TransportDaoImpl extends TransportDao {
                     // loads through one batched fetch instead of one query per row. Rows with a
                     // NULL organization_id add no key, and repeated ids collapse into a single
                     // key.
-                    while (query.moveToNext()) {
-                        if (!query.isNull(11)) {
-                            organizations.put(query.getLong(11), null);
+                    while (cursor.moveToNext()) {
+                        if (!cursor.isNull(11)) {
+                            organizations.put(cursor.getLong(11), null);
                         }
                     }
                     // This rewinds to before the first row so that the second pass starts again at
                     // row 0. The cursor is walked twice, and this fetch opens it with the copy
                     // flag set to true.
-                    query.moveToPosition(-1);
+                    cursor.moveToPosition(-1);
                     // This fetch has to finish before the second pass, which reads organizations
                     // from the filled map.
                     __fetchRelationshipOrganizationAsdataorganizationdbOrganizationEntity(organizations);
-                    while (query.moveToNext()) {
-                        long transportId = query.getLong(columnIndex);
+                    while (cursor.moveToNext()) {
+                        long transportId = cursor.getLong(columnIndex);
                         if (map.containsKey(transportId)) {
                             // Columns are read by fixed position 0 to 11, matching the SELECT
                             // list. is_127_error is read as an integer, where any nonzero value
                             // means true. year is a nullable Integer and engine_power a nullable
                             // Double, so NULL stays distinct from 0.
-                            StsEntity stsEntity = new StsEntity(query.getLong(0), query.getLong(1), query.isNull(2) ? null : query.getString(2), query.isNull(3) ? null : query.getString(3), query.isNull(4) ? null : query.getString(4), query.isNull(5) ? null : query.getString(5), query.isNull(6) ? null : Integer.valueOf(query.getInt(6)), query.isNull(7) ? null : Double.valueOf(query.getDouble(7)), query.isNull(8) ? null : query.getString(8), query.isNull(9) ? null : query.getString(9), query.getInt(10) != 0, query.isNull(11) ? null : Long.valueOf(query.getLong(11)));
+                            StsEntity stsEntity = new StsEntity(cursor.getLong(0), cursor.getLong(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5), cursor.isNull(6) ? null : Integer.valueOf(cursor.getInt(6)), cursor.isNull(7) ? null : Double.valueOf(cursor.getDouble(7)), cursor.isNull(8) ? null : cursor.getString(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.getInt(10) != 0, cursor.isNull(11) ? null : Long.valueOf(cursor.getLong(11)));
                             // The organization is null when the sts row has no organization_id, or
                             // when no organization row has that id. The map is raw, so the value
                             // needs a cast.
-                            map.put(transportId, new StsWithOrganization(stsEntity, !query.isNull(11) ? (OrganizationEntity) organizations.get(query.getLong(11)) : null));
+                            map.put(transportId, new StsWithOrganization(stsEntity, !cursor.isNull(11) ? (OrganizationEntity) organizations.get(cursor.getLong(11)) : null));
                         }
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -520,19 +520,19 @@ public final class TransportDaoImpl extends TransportDao {
                 sqliteQuery.bindLong(argIndex, map.keyAt(i));
                 argIndex++;
             }
-            Cursor query = DBUtil.query(this.__db, sqliteQuery, false, null);
+            Cursor cursor = DBUtil.query(this.__db, sqliteQuery, false, null);
             try {
-                int columnIndex = CursorUtil.getColumnIndex(query, "transport_id");
+                int columnIndex = CursorUtil.getColumnIndex(cursor, "transport_id");
                 if (columnIndex != -1) {
-                    while (query.moveToNext()) {
-                        long transportId = query.getLong(columnIndex);
+                    while (cursor.moveToNext()) {
+                        long transportId = cursor.getLong(columnIndex);
                         if (map.containsKey(transportId)) {
-                            map.put(transportId, new TransportOwnerEntity(query.getLong(0), query.getLong(1), query.isNull(2) ? null : query.getString(2), query.isNull(3) ? null : query.getString(3), query.isNull(4) ? null : query.getString(4), query.isNull(5) ? null : query.getString(5)));
+                            map.put(transportId, new TransportOwnerEntity(cursor.getLong(0), cursor.getLong(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5)));
                         }
                     }
                 }
             } finally {
-                query.close();
+                cursor.close();
             }
         }
     }
@@ -616,24 +616,24 @@ public final class TransportDaoImpl extends TransportDao {
 
             @Override
             public List<TransportEntity> call() throws Exception {
-                Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
+                Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
                     // The list is presized to the cursor's row count, so it does not grow while
                     // filling.
-                    ArrayList result = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        result.add(new TransportEntity(query.getLong(idIndex), query.getLong(profileIdIndex), query.isNull(customNameIndex) ? null : query.getString(customNameIndex), query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex), query.isNull(plateRegionIndex) ? null : query.getString(plateRegionIndex), query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0));
+                    ArrayList result = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        result.add(new TransportEntity(cursor.getLong(idIndex), cursor.getLong(profileIdIndex), cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex), cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex), cursor.isNull(plateRegionIndex) ? null : cursor.getString(plateRegionIndex), cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0));
                     }
                     return result;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         });
@@ -655,15 +655,15 @@ public final class TransportDaoImpl extends TransportDao {
                 // after the list is built, and an exception ends it unmarked.
                 TransportDaoImpl.this.__db.beginTransaction();
                 try {
-                    Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
+                    Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
                     try {
-                        int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
                         LongSparseArray<StsWithOrganization> stsMap = new LongSparseArray<>();
                         LongSparseArray<PolicyEntity> policyMap = new LongSparseArray<>();
                         LongSparseArray<DcEntity> dcMap = new LongSparseArray<>();
@@ -671,16 +671,16 @@ public final class TransportDaoImpl extends TransportDao {
                         LongSparseArray<TransportOwnerEntity> ownerMap = new LongSparseArray<>();
                         // The first pass only collects transport ids as keys in each map. Their
                         // values stay null until the fetches below fill them.
-                        while (query.moveToNext()) {
-                            stsMap.put(query.getLong(idIndex), null);
-                            policyMap.put(query.getLong(idIndex), null);
-                            dcMap.put(query.getLong(idIndex), null);
-                            ptsMap.put(query.getLong(idIndex), null);
-                            ownerMap.put(query.getLong(idIndex), null);
+                        while (cursor.moveToNext()) {
+                            stsMap.put(cursor.getLong(idIndex), null);
+                            policyMap.put(cursor.getLong(idIndex), null);
+                            dcMap.put(cursor.getLong(idIndex), null);
+                            ptsMap.put(cursor.getLong(idIndex), null);
+                            ownerMap.put(cursor.getLong(idIndex), null);
                         }
                         // The cursor is rewound so that the second loop sees every row again from
                         // the start.
-                        query.moveToPosition(-1);
+                        cursor.moveToPosition(-1);
                         // Each fetch fills only its own map. A transport with no linked row in a
                         // table gets null for that part of FullTransport.
                         TransportDaoImpl.this.__fetchRelationshipstsAsappTransportdbStsEntity(stsMap);
@@ -688,17 +688,17 @@ public final class TransportDaoImpl extends TransportDao {
                         TransportDaoImpl.this.__fetchRelationshipdcAsappTransportdbDcEntity(dcMap);
                         TransportDaoImpl.this.__fetchRelationshippts_carAsappTransportdbPtsEntity(ptsMap);
                         TransportDaoImpl.this.__fetchRelationshiptransport_ownerAsappTransportdataTransportOwnerEntity(ownerMap);
-                        ArrayList result = new ArrayList(query.getCount());
-                        while (query.moveToNext()) {
-                            TransportEntity transportEntity = new TransportEntity(query.getLong(idIndex), query.getLong(profileIdIndex), query.isNull(customNameIndex) ? null : query.getString(customNameIndex), query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex), query.isNull(plateRegionIndex) ? null : query.getString(plateRegionIndex), query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
+                        ArrayList result = new ArrayList(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            TransportEntity transportEntity = new TransportEntity(cursor.getLong(idIndex), cursor.getLong(profileIdIndex), cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex), cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex), cursor.isNull(plateRegionIndex) ? null : cursor.getString(plateRegionIndex), cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
                             // Every child is looked up by the transport's own _id, which is the
                             // key used when the maps were filled.
-                            result.add(new FullTransport(transportEntity, stsMap.get(query.getLong(idIndex)), policyMap.get(query.getLong(idIndex)), dcMap.get(query.getLong(idIndex)), ptsMap.get(query.getLong(idIndex)), ownerMap.get(query.getLong(idIndex))));
+                            result.add(new FullTransport(transportEntity, stsMap.get(cursor.getLong(idIndex)), policyMap.get(cursor.getLong(idIndex)), dcMap.get(cursor.getLong(idIndex)), ptsMap.get(cursor.getLong(idIndex)), ownerMap.get(cursor.getLong(idIndex))));
                         }
                         TransportDaoImpl.this.__db.setTransactionSuccessful();
                         return result;
                     } finally {
-                        query.close();
+                        cursor.close();
                     }
                 } finally {
                     TransportDaoImpl.this.__db.endTransaction();
@@ -720,26 +720,26 @@ public final class TransportDaoImpl extends TransportDao {
             @Override
             public TransportEntity call() throws Exception {
                 TransportEntity transportEntity;
-                Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
+                Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
                     // Only the first row is read. Any further rows are ignored.
-                    if (query.moveToFirst()) {
-                        long transportId = query.getLong(idIndex);
-                        long profileId = query.getLong(profileIdIndex);
+                    if (cursor.moveToFirst()) {
+                        long transportId = cursor.getLong(idIndex);
+                        long profileId = cursor.getLong(profileIdIndex);
                         String plateRegion = null;
-                        String customName = query.isNull(customNameIndex) ? null : query.getString(customNameIndex);
-                        String plateNumber = query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex);
-                        if (!query.isNull(plateRegionIndex)) {
-                            plateRegion = query.getString(plateRegionIndex);
+                        String customName = cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex);
+                        String plateNumber = cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex);
+                        if (!cursor.isNull(plateRegionIndex)) {
+                            plateRegion = cursor.getString(plateRegionIndex);
                         }
-                        transportEntity = new TransportEntity(transportId, profileId, customName, plateNumber, plateRegion, query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
+                        transportEntity = new TransportEntity(transportId, profileId, customName, plateNumber, plateRegion, cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
                     } else {
                         transportEntity = null;
                     }
@@ -753,7 +753,7 @@ public final class TransportDaoImpl extends TransportDao {
                     sb.append(sqliteQuery.getSql());
                     throw new EmptyResultSetException(sb.toString());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         });
@@ -774,36 +774,36 @@ public final class TransportDaoImpl extends TransportDao {
                 FullTransport fullTransport;
                 TransportDaoImpl.this.__db.beginTransaction();
                 try {
-                    Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
+                    Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
                     try {
-                        int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
                         LongSparseArray<StsWithOrganization> stsMap = new LongSparseArray<>();
                         LongSparseArray<PolicyEntity> policyMap = new LongSparseArray<>();
                         LongSparseArray<DcEntity> dcMap = new LongSparseArray<>();
                         LongSparseArray<PtsEntity> ptsMap = new LongSparseArray<>();
                         LongSparseArray<TransportOwnerEntity> ownerMap = new LongSparseArray<>();
-                        while (query.moveToNext()) {
-                            stsMap.put(query.getLong(idIndex), null);
-                            policyMap.put(query.getLong(idIndex), null);
-                            dcMap.put(query.getLong(idIndex), null);
-                            ptsMap.put(query.getLong(idIndex), null);
-                            ownerMap.put(query.getLong(idIndex), null);
+                        while (cursor.moveToNext()) {
+                            stsMap.put(cursor.getLong(idIndex), null);
+                            policyMap.put(cursor.getLong(idIndex), null);
+                            dcMap.put(cursor.getLong(idIndex), null);
+                            ptsMap.put(cursor.getLong(idIndex), null);
+                            ownerMap.put(cursor.getLong(idIndex), null);
                         }
-                        query.moveToPosition(-1);
+                        cursor.moveToPosition(-1);
                         TransportDaoImpl.this.__fetchRelationshipstsAsappTransportdbStsEntity(stsMap);
                         TransportDaoImpl.this.__fetchRelationshippoliciesAsappTransportdbPolicyEntity(policyMap);
                         TransportDaoImpl.this.__fetchRelationshipdcAsappTransportdbDcEntity(dcMap);
                         TransportDaoImpl.this.__fetchRelationshippts_carAsappTransportdbPtsEntity(ptsMap);
                         TransportDaoImpl.this.__fetchRelationshiptransport_ownerAsappTransportdataTransportOwnerEntity(ownerMap);
-                        if (query.moveToFirst()) {
-                            TransportEntity transportEntity = new TransportEntity(query.getLong(idIndex), query.getLong(profileIdIndex), query.isNull(customNameIndex) ? null : query.getString(customNameIndex), query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex), query.isNull(plateRegionIndex) ? null : query.getString(plateRegionIndex), query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
-                            fullTransport = new FullTransport(transportEntity, stsMap.get(query.getLong(idIndex)), policyMap.get(query.getLong(idIndex)), dcMap.get(query.getLong(idIndex)), ptsMap.get(query.getLong(idIndex)), ownerMap.get(query.getLong(idIndex)));
+                        if (cursor.moveToFirst()) {
+                            TransportEntity transportEntity = new TransportEntity(cursor.getLong(idIndex), cursor.getLong(profileIdIndex), cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex), cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex), cursor.isNull(plateRegionIndex) ? null : cursor.getString(plateRegionIndex), cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
+                            fullTransport = new FullTransport(transportEntity, stsMap.get(cursor.getLong(idIndex)), policyMap.get(cursor.getLong(idIndex)), dcMap.get(cursor.getLong(idIndex)), ptsMap.get(cursor.getLong(idIndex)), ownerMap.get(cursor.getLong(idIndex)));
                         } else {
                             fullTransport = null;
                         }
@@ -819,7 +819,7 @@ public final class TransportDaoImpl extends TransportDao {
                         sb.append(sqliteQuery.getSql());
                         throw new EmptyResultSetException(sb.toString());
                     } finally {
-                        query.close();
+                        cursor.close();
                     }
                 } finally {
                     TransportDaoImpl.this.__db.endTransaction();
@@ -848,25 +848,25 @@ public final class TransportDaoImpl extends TransportDao {
             @Override
             public TransportEntity call() throws Exception {
                 TransportEntity transportEntity;
-                Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
+                Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
-                    if (query.moveToFirst()) {
-                        long transportId = query.getLong(idIndex);
-                        long profileId = query.getLong(profileIdIndex);
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
+                    if (cursor.moveToFirst()) {
+                        long transportId = cursor.getLong(idIndex);
+                        long profileId = cursor.getLong(profileIdIndex);
                         String plateRegion = null;
-                        String customName = query.isNull(customNameIndex) ? null : query.getString(customNameIndex);
-                        String plateNumber = query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex);
-                        if (!query.isNull(plateRegionIndex)) {
-                            plateRegion = query.getString(plateRegionIndex);
+                        String customName = cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex);
+                        String plateNumber = cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex);
+                        if (!cursor.isNull(plateRegionIndex)) {
+                            plateRegion = cursor.getString(plateRegionIndex);
                         }
-                        transportEntity = new TransportEntity(transportId, profileId, customName, plateNumber, plateRegion, query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
+                        transportEntity = new TransportEntity(transportId, profileId, customName, plateNumber, plateRegion, cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
                     } else {
                         transportEntity = null;
                     }
@@ -878,7 +878,7 @@ public final class TransportDaoImpl extends TransportDao {
                     sb.append(sqliteQuery.getSql());
                     throw new EmptyResultSetException(sb.toString());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         });
@@ -962,36 +962,36 @@ public final class TransportDaoImpl extends TransportDao {
                 FullTransport fullTransport;
                 TransportDaoImpl.this.__db.beginTransaction();
                 try {
-                    Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
+                    Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
                     try {
-                        int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
                         LongSparseArray<StsWithOrganization> stsMap = new LongSparseArray<>();
                         LongSparseArray<PolicyEntity> policyMap = new LongSparseArray<>();
                         LongSparseArray<DcEntity> dcMap = new LongSparseArray<>();
                         LongSparseArray<PtsEntity> ptsMap = new LongSparseArray<>();
                         LongSparseArray<TransportOwnerEntity> ownerMap = new LongSparseArray<>();
-                        while (query.moveToNext()) {
-                            stsMap.put(query.getLong(idIndex), null);
-                            policyMap.put(query.getLong(idIndex), null);
-                            dcMap.put(query.getLong(idIndex), null);
-                            ptsMap.put(query.getLong(idIndex), null);
-                            ownerMap.put(query.getLong(idIndex), null);
+                        while (cursor.moveToNext()) {
+                            stsMap.put(cursor.getLong(idIndex), null);
+                            policyMap.put(cursor.getLong(idIndex), null);
+                            dcMap.put(cursor.getLong(idIndex), null);
+                            ptsMap.put(cursor.getLong(idIndex), null);
+                            ownerMap.put(cursor.getLong(idIndex), null);
                         }
-                        query.moveToPosition(-1);
+                        cursor.moveToPosition(-1);
                         TransportDaoImpl.this.__fetchRelationshipstsAsappTransportdbStsEntity(stsMap);
                         TransportDaoImpl.this.__fetchRelationshippoliciesAsappTransportdbPolicyEntity(policyMap);
                         TransportDaoImpl.this.__fetchRelationshipdcAsappTransportdbDcEntity(dcMap);
                         TransportDaoImpl.this.__fetchRelationshippts_carAsappTransportdbPtsEntity(ptsMap);
                         TransportDaoImpl.this.__fetchRelationshiptransport_ownerAsappTransportdataTransportOwnerEntity(ownerMap);
-                        if (query.moveToFirst()) {
-                            TransportEntity transportEntity = new TransportEntity(query.getLong(idIndex), query.getLong(profileIdIndex), query.isNull(customNameIndex) ? null : query.getString(customNameIndex), query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex), query.isNull(plateRegionIndex) ? null : query.getString(plateRegionIndex), query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
-                            fullTransport = new FullTransport(transportEntity, stsMap.get(query.getLong(idIndex)), policyMap.get(query.getLong(idIndex)), dcMap.get(query.getLong(idIndex)), ptsMap.get(query.getLong(idIndex)), ownerMap.get(query.getLong(idIndex)));
+                        if (cursor.moveToFirst()) {
+                            TransportEntity transportEntity = new TransportEntity(cursor.getLong(idIndex), cursor.getLong(profileIdIndex), cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex), cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex), cursor.isNull(plateRegionIndex) ? null : cursor.getString(plateRegionIndex), cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
+                            fullTransport = new FullTransport(transportEntity, stsMap.get(cursor.getLong(idIndex)), policyMap.get(cursor.getLong(idIndex)), dcMap.get(cursor.getLong(idIndex)), ptsMap.get(cursor.getLong(idIndex)), ownerMap.get(cursor.getLong(idIndex)));
                         } else {
                             fullTransport = null;
                         }
@@ -1000,7 +1000,7 @@ public final class TransportDaoImpl extends TransportDao {
                         TransportDaoImpl.this.__db.setTransactionSuccessful();
                         return fullTransport;
                     } finally {
-                        query.close();
+                        cursor.close();
                     }
                 } finally {
                     TransportDaoImpl.this.__db.endTransaction();
@@ -1022,42 +1022,42 @@ public final class TransportDaoImpl extends TransportDao {
             public List<FullTransport> call() throws Exception {
                 TransportDaoImpl.this.__db.beginTransaction();
                 try {
-                    Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
+                    Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, true, null);
                     try {
-                        int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                        int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                        int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                        int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                        int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                        int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                        int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
                         LongSparseArray<StsWithOrganization> stsMap = new LongSparseArray<>();
                         LongSparseArray<PolicyEntity> policyMap = new LongSparseArray<>();
                         LongSparseArray<DcEntity> dcMap = new LongSparseArray<>();
                         LongSparseArray<PtsEntity> ptsMap = new LongSparseArray<>();
                         LongSparseArray<TransportOwnerEntity> ownerMap = new LongSparseArray<>();
-                        while (query.moveToNext()) {
-                            stsMap.put(query.getLong(idIndex), null);
-                            policyMap.put(query.getLong(idIndex), null);
-                            dcMap.put(query.getLong(idIndex), null);
-                            ptsMap.put(query.getLong(idIndex), null);
-                            ownerMap.put(query.getLong(idIndex), null);
+                        while (cursor.moveToNext()) {
+                            stsMap.put(cursor.getLong(idIndex), null);
+                            policyMap.put(cursor.getLong(idIndex), null);
+                            dcMap.put(cursor.getLong(idIndex), null);
+                            ptsMap.put(cursor.getLong(idIndex), null);
+                            ownerMap.put(cursor.getLong(idIndex), null);
                         }
-                        query.moveToPosition(-1);
+                        cursor.moveToPosition(-1);
                         TransportDaoImpl.this.__fetchRelationshipstsAsappTransportdbStsEntity(stsMap);
                         TransportDaoImpl.this.__fetchRelationshippoliciesAsappTransportdbPolicyEntity(policyMap);
                         TransportDaoImpl.this.__fetchRelationshipdcAsappTransportdbDcEntity(dcMap);
                         TransportDaoImpl.this.__fetchRelationshippts_carAsappTransportdbPtsEntity(ptsMap);
                         TransportDaoImpl.this.__fetchRelationshiptransport_ownerAsappTransportdataTransportOwnerEntity(ownerMap);
-                        ArrayList result = new ArrayList(query.getCount());
-                        while (query.moveToNext()) {
-                            TransportEntity transportEntity = new TransportEntity(query.getLong(idIndex), query.getLong(profileIdIndex), query.isNull(customNameIndex) ? null : query.getString(customNameIndex), query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex), query.isNull(plateRegionIndex) ? null : query.getString(plateRegionIndex), query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
-                            result.add(new FullTransport(transportEntity, stsMap.get(query.getLong(idIndex)), policyMap.get(query.getLong(idIndex)), dcMap.get(query.getLong(idIndex)), ptsMap.get(query.getLong(idIndex)), ownerMap.get(query.getLong(idIndex))));
+                        ArrayList result = new ArrayList(cursor.getCount());
+                        while (cursor.moveToNext()) {
+                            TransportEntity transportEntity = new TransportEntity(cursor.getLong(idIndex), cursor.getLong(profileIdIndex), cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex), cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex), cursor.isNull(plateRegionIndex) ? null : cursor.getString(plateRegionIndex), cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
+                            result.add(new FullTransport(transportEntity, stsMap.get(cursor.getLong(idIndex)), policyMap.get(cursor.getLong(idIndex)), dcMap.get(cursor.getLong(idIndex)), ptsMap.get(cursor.getLong(idIndex)), ownerMap.get(cursor.getLong(idIndex))));
                         }
                         TransportDaoImpl.this.__db.setTransactionSuccessful();
                         return result;
                     } finally {
-                        query.close();
+                        cursor.close();
                     }
                 } finally {
                     TransportDaoImpl.this.__db.endTransaction();
@@ -1080,31 +1080,31 @@ public final class TransportDaoImpl extends TransportDao {
             @Override
             public TransportEntity call() throws Exception {
                 TransportEntity transportEntity;
-                Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
+                Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_id");
-                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(query, "custom_name");
-                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_number");
-                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(query, "plate_region");
-                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(query, "fines_count");
-                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_fines_loaded");
-                    if (query.moveToFirst()) {
-                        long transportId = query.getLong(idIndex);
-                        long profileId = query.getLong(profileIdIndex);
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int profileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_id");
+                    int customNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_name");
+                    int plateNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_number");
+                    int plateRegionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plate_region");
+                    int finesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fines_count");
+                    int finesLoadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_fines_loaded");
+                    if (cursor.moveToFirst()) {
+                        long transportId = cursor.getLong(idIndex);
+                        long profileId = cursor.getLong(profileIdIndex);
                         String plateRegion = null;
-                        String customName = query.isNull(customNameIndex) ? null : query.getString(customNameIndex);
-                        String plateNumber = query.isNull(plateNumberIndex) ? null : query.getString(plateNumberIndex);
-                        if (!query.isNull(plateRegionIndex)) {
-                            plateRegion = query.getString(plateRegionIndex);
+                        String customName = cursor.isNull(customNameIndex) ? null : cursor.getString(customNameIndex);
+                        String plateNumber = cursor.isNull(plateNumberIndex) ? null : cursor.getString(plateNumberIndex);
+                        if (!cursor.isNull(plateRegionIndex)) {
+                            plateRegion = cursor.getString(plateRegionIndex);
                         }
-                        transportEntity = new TransportEntity(transportId, profileId, customName, plateNumber, plateRegion, query.getInt(finesCountIndex), query.getInt(finesLoadedIndex) != 0);
+                        transportEntity = new TransportEntity(transportId, profileId, customName, plateNumber, plateRegion, cursor.getInt(finesCountIndex), cursor.getInt(finesLoadedIndex) != 0);
                     } else {
                         transportEntity = null;
                     }
                     return transportEntity;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         });
@@ -1123,16 +1123,16 @@ public final class TransportDaoImpl extends TransportDao {
 
             @Override
             public List<Boolean> call() throws Exception {
-                Cursor query = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
+                Cursor cursor = DBUtil.query(TransportDaoImpl.this.__db, sqliteQuery, false, null);
                 try {
-                    ArrayList result = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
+                    ArrayList result = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         // A NULL column gives a null element, not false.
-                        result.add(query.isNull(0) ? null : Boolean.valueOf(query.getInt(0) != 0));
+                        result.add(cursor.isNull(0) ? null : Boolean.valueOf(cursor.getInt(0) != 0));
                     }
                     return result;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
         });

@@ -284,51 +284,51 @@ public final class InnDao2 extends InnDao {
             @Override
             public List<InnEntity> call() {
                 // No ORDER BY, so row order is not fixed; observeLoaded gives _id order.
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
                     // Presized to the row count; an empty table returns an empty list, not an
                     // error.
-                    List<InnEntity> arrayList = new ArrayList<>(query.getCount());
-                    while (query.moveToNext()) {
+                    List<InnEntity> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         String number;
                         String name;
                         String surname;
                         String patronymic;
-                        long id = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                        long id = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             number = null;
                         } else {
-                            number = query.getString(numberIndex);
+                            number = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
                         // Argument order for InnEntity: id, number, name, surname, patronymic,
                         // profile document id, display name.
-                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex)));
+                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex)));
                     }
                     return arrayList;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -350,46 +350,46 @@ public final class InnDao2 extends InnDao {
 
             @Override
             public InnEntity call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     String number;
                     String name;
                     String surname;
                     String patronymic;
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
                     InnEntity innEntity = null;
 
 
                     // Only the first row is read; any further rows are ignored.
-                    if (query.moveToFirst()) {
-                        long rowId = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                    if (cursor.moveToFirst()) {
+                        long rowId = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             number = null;
                         } else {
-                            number = query.getString(numberIndex);
+                            number = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
-                        innEntity = new InnEntity(rowId, number, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex));
+                        innEntity = new InnEntity(rowId, number, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
                     }
 
 
@@ -399,7 +399,7 @@ public final class InnDao2 extends InnDao {
                     }
                     throw new EmptyResultSetException("Query returned empty result set: " + roomSQLiteQuery.getSql());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -423,52 +423,52 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createSingle(new Callable<InnEntity>() {
             @Override
             public InnEntity call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     String innNumber;
                     String name;
                     String surname;
                     String patronymic;
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
                     InnEntity innEntity = null;
                     // If several rows share the number, only the first is returned; with no ORDER
                     // BY, which one is not fixed.
-                    if (query.moveToFirst()) {
-                        long id = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                    if (cursor.moveToFirst()) {
+                        long id = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             innNumber = null;
                         } else {
-                            innNumber = query.getString(numberIndex);
+                            innNumber = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
-                        innEntity = new InnEntity(id, innNumber, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex));
+                        innEntity = new InnEntity(id, innNumber, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
                     }
                     if (innEntity != null) {
                         return innEntity;
                     }
                     throw new EmptyResultSetException("Query returned empty result set: " + roomSQLiteQuery.getSql());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -487,18 +487,18 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     // Null only if no row or a NULL value came back; a count of 0 is returned as
                     // 0, not as an error.
-                    Integer count = (!query.moveToFirst() || query.isNull(0)) ? null : Integer.valueOf(query.getInt(0));
+                    Integer count = (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Integer.valueOf(cursor.getInt(0));
                     if (count != null) {
                         int value = count.intValue();
                         return Integer.valueOf(value);
                     }
                     throw new EmptyResultSetException("Query returned empty result set: " + roomSQLiteQuery.getSql());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -537,12 +537,12 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createFlowable(this.database, false, new String[]{"inn"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     // Unlike observeAll, an empty result yields null here instead of an exception.
-                    return (!query.moveToFirst() || query.isNull(0)) ? null : Integer.valueOf(query.getInt(0));
+                    return (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Integer.valueOf(cursor.getInt(0));
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -560,47 +560,47 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createFlowable(this.database, false, new String[]{"inn"}, new Callable<List<InnEntity>>() {
             @Override
             public List<InnEntity> call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
-                    List<InnEntity> arrayList = new ArrayList<>(query.getCount());
-                    while (query.moveToNext()) {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                    List<InnEntity> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         String number;
                         String name;
                         String surname;
                         String patronymic;
-                        long id = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                        long id = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             number = null;
                         } else {
-                            number = query.getString(numberIndex);
+                            number = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
-                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex)));
+                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex)));
                     }
                     return arrayList;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
