@@ -99,14 +99,14 @@ class FinesTabUseCase(
         return when (item.type) {
             // Only the ALL tab depends on every car and licence; every other tab reports true.
             FineTabItem.Type.ALL -> {
-                val transportInfoLiveData = database.transportDao()
+                val transportInfoFlowable = database.transportDao()
                     .observeAllLive()
                     .distinctUntilChanged()
                 val driverLicenceInfoFlowable = database.dlDao()
                     .subscribeLoadedStates()
                     .distinctUntilChanged()
                 io.reactivex.Flowable.combineLatest(
-                    transportInfoLiveData,
+                    transportInfoFlowable,
                     driverLicenceInfoFlowable,
                     AllLoadedCombiner()
                 )
