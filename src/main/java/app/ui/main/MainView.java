@@ -10,7 +10,7 @@ public interface MainView extends MvpView
 
     void showBackArrow();
 
-    void openUrl(String s);
+    void openUrl(String url);
 
     void showStartDownloadingToast();
 

@@ -53,13 +53,13 @@ public class MainViewState extends MvpViewState
             dispatch((MainView)mvpview);
         }
 
-        OpenUrlCommand(String s)
+        OpenUrlCommand(String url)
         {
             // OneExecutionStateStrategy delivers the command once; if no view is attached it waits
             // for the next attach.
             super("openUrl", OneExecutionStateStrategy.class);
             // The command keeps the URL so a delayed delivery opens the same address.
-            url = s;
+            this.url = url;
         }
     }
 
@@ -167,16 +167,16 @@ public class MainViewState extends MvpViewState
     }
 
     @Override
-    public void openUrl(String s)
+    public void openUrl(String url)
     {
-        OpenUrlCommand openurlcommand = new OpenUrlCommand(s);
+        OpenUrlCommand openurlcommand = new OpenUrlCommand(url);
         viewCommands.beforeApply(openurlcommand);
         if(hasNotView())
         {
             return;
         }
-        // Views receive s directly; the recorded command carries the same value.
-        for(Iterator iterator = views.iterator(); iterator.hasNext(); ((MainView)iterator.next()).openUrl(s));
+        // Views receive url directly; the recorded command carries the same value.
+        for(Iterator iterator = views.iterator(); iterator.hasNext(); ((MainView)iterator.next()).openUrl(url));
         viewCommands.afterApply(openurlcommand);
     }
 
