@@ -158,8 +158,8 @@ public final class DocumentDao extends ProfileDocumentDao
             public final List call()
             {
                 List list;
-                // If insertAndReturnIdsList throws, setTransactionSuccessful is skipped and endTransaction
-                // still runs in the finally block.
+                // If insertAndReturnIdsList throws, setTransactionSuccessful is skipped and
+                // endTransaction still runs in the finally block.
                 DocumentDao.getDatabase(DocumentDao.this).beginTransaction();
                 try
                 {
@@ -184,8 +184,8 @@ public final class DocumentDao extends ProfileDocumentDao
             @Override
             public final Void call()
             {
-                // Same bracketing as insert: setTransactionSuccessful only after handleMultiple returns,
-                // endTransaction always.
+                // Same bracketing as insert: setTransactionSuccessful only after handleMultiple
+                // returns, endTransaction always.
                 DocumentDao.getDatabase(DocumentDao.this).beginTransaction();
                 try
                 {

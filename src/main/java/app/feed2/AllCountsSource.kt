@@ -27,7 +27,8 @@ class AllCountsSource(
     }
 
     override fun run(): io.reactivex.Flowable<Result> {
-        // The database is read only when atLeastN is true. Otherwise Flowable.empty() is returned instead.
+        // The database is read only when atLeastN is true. Otherwise Flowable.empty() is returned
+        // instead.
         return enabledSingle().flatMapPublisher { enabled ->
             if (enabled) {
                 // The lambda's arguments follow the order of these six sources. Reordering the

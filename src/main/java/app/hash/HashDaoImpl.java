@@ -124,8 +124,8 @@ public final class HashDaoImpl implements HashDao {
                     } else {
                         _result = null;
                     }
-                    // No matching row is an error, not a null result: EmptyResultSetException is thrown with
-                    // _statement.getSql() appended to the message.
+                    // No matching row is an error, not a null result: EmptyResultSetException is
+                    // thrown with _statement.getSql() appended to the message.
                     if (_result != null) {
                         return _result;
                     }
@@ -235,8 +235,8 @@ public final class HashDaoImpl implements HashDao {
         return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                // setTransactionSuccessful() is reached only after insert() has handled every row in
-                // hashes. endTransaction() sits in finally, so it runs after beginTransaction()
+                // setTransactionSuccessful() is reached only after insert() has handled every row
+                // in hashes. endTransaction() sits in finally, so it runs after beginTransaction()
                 // whether the inserts succeed or throw.
                 HashDaoImpl.this.database.beginTransaction();
                 try {

@@ -27,8 +27,8 @@ public final class SettingsCacheFactory implements Factory {
 
     @Override
     public SettingsCache get() {
-        // appPreferencesProvider must yield AppPreferences and moshiProvider a Moshi. Any other type fails
-        // here with ClassCastException.
+        // appPreferencesProvider must yield AppPreferences and moshiProvider a Moshi. Any other
+        // type fails here with ClassCastException.
         return newInstance((AppPreferences) this.appPreferencesProvider.get(), (Moshi) this.moshiProvider.get());
     }
 }

@@ -31,8 +31,8 @@ public final class WidgetRepositoryFactory implements Factory {
     @Override
     public WidgetRepository get() {
         // The arguments follow constructor order: widgetsByScreenUseCaseProvider must yield a
-        // WidgetsByScreenUseCase, databaseProvider a Database, and moshiProvider a Moshi. A mismatch
-        // throws ClassCastException.
+        // WidgetsByScreenUseCase, databaseProvider a Database, and moshiProvider a Moshi. A
+        // mismatch throws ClassCastException.
         return newInstance((WidgetsByScreenUseCase) this.widgetsByScreenUseCaseProvider.get(), (Database) this.databaseProvider.get(), (Moshi) this.moshiProvider.get());
     }
 }

@@ -74,8 +74,8 @@ extends Scheduler {
             if (runnable == null) throw new NullPointerException("run == null");
             if (timeUnit == null) throw new NullPointerException("unit == null");
             if (this.disposed) {
-                // Once disposed, nothing is posted and the caller gets Disposables.disposed() instead of a task
-                // handle.
+                // Once disposed, nothing is posted and the caller gets Disposables.disposed()
+                // instead of a task handle.
                 return Disposables.disposed();
             }
             ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, io.reactivex.plugins.RxJavaPlugins.onSchedule(runnable));
@@ -126,8 +126,8 @@ extends Scheduler {
                 return;
             }
             catch (Throwable throwable) {
-                // Every Throwable goes to RxJavaPlugins.onError, so nothing propagates out of the Handler's
-                // dispatch.
+                // Every Throwable goes to RxJavaPlugins.onError, so nothing propagates out of the
+                // Handler's dispatch.
                 io.reactivex.plugins.RxJavaPlugins.onError(throwable);
                 return;
             }

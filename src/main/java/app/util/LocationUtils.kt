@@ -42,8 +42,8 @@ fun Activity.ensureGpsEnabled(
     val locationSettingsRequest = LocationServices.getSettingsClient(this)
         .checkLocationSettings(request.build())
 
-    // onGpsEnabled fires only when the states object is present and isGpsUsable() is true; otherwise
-    // neither callback runs.
+    // onGpsEnabled fires only when the states object is present and isGpsUsable() is true;
+    // otherwise neither callback runs.
     locationSettingsRequest.addOnSuccessListener { response ->
         response.locationSettingsStates.takeIf { it?.isGpsUsable() == true }
             ?.let { onGpsEnabled() }

@@ -25,8 +25,9 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO over the inn table. Every write uses the same shape: body, then setTransactionSuccessful() only if
- * the body did not throw, then endTransaction() in finally. Every read closes its cursor in finally.
+ * DAO over the inn table. Every write uses the same shape: body, then setTransactionSuccessful()
+ * only if the body did not throw, then endTransaction() in finally. Every read closes its cursor in
+ * finally.
  */
 public final class InnDao2 extends InnDao {
     private final RoomDatabase database;
@@ -205,8 +206,8 @@ public final class InnDao2 extends InnDao {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
                     InnDao2.getInsertAdapter(InnDao2.this).insert(entity);
-                    // Reached only if the line above did not throw; endTransaction() in finally runs
-                    // either way.
+                    // Reached only if the line above did not throw; endTransaction() in finally
+                    // runs either way.
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return null;
                 } finally {
@@ -518,8 +519,8 @@ public final class InnDao2 extends InnDao {
             public List<Long> call() {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
-                    // Returned only after setTransactionSuccessful(); if this line throws, nothing is
-                    // returned and endTransaction() still runs.
+                    // Returned only after setTransactionSuccessful(); if this line throws, nothing
+                    // is returned and endTransaction() still runs.
                     List<Long> ids = InnDao2.getInsertAdapter(InnDao2.this).insertAndReturnIdsList(entity);
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return ids;

@@ -30,7 +30,8 @@ class FinesMigration(private val preferencesManager: AppPreferences) : Migration
         oldDb: SQLiteDatabase,
         newDb: SupportSQLiteDatabase
     ) {
-        // If there is no old table, nothing is copied, and the table created in migrate() stays empty.
+        // If there is no old table, nothing is copied, and the table created in migrate() stays
+        // empty.
         if (!oldDb.tableExists("fines")) return
 
         val discountInfoJsonConverter = DiscountInfoJsonConverter()

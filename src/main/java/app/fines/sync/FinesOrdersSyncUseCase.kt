@@ -44,8 +44,8 @@ class FinesOrdersSyncUseCase(
         return Single
                 .fromCallable { deadParams(localItems, remoteItems) }
                 .flatMapCompletable {
-                    // When both dead sets are empty, Completable.complete() is returned and no delete call is
-                    // made.
+                    // When both dead sets are empty, Completable.complete() is returned and no
+                    // delete call is made.
                     if (it.isEmpty()) {
                         Completable.complete()
                     } else {

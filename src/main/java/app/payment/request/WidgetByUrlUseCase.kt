@@ -28,8 +28,8 @@ class WidgetByUrlUseCase(private val api: FinesApi, private val moshi: Moshi, da
     }
 
     /**
-     * An EmptyResultSetException from the cache lookup leads to a fetch; any other throwable is handed to
-     * Single.error.
+     * An EmptyResultSetException from the cache lookup leads to a fetch; any other throwable is
+     * handed to Single.error.
      */
     private fun getCachedOrFetch(url: String): Single<BaseWidget> {
         return cache.get(url)

@@ -695,9 +695,9 @@ public final class TaxDaoImpl implements TaxDao {
                     } else {
                         _result = null;
                     }
-                    // A missing id ends in an EmptyResultSetException, not a null result. The message
-                    // holds the SQL with its "?" placeholder, so the id that was asked for does
-                    // not appear in it.
+                    // A missing id ends in an EmptyResultSetException, not a null result. The
+                    // message holds the SQL with its "?" placeholder, so the id that was asked for
+                    // does not appear in it.
                     if (_result == null) {
                         throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
@@ -743,9 +743,9 @@ public final class TaxDaoImpl implements TaxDao {
                     } else {
                         _result = null;
                     }
-                    // This throws an EmptyResultSetException when there is no row or the value is NULL, where
-                    // observeUnpaidCount returns null instead. The message carries the SQL text
-                    // only.
+                    // This throws an EmptyResultSetException when there is no row or the value is
+                    // NULL, where observeUnpaidCount returns null instead. The message carries the
+                    // SQL text only.
                     if (_result == null) {
                         throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
