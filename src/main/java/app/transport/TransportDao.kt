@@ -68,7 +68,7 @@ internal abstract class TransportDao {
     abstract fun observeByProfileId(id: Long): Flowable<TransportEntity>
 
     /** The fines-loaded flag of every transport; re-emits when the transport table changes. */
-    abstract fun observeAllLive(): Flowable<List<Boolean>>
+    abstract fun observeFinesLoaded(): Flowable<List<Boolean>>
 
     /**
      * A row whose id already exists is skipped and reports -1 at its position in the returned

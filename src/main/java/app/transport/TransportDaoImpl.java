@@ -1111,7 +1111,7 @@ public final class TransportDaoImpl extends TransportDao {
     }
 
     @Override
-    public Flowable<List<Boolean>> observeAllLive() {
+    public Flowable<List<Boolean>> observeFinesLoaded() {
         // There is one entry per transport row. With no ORDER BY, the order is whatever SQLite
         // returns.
         final RoomSQLiteQuery sqliteQuery = RoomSQLiteQuery.acquire("SELECT is_fines_loaded FROM transport", 0);

@@ -100,7 +100,7 @@ class FinesTabUseCase(
             // Only the ALL tab depends on every car and licence; every other tab reports true.
             FineTabItem.Type.ALL -> {
                 val transportInfoFlowable = database.transportDao()
-                    .observeAllLive()
+                    .observeFinesLoaded()
                     .distinctUntilChanged()
                 val driverLicenceInfoFlowable = database.dlDao()
                     .subscribeLoadedStates()
