@@ -48,7 +48,7 @@ class InnRepository(
     }
 
     private fun loadInnState(inn: Inn) = database.innDao()
-            .observeById(inn.id)
+            .getById(inn.id)
             .map { innEntity ->
                 EditInnData(
                         oldNumber = innEntity.number,
@@ -71,7 +71,7 @@ class InnRepository(
                 widgetSyncModel.refreshIfNotLoading()
             }
 
-    fun getInnById(id: Long) = database.innDao().observeById(id).map { Inn(it) }
+    fun getInnById(id: Long) = database.innDao().getById(id).map { Inn(it) }
 
     // The loaded Inn is passed on once the server has deleted it
     fun deleteInn(id: Long) = getInnById(id).flatMap {

@@ -54,11 +54,10 @@ abstract class InnDao {
     fun count(): Single<Int> = getAll().map { it.size }
 
     /**
-     * Despite the name, this emits once, and errors with EmptyResultSetException when no row
-     * matches.
+     * Emits once, and errors with EmptyResultSetException when no row matches.
      */
     @Query("SELECT * FROM inns WHERE entity_id = :id")
-    abstract fun observeById(id: Long): Single<InnEntity>
+    abstract fun getById(id: Long): Single<InnEntity>
 
     @Query("SELECT * FROM inns WHERE number = :number")
     abstract fun observeByNumber(number: String): Single<InnEntity>

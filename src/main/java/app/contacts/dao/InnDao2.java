@@ -343,7 +343,7 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Single observeById(final long id) {
+    public Single getById(final long id) {
         // Bound once here; every run of the callable queries the same id.
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM inn WHERE _id = ?", 1);
         roomSQLiteQuery.bindLong(1, id);

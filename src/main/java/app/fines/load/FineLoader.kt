@@ -258,7 +258,7 @@ class FineLoader(
     }
 
     private fun innInfo(innId: Long, orderId: Long?): Single<JalbeTia> {
-        return database.innDao().observeById(innId)
+        return database.innDao().getById(innId)
             .map { Inn(it) }
             .map { it ->
                 JalbeTia(
