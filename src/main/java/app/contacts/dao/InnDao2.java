@@ -25,8 +25,9 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO over the inn table. Every write uses the same shape: body, then B() only if the body did not
- * throw, then i() in finally. Every read closes its cursor in finally.
+ * DAO over the inn table. Every write uses the same shape: body, then setTransactionSuccessful()
+ * only if the body did not throw, then endTransaction() in finally. Every read closes its cursor in
+ * finally.
  */
 public final class InnDao2 extends InnDao {
     private final RoomDatabase database;
@@ -196,18 +197,17 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Completable insert(InnEntity... entity) {
+    public Completable insert(final InnEntity... entity) {
         // The varargs array is captured by reference, not copied; changes the caller makes to it
         // before call() runs are seen.
-        final InnEntity[] innEntityArr = entity;
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
-                    InnDao2.getInsertAdapter(InnDao2.this).insert(innEntityArr);
-                    // Reached only if the line above did not throw; i() in finally runs either
-                    // way.
+                    InnDao2.getInsertAdapter(InnDao2.this).insert(entity);
+                    // Reached only if the line above did not throw; endTransaction() in finally
+                    // runs either way.
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return null;
                 } finally {
@@ -224,7 +224,7 @@ public final class InnDao2 extends InnDao {
             public Void call() {
                 SupportSQLiteStatement innStatement = InnDao2.getDeleteByIdStatement(InnDao2.this).acquire();
                 // Bound before the try; the finally hands the statement back via release() after
-                // i(), on success or failure.
+                // endTransaction(), on success or failure.
                 innStatement.bindLong( 1, id);
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
@@ -285,55 +285,55 @@ public final class InnDao2 extends InnDao {
             @Override
             public List<InnEntity> call() {
                 // No ORDER BY, so row order is not fixed; observeLoaded gives _id order.
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
                     // Presized to the row count; an empty table returns an empty list, not an
                     // error.
-                    List<InnEntity> arrayList = new ArrayList<>(query.getCount());
-                    while (query.moveToNext()) {
+                    List<InnEntity> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         String number;
                         String name;
                         String surname;
                         String patronymic;
-                        long id = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                        long id = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             number = null;
                         } else {
-                            number = query.getString(numberIndex);
+                            number = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
                         // Argument order for InnEntity: id, number, name, surname, patronymic,
                         // profile document id, display name.
-                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex)));
+                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex)));
                     }
                     return arrayList;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
-            // Calls h() on the shared query; finalize runs only when the callable is
+            // Calls release() on the shared query; finalize runs only when the callable is
             // garbage-collected.
             @Override
             protected void finalize() {
@@ -343,7 +343,7 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Single observeById(final long id) {
+    public Single getById(final long id) {
         // Bound once here; every run of the callable queries the same id.
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM inn WHERE _id = ?", 1);
         roomSQLiteQuery.bindLong(1, id);
@@ -351,46 +351,46 @@ public final class InnDao2 extends InnDao {
 
             @Override
             public InnEntity call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     String number;
                     String name;
                     String surname;
                     String patronymic;
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
                     InnEntity innEntity = null;
 
 
                     // Only the first row is read; any further rows are ignored.
-                    if (query.moveToFirst()) {
-                        long rowId = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                    if (cursor.moveToFirst()) {
+                        long rowId = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             number = null;
                         } else {
-                            number = query.getString(numberIndex);
+                            number = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
-                        innEntity = new InnEntity(rowId, number, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex));
+                        innEntity = new InnEntity(rowId, number, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
                     }
 
 
@@ -400,7 +400,7 @@ public final class InnDao2 extends InnDao {
                     }
                     throw new EmptyResultSetException("Query returned empty result set: " + roomSQLiteQuery.getSql());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -424,52 +424,52 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createSingle(new Callable<InnEntity>() {
             @Override
             public InnEntity call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     String innNumber;
                     String name;
                     String surname;
                     String patronymic;
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
                     InnEntity innEntity = null;
                     // If several rows share the number, only the first is returned; with no ORDER
                     // BY, which one is not fixed.
-                    if (query.moveToFirst()) {
-                        long id = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                    if (cursor.moveToFirst()) {
+                        long id = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             innNumber = null;
                         } else {
-                            innNumber = query.getString(numberIndex);
+                            innNumber = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
-                        innEntity = new InnEntity(id, innNumber, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex));
+                        innEntity = new InnEntity(id, innNumber, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex));
                     }
                     if (innEntity != null) {
                         return innEntity;
                     }
                     throw new EmptyResultSetException("Query returned empty result set: " + roomSQLiteQuery.getSql());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -488,18 +488,18 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     // Null only if no row or a NULL value came back; a count of 0 is returned as
                     // 0, not as an error.
-                    Integer count = (!query.moveToFirst() || query.isNull(0)) ? null : Integer.valueOf(query.getInt(0));
+                    Integer count = (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Integer.valueOf(cursor.getInt(0));
                     if (count != null) {
                         int value = count.intValue();
                         return Integer.valueOf(value);
                     }
                     throw new EmptyResultSetException("Query returned empty result set: " + roomSQLiteQuery.getSql());
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -512,7 +512,6 @@ public final class InnDao2 extends InnDao {
 
     @Override
     public Single insertIds(final InnEntity... entity) {
-        final InnEntity[] innEntityArr = entity;
         // The only method that writes through the INSERT OR IGNORE adapter, so a conflicting
         // entity is skipped rather than failing.
         return Single.fromCallable(new Callable<List<Long>>() {
@@ -520,9 +519,9 @@ public final class InnDao2 extends InnDao {
             public List<Long> call() {
                 InnDao2.getDatabase(InnDao2.this).beginTransaction();
                 try {
-                    // Returned only after B(); if this line throws, nothing is returned and i()
-                    // still runs.
-                    List<Long> ids = InnDao2.getInsertAdapter(InnDao2.this).insertAndReturnIdsList(innEntityArr);
+                    // Returned only after setTransactionSuccessful(); if this line throws, nothing
+                    // is returned and endTransaction() still runs.
+                    List<Long> ids = InnDao2.getInsertAdapter(InnDao2.this).insertAndReturnIdsList(entity);
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return ids;
                 } finally {
@@ -539,12 +538,12 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createFlowable(this.database, false, new String[]{"inn"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
                     // Unlike observeAll, an empty result yields null here instead of an exception.
-                    return (!query.moveToFirst() || query.isNull(0)) ? null : Integer.valueOf(query.getInt(0));
+                    return (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Integer.valueOf(cursor.getInt(0));
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -562,47 +561,47 @@ public final class InnDao2 extends InnDao {
         return RxRoom.createFlowable(this.database, false, new String[]{"inn"}, new Callable<List<InnEntity>>() {
             @Override
             public List<InnEntity> call() {
-                Cursor query = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(InnDao2.getDatabase(InnDao2.this), roomSQLiteQuery, false, null);
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
-                    int numberIndex = CursorUtil.getColumnIndexOrThrow(query, "number");
-                    int nameIndex = CursorUtil.getColumnIndexOrThrow(query, "name");
-                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(query, "surname");
-                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(query, "patronymic");
-                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(query, "profile_document_id");
-                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(query, "display_name");
-                    List<InnEntity> arrayList = new ArrayList<>(query.getCount());
-                    while (query.moveToNext()) {
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+                    int patronymicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "patronymic");
+                    int profileDocumentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_document_id");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                    List<InnEntity> arrayList = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
                         String number;
                         String name;
                         String surname;
                         String patronymic;
-                        long id = query.getLong(idIndex);
-                        if (query.isNull(numberIndex)) {
+                        long id = cursor.getLong(idIndex);
+                        if (cursor.isNull(numberIndex)) {
                             number = null;
                         } else {
-                            number = query.getString(numberIndex);
+                            number = cursor.getString(numberIndex);
                         }
-                        if (query.isNull(nameIndex)) {
+                        if (cursor.isNull(nameIndex)) {
                             name = null;
                         } else {
-                            name = query.getString(nameIndex);
+                            name = cursor.getString(nameIndex);
                         }
-                        if (query.isNull(surnameIndex)) {
+                        if (cursor.isNull(surnameIndex)) {
                             surname = null;
                         } else {
-                            surname = query.getString(surnameIndex);
+                            surname = cursor.getString(surnameIndex);
                         }
-                        if (query.isNull(patronymicIndex)) {
+                        if (cursor.isNull(patronymicIndex)) {
                             patronymic = null;
                         } else {
-                            patronymic = query.getString(patronymicIndex);
+                            patronymic = cursor.getString(patronymicIndex);
                         }
-                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, query.getLong(profileDocumentIdIndex), query.isNull(displayNameIndex) ? null : query.getString(displayNameIndex)));
+                        arrayList.add(new InnEntity(id, number, name, surname, patronymic, cursor.getLong(profileDocumentIdIndex), cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex)));
                     }
                     return arrayList;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
@@ -614,8 +613,7 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Completable update(InnEntity... entity) {
-        final InnEntity[] innEntityArr = entity;
+    public Completable update(final InnEntity... entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -623,7 +621,7 @@ public final class InnDao2 extends InnDao {
                 try {
                     // Each entity is matched by its _id; one with no matching row is skipped
                     // without error.
-                    InnDao2.getUpdateAdapter(InnDao2.this).handleMultiple(innEntityArr);
+                    InnDao2.getUpdateAdapter(InnDao2.this).handleMultiple(entity);
                     InnDao2.getDatabase(InnDao2.this).setTransactionSuccessful();
                     return null;
                 } finally {
