@@ -53,7 +53,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         // With no view attached, afterApply is skipped. A one-execution command therefore stays
         // queued and is delivered once to the next view that attaches. For example,
-        // openFineById(5) issued while the screen is detached reaches the view on attach and is
+        // openFineDetail(5) issued while the screen is detached reaches the view on attach and is
         // then dropped.
         if (hasNotView()) {
             return;
@@ -89,7 +89,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
     }
 
     @Override
-    public void showEmptyState() {
+    public void showWidgetError() {
         // This command is kept for replay. The latest one stays queued and is applied again each
         // time a view attaches.
         ShowWidgetErrorCommand command = new ShowWidgetErrorCommand();
@@ -100,14 +100,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showEmptyState();
+            view.showWidgetError();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showList() {
+    public void openGooglePlay() {
         OpenGooglePlayCommand command = new OpenGooglePlayCommand();
         viewCommands.beforeApply(command);
 
@@ -116,14 +116,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showList();
+            view.openGooglePlay();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showLoadingList() {
+    public void openNotificationSettings() {
         OpenNotificationSettingsCommand command = new OpenNotificationSettingsCommand();
         viewCommands.beforeApply(command);
 
@@ -132,14 +132,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showLoadingList();
+            view.openNotificationSettings();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void openSupportScreen(String msg) {
         // Delivered once, like other one-execution commands. A message sent with no view attached
         // waits for the next attach and is not shown again after that.
         OpenSupportScreenCommand command = new OpenSupportScreenCommand(msg);
@@ -150,17 +150,17 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showMessage(msg);
+            view.openSupportScreen(msg);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showError(String msg) {
-        // Kept for replay. Only the latest showError text survives, so a view attaching later gets
-        // one call with the last message. A later showWarning does not replace it, because the two
-        // use different command classes.
+    public void setTitle(String msg) {
+        // Kept for replay. Only the latest setTitle text survives, so a view attaching later gets
+        // one call with the last message. A later showSupportBanner does not replace it, because the
+        // two use different command classes.
         SetTitleCommand command = new SetTitleCommand(msg);
         viewCommands.beforeApply(command);
 
@@ -169,14 +169,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showError(msg);
+            view.setTitle(msg);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void showSupportBanner(String msg) {
         ShowSupportBannerCommand command = new ShowSupportBannerCommand(msg);
         viewCommands.beforeApply(command);
 
@@ -185,14 +185,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showWarning(msg);
+            view.showSupportBanner(msg);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showInfoMessage(String msg) {
+    public void setAmount(String msg) {
         SetAmountCommand command = new SetAmountCommand(msg);
         viewCommands.beforeApply(command);
 
@@ -201,25 +201,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showInfoMessage(msg);
-        }
-
-        viewCommands.afterApply(command);
-    }
-
-    @Override
-    public void showSnackbar(String actionText) {
-        // The text is held by the command until delivery. If no view is attached, it is shown on
-        // the next attach and then discarded.
-        OpenUrlCommand command = new OpenUrlCommand(actionText);
-        viewCommands.beforeApply(command);
-
-        if (hasNotView()) {
-            return;
-        }
-
-        for (TalveVikView view : views) {
-            view.showSnackbar(actionText);
+            view.setAmount(msg);
         }
 
         viewCommands.afterApply(command);
@@ -227,7 +209,9 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
     @Override
     public void openUrl(String url) {
-        OpenDeeplinkCommand command = new OpenDeeplinkCommand(url);
+        // The text is held by the command until delivery. If no view is attached, it is shown on
+        // the next attach and then discarded.
+        OpenUrlCommand command = new OpenUrlCommand(url);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -242,10 +226,8 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
     }
 
     @Override
-    public void scrollToPosition(int position) {
-        // Delivered once. The position is not reapplied on a later attach, so a recreated view
-        // keeps whatever scroll position it restores itself.
-        ShowPayButtonErrorCommand command = new ShowPayButtonErrorCommand(position);
+    public void openDeeplink(String url) {
+        OpenDeeplinkCommand command = new OpenDeeplinkCommand(url);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -253,14 +235,32 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.scrollToPosition(position);
+            view.openDeeplink(url);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openFineById(long id) {
+    public void showPayButtonError(int messageRes) {
+        // Delivered once. The dialog is not shown again on a later attach, so a recreated view does
+        // not get the error back from this state.
+        ShowPayButtonErrorCommand command = new ShowPayButtonErrorCommand(messageRes);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (TalveVikView view : views) {
+            view.showPayButtonError(messageRes);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openFineDetail(long id) {
         OpenFineDetailCommand command = new OpenFineDetailCommand(id);
         viewCommands.beforeApply(command);
 
@@ -269,16 +269,16 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.openFineById(id);
+            view.openFineDetail(id);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openFine(long id) {
-        // openFineById and openFine use separate command classes, so both can be pending at once.
-        // With no view attached, they are delivered in the order they were called.
+    public void openTransport(long id) {
+        // openFineDetail and openTransport use separate command classes, so both can be pending at
+        // once. With no view attached, they are delivered in the order they were called.
         OpenTransportCommand command = new OpenTransportCommand(id);
         viewCommands.beforeApply(command);
 
@@ -287,14 +287,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.openFine(id);
+            view.openTransport(id);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void deleteFine(long id) {
+    public void openAddSts(long id) {
         OpenAddStsCommand command = new OpenAddStsCommand(id);
         viewCommands.beforeApply(command);
 
@@ -303,14 +303,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.deleteFine(id);
+            view.openAddSts(id);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void markFinePaid(long id) {
+    public void openOrderDetail(long id) {
         OpenOrderDetailCommand command = new OpenOrderDetailCommand(id);
         viewCommands.beforeApply(command);
 
@@ -319,15 +319,15 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.markFinePaid(id);
+            view.openOrderDetail(id);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSearchQuery(String searchQuery) {
-        OpenFullScreenWebViewCommand command = new OpenFullScreenWebViewCommand(searchQuery);
+    public void openFullScreenWebView(String url) {
+        OpenFullScreenWebViewCommand command = new OpenFullScreenWebViewCommand(url);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -335,14 +335,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showSearchQuery(searchQuery);
+            view.openFullScreenWebView(url);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideSwipeRefresh() {
+    public void setupRenbeLixButton() {
         // Kept for replay, so every newly attached view is told to hide swipe refresh again.
         SetupRenbeLixButtonCommand command = new SetupRenbeLixButtonCommand();
         viewCommands.beforeApply(command);
@@ -352,14 +352,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.hideSwipeRefresh();
+            view.setupRenbeLixButton();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void clearList() {
+    public void scrollToTop() {
         ScrollToTopCommand command = new ScrollToTopCommand();
         viewCommands.beforeApply(command);
 
@@ -368,7 +368,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.clearList();
+            view.scrollToTop();
         }
 
         viewCommands.afterApply(command);
@@ -393,7 +393,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
     }
 
     @Override
-    public void showTitleAndSubtitle(String sbpAmount, String count) {
+    public void setSbpAmountAndCount(String sbpAmount, String count) {
         // Both strings travel in one command and are replayed together. The latest pair replaces
         // any earlier one.
         SetSbpAmountAndCountCommand command = new SetSbpAmountAndCountCommand(sbpAmount, count);
@@ -404,15 +404,15 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showTitleAndSubtitle(sbpAmount, count);
+            view.setSbpAmountAndCount(sbpAmount, count);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openSearch(String query) {
-        SetSubtitleCommand command = new SetSubtitleCommand(query);
+    public void setSubtitle(String subtitle) {
+        SetSubtitleCommand command = new SetSubtitleCommand(subtitle);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -420,14 +420,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.openSearch(query);
+            view.setSubtitle(subtitle);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideSearch() {
+    public void openRenbeLix() {
         OpenRenbeLixCommand command = new OpenRenbeLixCommand();
         viewCommands.beforeApply(command);
 
@@ -436,17 +436,17 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.hideSearch();
+            view.openRenbeLix();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setLoadingMore(boolean isLoading) {
-        // Only the last flag is kept. Calling setLoadingMore(true) and then setLoadingMore(false)
+    public void showPayButtons(boolean visible) {
+        // Only the last flag is kept. Calling showPayButtons(true) and then showPayButtons(false)
         // while detached leaves a single false to replay on attach.
-        ShowPayButtonsCommand command = new ShowPayButtonsCommand(isLoading);
+        ShowPayButtonsCommand command = new ShowPayButtonsCommand(visible);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -454,14 +454,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.setLoadingMore(isLoading);
+            view.showPayButtons(visible);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void showSbpPayButtons(boolean visible) {
         ShowSbpPayButtonsCommand command = new ShowSbpPayButtonsCommand(visible);
         viewCommands.beforeApply(command);
 
@@ -470,16 +470,16 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.setEmptyVisible(visible);
+            view.showSbpPayButtons(visible);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSorting(FineSyncManager.SyncResult isSorting) {
+    public void updateProgressView(FineSyncManager.SyncResult syncResult) {
         // The latest result object is held and passed again to each newly attached view.
-        UpdateProgressViewCommand command = new UpdateProgressViewCommand(isSorting);
+        UpdateProgressViewCommand command = new UpdateProgressViewCommand(syncResult);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -487,16 +487,16 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showSorting(isSorting);
+            view.updateProgressView(syncResult);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showTabCount(int tabCount) {
-        // Delivered once, so a recreated view does not get the count back from this state.
-        OpenReportCommand command = new OpenReportCommand(tabCount);
+    public void openReport(int rating) {
+        // Delivered once, so a recreated view does not get the rating back from this state.
+        OpenReportCommand command = new OpenReportCommand(rating);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -504,7 +504,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showTabCount(tabCount);
+            view.openReport(rating);
         }
 
         viewCommands.afterApply(command);
@@ -528,9 +528,9 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
     }
 
     @Override
-    public void setTabIndex(int tabIndex) {
-        // The latest index is kept and reapplied on every attach.
-        SetRecyclerViewBottomPaddingCommand command = new SetRecyclerViewBottomPaddingCommand(tabIndex);
+    public void setRecyclerViewBottomPadding(int bottomPadding) {
+        // The latest padding is kept and reapplied on every attach.
+        SetRecyclerViewBottomPaddingCommand command = new SetRecyclerViewBottomPaddingCommand(bottomPadding);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -538,16 +538,16 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.setTabIndex(tabIndex);
+            view.setRecyclerViewBottomPadding(bottomPadding);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPaymentType(PaymentTypesModel.PaymentTypes paymentTypes) {
-        // showPaymentType and showPayment use separate command classes. Each keeps its own latest
-        // value, and both are replayed on attach.
+    public void initPayButtons(PaymentTypesModel.PaymentTypes paymentTypes) {
+        // initPayButtons and initSpbPayButtons use separate command classes. Each keeps its own
+        // latest value, and both are replayed on attach.
         InitPayButtonsCommand command = new InitPayButtonsCommand(paymentTypes);
         viewCommands.beforeApply(command);
 
@@ -556,14 +556,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showPaymentType(paymentTypes);
+            view.initPayButtons(paymentTypes);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPayment(PaymentTypesModel.PaymentTypes paymentTypes) {
+    public void initSpbPayButtons(PaymentTypesModel.PaymentTypes paymentTypes) {
         InitSpbPayButtonsCommand command = new InitSpbPayButtonsCommand(paymentTypes);
         viewCommands.beforeApply(command);
 
@@ -572,17 +572,17 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showPayment(paymentTypes);
+            view.initSpbPayButtons(paymentTypes);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        // Only the latest flag is replayed. After setRefreshing(true) and then
-        // setRefreshing(false), a view attaching later gets just one call, with false.
-        SetWidgetVisibilityCommand command = new SetWidgetVisibilityCommand(refreshing);
+    public void setWidgetVisibility(boolean visible) {
+        // Only the latest flag is replayed. After setWidgetVisibility(true) and then
+        // setWidgetVisibility(false), a view attaching later gets just one call, with false.
+        SetWidgetVisibilityCommand command = new SetWidgetVisibilityCommand(visible);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -590,16 +590,15 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.setRefreshing(refreshing);
+            view.setWidgetVisibility(visible);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showRefreshFailed() {
-        // Kept for replay, so a view attaching after a failed refresh still receives
-        // showRefreshFailed.
+    public void showWidgetLoading() {
+        // Kept for replay, so a view attaching later still receives showWidgetLoading.
         ShowWidgetLoadingCommand command = new ShowWidgetLoadingCommand();
         viewCommands.beforeApply(command);
 
@@ -608,14 +607,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showRefreshFailed();
+            view.showWidgetLoading();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showFines(List toList) {
+    public void updatePullToRefreshValues(List toList) {
         // The list is stored as passed, and this class makes no copy. A change the caller makes to
         // the list later is what a replayed call sees.
         UpdatePullToRefreshValuesCommand command = new UpdatePullToRefreshValuesCommand(toList);
@@ -626,14 +625,14 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showFines(toList);
+            view.updatePullToRefreshValues(toList);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showFilter(BannerSlimItemVO item) {
+    public void showWidgetBanner(BannerSlimItemVO item) {
         // Only the latest item is kept and reapplied on attach.
         ShowWidgetBannerCommand command = new ShowWidgetBannerCommand(item);
         viewCommands.beforeApply(command);
@@ -643,17 +642,17 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showFilter(item);
+            view.showWidgetBanner(item);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPaymentOptions(List fineModels, List unsyncedFines, PaymentType paymentType) {
+    public void openPayment(List fineIds, List orderIds, PaymentType paymentType) {
         // Delivered once. While it is pending, the lists are held by reference, so a view
         // attaching later receives them as they are at that moment.
-        OpenPaymentCommand command = new OpenPaymentCommand(fineModels, unsyncedFines, paymentType);
+        OpenPaymentCommand command = new OpenPaymentCommand(fineIds, orderIds, paymentType);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -661,17 +660,17 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showPaymentOptions(fineModels, unsyncedFines, paymentType);
+            view.openPayment(fineIds, orderIds, paymentType);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPaymentsForTab(List fineModels, List unsyncedFines, PaymentType paymentType, FineTabItem.Type type, long tabIndex) {
-        // This is a separate one-execution command from showPaymentOptions. Calling both while
+    public void openPaymentTest(List fineIds, List orderIds, PaymentType paymentType, FineTabItem.Type type, long documentId) {
+        // This is a separate one-execution command from openPayment. Calling both while
         // detached queues both, and they are delivered in call order.
-        OpenPaymentTestCommand command = new OpenPaymentTestCommand(fineModels, unsyncedFines, paymentType, type, tabIndex);
+        OpenPaymentTestCommand command = new OpenPaymentTestCommand(fineIds, orderIds, paymentType, type, documentId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -679,7 +678,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         }
 
         for (TalveVikView view : views) {
-            view.showPaymentsForTab(fineModels, unsyncedFines, paymentType, type, tabIndex);
+            view.openPaymentTest(fineIds, orderIds, paymentType, type, documentId);
         }
 
         viewCommands.afterApply(command);
@@ -726,7 +725,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showEmptyState();
+            ((TalveVikView)mvpView).showWidgetError();
         }
     }
 
@@ -738,7 +737,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showList();
+            ((TalveVikView)mvpView).openGooglePlay();
         }
     }
 
@@ -750,7 +749,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showLoadingList();
+            ((TalveVikView)mvpView).openNotificationSettings();
         }
     }
 
@@ -769,7 +768,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showMessage(msg);
+            ((TalveVikView)mvpView).openSupportScreen(msg);
         }
     }
 
@@ -784,7 +783,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showError(msg);
+            ((TalveVikView)mvpView).setTitle(msg);
         }
     }
 
@@ -799,7 +798,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showWarning(msg);
+            ((TalveVikView)mvpView).showSupportBanner(msg);
         }
     }
 
@@ -814,22 +813,22 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showInfoMessage(msg);
+            ((TalveVikView)mvpView).setAmount(msg);
         }
     }
 
     public class OpenUrlCommand extends ViewCommand {
 
-        public final String actionText;
+        public final String url;
 
-        OpenUrlCommand(String actionText) {
+        OpenUrlCommand(String url) {
             super("openUrl", OneExecutionStateStrategy.class);
-            this.actionText = actionText;
+            this.url = url;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showSnackbar(actionText);
+            ((TalveVikView)mvpView).openUrl(url);
         }
     }
 
@@ -844,22 +843,22 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).openUrl(url);
+            ((TalveVikView)mvpView).openDeeplink(url);
         }
     }
 
     public class ShowPayButtonErrorCommand extends ViewCommand {
 
-        public final int position;
+        public final int messageRes;
 
-        ShowPayButtonErrorCommand(int position) {
+        ShowPayButtonErrorCommand(int messageRes) {
             super("showPayButtonError", OneExecutionStateStrategy.class);
-            this.position = position;
+            this.messageRes = messageRes;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).scrollToPosition(position);
+            ((TalveVikView)mvpView).showPayButtonError(messageRes);
         }
     }
 
@@ -874,7 +873,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).openFineById(id);
+            ((TalveVikView)mvpView).openFineDetail(id);
         }
     }
 
@@ -889,7 +888,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).openFine(id);
+            ((TalveVikView)mvpView).openTransport(id);
         }
     }
 
@@ -904,7 +903,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).deleteFine(id);
+            ((TalveVikView)mvpView).openAddSts(id);
         }
     }
 
@@ -919,22 +918,22 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).markFinePaid(id);
+            ((TalveVikView)mvpView).openOrderDetail(id);
         }
     }
 
     public class OpenFullScreenWebViewCommand extends ViewCommand {
 
-        public final String searchQuery;
+        public final String url;
 
-        OpenFullScreenWebViewCommand(String searchQuery) {
+        OpenFullScreenWebViewCommand(String url) {
             super("openFullScreenWebView", OneExecutionStateStrategy.class);
-            this.searchQuery = searchQuery;
+            this.url = url;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showSearchQuery(searchQuery);
+            ((TalveVikView)mvpView).openFullScreenWebView(url);
         }
     }
 
@@ -946,7 +945,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).clearList();
+            ((TalveVikView)mvpView).scrollToTop();
         }
     }
 
@@ -958,22 +957,22 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).hideSwipeRefresh();
+            ((TalveVikView)mvpView).setupRenbeLixButton();
         }
     }
 
     public class ShowPayButtonsCommand extends ViewCommand {
 
-        public final boolean isLoading;
+        public final boolean visible;
 
-        ShowPayButtonsCommand(boolean isLoading) {
+        ShowPayButtonsCommand(boolean visible) {
             super("showPayButtons", AddToEndSingleStrategy.class);
-            this.isLoading = isLoading;
+            this.visible = visible;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).setLoadingMore(isLoading);
+            ((TalveVikView)mvpView).showPayButtons(visible);
         }
     }
 
@@ -988,7 +987,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showPaymentType(paymentTypes);
+            ((TalveVikView)mvpView).initPayButtons(paymentTypes);
         }
     }
 
@@ -1003,7 +1002,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showPayment(paymentTypes);
+            ((TalveVikView)mvpView).initSpbPayButtons(paymentTypes);
         }
     }
 
@@ -1015,7 +1014,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).hideSearch();
+            ((TalveVikView)mvpView).openRenbeLix();
         }
     }
 
@@ -1030,37 +1029,37 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).setEmptyVisible(visible);
+            ((TalveVikView)mvpView).showSbpPayButtons(visible);
         }
     }
 
     public class SetRecyclerViewBottomPaddingCommand extends ViewCommand {
 
-        public final int tabIndex;
+        public final int bottomPadding;
 
-        SetRecyclerViewBottomPaddingCommand(int tabIndex) {
+        SetRecyclerViewBottomPaddingCommand(int bottomPadding) {
             super("setRecyclerViewBottomPadding", AddToEndSingleStrategy.class);
-            this.tabIndex = tabIndex;
+            this.bottomPadding = bottomPadding;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).setTabIndex(tabIndex);
+            ((TalveVikView)mvpView).setRecyclerViewBottomPadding(bottomPadding);
         }
     }
 
     public class SetSubtitleCommand extends ViewCommand {
 
-        public final String query;
+        public final String subtitle;
 
-        SetSubtitleCommand(String query) {
+        SetSubtitleCommand(String subtitle) {
             super("setSubtitle", AddToEndSingleStrategy.class);
-            this.query = query;
+            this.subtitle = subtitle;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).openSearch(query);
+            ((TalveVikView)mvpView).setSubtitle(subtitle);
         }
     }
 
@@ -1070,52 +1069,52 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
          * Both lists and the payment type are fixed when the command is built, and the same
          * references are handed to the view on delivery.
          */
-        public final List fineModels;
+        public final List fineIds;
 
-        public final List unsyncedFines;
+        public final List orderIds;
 
         public final PaymentType paymentType;
 
-        OpenPaymentCommand(List fineModels, List unsyncedFines, PaymentType paymentType) {
+        OpenPaymentCommand(List fineIds, List orderIds, PaymentType paymentType) {
             super("openPayment", OneExecutionStateStrategy.class);
-            this.fineModels = fineModels;
-            this.unsyncedFines = unsyncedFines;
+            this.fineIds = fineIds;
+            this.orderIds = orderIds;
             this.paymentType = paymentType;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showPaymentOptions(fineModels, unsyncedFines, paymentType);
+            ((TalveVikView)mvpView).openPayment(fineIds, orderIds, paymentType);
         }
     }
 
     public class OpenPaymentTestCommand extends ViewCommand {
 
-        public final List fineModels;
+        public final List fineIds;
 
-        public final List unsyncedFines;
+        public final List orderIds;
 
         public final PaymentType paymentType;
 
         public final FineTabItem.Type type;
 
         /**
-         * This is a long, whereas setTabIndex takes an int. The value is passed through unchanged.
+         * The tab's document id, passed through unchanged.
          */
-        public final long tabIndex;
+        public final long documentId;
 
-        OpenPaymentTestCommand(List fineModels, List unsyncedFines, PaymentType paymentType, FineTabItem.Type type, long tabIndex) {
+        OpenPaymentTestCommand(List fineIds, List orderIds, PaymentType paymentType, FineTabItem.Type type, long documentId) {
             super("openPaymentTest", OneExecutionStateStrategy.class);
-            this.fineModels = fineModels;
-            this.unsyncedFines = unsyncedFines;
+            this.fineIds = fineIds;
+            this.orderIds = orderIds;
             this.paymentType = paymentType;
             this.type = type;
-            this.tabIndex = tabIndex;
+            this.documentId = documentId;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showPaymentsForTab(fineModels, unsyncedFines, paymentType, type, tabIndex);
+            ((TalveVikView)mvpView).openPaymentTest(fineIds, orderIds, paymentType, type, documentId);
         }
     }
 
@@ -1130,7 +1129,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showFilter(item);
+            ((TalveVikView)mvpView).showWidgetBanner(item);
         }
     }
 
@@ -1148,22 +1147,22 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showTitleAndSubtitle(sbpAmount, count);
+            ((TalveVikView)mvpView).setSbpAmountAndCount(sbpAmount, count);
         }
     }
 
     public class SetWidgetVisibilityCommand extends ViewCommand {
 
-        public final boolean refreshing;
+        public final boolean visible;
 
-        SetWidgetVisibilityCommand(boolean refreshing) {
+        SetWidgetVisibilityCommand(boolean visible) {
             super("setWidgetVisibility", AddToEndSingleStrategy.class);
-            this.refreshing = refreshing;
+            this.visible = visible;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).setRefreshing(refreshing);
+            ((TalveVikView)mvpView).setWidgetVisibility(visible);
         }
     }
 
@@ -1175,7 +1174,7 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showRefreshFailed();
+            ((TalveVikView)mvpView).showWidgetLoading();
         }
     }
 
@@ -1190,22 +1189,22 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showFines(toList);
+            ((TalveVikView)mvpView).updatePullToRefreshValues(toList);
         }
     }
 
     public class OpenReportCommand extends ViewCommand {
 
-        public final int tabCount;
+        public final int rating;
 
-        OpenReportCommand(int tabCount) {
+        OpenReportCommand(int rating) {
             super("openReport", OneExecutionStateStrategy.class);
-            this.tabCount = tabCount;
+            this.rating = rating;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showTabCount(tabCount);
+            ((TalveVikView)mvpView).openReport(rating);
         }
     }
 
@@ -1236,16 +1235,16 @@ public class FinesListViewState extends MvpViewState<TalveVikView> implements Ta
         /**
          * The latest sync result replaces any earlier one under AddToEndSingleStrategy.
          */
-        public final FineSyncManager.SyncResult isSorting;
+        public final FineSyncManager.SyncResult syncResult;
 
-        UpdateProgressViewCommand(FineSyncManager.SyncResult isSorting) {
+        UpdateProgressViewCommand(FineSyncManager.SyncResult syncResult) {
             super("updateProgressView", AddToEndSingleStrategy.class);
-            this.isSorting = isSorting;
+            this.syncResult = syncResult;
         }
 
         @Override
         public void apply(MvpView mvpView) {
-            ((TalveVikView)mvpView).showSorting(isSorting);
+            ((TalveVikView)mvpView).updateProgressView(syncResult);
         }
     }
 

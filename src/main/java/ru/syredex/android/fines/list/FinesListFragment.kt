@@ -95,8 +95,8 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
 
     override fun View.onViewBound() {
         val view = this
-        // adapter and pullToRefreshView are lateinit. updateList or showFines before this runs
-        // would throw.
+        // adapter and pullToRefreshView are lateinit. updateList or updatePullToRefreshValues before
+        // this runs would throw.
         adapter = FeedAdapter(presenter::onItemClick)
         pullToRefreshView = PullToRefreshView(view.context)
 
@@ -116,7 +116,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
             setRefreshHeader(pullToRefreshView)
             setHeaderMaxDragRate(2.0f)
         }
-        // Undoes the Error branch of showSorting: restores swipe and hides the panel before
+        // Undoes the Error branch of updateProgressView: restores swipe and hides the panel before
         // refreshing again.
         binding.errorLayout.tvUpdate.setOnClickListener {
             binding.swipeRefresh.isEnabled = true
@@ -127,21 +127,21 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
 
     override fun onViewReady() = presenter.loadData()
 
-    override fun openUrl(deeplinkUrl: String) {
+    override fun openDeeplink(deeplinkUrl: String) {
         // When detached there is no activity, and navigation is skipped.
         activity?.let { startActivity(DeepLinkActivity.createDeeplinkIntent(it, deeplinkUrl)) }
     }
 
-    override fun showMessage(url: String) {
+    override fun openSupportScreen(url: String) {
         activity?.let { startActivity(UserNotificationsActivity.createIntent(it, url)) }
     }
 
-    override fun showList() {
+    override fun openGooglePlay() {
         context?.openStoreListing()
         presenter.onRateChanged()
     }
 
-    override fun showFilter(item: BannerSlimItemVO) {
+    override fun showWidgetBanner(item: BannerSlimItemVO) {
         // The banner shows one of error, loading or item. Each show method sets all three so no
         // earlier state leaks through.
         with(binding.viewSlimBanner) {
@@ -154,7 +154,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showSnackbar(url: String) {
+    override fun openUrl(url: String) {
         context?.openUrlInBrowserTab(url)
     }
 
@@ -162,20 +162,20 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
 
-    override fun showLoadingList() {
+    override fun openNotificationSettings() {
         context?.openNotificationSettings()
     }
 
-    override fun setTabIndex(tabIndex: Int) {
+    override fun setRecyclerViewBottomPadding(bottomPadding: Int) {
         // The value becomes bottom padding in pixels. The other sides are reset to 0.
-        binding.list.setPadding(0, 0, 0, tabIndex)
+        binding.list.setPadding(0, 0, 0, bottomPadding)
     }
 
-    override fun scrollToPosition(countDefects: Int) {
+    override fun showPayButtonError(messageRes: Int) {
         activity?.let {
             MaterialAlertDialogBuilder(it)
                 .setTitle(R.string.pay_defects_dialog_title)
-                .setMessage(countDefects)
+                .setMessage(messageRes)
                 .setPositiveButton(R.string.pay_defects_dialog_ok) { dialog, _ -> dialog.dismiss() }
                 .setCancelable(false)
                 .create()
@@ -186,22 +186,22 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showTabCount(tabCount: Int) {
+    override fun openReport(rating: Int) {
         // The refresh runs as the dialog's callback, not straight away.
-        AppRateManager.showRateDialog(this, tabCount, true) { presenter.onRateChanged() }
+        AppRateManager.showRateDialog(this, rating, true) { presenter.onRateChanged() }
     }
 
-    override fun markFinePaid(fineId: Long) {
+    override fun openOrderDetail(orderId: Long) {
         activity?.let {
-            startActivity(ZenneRoActivity.newIntent(it, fineId, OffenceType.ORDER))
+            startActivity(ZenneRoActivity.newIntent(it, orderId, OffenceType.ORDER))
         }
     }
 
-    override fun setLoadingMore(isLoadingMore: Boolean) {
-        binding.viewPayButtons.isVisible = isLoadingMore
+    override fun showPayButtons(visible: Boolean) {
+        binding.viewPayButtons.isVisible = visible
     }
 
-    override fun showEmptyState() {
+    override fun showWidgetError() {
         with(binding.viewSlimBanner) {
             root.isVisible = true
             errorState.root.isVisible = true
@@ -211,7 +211,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showRefreshFailed() {
+    override fun showWidgetLoading() {
         with(binding.viewSlimBanner) {
             root.isVisible = true
             loadingState.root.isVisible = true
@@ -220,7 +220,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showFines(fineTabTitles: List<String?>?) {
+    override fun updatePullToRefreshValues(fineTabTitles: List<String?>?) {
         // A null list gives one generic caption. Otherwise each title, null included, yields its
         // own caption.
         val items = if (fineTabTitles == null) {
@@ -243,34 +243,34 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
-    override fun showSearchQuery(link: String) {
+    override fun openFullScreenWebView(link: String) {
         activity?.let { startActivity(FullscreenWebViewActivity.createIntent(it, link)) }
     }
 
-    override fun clearList() {
+    override fun scrollToTop() {
         binding.list.smoothScrollToPosition(0)
     }
 
-    override fun setEmptyVisible(isEmpty: Boolean) {
-        binding.viewSbpPayButtons.root.isVisible = isEmpty
+    override fun showSbpPayButtons(visible: Boolean) {
+        binding.viewSbpPayButtons.root.isVisible = visible
     }
 
-    override fun openSearch(subtitle: String) {
+    override fun setSubtitle(subtitle: String) {
         binding.viewPayButtons.setSubtitle(subtitle)
     }
 
-    override fun showInfoMessage(amount: String) {
+    override fun setAmount(amount: String) {
         binding.viewPayButtons.setAmount(amount)
     }
 
-    override fun showTitleAndSubtitle(amount: String, count: String) {
+    override fun setSbpAmountAndCount(amount: String, count: String) {
         binding.viewSbpPayButtons.apply {
             this.tvAmount.setText(amount)
             this.tvCount.setText(count)
         }
     }
 
-    override fun showSorting(syncResult: FineSyncManager.SyncResult) {
+    override fun updateProgressView(syncResult: FineSyncManager.SyncResult) {
         when (syncResult) {
             is FineSyncManager.SyncResult.Idle -> {
                 binding.errorLayout.root.isVisible = false
@@ -296,12 +296,12 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showError(title: String) {
+    override fun setTitle(title: String) {
         binding.viewPayButtons.updateRoundButtonTitle(title.uppercase())
         binding.viewPayButtons.setRoundButtonType(RoundedButton.IconPosition.START)
     }
 
-    override fun showPayment(paymentTypes: PaymentTypesModel.PaymentTypes) {
+    override fun initSpbPayButtons(paymentTypes: PaymentTypesModel.PaymentTypes) {
         binding.viewSbpPayButtons.viewSbpPayButtons.apply {
             // Pay-all and Google Pay are hidden here, so only the remaining types reach
             // paymentClickListener.
@@ -312,7 +312,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showPaymentType(paymentTypes: PaymentTypesModel.PaymentTypes) {
+    override fun initPayButtons(paymentTypes: PaymentTypesModel.PaymentTypes) {
         binding.viewPayButtons.apply {
             setPaymentTypes(paymentTypes, googlePayEnabled = false, sbpEnabled = false)
             onPaymentClickListener = paymentClickListener
@@ -320,25 +320,25 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun openFine(fineId: Long) {
+    override fun openTransport(transportId: Long) {
         activity?.let {
-            startActivity(ProfileCommonDocumentActivity.createIntent(it, DocumentType2.TRANSPORT, fineId))
+            startActivity(ProfileCommonDocumentActivity.createIntent(it, DocumentType2.TRANSPORT, transportId))
         }
     }
 
-    override fun deleteFine(documentId: Long) {
+    override fun openAddSts(documentId: Long) {
         context?.let { startActivity(AddOnlyStsActivity.createIntent(it, documentId)) }
     }
 
-    override fun openFineById(documentId: Long) {
-        activity?.let { startActivity(ZenneRoActivity.newIntent(it, documentId, OffenceType.FINE)) }
+    override fun openFineDetail(fineId: Long) {
+        activity?.let { startActivity(ZenneRoActivity.newIntent(it, fineId, OffenceType.FINE)) }
     }
 
-    override fun hideSearch() {
+    override fun openRenbeLix() {
         activity?.let { startActivity(RenbeLixActivity.createIntent(it)) }
     }
 
-    override fun hideSwipeRefresh() {
+    override fun setupRenbeLixButton() {
         binding.viewPayButtons.apply {
             isVisible = true
             showRoundButtonOnly()
@@ -350,23 +350,23 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
             setAmount("")
             setIcon(R.drawable.ic_app_receipt_new)
             setRoundButtonType(RoundedButton.IconPosition.START)
-            // Every payment type now goes to onRetryClick. showPaymentType reinstalls the
+            // Every payment type now goes to onRetryClick. initPayButtons reinstalls the
             // type-specific listener.
             onPaymentClickListener = simpleClickListener
         }
     }
 
-    override fun setRefreshing(isRefreshing: Boolean) {
-        // Hides the whole banner whatever isRefreshing is.
+    override fun setWidgetVisibility(visible: Boolean) {
+        // Hides the whole banner, whatever visible says.
         binding.viewSlimBanner.root.isVisible = false
     }
 
-    override fun showPaymentsForTab(
+    override fun openPaymentTest(
         fineIds: List<Long>,
         orderIds: List<Long>,
         paymentType: PaymentType,
         type: FineTabItem.Type,
-        tabId: Long
+        documentId: Long
     ) {
         activity?.let { activity ->
             startActivity(
@@ -376,7 +376,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
                     orderIds,
                     paymentType,
                     type,
-                    tabId
+                    documentId
                 )
             )
             // Zero resources turn off the enter and exit animation for the payment screen.
@@ -384,7 +384,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showPaymentOptions(fineIds: List<Long>, orderIds: List<Long>, paymentType: PaymentType) {
+    override fun openPayment(fineIds: List<Long>, orderIds: List<Long>, paymentType: PaymentType) {
         activity?.let { activity ->
             startActivity(
                 PrepayActivity.createIntent(
@@ -404,7 +404,7 @@ class FinesListFragment : BaseBindingFragment<FinesBinding>(), TalveVikView {
         }
     }
 
-    override fun showWarning(url: String) {
+    override fun showSupportBanner(url: String) {
         with(binding.viewSlimBanner) {
             errorState.root.isVisible = false
             loadingState.root.isVisible = false

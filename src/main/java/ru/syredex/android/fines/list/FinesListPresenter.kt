@@ -137,7 +137,7 @@ class FinesListPresenter(
     companion object
 
     fun onRetryClick() {
-        viewState.hideSearch()
+        viewState.openRenbeLix()
     }
 
     fun onRefresh() {
@@ -146,7 +146,7 @@ class FinesListPresenter(
 
     fun onSupportWidgetClick(url: String) {
         analyticsManager.sendEvent(R.string.event_fines_list_screen_support_widget_click)
-        viewState.showMessage(url)
+        viewState.openSupportScreen(url)
     }
 
     private fun payAllFines(type: PaymentType) {
@@ -155,9 +155,9 @@ class FinesListPresenter(
         val (fines, orders) = buildPaymentData()
 
         if (isSbpEnabled) {
-            viewState.showPaymentsForTab(fines, orders, type, fineTabItem.type, fineTabItem.documentId)
+            viewState.openPaymentTest(fines, orders, type, fineTabItem.type, fineTabItem.documentId)
         } else {
-            viewState.showPaymentOptions(fines, orders, type)
+            viewState.openPayment(fines, orders, type)
         }
     }
 
@@ -216,15 +216,15 @@ class FinesListPresenter(
     }
 
     fun scrollListToTop() {
-        viewState.clearList()
+        viewState.scrollToTop()
     }
 
     private fun showZenneRo(fineId: Long) {
-        viewState.openFineById(fineId)
+        viewState.openFineDetail(fineId)
     }
 
     private fun showOrderDetails(orderId: Long) {
-        viewState.markFinePaid(orderId)
+        viewState.openOrderDetail(orderId)
     }
 
     /**
@@ -256,17 +256,17 @@ class FinesListPresenter(
 
             if (isNewViewEnabled) {
                 val buttonText = resources.getString(R.string.fines_spb_pay_button_count, titleParamStr)
-                viewState.showTitleAndSubtitle(sumStr, buttonText)
+                viewState.setSbpAmountAndCount(sumStr, buttonText)
             } else {
-                viewState.showInfoMessage(sumStr)
+                viewState.setAmount(sumStr)
             }
         }
 
         if (!isNewViewEnabled) {
             val title = resources.getString(R.string.pay_all_button_title)
-            viewState.showError(title)
+            viewState.setTitle(title)
             if (animate) {
-                viewState.openSearch(titleParamStr)
+                viewState.setSubtitle(titleParamStr)
             }
         }
     }
@@ -301,7 +301,7 @@ class FinesListPresenter(
             if (isNewViewEnabled) R.dimen.fines_list_sbp_bottom_padding else R.dimen.fines_list_bottom_padding
         val padding = resources.getDimensionPixelOffset(paddingRes)
 
-        viewState.setTabIndex(padding)
+        viewState.setRecyclerViewBottomPadding(padding)
     }
 
     /**
@@ -316,7 +316,7 @@ class FinesListPresenter(
         // left as it was.
         if (!hasUnpaid && !hasAdditional) {
             if (isHideFeatureEnabled) {
-                viewState.hideSwipeRefresh()
+                viewState.setupRenbeLixButton()
             }
         } else if (isSbpEnabled && hasPayAllOffer && !isNewViewEnabled || isSynced) {
             showPaymentTypesAndButton(result, isSynced)
@@ -342,14 +342,14 @@ class FinesListPresenter(
     }
 
     private fun showDefectsDialogDesc(desc: Int) {
-        viewState.scrollToPosition(desc)
+        viewState.showPayButtonError(desc)
     }
 
     private fun setPayButtonVisible(visible: Boolean) {
         if (isNewViewEnabled) {
-            viewState.setEmptyVisible(visible)
+            viewState.showSbpPayButtons(visible)
         } else {
-            viewState.setLoadingMore(visible)
+            viewState.showPayButtons(visible)
         }
     }
 
@@ -361,9 +361,9 @@ class FinesListPresenter(
 
     private fun showPaymentTypes(types: PaymentTypesModel.PaymentTypes) {
         if (isNewViewEnabled) {
-            viewState.showPayment(types)
+            viewState.initSpbPayButtons(types)
         } else {
-            viewState.showPaymentType(types)
+            viewState.initPayButtons(types)
         }
     }
 
@@ -574,7 +574,7 @@ class FinesListPresenter(
             items.addAll(dlHeaders)
         }
 
-        viewState.showFines(items)
+        viewState.updatePullToRefreshValues(items)
     }
 
     /**
@@ -850,8 +850,8 @@ class FinesListPresenter(
         AppRateManager.requestRate(
             rating,
             AppRateManager.RateSource.FINES_LIST,
-            { viewState.showList() },
-            { viewState.showTabCount(rating) }
+            { viewState.openGooglePlay() },
+            { viewState.openReport(rating) }
         )
     }
 
@@ -867,22 +867,22 @@ class FinesListPresenter(
                     if (!(paymentState.hasError && isPaymentFlagEnabled) && item !is BannerWidgetViewModel.BannerState.HiddenState) {
                         when (item) {
                             is BannerWidgetViewModel.BannerState.NotLoadingState -> Unit
-                            is BannerWidgetViewModel.BannerState.LoadingState -> viewState.showRefreshFailed()
-                            is BannerWidgetViewModel.BannerState.Success -> viewState.showFilter(item.banner)
-                            is BannerWidgetViewModel.BannerState.SuccessSupport -> viewState.showWarning(item.url)
+                            is BannerWidgetViewModel.BannerState.LoadingState -> viewState.showWidgetLoading()
+                            is BannerWidgetViewModel.BannerState.Success -> viewState.showWidgetBanner(item.banner)
+                            is BannerWidgetViewModel.BannerState.SuccessSupport -> viewState.showSupportBanner(item.url)
                             is BannerWidgetViewModel.BannerState.Error -> {
                                 // An AutoPaymentException hides the widget instead of showing an
                                 // error.
                                 if (item.throwable is AutoPaymentException) {
-                                    viewState.setRefreshing(false)
+                                    viewState.setWidgetVisibility(false)
                                 } else {
-                                    viewState.showEmptyState()
+                                    viewState.showWidgetError()
                                 }
                             }
                             else -> Unit
                         }
                     } else {
-                        viewState.setRefreshing(false)
+                        viewState.setWidgetVisibility(false)
                     }
                 }
 
@@ -954,13 +954,13 @@ class FinesListPresenter(
                 viewState.updateList(adapterItems, fines.diffResult)
 
                 if (paymentState.hasError && isPaymentFlagEnabled) {
-                    viewState.setRefreshing(false)
+                    viewState.setWidgetVisibility(false)
                 }
 
                 // Scrolls only when the row count changes. lastFineCount starts at 0, so the first
                 // non-empty result scrolls too.
                 if (lastFineCount != fines.items.size) {
-                    viewState.clearList()
+                    viewState.scrollToTop()
                     lastFineCount = fines.items.size
                 }
 
@@ -979,7 +979,7 @@ class FinesListPresenter(
                 mapOf("value" to resources.getString(R.string.event_fake_premium_action_click))
             )
         }
-        viewState.showSearchQuery(link)
+        viewState.openFullScreenWebView(link)
     }
 
     private fun trackContextOfferClick(label: Int, offerId: Long, offerLink: String?) {
@@ -1015,7 +1015,7 @@ class FinesListPresenter(
             }
             is AppRateValueItem -> {
                 analyticsManager.sendEvent(R.string.event_fines_list_127_error_click)
-                viewState.openFine(arguments.getLong("transport_id"))
+                viewState.openTransport(arguments.getLong("transport_id"))
             }
             is ContextOfferVO -> {
                 val offerId = arguments.getLong("offer_id")
@@ -1023,9 +1023,9 @@ class FinesListPresenter(
 
                 // http links are checked before mailto. Anything else opens as a deep link.
                 when {
-                    link.isHttpLink() -> viewState.showSnackbar(link)
-                    link.isMailtoLink() -> viewState.showLoadingList()
-                    else -> viewState.openUrl(link)
+                    link.isHttpLink() -> viewState.openUrl(link)
+                    link.isMailtoLink() -> viewState.openNotificationSettings()
+                    else -> viewState.openDeeplink(link)
                 }
 
                 trackContextOfferClick(R.string.event_fines_list_context_offer_click, offerId, link)
@@ -1042,7 +1042,7 @@ class FinesListPresenter(
                 showOrderDetails(arguments.getLong("order_id"))
             }
             is MissingStsNumberItem -> {
-                viewState.deleteFine(arguments.getLong("transport_id"))
+                viewState.openAddSts(arguments.getLong("transport_id"))
             }
             is NotPaidFineVO,
             is AdditionalAccrualFine,
@@ -1099,7 +1099,7 @@ class FinesListPresenter(
                 // Only the first Idle clears the syncing-documents list.
                 if (!isDataLoaded) {
                     isDataLoaded = true
-                    viewState.showFines(null)
+                    viewState.updatePullToRefreshValues(null)
                 }
             } else {
                 isTabSyncCompleted = tabState is FineSyncManager.SyncResult.Complete
@@ -1112,7 +1112,7 @@ class FinesListPresenter(
             }
             loadState = state
         }
-        viewState.showSorting(loadState)
+        viewState.updateProgressView(loadState)
     }
 
     private fun handleFineSyncState(state: FineSyncManager.SyncResult) {
@@ -1132,7 +1132,7 @@ class FinesListPresenter(
             if (state is FineSyncManager.SyncResult.Complete) {
                 loadData()
             }
-            viewState.showSorting(loadState)
+            viewState.updateProgressView(loadState)
         }
     }
 

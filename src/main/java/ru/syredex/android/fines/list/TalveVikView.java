@@ -17,15 +17,15 @@ import ru.syredex.android.payment.entities.PaymentType;
 
 public interface TalveVikView extends BaseView {
 
-    void showEmptyState();
+    void showWidgetError();
 
-    void showSearchQuery(String query);
+    void openFullScreenWebView(String url);
 
-    void showPaymentType(PaymentTypesModel.PaymentTypes data);
+    void initPayButtons(PaymentTypesModel.PaymentTypes data);
 
-    void showMessage(String text);
+    void openSupportScreen(String url);
 
-    void showWarning(String text);
+    void showSupportBanner(String url);
 
     /**
      * diffResult may be null, because DefaultImpls.updateList passes null when bit 1 of its mask
@@ -33,61 +33,61 @@ public interface TalveVikView extends BaseView {
      */
     void updateList(List items, DiffUtil.DiffResult diffResult);
 
-    void hideSwipeRefresh();
+    void setupRenbeLixButton();
 
-    void setRefreshing(boolean refreshing);
+    void setWidgetVisibility(boolean visible);
 
-    void showList();
+    void openGooglePlay();
 
-    void scrollToPosition(int position);
+    void showPayButtonError(int messageRes);
 
-    void showPayment(PaymentTypesModel.PaymentTypes data);
+    void initSpbPayButtons(PaymentTypesModel.PaymentTypes data);
 
-    void showSorting(FineSyncManager.SyncResult data);
+    void updateProgressView(FineSyncManager.SyncResult data);
 
-    void setLoadingMore(boolean isLoading);
+    void showPayButtons(boolean visible);
 
-    void showTabCount(int count);
+    void openReport(int rating);
 
-    void openFineById(long id);
+    void openFineDetail(long id);
 
-    void showRefreshFailed();
+    void showWidgetLoading();
 
-    void showTitleAndSubtitle(String title1, String title2);
+    void setSbpAmountAndCount(String amount, String count);
 
-    void showLoadingList();
+    void openNotificationSettings();
 
-    void showSnackbar(String text);
+    void openUrl(String url);
 
-    void openUrl(String text);
+    void openDeeplink(String deeplinkUrl);
 
-    void showFines(List<String> fine);
+    void updatePullToRefreshValues(List<String> fineTabTitles);
 
-    void openFine(long fineId);
+    void openTransport(long transportId);
 
-    void deleteFine(long fineId);
+    void openAddSts(long documentId);
 
-    void showError(String title);
+    void setTitle(String title);
 
-    void markFinePaid(long fineId);
+    void openOrderDetail(long orderId);
 
-    void showInfoMessage(String amount);
+    void setAmount(String amount);
 
-    void setTabIndex(int index);
+    void setRecyclerViewBottomPadding(int bottomPadding);
 
-    void openSearch(String query);
+    void setSubtitle(String subtitle);
 
-    void hideSearch();
+    void openRenbeLix();
 
-    void showPaymentsForTab(List<Long> merchants, List<Long> authMethods, PaymentType paymentType, FineTabItem.Type type, long fineId);
+    void openPaymentTest(List<Long> fineIds, List<Long> orderIds, PaymentType paymentType, FineTabItem.Type type, long documentId);
 
-    void showPaymentOptions(List<Long> merchants, List<Long> authMethods, PaymentType paymentType);
+    void openPayment(List<Long> fineIds, List<Long> orderIds, PaymentType paymentType);
 
-    void showFilter(BannerSlimItemVO finesOff);
+    void showWidgetBanner(BannerSlimItemVO banner);
 
-    void setEmptyVisible(boolean shouldEmpty);
+    void showSbpPayButtons(boolean visible);
 
-    void clearList();
+    void scrollToTop();
 
     // Подстановка значений по умолчанию по битовой маске mask.
     static abstract class DefaultImpls {
