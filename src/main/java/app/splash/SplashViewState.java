@@ -16,7 +16,7 @@ import ru.syredex.android.splash.SplashView;
 public class SplashViewState extends MvpViewState<SplashView> implements SplashView {
 
     @Override
-    public void showProgress() {
+    public void enqueueTokenUpload() {
         SendNotificationSystemTokenCommand sendNotificationSystemTokenCommand = new SendNotificationSystemTokenCommand();
         // Queue before hasNotView so the call survives a period with no attached view.
         viewCommands.beforeApply(sendNotificationSystemTokenCommand);
@@ -27,7 +27,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.showProgress();
+            splashView.enqueueTokenUpload();
         }
 
         // Delivered now, so drop it to avoid a repeat on reattach.
@@ -35,7 +35,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
     }
 
     /**
-     * Replays showProgress on a view that attaches later.
+     * Replays enqueueTokenUpload on a view that attaches later.
      */
     public class SendNotificationSystemTokenCommand extends ViewCommand<SplashView> {
         SendNotificationSystemTokenCommand() {
@@ -44,12 +44,12 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
 
         @Override
         public void apply(SplashView mvpView) {
-            mvpView.showProgress();
+            mvpView.enqueueTokenUpload();
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void openSystemSettings() {
         OpenSettingsCommand openSettingsCommand = new OpenSettingsCommand();
         viewCommands.beforeApply(openSettingsCommand);
 
@@ -58,14 +58,14 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.hideProgress();
+            splashView.openSystemSettings();
         }
 
         viewCommands.afterApply(openSettingsCommand);
     }
 
     /**
-     * Replays hideProgress on a view that attaches later.
+     * Replays openSystemSettings on a view that attaches later.
      */
     public class OpenSettingsCommand extends ViewCommand<SplashView> {
         OpenSettingsCommand() {
@@ -74,7 +74,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
 
         @Override
         public void apply(SplashView mvpView) {
-            mvpView.hideProgress();
+            mvpView.openSystemSettings();
         }
     }
 
@@ -112,7 +112,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
     }
 
     @Override
-    public void showUpdate(String url) {
+    public void showWebViewAfterSplashScreen(String url) {
         ShowWebViewAfterSplashScreenCommand showWebViewAfterSplashScreenCommand = new ShowWebViewAfterSplashScreenCommand(url);
         viewCommands.beforeApply(showWebViewAfterSplashScreenCommand);
 
@@ -121,14 +121,15 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.showUpdate(url);
+            splashView.showWebViewAfterSplashScreen(url);
         }
 
         viewCommands.afterApply(showWebViewAfterSplashScreenCommand);
     }
 
     /**
-     * Keeps the url from showUpdate and passes it back to showUpdate on replay.
+     * Keeps the url from showWebViewAfterSplashScreen and passes it back to
+     * showWebViewAfterSplashScreen on replay.
      */
     public class ShowWebViewAfterSplashScreenCommand extends ViewCommand<SplashView> {
         public final String url;
@@ -140,14 +141,15 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
 
         @Override
         public void apply(SplashView mvpView) {
-            mvpView.showUpdate(url);
+            mvpView.showWebViewAfterSplashScreen(url);
         }
     }
 
     @Override
-    public void showPromo(String url, int status, ErrorBottomSheetDialog.SecondActionType actionType) {
-        // Arguments are stored in order: url as message, status as code, actionType as errorType.
-        ShowErrorCommand showErrorCommand = new ShowErrorCommand(url, status, actionType);
+    public void showErrorDialog(String errorMessage, int secondActionTextRes, ErrorBottomSheetDialog.SecondActionType secondActionType) {
+        // Arguments are stored in order: errorMessage as message, secondActionTextRes as code,
+        // secondActionType as errorType.
+        ShowErrorCommand showErrorCommand = new ShowErrorCommand(errorMessage, secondActionTextRes, secondActionType);
         viewCommands.beforeApply(showErrorCommand);
 
         if (hasNotView()) {
@@ -155,15 +157,15 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.showPromo(url, status, actionType);
+            splashView.showErrorDialog(errorMessage, secondActionTextRes, secondActionType);
         }
 
         viewCommands.afterApply(showErrorCommand);
     }
 
     /**
-     * Replays showPromo. Field names differ from the parameters, but apply passes them back in the
-     * same order.
+     * Replays showErrorDialog. Field names differ from the parameters, but apply passes them back in
+     * the same order.
      */
     public class ShowErrorCommand extends ViewCommand<SplashView> {
         public final String message;
@@ -179,7 +181,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
 
         @Override
         public void apply(SplashView mvpView) {
-            mvpView.showPromo(message, code, errorType);
+            mvpView.showErrorDialog(message, code, errorType);
         }
     }
 
@@ -215,7 +217,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
     }
 
     @Override
-    public void showError() {
+    public void requestNotificationPermission() {
         CheckAndRequestNotificationsPermissionCommand checkAndRequestNotificationsPermissionCommand = new CheckAndRequestNotificationsPermissionCommand();
         viewCommands.beforeApply(checkAndRequestNotificationsPermissionCommand);
 
@@ -224,14 +226,14 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.showError();
+            splashView.requestNotificationPermission();
         }
 
         viewCommands.afterApply(checkAndRequestNotificationsPermissionCommand);
     }
 
     /**
-     * Replays showError, which takes no arguments.
+     * Replays requestNotificationPermission, which takes no arguments.
      */
     public class CheckAndRequestNotificationsPermissionCommand extends ViewCommand<SplashView> {
         CheckAndRequestNotificationsPermissionCommand() {
@@ -240,12 +242,12 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
 
         @Override
         public void apply(SplashView mvpView) {
-            mvpView.showError();
+            mvpView.requestNotificationPermission();
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showSupportDialog(String message) {
         OpenSupportDialogCommand openSupportDialogCommand = new OpenSupportDialogCommand(message);
         viewCommands.beforeApply(openSupportDialogCommand);
 
@@ -254,14 +256,14 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.showMessage(message);
+            splashView.showSupportDialog(message);
         }
 
         viewCommands.afterApply(openSupportDialogCommand);
     }
 
     /**
-     * Keeps the message text for replay through showMessage.
+     * Keeps the message text for replay through showSupportDialog.
      */
     public class OpenSupportDialogCommand extends ViewCommand<SplashView> {
         public final String message;
@@ -273,7 +275,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
 
         @Override
         public void apply(SplashView mvpView) {
-            mvpView.showMessage(message);
+            mvpView.showSupportDialog(message);
         }
     }
 
@@ -311,10 +313,10 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
     }
 
     @Override
-    public void openRegistration(Long profileId, String login, String password) {
-        // The login and password stay in the queued command until it is delivered, including while
-        // no view is attached.
-        OpenRegistrationCommand openRegistrationCommand = new OpenRegistrationCommand(profileId, login, password);
+    public void openRegistration(Long carId, String vehicleNumber, String vehicleRegion) {
+        // The vehicle number and region stay in the queued command until it is delivered, including
+        // while no view is attached.
+        OpenRegistrationCommand openRegistrationCommand = new OpenRegistrationCommand(carId, vehicleNumber, vehicleRegion);
         viewCommands.beforeApply(openRegistrationCommand);
 
         if (hasNotView()) {
@@ -322,15 +324,15 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         }
 
         for (SplashView splashView : views) {
-            splashView.openRegistration(profileId, login, password);
+            splashView.openRegistration(carId, vehicleNumber, vehicleRegion);
         }
 
         viewCommands.afterApply(openRegistrationCommand);
     }
 
     /**
-     * Maps profileId to userId, login to phone and password to code. The boxed Long is passed on
-     * unchecked, so a null reaches the view.
+     * Maps carId to userId, vehicleNumber to phone and vehicleRegion to code. The boxed Long is
+     * passed on unchecked, so a null reaches the view.
      */
     public class OpenRegistrationCommand extends ViewCommand<SplashView> {
         public final Long userId;

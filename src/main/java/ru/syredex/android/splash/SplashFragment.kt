@@ -36,11 +36,11 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
     /**
      * This only enqueues SendTokenWorker; nothing on screen changes.
      */
-    override fun showProgress() {
+    override fun enqueueTokenUpload() {
         SendTokenWorker.enqueue(requireContext())
     }
 
-    override fun hideProgress() {
+    override fun openSystemSettings() {
         startActivity(Intent(Settings.ACTION_SETTINGS))
     }
 
@@ -49,7 +49,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
             .navigate(R.id.action_splashFragment_to_welcomeFragment, WelcomeFragment.createArguments(type))
     }
 
-    override fun showUpdate(url: String) {
+    override fun showWebViewAfterSplashScreen(url: String) {
         findNavController()
             .navigate(
                 R.id.action_splashFragment_to_webViewAfterSplashFragment,
@@ -57,7 +57,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
             )
     }
 
-    override fun showPromo(errorMessage: String, secondActionTextRes: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
+    override fun showErrorDialog(errorMessage: String, secondActionTextRes: Int, secondActionType: ErrorBottomSheetDialog.SecondActionType) {
         ErrorBottomSheetDialog(requireContext(), errorMessage, secondActionTextRes, secondActionType, ItemClickHandler(presenter)).show()
     }
 
@@ -67,7 +67,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
         activity?.finish()
     }
 
-    override fun showError() {
+    override fun requestNotificationPermission() {
         // Android 13+ needs the runtime notification permission before loading
         if (Build.VERSION.SDK_INT >= 33) {
             // When notifications are already enabled, no prompt is shown and loading starts at
@@ -82,7 +82,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash), SplashView {
         presenter.onRetry()
     }
 
-    override fun showMessage(text: String) {
+    override fun showSupportDialog(text: String) {
         SupportDialogFragment.newInstance(text)
             .show(
                 parentFragmentManager, "SendEmailDialogFragment"

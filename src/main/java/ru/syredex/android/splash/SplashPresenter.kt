@@ -41,14 +41,14 @@ class SplashPresenter(
 ) : BasePresenter<SplashView>() {
 
     /**
-     * On the very first attach registration is skipped: the view gets showError and the flag is
-     * stored, so registerUser runs only on a later attach or through onRetry.
+     * On the very first attach registration is skipped: the view gets requestNotificationPermission
+     * and the flag is stored, so registerUser runs only on a later attach or through onRetry.
      */
     override fun onFirstViewAttach() {
         if (preferencesManager.getBoolean(SP_KEY_REGISTRATION_IS_NOTIFICATION_PERMISSION_REQUESTED_BEFORE)) {
             registerUser()
         } else {
-            viewState.showError()
+            viewState.requestNotificationPermission()
             preferencesManager.putBoolean(SP_KEY_REGISTRATION_IS_NOTIFICATION_PERMISSION_REQUESTED_BEFORE, true)
         }
         analyticsManager.setSource(stringProvider.getString(R.string.event_source_splash))
@@ -75,7 +75,7 @@ class SplashPresenter(
             }
         }
         with(errorState) {
-            viewState.showPromo(errorText, errorButtonRes, secondAction)
+            viewState.showErrorDialog(errorText, errorButtonRes, secondAction)
         }
         trackEvent(R.string.event_splash_error_show)
         t.ignore()
@@ -182,7 +182,7 @@ class SplashPresenter(
                 // Started before navigation and not awaited, so the next screen may open before
                 // the user ids are set.
                 loadUserWithCallbacks()
-                viewState.showProgress()
+                viewState.enqueueTokenUpload()
                 // OnlyGrzData opens registration prefilled with the car fields unless the main
                 // screen was already opened.
                 when (it) {
@@ -238,7 +238,7 @@ class SplashPresenter(
             onSuccess(false) { wrapper ->
                 wrapper.promoType
                         .let { it as? PromoLoader.PromoType.FullScreen }
-                        ?.let { viewState.showUpdate(it.url) }
+                        ?.let { viewState.showWebViewAfterSplashScreen(it.url) }
                         ?: onNoPromo()
             }
             onError(false) {
@@ -260,7 +260,7 @@ class SplashPresenter(
                     context.getString(R.string.splash_text_to_support, it)
                 } ?: ""
                 trackEvent(R.string.event_splash_error_support_click)
-                viewState.showMessage(msg)
+                viewState.showSupportDialog(msg)
             }
             ErrorBottomSheetDialog.SecondActionType.RETRY -> {
                 trackEvent(R.string.event_splash_error_retry_click)
@@ -268,8 +268,8 @@ class SplashPresenter(
             }
             ErrorBottomSheetDialog.SecondActionType.SETTINGS -> {
                 trackEvent(R.string.event_splash_error_settings_click)
-                // Settings only tracks the click and hides progress here.
-                viewState.hideProgress()
+                // Settings only tracks the click and opens the system settings here.
+                viewState.openSystemSettings()
             }
             else -> Unit
         }

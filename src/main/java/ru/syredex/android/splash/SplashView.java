@@ -10,13 +10,13 @@ public interface SplashView extends MvpView {
 
     void showLink(String link);
 
-    void showMessage(String message);
+    void showSupportDialog(String message);
 
-    void showError();
+    void requestNotificationPermission();
 
-    void showProgress();
+    void enqueueTokenUpload();
 
-    void hideProgress();
+    void openSystemSettings();
 
     void showStart();
 
@@ -24,9 +24,9 @@ public interface SplashView extends MvpView {
 
     void showWelcome(WelcomeFragment.WelcomeType type);
 
-    void showUpdate(String url);
+    void showWebViewAfterSplashScreen(String url);
 
-    void showPromo(String errorMessage, int secondActionTextRes, ErrorBottomSheetDialog.SecondActionType secondActionType);
+    void showErrorDialog(String errorMessage, int secondActionTextRes, ErrorBottomSheetDialog.SecondActionType secondActionType);
 
     abstract class SplashViewDefaults {
 
