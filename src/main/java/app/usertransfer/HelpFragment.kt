@@ -174,11 +174,11 @@ class HelpFragment : BaseBindingFragment<HelpFragmentBinding>(), UserTransferVie
     }
 
     private fun initListeners() = binding.apply {
-        llGuarantee.setOnClickListener { presenter.openFaq() }
-        llPrivacyPolicy.setOnClickListener { presenter.openContacts() }
-        llUserAgreement.setOnClickListener { presenter.openBranches() }
-        llPersonalData.setOnClickListener { presenter.openChat() }
-        llUserTransfer.setOnClickListener { presenter.openFeedback() }
+        llGuarantee.setOnClickListener { presenter.openGuarantee() }
+        llPrivacyPolicy.setOnClickListener { presenter.openPrivacyPolicy() }
+        llUserAgreement.setOnClickListener { presenter.openUserAgreement() }
+        llPersonalData.setOnClickListener { presenter.openPersonalDataPolicy() }
+        llUserTransfer.setOnClickListener { presenter.openUserTransferInfo() }
     }
 
     private fun showTooltip(tooltip: BubbleLayout, offset: Int) {
@@ -209,7 +209,7 @@ class HelpFragment : BaseBindingFragment<HelpFragmentBinding>(), UserTransferVie
     private fun bindTransferTooltip(tooltip: TooltipBinding) = with(tooltip) {
         titleText.setText(R.string.tooltip_user_transfer_title)
         messageText.setText(R.string.tooltip_user_transfer_text)
-        root.setOnClickListener { presenter.openTransfer() }
+        root.setOnClickListener { presenter.hideUserTransferTooltip() }
     }
 
     private fun getAppVersionText(): String = getString(R.string.help_app_version, requireContext().getAppVersionName())

@@ -61,27 +61,27 @@ class HelpPresenter(
         viewState.showCopiedMessage()
     }
 
-    fun openFaq() {
+    fun openGuarantee() {
         viewState.openGuaranteeScreen()
     }
 
-    fun openChat() {
+    fun openPersonalDataPolicy() {
         viewState.openPersonalDataPolicyScreen()
     }
 
-    fun openContacts() {
+    fun openPrivacyPolicy() {
         viewState.openPrivacyPolicyScreen()
     }
 
-    fun openBranches() {
+    fun openUserAgreement() {
         viewState.openUserAgreementScreen()
     }
 
-    fun openFeedback() {
+    fun openUserTransferInfo() {
         viewState.openUserTransferInfo()
     }
 
-    fun openTransfer() {
+    fun hideUserTransferTooltip() {
         viewState.hideUserTransferTooltip(isNewLayout)
     }
 
