@@ -106,7 +106,7 @@ class FullscreenStoryFragment : BaseBindingFragment<FullscreenStoryBinding>(), S
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from an opened link or activity.
-        presenter.openStoryLink()
+        presenter.trackStoryShown()
     }
 
     override fun showStory(story: FullscreenStory) {
@@ -157,7 +157,7 @@ class FullscreenStoryFragment : BaseBindingFragment<FullscreenStoryBinding>(), S
 
     private fun onActionClick(button: WidgetButton, path: String, view: View) {
         // The presenter receives the button event before the path.
-        presenter.openLink(button.eventButtonClicked)
+        presenter.trackEventIfPresent(button.eventButtonClicked)
         presenter.onLinkClicked(path)
     }
 

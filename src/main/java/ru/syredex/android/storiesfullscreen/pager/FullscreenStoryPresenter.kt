@@ -97,11 +97,11 @@ class FullscreenStoryPresenter(
         )
     }
 
-    fun openStoryLink() {
-        openLink(story?.eventScreenShown)
+    fun trackStoryShown() {
+        trackEventIfPresent(story?.eventScreenShown)
     }
 
-    fun openLink(event: String?) {
+    fun trackEventIfPresent(event: String?) {
         event?.let { trackEvent(it, emptyMap()) }
     }
 
