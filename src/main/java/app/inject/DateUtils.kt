@@ -129,7 +129,7 @@ object DateUtils {
     fun endOfDay(date: Date): Date = date.endOfDay()
 
     // Returns true when the date can't be parsed or its year lies outside 1950..2100.
-    fun isValidDate(date: String): Boolean {
+    fun isInvalidDate(date: String): Boolean {
         val dateFormat = SimpleDateFormat(DATE_FORMAT_TYPE, Locale.getDefault())
         dateFormat.isLenient = false
 

@@ -98,8 +98,8 @@ class ProfileDlPresenter(
         val dlNumberError = data.number.length < 10
 
         // An empty date never sets this flag.
-        val issueDateErrorVisible = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
-        val experienceDateErrorVisible = DateUtils.isValidDate(data.experienceStartDate) && data.experienceStartDate.isNotEmpty()
+        val issueDateErrorVisible = DateUtils.isInvalidDate(data.issueDate) && data.issueDate.isNotEmpty()
+        val experienceDateErrorVisible = DateUtils.isInvalidDate(data.experienceStartDate) && data.experienceStartDate.isNotEmpty()
         viewState.setFieldsEnabled(
             dlError = dlNumberError,
             issueDateError = issueDateErrorVisible,

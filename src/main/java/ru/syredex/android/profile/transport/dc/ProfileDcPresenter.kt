@@ -91,7 +91,7 @@ class ProfileDcPresenter(
         // Only numbers of exactly 15 or 21 characters pass.
         val errorNumber = data.number.length != 21 && data.number.length != 15
         // true marks an issue date that failed the check
-        val errorIssueDate = DateUtils.isValidDate(data.issueDate)
+        val errorIssueDate = DateUtils.isInvalidDate(data.issueDate)
 
         viewState.setError(errorNumber, errorIssueDate)
 

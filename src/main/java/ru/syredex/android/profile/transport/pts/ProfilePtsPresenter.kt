@@ -48,7 +48,7 @@ class ProfilePtsPresenter(
     fun validateData(data: PtsData): Boolean {
         // A number shorter than 10 characters is flagged.
         val numberError = data.number.length < 10
-        val issueDateError = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
+        val issueDateError = DateUtils.isInvalidDate(data.issueDate) && data.issueDate.isNotEmpty()
         // Null numeric fields are never flagged. For example, an engineVolume of 60000.0 is
         // flagged, but 0.0 is not.
         val engineVolumeError = data.engineVolume?.let { it !in 0.0..50000.0 } ?: false

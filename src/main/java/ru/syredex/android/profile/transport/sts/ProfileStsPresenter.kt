@@ -148,7 +148,7 @@ class ProfileStsPresenter(
         // A number shorter than 10 characters, or one still containing "*", counts as an error.
         val numberError = data.number.length < 10 || data.number.contains("*")
 
-        val issueDateError = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
+        val issueDateError = DateUtils.isInvalidDate(data.issueDate) && data.issueDate.isNotEmpty()
 
         // Only a VIN of 1 to 16 characters is flagged. An empty VIN is accepted, and so is one of
         // 17 or more characters.
