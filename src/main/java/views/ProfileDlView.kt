@@ -35,7 +35,7 @@ interface ProfileDlView : BaseView {
 
     /** Each flag marks its field as erroneous. */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setFieldsEnabled(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean)
+    fun setFieldErrors(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun dismissTooltip()

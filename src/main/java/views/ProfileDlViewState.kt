@@ -91,16 +91,16 @@ class ProfileDlViewState : MvpViewState<ProfileDlView>(), ProfileDlView {
         override fun apply(mvpView: ProfileDlView) = mvpView.fillForm(dl)
     }
 
-    override fun setFieldsEnabled(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean) {
+    override fun setFieldErrors(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean) {
         val command = SetFieldsEnabledCommand(dlError, issueDateError, experienceStartError)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in views) view.setFieldsEnabled(dlError, issueDateError, experienceStartError)
+        for (view in views) view.setFieldErrors(dlError, issueDateError, experienceStartError)
         viewCommands.afterApply(command)
     }
 
     inner class SetFieldsEnabledCommand(val dlError: Boolean, val issueDateError: Boolean, val experienceStartError: Boolean) : ViewCommand<ProfileDlView>("setFieldsEnabled", AddToEndSingleStrategy::class.java) {
-        override fun apply(mvpView: ProfileDlView) = mvpView.setFieldsEnabled(dlError, issueDateError, experienceStartError)
+        override fun apply(mvpView: ProfileDlView) = mvpView.setFieldErrors(dlError, issueDateError, experienceStartError)
     }
 
     override fun dismissTooltip() {

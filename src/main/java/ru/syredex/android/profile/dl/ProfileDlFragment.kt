@@ -265,7 +265,7 @@ class ProfileDlFragment : BaseFragment(R.layout.fragment_profile_dl), ProfileDlV
         tilPatronymic.setTextWithoutHintAnimation(dl.patronymic)
     }
 
-    override fun setFieldsEnabled(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean) {
+    override fun setFieldErrors(dlError: Boolean, issueDateError: Boolean, experienceStartError: Boolean) {
         // Only these three fields receive an error state; the name fields are never marked here.
         tilNumber.setErrorState(dlError)
         tilIssueDate.setErrorState(issueDateError)

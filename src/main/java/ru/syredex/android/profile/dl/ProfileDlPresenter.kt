@@ -100,7 +100,7 @@ class ProfileDlPresenter(
         // An empty date never sets this flag.
         val issueDateErrorVisible = DateUtils.isInvalidDate(data.issueDate) && data.issueDate.isNotEmpty()
         val experienceDateErrorVisible = DateUtils.isInvalidDate(data.experienceStartDate) && data.experienceStartDate.isNotEmpty()
-        viewState.setFieldsEnabled(
+        viewState.setFieldErrors(
             dlError = dlNumberError,
             issueDateError = issueDateErrorVisible,
             experienceStartError = experienceDateErrorVisible
