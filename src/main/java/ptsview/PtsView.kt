@@ -16,7 +16,7 @@ interface PtsView : BaseView {
     fun showPts(pts: Pts)
 
     /** Each flag marks its field with a validation error. */
-    fun setFieldsEnabled(numberError: Boolean, issueDateError: Boolean, engineVolumeError: Boolean, grossWeightError: Boolean, unladenWeightError: Boolean)
+    fun setFieldErrors(numberError: Boolean, issueDateError: Boolean, engineVolumeError: Boolean, grossWeightError: Boolean, unladenWeightError: Boolean)
 
     fun setAcceptVisible(visible: Boolean)
 

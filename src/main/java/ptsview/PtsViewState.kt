@@ -61,16 +61,16 @@ class PtsViewState : MvpViewState<PtsView>(), PtsView {
         override fun apply(mvpView: PtsView) = mvpView.showPts(pts)
     }
 
-    override fun setFieldsEnabled(numberError: Boolean, issueDateError: Boolean, engineVolumeError: Boolean, grossWeightError: Boolean, unladenWeightError: Boolean) {
+    override fun setFieldErrors(numberError: Boolean, issueDateError: Boolean, engineVolumeError: Boolean, grossWeightError: Boolean, unladenWeightError: Boolean) {
         val command = SetFieldsEnabledCommand(numberError, issueDateError, engineVolumeError, grossWeightError, unladenWeightError)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (view in views) view.setFieldsEnabled(numberError, issueDateError, engineVolumeError, grossWeightError, unladenWeightError)
+        for (view in views) view.setFieldErrors(numberError, issueDateError, engineVolumeError, grossWeightError, unladenWeightError)
         viewCommands.afterApply(command)
     }
 
     inner class SetFieldsEnabledCommand(val numberError: Boolean, val issueDateError: Boolean, val engineVolumeError: Boolean, val grossWeightError: Boolean, val unladenWeightError: Boolean) : ViewCommand<PtsView>("setFieldsEnabled", AddToEndSingleStrategy::class.java) {
-        override fun apply(mvpView: PtsView) = mvpView.setFieldsEnabled(numberError, issueDateError, engineVolumeError, grossWeightError, unladenWeightError)
+        override fun apply(mvpView: PtsView) = mvpView.setFieldErrors(numberError, issueDateError, engineVolumeError, grossWeightError, unladenWeightError)
     }
 
     override fun setAcceptVisible(visible: Boolean) {

@@ -93,7 +93,7 @@ class ProfilePtsFragment : BaseFragment(R.layout.fragment_profile_pts), ProfileP
     /**
      * The engine model, engine number and colour fields are never touched here.
      */
-    override fun setFieldsEnabled(
+    override fun setFieldErrors(
         numberError: Boolean, issueDateError: Boolean,
         engineVolumeError: Boolean, grossWeightError: Boolean, unladenWeightError: Boolean
     ) {

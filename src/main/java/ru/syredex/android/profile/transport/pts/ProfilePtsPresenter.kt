@@ -55,7 +55,7 @@ class ProfilePtsPresenter(
         val grossWeightError = data.grossWeight?.let { it !in 0.0..20000.0 } ?: false
         val unladenWeightError = data.unladenWeight?.let { it !in 0.0..20000.0 } ?: false
 
-        viewState.setFieldsEnabled(
+        viewState.setFieldErrors(
             numberError,
             issueDateError,
             engineVolumeError,
