@@ -61,7 +61,7 @@ class TaxInfoLoader(private val database: Database) : SingleArgAction<Any, TaxIn
                 } else {
                     // This when covers every Type; a new type must get its own branch here.
                     when (document.type) {
-                        Tax.Document.Type.INN -> database.innDao().observeByNumber(document.number).map { Inn(it) }
+                        Tax.Document.Type.INN -> database.innDao().getByNumber(document.number).map { Inn(it) }
                         Tax.Document.Type.PASSPORT -> database.passportDao().getByNumberOneTime(document.number).map { Passport(it) }
                         Tax.Document.Type.SNILS -> database.snilsDao().getByNumber(document.number).map { Snils(it) }
                     }

@@ -60,7 +60,7 @@ abstract class InnDao {
     abstract fun getById(id: Long): Single<InnEntity>
 
     @Query("SELECT * FROM inns WHERE number = :number")
-    abstract fun observeByNumber(number: String): Single<InnEntity>
+    abstract fun getByNumber(number: String): Single<InnEntity>
 
     @Query("SELECT * FROM inns")
     abstract fun observeAll(): Single<List<InnEntity>>

@@ -412,7 +412,7 @@ public final class InnDao2 extends InnDao {
     }
 
     @Override
-    public Single observeByNumber(final String number) {
+    public Single getByNumber(final String number) {
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM inn WHERE number = ?", 1);
         // A null number binds NULL, and number = NULL is never true in SQL, so a null argument
         // always ends in EmptyResultSetException.
