@@ -2,7 +2,7 @@ package taxes
 
 import io.reactivex.rxkotlin.Singles
 import app.review.AppPreferences
-import app.tax.toIdList as toTaxes
+import app.tax.toTaxes
 import app.tax.toUnitedTaxes
 import io.reactivex.Single
 import ru.syredex.android.common.database.Database

@@ -14,7 +14,7 @@ import app.review.CrashReporter
 import app.review.FeatureStore
 import app.review.WidgetRepository
 import app.tax.isFeatureEnabled
-import app.tax.toIdList as toTaxes
+import app.tax.toTaxes
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable

@@ -4,7 +4,7 @@ import android.content.Context
 import api.FinesApi
 import app.inject.booleanToInt
 import app.tax.isIpFssp
-import app.tax.toIdList
+import app.tax.toTaxes
 import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -44,7 +44,7 @@ class PaymentInteractor(
         DebtType.TAX -> loadTaxes(taxIds)
     }
 
-    private fun loadTaxes(taxIds: List<Long>) = database.taxDao().getByIds(taxIds).map { it.toIdList() }
+    private fun loadTaxes(taxIds: List<Long>) = database.taxDao().getByIds(taxIds).map { it.toTaxes() }
         .map { it.mapTaxList() }
 
     fun loadTaxDescription(taxId: Long) =

@@ -75,7 +75,7 @@ fun getDocumentType(document: TaxDocument?): Document.Type? = when (document) {
     else -> null
 }
 
-fun List<TaxEntity>.toIdList() = map { it.toTax() }
+fun List<TaxEntity>.toTaxes() = map { it.toTax() }
 
 fun List<TaxUnitedEntity>.toUnitedTaxes() = map { it.toTaxUnited() }
 

@@ -55,7 +55,7 @@ import app.tax.isTaxPartialPaymentAvailable
 import app.tax.isUnpaid
 import app.tax.isTaxPenalties
 import app.tax.sendEnsInfoClick
-import app.tax.toIdList
+import app.tax.toTaxes
 import app.ui.items.HorizontalSpaceVO
 import app.ui.items.LineDividerVO
 import app.ui.items.SpaceVO
@@ -1071,7 +1071,7 @@ class TaxDetailsPresenter(
      * an empty due date or one that passes the threshold check below.
      */
     private fun findNotPaidTaxes() = database.taxDao().getAll()
-        .map { it.toIdList() }
+        .map { it.toTaxes() }
         .map { taxes ->
             taxes.any { tax ->
                 tax.type == taxInfo.getTaxType() &&
