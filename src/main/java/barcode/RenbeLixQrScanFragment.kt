@@ -67,9 +67,9 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
     ) = FragmentQrScanBinding.inflate(inflater, container, false)
 
     override fun View.onViewBound() {
-        binding.closeIcon.setOnClickListener { presenter.onScannerReady() }
+        binding.closeIcon.setOnClickListener { presenter.closeScreen() }
 
-        binding.requestButton.setOnClickListener { presenter.showPermissionError() }
+        binding.requestButton.setOnClickListener { presenter.requestPermission() }
     }
 
     override fun onViewReady() {
@@ -94,13 +94,13 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
     }
 
     override fun onPause() {
-        presenter.onScreenShown()
+        presenter.onViewPaused()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onViewPaused()
+        presenter.onViewResumed()
     }
 
     private fun checkCameraPermission() {
@@ -120,7 +120,7 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
         val cameraProvider = try {
             cameraProviderFuture.get()
         } catch (e: Exception) {
-            presenter.onScreenHidden()
+            presenter.showScanError()
             return
         }
 
@@ -151,7 +151,7 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
                                 )
                             }
                         },
-                        { if (isScanning) presenter.onScreenHidden() },
+                        { if (isScanning) presenter.showScanError() },
                         {}
                     )
                 )
@@ -196,7 +196,7 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
                 binding.flashIcon.visibility = View.GONE
             }
         } catch (e: Exception) {
-            presenter.onScreenHidden()
+            presenter.showScanError()
         }
     }
 
@@ -212,7 +212,7 @@ class RenbeLixQrScanFragment : BaseBindingFragment<FragmentQrScanBinding>(), Ren
         val cameraProviderFuture = try {
             ProcessCameraProvider.getInstance(requireContext())
         } catch (e: Exception) {
-            presenter.onScreenHidden()
+            presenter.showScanError()
             return
         }
 

@@ -16,9 +16,9 @@ class RenbeLixQrScanPresenter(
 ): BasePresenter<RenbeLixQrScanView>() {
 
     /**
-     * Starts as resumed and denied until the view reports otherwise.
+     * Starts as paused and denied until the view reports otherwise.
      */
-    private var isResumed = true
+    private var isPaused = true
     private var permissionState = PermissionState.DENIED
 
     private enum class PermissionState {
@@ -32,7 +32,7 @@ class RenbeLixQrScanPresenter(
     fun onPermissionGranted() {
         permissionState = PermissionState.GRANTED
         viewState.setPermissionsVisible(false)
-        if (!isResumed) {
+        if (!isPaused) {
             viewState.startCamera()
             viewState.startScanning()
         }
@@ -42,7 +42,7 @@ class RenbeLixQrScanPresenter(
      * A plain denial re-launches the request; a permanent one takes a different view path; when
      * granted nothing happens.
      */
-    fun showPermissionError() {
+    fun requestPermission() {
         when (permissionState) {
             PermissionState.DENIED -> viewState.launchPermissionRequest()
             PermissionState.FOREVER_DENIED -> viewState.requestCameraPermission()
@@ -66,20 +66,20 @@ class RenbeLixQrScanPresenter(
         }
     }
 
-    fun onViewPaused() {
-        isResumed = false
+    fun onViewResumed() {
+        isPaused = false
         if (permissionState == PermissionState.GRANTED) {
             viewState.startCamera()
             viewState.startScanning()
         }
     }
 
-    fun onScreenShown() {
-        isResumed = true
+    fun onViewPaused() {
+        isPaused = true
         viewState.pauseScanning()
     }
 
-    fun onScreenHidden() {
+    fun showScanError() {
         viewState.showScanError()
     }
 
@@ -91,7 +91,7 @@ class RenbeLixQrScanPresenter(
         handleScanResult(result)
     }
 
-    fun onScannerReady() {
+    fun closeScreen() {
         viewState.closeScreen()
     }
 
