@@ -94,7 +94,7 @@ object Checkout {
 
     fun fine(ordinance: String): FineEntity = fines().first { it.ordinanceNumber == ordinance }
 
-    /** Opens the checkout for fines as the fines list does (FinesListFragment.showPaymentOptions). */
+    /** Opens the checkout for fines as the fines list does (FinesListFragment.openPayment). */
     fun open(app: AppStart, fineIds: List<Long>, type: PaymentType = PaymentType.CARD): FragmentActivity {
         val intent = PrepayActivity.createIntent(AppStart.app(), DebtType.FINE, fineIds, page = R.string.event_fines_list_screen, pageNumber = 0, paymentType = type)
         val activity = Robolectric.buildActivity(PrepayActivity::class.java, intent).setup().get()

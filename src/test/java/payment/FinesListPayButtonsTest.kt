@@ -17,7 +17,7 @@ import start.StandInRunner
 
 /**
  * The fines tab shows the pay buttons its code sets up: the card button, which opens the checkout; Google Pay and
- * SBP stay hidden, as FinesListFragment.showPayment asks. Its add-document buttons each have a word.
+ * SBP stay hidden, as FinesListFragment.initSpbPayButtons asks. Its add-document buttons each have a word.
  */
 @RunWith(StandInRunner::class)
 @Config(qualifiers = Checkout.PHONE)
