@@ -21,8 +21,7 @@ import ru.syredex.android.profile.entities.Transport;
  * Queues every VehicleDataView call as a ViewCommand and forwards it to each attached view. Each
  * command is recorded before any view is called, so a view that attaches later, or attaches again
  * after being recreated, has the queued commands replayed according to each command's strategy.
- * Command class names and tags often differ from the view method they drive, so follow invokeOn
- * rather than the name.
+ * Each command's tag is the name of the view method its invokeOn calls.
  */
 public class DocumentsViewState extends MvpViewState implements VehicleDataView {
     @Override
@@ -51,7 +50,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showTransportCategory(int pos) {
+    public void setSpinnerSelection(int pos) {
         // Only the latest spinner position is kept. Several calls made while detached replay as
         // one call with the last position.
         SetSpinnerSelectionCommand command = new SetSpinnerSelectionCommand(pos);
@@ -66,14 +65,14 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
         while (iterator.hasNext()) {
             VehicleDataView view = (VehicleDataView)iterator.next();
-            view.showTransportCategory(pos);
+            view.setSpinnerSelection(pos);
         }
 
         this.viewCommands.afterApply(command);
     }
 
     @Override
-    public void showDcId(long id) {
+    public void openEditDc(long id) {
         DocumentsViewState.OpenEditDcCommand command = new DocumentsViewState.OpenEditDcCommand(id);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -81,7 +80,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showDcId(id);
+                view.openEditDc(id);
             }
 
             this.viewCommands.afterApply(command);
@@ -90,7 +89,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showOwnerId(long id) {
+    public void openEditPts(long id) {
         DocumentsViewState.OpenEditPtsCommand command = new DocumentsViewState.OpenEditPtsCommand(id);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -98,7 +97,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showOwnerId(id);
+                view.openEditPts(id);
             }
 
             this.viewCommands.afterApply(command);
@@ -107,7 +106,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showItems(List items) {
+    public void showPolicyItems(List items) {
         // Only the newest list is kept for replay. The command stores the caller's list reference
         // without copying, so changes the caller makes to that list later are visible on replay.
         DocumentsViewState.ShowPolicyItemsCommand command = new DocumentsViewState.ShowPolicyItemsCommand(items);
@@ -117,7 +116,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showItems(items);
+                view.showPolicyItems(items);
             }
 
             this.viewCommands.afterApply(command);
@@ -126,7 +125,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showVehicleId(long id) {
+    public void openAddDc(long id) {
         DocumentsViewState.OpenAddDcCommand command = new DocumentsViewState.OpenAddDcCommand(id);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -134,7 +133,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showVehicleId(id);
+                view.openAddDc(id);
             }
 
             this.viewCommands.afterApply(command);
@@ -160,17 +159,17 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showTitle(String title) {
-        // The command is tagged "openDeepLink" but drives showTitle. It runs once, so a title sent
-        // while detached is applied on attach and is not repeated on later reattaches.
-        DocumentsViewState.OpenDeepLinkCommand command = new DocumentsViewState.OpenDeepLinkCommand(title);
+    public void openDeepLink(String link) {
+        // It runs once, so a link sent while detached is opened on attach and is not opened again
+        // on later reattaches.
+        DocumentsViewState.OpenDeepLinkCommand command = new DocumentsViewState.OpenDeepLinkCommand(link);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showTitle(title);
+                view.openDeepLink(link);
             }
 
             this.viewCommands.afterApply(command);
@@ -179,9 +178,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void setButtonEnabled(boolean visible) {
-        // The command is tagged "showDuplicateStsNumberDot" but drives setButtonEnabled. Only the
-        // last value is kept, so a reattached view gets the current enabled state.
+    public void showDuplicateStsNumberDot(boolean visible) {
+        // Only the last value is kept, so a reattached view gets the current dot visibility.
         DocumentsViewState.ShowDuplicateStsNumberDotCommand command = new DocumentsViewState.ShowDuplicateStsNumberDotCommand(visible);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -189,7 +187,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.setButtonEnabled(visible);
+                view.showDuplicateStsNumberDot(visible);
             }
 
             this.viewCommands.afterApply(command);
@@ -198,7 +196,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showStsId(long id) {
+    public void openEditSts(long id) {
         DocumentsViewState.OpenEditStsCommand command = new DocumentsViewState.OpenEditStsCommand(id);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -206,7 +204,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showStsId(id);
+                view.openEditSts(id);
             }
 
             this.viewCommands.afterApply(command);
@@ -215,15 +213,15 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showMessage(String titleText, String secondTitle) {
-        DocumentsViewState.ShowPayScreenCommand command = new DocumentsViewState.ShowPayScreenCommand(titleText, secondTitle);
+    public void showPayScreen(String action, String eventClick) {
+        DocumentsViewState.ShowPayScreenCommand command = new DocumentsViewState.ShowPayScreenCommand(action, eventClick);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showMessage(titleText, secondTitle);
+                view.showPayScreen(action, eventClick);
             }
 
             this.viewCommands.afterApply(command);
@@ -232,9 +230,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showEmptyState() {
-        // Drives showEmptyState through a command tagged "showSpinner". It is kept for replay, so
-        // a recreated view shows the empty state again.
+    public void showSpinner() {
+        // It is kept for replay, so a recreated view shows the spinner again.
         DocumentsViewState.ShowSpinnerCommand command = new DocumentsViewState.ShowSpinnerCommand();
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -242,7 +239,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showEmptyState();
+                view.showSpinner();
             }
 
             this.viewCommands.afterApply(command);
@@ -251,17 +248,17 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showAlert(boolean isVisible, String title, String textButton) {
+    public void showErrorView(boolean isVisible, String title, String message) {
         // Only the last call is kept, including one with isVisible false. A reattached view
-        // therefore gets the latest visibility with its title and button text.
-        DocumentsViewState.ShowErrorViewCommand command = new DocumentsViewState.ShowErrorViewCommand(isVisible, title, textButton);
+        // therefore gets the latest visibility with its title and message.
+        DocumentsViewState.ShowErrorViewCommand command = new DocumentsViewState.ShowErrorViewCommand(isVisible, title, message);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showAlert(isVisible, title, textButton);
+                view.showErrorView(isVisible, title, message);
             }
 
             this.viewCommands.afterApply(command);
@@ -270,9 +267,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void setEditable(boolean isVisible) {
-        // Drives setEditable through a command tagged "setVisibleSaveButton". Only the last flag
-        // is replayed.
+    public void setVisibleSaveButton(boolean isVisible) {
+        // Only the last flag is replayed.
         DocumentsViewState.SetVisibleSaveButtonCommand command = new DocumentsViewState.SetVisibleSaveButtonCommand(isVisible);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -280,7 +276,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.setEditable(isVisible);
+                view.setVisibleSaveButton(isVisible);
             }
 
             this.viewCommands.afterApply(command);
@@ -289,7 +285,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void closeScreen() {
+    public void exit() {
         // Runs once. A view attached after delivery is not closed again.
         DocumentsViewState.ExitCommand command = new DocumentsViewState.ExitCommand();
         this.viewCommands.beforeApply(command);
@@ -298,7 +294,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.closeScreen();
+                view.exit();
             }
 
             this.viewCommands.afterApply(command);
@@ -307,9 +303,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void refreshData() {
-        // Drives refreshData through a command tagged "hideKeyboard". It runs once, so a recreated
-        // view does not refresh again from the queue.
+    public void hideKeyboard() {
+        // It runs once, so a recreated view does not hide the keyboard again from the queue.
         DocumentsViewState.HideKeyboardCommand command = new DocumentsViewState.HideKeyboardCommand();
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -317,7 +312,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.refreshData();
+                view.hideKeyboard();
             }
 
             this.viewCommands.afterApply(command);
@@ -326,17 +321,16 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showNumber(String policyId) {
-        // Drives showNumber through a command tagged "openAddPolicy", once. policyId is passed
-        // through as the caller gave it.
-        DocumentsViewState.OpenAddPolicyCommand command = new DocumentsViewState.OpenAddPolicyCommand(policyId);
+    public void openAddPolicy(String vehiclePlate) {
+        // Runs once. vehiclePlate is passed through as the caller gave it.
+        DocumentsViewState.OpenAddPolicyCommand command = new DocumentsViewState.OpenAddPolicyCommand(vehiclePlate);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showNumber(policyId);
+                view.openAddPolicy(vehiclePlate);
             }
 
             this.viewCommands.afterApply(command);
@@ -362,7 +356,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showOrganizationId(long id) {
+    public void openAddSts(long id) {
         DocumentsViewState.OpenAddStsCommand command = new DocumentsViewState.OpenAddStsCommand(id);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -370,7 +364,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showOrganizationId(id);
+                view.openAddSts(id);
             }
 
             this.viewCommands.afterApply(command);
@@ -379,15 +373,15 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showDriverInfo(String photoPath, String photoName, String name) {
-        DocumentsViewState.ShowPhotoCommand command = new DocumentsViewState.ShowPhotoCommand(photoPath, photoName, name);
+    public void showPhoto(String photoFilePath, String previewUrl, String downloadUrl) {
+        DocumentsViewState.ShowPhotoCommand command = new DocumentsViewState.ShowPhotoCommand(photoFilePath, previewUrl, downloadUrl);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showDriverInfo(photoPath, photoName, name);
+                view.showPhoto(photoFilePath, previewUrl, downloadUrl);
             }
 
             this.viewCommands.afterApply(command);
@@ -396,16 +390,16 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showStatus(String link) {
-        // Drives showStatus through a command tagged "openMainScreen", once.
-        DocumentsViewState.OpenMainScreenCommand command = new DocumentsViewState.OpenMainScreenCommand(link);
+    public void openMainScreen(String tag) {
+        // Runs once.
+        DocumentsViewState.OpenMainScreenCommand command = new DocumentsViewState.OpenMainScreenCommand(tag);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showStatus(link);
+                view.openMainScreen(tag);
             }
 
             this.viewCommands.afterApply(command);
@@ -414,17 +408,16 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showSelectedIndex(int id) {
-        // Drives showSelectedIndex through a command tagged "initToolbarMenu". The last index is
-        // kept for replay.
-        DocumentsViewState.InitToolbarMenuCommand command = new DocumentsViewState.InitToolbarMenuCommand(id);
+    public void initToolbarMenu(int menuRes) {
+        // The last menu is kept for replay.
+        DocumentsViewState.InitToolbarMenuCommand command = new DocumentsViewState.InitToolbarMenuCommand(menuRes);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showSelectedIndex(id);
+                view.initToolbarMenu(menuRes);
             }
 
             this.viewCommands.afterApply(command);
@@ -433,16 +426,17 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showTransportDetails(long id, Long kid, String code) {
-        // kid is a boxed Long and is forwarded unchanged, null included. The command runs once.
-        DocumentsViewState.ShowMoreDialogCommand command = new DocumentsViewState.ShowMoreDialogCommand(id, kid, code);
+    public void showMoreDialog(long transportId, Long organizationId, String transportName) {
+        // organizationId is a boxed Long and is forwarded unchanged, null included. The command
+        // runs once.
+        DocumentsViewState.ShowMoreDialogCommand command = new DocumentsViewState.ShowMoreDialogCommand(transportId, organizationId, transportName);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showTransportDetails(id, kid, code);
+                view.showMoreDialog(transportId, organizationId, transportName);
             }
 
             this.viewCommands.afterApply(command);
@@ -470,9 +464,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showDataDialog(LicensePlate.VehicleCategory type) {
-        // Drives showDataDialog through a command tagged "changeGrzSelectedType". The last
-        // category is kept for replay.
+    public void changeGrzSelectedType(LicensePlate.VehicleCategory type) {
+        // The last category is kept for replay.
         DocumentsViewState.ChangeGrzSelectedTypeCommand command = new DocumentsViewState.ChangeGrzSelectedTypeCommand(type);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -480,7 +473,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showDataDialog(type);
+                view.changeGrzSelectedType(type);
             }
 
             this.viewCommands.afterApply(command);
@@ -489,16 +482,16 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showDeleteItem(String id, long recordId) {
-        // Drives showDeleteItem through a command tagged "openPolicyInfo", once.
-        DocumentsViewState.OpenPolicyInfoCommand command = new DocumentsViewState.OpenPolicyInfoCommand(id, recordId);
+    public void openPolicyInfo(String vehiclePlate, long policyId) {
+        // Runs once.
+        DocumentsViewState.OpenPolicyInfoCommand command = new DocumentsViewState.OpenPolicyInfoCommand(vehiclePlate, policyId);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showDeleteItem(id, recordId);
+                view.openPolicyInfo(vehiclePlate, policyId);
             }
 
             this.viewCommands.afterApply(command);
@@ -507,8 +500,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showTag(String url) {
-        // Drives showTag through a command tagged "openWebUrl", once.
+    public void openWebUrl(String url) {
+        // Runs once.
         DocumentsViewState.OpenWebUrlCommand command = new DocumentsViewState.OpenWebUrlCommand(url);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -516,7 +509,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showTag(url);
+                view.openWebUrl(url);
             }
 
             this.viewCommands.afterApply(command);
@@ -525,16 +518,16 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showHint(String url) {
-        // Drives showHint through a command tagged "showDeleteDialog", once.
-        DocumentsViewState.ShowDeleteDialogCommand command = new DocumentsViewState.ShowDeleteDialogCommand(url);
+    public void showDeleteDialog(String name) {
+        // Runs once.
+        DocumentsViewState.ShowDeleteDialogCommand command = new DocumentsViewState.ShowDeleteDialogCommand(name);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showHint(url);
+                view.showDeleteDialog(name);
             }
 
             this.viewCommands.afterApply(command);
@@ -560,17 +553,17 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showPosition(Integer index, int titleInt) {
-        // index is a boxed Integer and is forwarded unchanged, null included. The command runs
+    public void showSingleTitle(Integer iconRes, int titleRes) {
+        // iconRes is a boxed Integer and is forwarded unchanged, null included. The command runs
         // once.
-        DocumentsViewState.ShowSingleTitleCommand command = new DocumentsViewState.ShowSingleTitleCommand(index, titleInt);
+        DocumentsViewState.ShowSingleTitleCommand command = new DocumentsViewState.ShowSingleTitleCommand(iconRes, titleRes);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
             Iterator iterator = this.views.iterator();
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showPosition(index, titleInt);
+                view.showSingleTitle(iconRes, titleRes);
             }
 
             this.viewCommands.afterApply(command);
@@ -597,7 +590,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showTransportId(long id) {
+    public void openAddPts(long id) {
         DocumentsViewState.OpenAddPtsCommand command = new DocumentsViewState.OpenAddPtsCommand(id);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -605,7 +598,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showTransportId(id);
+                view.openAddPts(id);
             }
 
             this.viewCommands.afterApply(command);
@@ -614,7 +607,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     @Override
-    public void showTransport(Transport transport) {
+    public void fillTransport(Transport transport) {
         DocumentsViewState.FillTransportCommand command = new DocumentsViewState.FillTransportCommand(transport);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -622,7 +615,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
 
             while(iterator.hasNext()) {
                 VehicleDataView view = (VehicleDataView)iterator.next();
-                view.showTransport(transport);
+                view.fillTransport(transport);
             }
 
             this.viewCommands.afterApply(command);
@@ -676,7 +669,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * Carries showDriverInfo arguments in order. photoTitle holds the name argument.
+     * Carries showPhoto arguments in order. photoName holds previewUrl and photoTitle holds
+     * downloadUrl.
      */
     public class ShowPhotoCommand extends ViewCommand<VehicleDataView> {
         public final String photoPath;
@@ -691,7 +685,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showDriverInfo(this.photoPath, this.photoName, this.photoTitle);
+            view.showPhoto(this.photoPath, this.photoName, this.photoTitle);
         }
 
         @Override
@@ -701,8 +695,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * title holds the index argument and resId holds titleInt. They are passed back to
-     * showPosition in that order.
+     * title holds the iconRes argument and resId holds titleRes. They are passed back to
+     * showSingleTitle in that order.
      */
     public class ShowSingleTitleCommand extends ViewCommand<VehicleDataView> {
         public final Integer title;
@@ -715,7 +709,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showPosition(this.title, this.resId);
+            view.showSingleTitle(this.title, this.resId);
         }
 
         @Override
@@ -755,7 +749,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showTransportDetails(this.id, this.optionalId, this.text);
+            view.showMoreDialog(this.id, this.optionalId, this.text);
         }
 
         @Override
@@ -765,7 +759,8 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * policyNumber holds the string id and policyId holds recordId, both for showDeleteItem.
+     * policyNumber holds the vehiclePlate argument and policyId the policyId, both for
+     * openPolicyInfo.
      */
     public class OpenPolicyInfoCommand extends ViewCommand<VehicleDataView> {
         public final String policyNumber;
@@ -778,7 +773,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showDeleteItem(this.policyNumber, this.policyId);
+            view.openPolicyInfo(this.policyNumber, this.policyId);
         }
 
         @Override
@@ -796,7 +791,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showTransportCategory(this.spinnerPosition);
+            view.setSpinnerSelection(this.spinnerPosition);
         }
 
         @Override
@@ -805,16 +800,13 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
     }
 
-    /**
-     * Despite the tag, invoking this calls refreshData.
-     */
     public class HideKeyboardCommand extends ViewCommand<VehicleDataView> {
         HideKeyboardCommand() {
             super("hideKeyboard", OneExecutionStateStrategy.class);
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.refreshData();
+            view.hideKeyboard();
         }
 
         @Override
@@ -824,7 +816,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * menuId is the index passed to showSelectedIndex.
+     * menuId is the menu resource passed to initToolbarMenu.
      */
     public class InitToolbarMenuCommand extends ViewCommand<VehicleDataView> {
         public final int menuId;
@@ -835,7 +827,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showSelectedIndex(this.menuId);
+            view.initToolbarMenu(this.menuId);
         }
 
         @Override
@@ -845,7 +837,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * url is handed to showTag.
+     * url is handed to openWebUrl.
      */
     public class OpenWebUrlCommand extends ViewCommand<VehicleDataView> {
         public final String url;
@@ -856,7 +848,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showTag(this.url);
+            view.openWebUrl(this.url);
         }
 
         @Override
@@ -866,7 +858,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * Opens nothing by itself. It calls showDcId with the stored id.
+     * Opens nothing by itself. It calls openEditDc with the stored id.
      */
     public class OpenEditDcCommand extends ViewCommand<VehicleDataView> {
         public final long dcId;
@@ -877,7 +869,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showDcId(this.dcId);
+            view.openEditDc(this.dcId);
         }
 
         @Override
@@ -887,7 +879,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * ptsId holds the id given to showOwnerId.
+     * ptsId holds the id given to openEditPts.
      */
     public class OpenEditPtsCommand extends ViewCommand<VehicleDataView> {
         public final long ptsId;
@@ -898,7 +890,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showOwnerId(this.ptsId);
+            view.openEditPts(this.ptsId);
         }
 
         @Override
@@ -908,7 +900,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * link holds the value given to showTitle.
+     * link holds the value given to openDeepLink.
      */
     public class OpenDeepLinkCommand extends ViewCommand<VehicleDataView> {
         public final String link;
@@ -919,7 +911,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showTitle(this.link);
+            view.openDeepLink(this.link);
         }
 
         @Override
@@ -937,7 +929,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showStsId(this.stsId);
+            view.openEditSts(this.stsId);
         }
 
         @Override
@@ -947,7 +939,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * dcId holds the id given to showVehicleId.
+     * dcId holds the transport id given to openAddDc.
      */
     public class OpenAddDcCommand extends ViewCommand<VehicleDataView> {
         public final long dcId;
@@ -958,7 +950,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showVehicleId(this.dcId);
+            view.openAddDc(this.dcId);
         }
 
         @Override
@@ -968,7 +960,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * ptsId holds the id given to showTransportId.
+     * ptsId holds the transport id given to openAddPts.
      */
     public class OpenAddPtsCommand extends ViewCommand<VehicleDataView> {
         public final long ptsId;
@@ -979,7 +971,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showTransportId(this.ptsId);
+            view.openAddPts(this.ptsId);
         }
 
         @Override
@@ -989,7 +981,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * stsId holds the id given to showOrganizationId.
+     * stsId holds the transport id given to openAddSts.
      */
     public class OpenAddStsCommand extends ViewCommand<VehicleDataView> {
         public final long stsId;
@@ -1000,7 +992,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showOrganizationId(this.stsId);
+            view.openAddSts(this.stsId);
         }
 
         @Override
@@ -1018,7 +1010,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showNumber(this.policyId);
+            view.openAddPolicy(this.policyId);
         }
 
         @Override
@@ -1028,7 +1020,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * screenName holds the link given to showStatus.
+     * screenName holds the tag given to openMainScreen.
      */
     public class OpenMainScreenCommand extends ViewCommand<VehicleDataView> {
         public final String screenName;
@@ -1039,7 +1031,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showStatus(this.screenName);
+            view.openMainScreen(this.screenName);
         }
 
         @Override
@@ -1057,7 +1049,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showDataDialog(this.grzType);
+            view.changeGrzSelectedType(this.grzType);
         }
 
         @Override
@@ -1087,7 +1079,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.closeScreen();
+            view.exit();
         }
 
         @Override
@@ -1097,7 +1089,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * firstText and secondText map to titleText and secondTitle of showMessage.
+     * firstText and secondText map to action and eventClick of showPayScreen.
      */
     public class ShowPayScreenCommand extends ViewCommand<VehicleDataView> {
         public final String firstText;
@@ -1110,7 +1102,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showMessage(this.firstText, this.secondText);
+            view.showPayScreen(this.firstText, this.secondText);
         }
 
         @Override
@@ -1128,7 +1120,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showEmptyState();
+            view.showSpinner();
         }
 
         @Override
@@ -1138,7 +1130,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * message holds the textButton argument of showAlert.
+     * message holds the message argument of showErrorView.
      */
     public class ShowErrorViewCommand extends ViewCommand<VehicleDataView> {
         public final boolean visible;
@@ -1153,7 +1145,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showAlert(this.visible, this.title, this.message);
+            view.showErrorView(this.visible, this.title, this.message);
         }
 
         @Override
@@ -1163,7 +1155,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * visible holds the isVisible flag given to setEditable.
+     * visible holds the isVisible flag given to setVisibleSaveButton.
      */
     public class SetVisibleSaveButtonCommand extends ViewCommand<VehicleDataView> {
         public final boolean visible;
@@ -1174,7 +1166,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.setEditable(this.visible);
+            view.setVisibleSaveButton(this.visible);
         }
 
         @Override
@@ -1184,7 +1176,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * message holds the url argument of showHint.
+     * message holds the name argument of showDeleteDialog.
      */
     public class ShowDeleteDialogCommand extends ViewCommand<VehicleDataView> {
         public final String message;
@@ -1195,7 +1187,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showHint(this.message);
+            view.showDeleteDialog(this.message);
         }
 
         @Override
@@ -1213,7 +1205,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showItems(this.items);
+            view.showPolicyItems(this.items);
         }
 
         @Override
@@ -1223,7 +1215,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
     }
 
     /**
-     * visible holds the value given to setButtonEnabled.
+     * visible holds the value given to showDuplicateStsNumberDot.
      */
     public class ShowDuplicateStsNumberDotCommand extends ViewCommand<VehicleDataView> {
         public final boolean visible;
@@ -1234,7 +1226,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.setButtonEnabled(this.visible);
+            view.showDuplicateStsNumberDot(this.visible);
         }
 
         @Override
@@ -1274,7 +1266,7 @@ public class DocumentsViewState extends MvpViewState implements VehicleDataView 
         }
 
         public void invokeOn(VehicleDataView view) {
-            view.showTransport(this.transport);
+            view.fillTransport(this.transport);
         }
 
         @Override

@@ -100,7 +100,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     // Registers a view holder factory for every list item type
     private fun createAdapter(): PolicyListAdapter {
         val adapter = PolicyListAdapter()
-        // One factory per item class. showItems may submit only item types registered here.
+        // One factory per item class. showPolicyItems may submit only item types registered here.
         adapter.factories += SpaceVO::class to { parent -> EdgeViewHolder(parent) }
         adapter.factories += FooterItem::class to { parent -> AddPolicyViewHolder(parent) { presenter.showFensaZa() } }
         adapter.factories += BuyPolicyItem::class to { parent -> BuyPolicyViewHolder(parent) { presenter.onPolicyStatus(it) } }
@@ -188,7 +188,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         }
 
         spnToolbar.adapter = ToolbarSpinnerAdapter(this@onViewBound.context)
-        // setSelection from showTransportCategory can fire onItemSelected again when the position
+        // setSelection from setSpinnerSelection can fire onItemSelected again when the position
         // changes, so the presenter may receive its own selection back.
         spnToolbar.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -240,7 +240,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         }
     }
 
-    override fun showTransportCategory(position: Int) {
+    override fun setSpinnerSelection(position: Int) {
         binding.spnToolbar.setSelection(position)
     }
 
@@ -278,44 +278,44 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         }
     }
 
-    override fun showItems(items: List<*>) {
+    override fun showPolicyItems(items: List<*>) {
         adapter.submitItems(items.filterNotNull())
     }
 
     /**
-     * Each show*Id method does nothing while the fragment has no context.
+     * Each openEdit* and openAdd* method does nothing while the fragment has no context.
      */
-    override fun showDcId(id: Long) {
+    override fun openEditDc(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.createIntent(it, DocumentType2.DC, id))
         }
     }
 
-    override fun showOwnerId(id: Long) {
+    override fun openEditPts(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.createIntent(it, DocumentType2.PTS, id))
         }
     }
 
-    override fun showVehicleId(id: Long) {
+    override fun openAddDc(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.newParentIntent(it, DocumentType2.DC, id))
         }
     }
 
-    override fun showStsId(id: Long) {
+    override fun openEditSts(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.createIntent(it, DocumentType2.STS, id))
         }
     }
 
-    override fun showOrganizationId(id: Long) {
+    override fun openAddSts(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.newParentIntent(it, DocumentType2.STS, id))
         }
     }
 
-    override fun showTransportId(id: Long) {
+    override fun openAddPts(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.newParentIntent(it, DocumentType2.PTS, id))
         }
@@ -324,23 +324,23 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     /**
      * Uses requireContext, so this throws if called while detached.
      */
-    override fun showTitle(deeplink: String) {
+    override fun openDeepLink(deeplink: String) {
         val context = requireContext()
         startActivity(DeepLinkActivity.createDeeplinkIntent(context, deeplink))
     }
 
     /**
-     * Only toggles the red dot on the STS section; no button state changes here.
+     * Only toggles the red dot on the STS section.
      */
-    override fun setButtonEnabled(isEnable: Boolean) {
-        binding.flSts.viewRedDot.isVisible = isEnable
+    override fun showDuplicateStsNumberDot(visible: Boolean) {
+        binding.flSts.viewRedDot.isVisible = visible
     }
 
-    override fun showMessage(action: String, eventClick: String) {
+    override fun showPayScreen(action: String, eventClick: String) {
         PayPolicyDialog.newInstance(action, eventClick).show(childFragmentManager, null)
     }
 
-    override fun showEmptyState() = with(binding) {
+    override fun showSpinner() = with(binding) {
         spnToolbar.isVisible = true
         llTitle.layout.isVisible = false
     }
@@ -348,25 +348,25 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     /**
      * Title and message are assigned even when the block is hidden.
      */
-    override fun showAlert(isVisible: Boolean, title: String?, message: String?) = with(binding.view127Error) {
+    override fun showErrorView(isVisible: Boolean, title: String?, message: String?) = with(binding.view127Error) {
         container.isVisible = isVisible
         this.tvTitle.text = title
         this.tvSubtitle.text = message
     }
 
-    override fun setEditable(editable: Boolean) {
-        binding.btnAccept.isVisible = editable
+    override fun setVisibleSaveButton(visible: Boolean) {
+        binding.btnAccept.isVisible = visible
     }
 
-    override fun closeScreen() {
+    override fun exit() {
         activity?.finish()
     }
 
-    override fun refreshData() {
+    override fun hideKeyboard() {
         binding.keyboard.hide()
     }
 
-    override fun showNumber(vehiclePlate: String) {
+    override fun openAddPolicy(vehiclePlate: String) {
         AddGalmelorPolicyFragment
             .newInstance(vehiclePlate)
             .show(parentFragmentManager, null)
@@ -385,7 +385,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
      * Replaces the activity's flContainer with enter, exit, pop-enter and pop-exit animations. The
      * back stack entry lets back return here.
      */
-    override fun showDriverInfo(vehiclePlate: String?, costs: String?, policyId: String?) {
+    override fun showPhoto(photoFilePath: String?, previewUrl: String?, downloadUrl: String?) {
         activity?.let {
             val transaction = it.supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(
@@ -396,14 +396,14 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
             )
             transaction.replace(
                 R.id.flContainer,
-                GalmelorPhotoFragment.newInstance(vehiclePlate, costs, policyId)
+                GalmelorPhotoFragment.newInstance(photoFilePath, previewUrl, downloadUrl)
             )
             transaction.addToBackStack(null)
             transaction.commit()
         }
     }
 
-    override fun showStatus(tag: String) {
+    override fun openMainScreen(tag: String) {
         context?.let {
             val intent = MainActivity.createIntent(it, tag)
             startActivity(intent)
@@ -413,7 +413,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     /**
      * Clearing first keeps items from an earlier menu from piling up with the newly inflated ones.
      */
-    override fun showSelectedIndex(menuRes: Int) {
+    override fun initToolbarMenu(menuRes: Int) {
         binding.appToolbar.apply {
             menu.clear()
             inflateMenu(menuRes)
@@ -423,8 +423,8 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     /**
      * Shown on the activity's fragment manager; requireActivity throws if detached.
      */
-    override fun showTransportDetails(transportId: Long, ownerId: Long?, plate: String?) {
-        TransportBottomMenuFragment.newInstance(transportId, plate, ownerId)
+    override fun showMoreDialog(transportId: Long, organizationId: Long?, transportName: String?) {
+        TransportBottomMenuFragment.newInstance(transportId, transportName, organizationId)
             .show(requireActivity().supportFragmentManager, null)
     }
 
@@ -436,7 +436,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 
-    override fun showDataDialog(type: LicensePlate.VehicleCategory) {
+    override fun changeGrzSelectedType(type: LicensePlate.VehicleCategory) {
         with(binding) {
             (tilGrz.editText as? ProfileGrzEditText)?.selectedType = type
             // Re-sets the current text after changing selectedType, so text-change handling runs
@@ -445,7 +445,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         }
     }
 
-    override fun showDeleteItem(vehiclePlate: String?, id: Long) {
+    override fun openPolicyInfo(vehiclePlate: String?, id: Long) {
         activity?.let {
             val transaction = it.supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(
@@ -466,7 +466,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     /**
      * resultLauncher is created in onCreate; before that this call is skipped.
      */
-    override fun showTag(url: String?) {
+    override fun openWebUrl(url: String?) {
         resultLauncher?.openUrl(requireContext(), url ?: return)
     }
 
@@ -494,7 +494,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         }
     }
 
-    override fun showHint(name: String) {
+    override fun showDeleteDialog(name: String) {
         context?.let {
             // Only the yes button calls removeTransport.
             MaterialAlertDialogBuilder(it)
@@ -526,10 +526,10 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
     }
 
     /**
-     * Replaces the spinner with a fixed title; showEmptyState reverses this. A null icon hides the
+     * Replaces the spinner with a fixed title; showSpinner reverses this. A null icon hides the
      * image.
      */
-    override fun showPosition(icon: Int?, title: Int) = with(binding) {
+    override fun showSingleTitle(icon: Int?, title: Int) = with(binding) {
         spnToolbar.isVisible = false
         llTitle.layout.isVisible = true
         llTitle.ivTypeImage.isVisible = icon != null
@@ -543,7 +543,7 @@ class ProfileTransportFragment : BaseBindingFragment<ProfileTransportBinding>(),
         }
     }
 
-    override fun showTransport(transport: Transport) {
+    override fun fillTransport(transport: Transport) {
         binding.tilGrz.setTextWithoutHintAnimation(transport.fullPlate)
         binding.tilCustomName.setTextWithoutHintAnimation(transport.customName)
     }

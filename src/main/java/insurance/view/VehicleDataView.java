@@ -16,80 +16,80 @@ import ru.syredex.android.profile.entities.Pts;
 import ru.syredex.android.profile.entities.Transport;
 
 public interface VehicleDataView extends BaseView{
-    void showTransportCategory(@StringRes int categoryId);
+    void setSpinnerSelection(@StringRes int position);
 
-    void showTransport(Transport transport);
+    void fillTransport(Transport transport);
 
-    void showStsId(long stsId);
+    void openEditSts(long stsId);
 
-    void showTitle(@NonNull String title);
+    void openDeepLink(@NonNull String deeplink);
 
     /**
      * Raw List: the element type is not checked by the compiler.
      */
-    void showItems(@NonNull List items);
+    void showPolicyItems(@NonNull List items);
 
-    void setButtonEnabled(boolean enabled);
+    void showDuplicateStsNumberDot(boolean visible);
 
-    void showVehicleId(long id);
+    void openAddDc(long transportId);
 
-    void closeScreen();
+    void exit();
 
-    void showAlert(boolean hasIcon, @Nullable String title, @Nullable String message);
+    void showErrorView(boolean isVisible, @Nullable String title, @Nullable String message);
 
-    void showMessage(@NonNull String title, @NonNull String message);
+    void showPayScreen(@NonNull String action, @NonNull String eventClick);
 
-    void showEmptyState();
+    void showSpinner();
 
     void showSts(@Nullable Sts sts);
 
-    void refreshData();
+    void hideKeyboard();
 
     /**
-     * viewObjectId is a primitive long, so it always has a value whatever its annotation.
+     * policyId is a primitive long, so it always has a value whatever its annotation.
      */
-    void showDeleteItem(@Nullable String item, @NonNull long viewObjectId);
+    void openPolicyInfo(@Nullable String vehiclePlate, @NonNull long policyId);
 
-    void setEditable(boolean editable);
+    void setVisibleSaveButton(boolean visible);
 
     void showPts(@Nullable Pts pts);
 
     /**
-     * position may be null; carIsAliveId is a primitive int and cannot be.
+     * iconRes may be null; titleRes is a primitive int and cannot be.
      */
-    void showPosition(@Nullable Integer position, @NonNull int carIsAliveId);
+    void showSingleTitle(@Nullable Integer iconRes, @NonNull int titleRes);
 
-    void showNumber(String number);
+    void openAddPolicy(String vehiclePlate);
 
-    void showOrganizationId(long id);
+    void openAddSts(long transportId);
 
-    void showDcId(long id);
+    void openEditDc(long id);
 
-    void showOwnerId(long id);
+    void openEditPts(long id);
 
     void showOrganization(@Nullable Organization organization);
 
     void showDc(@Nullable Dc dc);
 
-    void showTransportId(long transportId);
+    void openAddPts(long transportId);
 
     /**
-     * Each of the three driver values may be null independently.
+     * Each of the three values may be null independently.
      */
-    void showDriverInfo(@Nullable String driverLicenseSeries, @Nullable String noDriverLicense, @Nullable String driverInn);
+    void showPhoto(@Nullable String photoFilePath, @Nullable String previewUrl, @Nullable String downloadUrl);
 
-    void showHint(String hint);
+    void showDeleteDialog(String name);
 
-    void showTag(@Nullable String tag);
+    void openWebUrl(@Nullable String url);
 
-    void showDataDialog(LicensePlate.VehicleCategory vehicleCategory);
+    void changeGrzSelectedType(LicensePlate.VehicleCategory vehicleCategory);
 
     /**
-     * position is a primitive long, but id is boxed and may be null.
+     * transportId is a primitive long, but organizationId is boxed and may be null.
      */
-    void showTransportDetails(long position, Long id, @Nullable String tag);
+    void showMoreDialog(long transportId, Long organizationId, @Nullable String transportName);
 
-    void showSelectedIndex(@NonNull int index);
+    void initToolbarMenu(@NonNull int menuRes);
 
-    void showStatus(@NonNull String status);
+    void openMainScreen(@NonNull String tag);
 }

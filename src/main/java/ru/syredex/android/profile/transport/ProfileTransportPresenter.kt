@@ -84,16 +84,16 @@ class ProfileTransportPresenter(
             else -> null
         }
 
-        viewState.showAlert(showErrorOnSts127 || stsMissingForForeignTransport, title, subtitle)
+        viewState.showErrorView(showErrorOnSts127 || stsMissingForForeignTransport, title, subtitle)
     }
 
     private fun checkDuplicateSts(sts: Sts?) {
         if (checkDuplicates && sts != null) {
-            // The result enables or disables the button. Errors are ignored, so the button keeps
-            // its last state.
+            // The result shows or hides the duplicate dot on the STS section. Errors are ignored, so
+            // the dot keeps its last state.
             interact(checkDuplicateByNumberUseCase, NumberRegistrationCheck.CheckParams(sts.number, NumberRegistrationCheck.CheckParams.TableType.DL)) {
                 onStart(false)
-                onSuccess(false) { viewState.setButtonEnabled(it) }
+                onSuccess(false) { viewState.showDuplicateStsNumberDot(it) }
                 onError(false) { it.ignore() }
             }
         }
@@ -105,7 +105,7 @@ class ProfileTransportPresenter(
     }
 
     private fun applyMenu(menuId: Int) {
-        viewState.showSelectedIndex(menuId)
+        viewState.initToolbarMenu(menuId)
     }
 
     private fun applyFromScreen() {
@@ -116,11 +116,11 @@ class ProfileTransportPresenter(
             ProfileCommonDocumentActivity.FromScreen.UIN -> {
                 // Nothing to do right now
             }
-            ProfileCommonDocumentActivity.FromScreen.FINE_DETAILS -> viewState.showStatus("tag_fines")
+            ProfileCommonDocumentActivity.FromScreen.FINE_DETAILS -> viewState.openMainScreen("tag_fines")
             else -> return
         }
 
-        viewState.closeScreen()
+        viewState.exit()
     }
 
     private fun fetchInsurancePolicies(licensePlate: String) {
@@ -143,25 +143,25 @@ class ProfileTransportPresenter(
 
         // Links and plain actions go to different view methods.
         if (action.isHttpLink()) {
-            viewState.showTag(action)
+            viewState.openWebUrl(action)
         } else {
-            viewState.showTitle(action)
+            viewState.openDeepLink(action)
         }
     }
 
     fun openDetailsScreen() {
         val id = arguments.getLong("argument_id")
-        viewState.showVehicleId(id)
+        viewState.openAddDc(id)
     }
 
     fun openPolicyScreen() {
         val id = arguments.getLong("argument_id")
-        viewState.showTransportId(id)
+        viewState.openAddPts(id)
     }
 
     fun openDocumentScreen() {
         val id = arguments.getLong("argument_id")
-        viewState.showOrganizationId(id)
+        viewState.openAddSts(id)
     }
 
     fun onBackPressed() {
@@ -169,25 +169,25 @@ class ProfileTransportPresenter(
     }
 
     fun showTransportName() {
-        viewState.showHint(transport?.getDisplayName() ?: "")
+        viewState.showDeleteDialog(transport?.getDisplayName() ?: "")
     }
 
     fun showDcNumber() {
         // -1 stands for a missing document. The same applies to the two methods below.
-        viewState.showDcId(transport?.diagnosticCard?.id ?: -1L)
+        viewState.openEditDc(transport?.diagnosticCard?.id ?: -1L)
     }
 
     fun showPtsNumber() {
-        viewState.showOwnerId(transport?.pts?.id ?: -1L)
+        viewState.openEditPts(transport?.pts?.id ?: -1L)
     }
 
     fun showStsNumber() {
-        viewState.showStsId(transport?.sts?.id ?: -1L)
+        viewState.openEditSts(transport?.sts?.id ?: -1L)
     }
 
     fun showOwnerInfo() {
         transport?.let {
-            viewState.showTransportDetails(it.id, it.sts?.organization?.id, it.getDisplayName())
+            viewState.showMoreDialog(it.id, it.sts?.organization?.id, it.getDisplayName())
         }
     }
 
@@ -200,7 +200,7 @@ class ProfileTransportPresenter(
         // LicensePlate splits the entered text into number and region.
         interact(updateTransportUseCase, TransportFineSyncUseCase.Params(id, plateNumber.number, plateNumber.region, customName, grzChanged, stsId)) {
             onComplete {
-                viewState.refreshData()
+                viewState.hideKeyboard()
             }
             // The screen is left when the request starts, not after it completes.
             onStart { applyFromScreen() }
@@ -220,7 +220,7 @@ class ProfileTransportPresenter(
 
     fun showVehicleTypes(types: List<LicensePlate.VehicleCategory>) {
 
-        // One category maps to its icon and title, two show the empty state, three show the
+        // One category maps to its icon and title, two show the spinner, three show the
         // generic title. Any other count changes nothing.
         when (types.size) {
             1 -> {
@@ -232,19 +232,19 @@ class ProfileTransportPresenter(
                     LicensePlate.VehicleCategory.TRAILER -> R.drawable.ic_app_trailer to R.string.profile_transport_trailer
                 }
 
-                viewState.showPosition(iconRes, titleRes)
+                viewState.showSingleTitle(iconRes, titleRes)
                 // AUTO and MOTO share position 0 and TRAILER is position 1, which matches
                 // onVehicleTypeSelected.
-                viewState.showTransportCategory(if (vehicleCategory == LicensePlate.VehicleCategory.AUTO || vehicleCategory == LicensePlate.VehicleCategory.MOTO) 0 else 1)
+                viewState.setSpinnerSelection(if (vehicleCategory == LicensePlate.VehicleCategory.AUTO || vehicleCategory == LicensePlate.VehicleCategory.MOTO) 0 else 1)
             }
-            2 -> viewState.showEmptyState()
-            3 -> viewState.showPosition(null, R.string.profile_ts_title)
+            2 -> viewState.showSpinner()
+            3 -> viewState.showSingleTitle(null, R.string.profile_ts_title)
         }
     }
 
     fun showFensaZa() {
         transport?.let {
-            viewState.showNumber(it.fullPlate)
+            viewState.openAddPolicy(it.fullPlate)
         }
     }
 
@@ -257,10 +257,10 @@ class ProfileTransportPresenter(
         // blank.
         if (item.photoFilePath == null && item.policy.series.isNullOrBlank() && item.policy.number.isNullOrBlank()) {
             transport?.let {
-                viewState.showDeleteItem(it.fullPlate.removeWhitespace(), item.policy.id)
+                viewState.openPolicyInfo(it.fullPlate.removeWhitespace(), item.policy.id)
             }
         } else {
-            viewState.showDriverInfo(item.photoFilePath, item.policy.series, item.policy.number)
+            viewState.showPhoto(item.photoFilePath, item.policy.series, item.policy.number)
         }
     }
 
@@ -274,12 +274,12 @@ class ProfileTransportPresenter(
             val number = item.policyItem.number
             if (series.isNullOrBlank() || number.isNullOrBlank()) {
                 transport?.let {
-                    viewState.showDeleteItem(it.fullPlate.removeWhitespace(), item.policyItem.id)
+                    viewState.openPolicyInfo(it.fullPlate.removeWhitespace(), item.policyItem.id)
                 }
                 return
             }
         }
-        viewState.showDriverInfo(item.photoFilePath, item.policyItem.series, item.policyItem.number)
+        viewState.showPhoto(item.photoFilePath, item.policyItem.series, item.policyItem.number)
     }
 
     fun refreshPolicies() {
@@ -290,7 +290,7 @@ class ProfileTransportPresenter(
 
     fun onPolicyItem(policy: GalmelorPolicy) {
         transport?.let {
-            viewState.showDeleteItem(it.fullPlate.removeWhitespace(), policy.id)
+            viewState.openPolicyInfo(it.fullPlate.removeWhitespace(), policy.id)
         }
     }
 
@@ -298,14 +298,14 @@ class ProfileTransportPresenter(
         sendAnalytics(eventWithPrefix(status.eventClick))
 
         if (status.action.isHttpLink()) {
-            viewState.showTag(status.action)
+            viewState.openWebUrl(status.action)
         } else {
-            viewState.showTitle(status.action)
+            viewState.openDeepLink(status.action)
         }
     }
 
     fun trackEvent(action: String, eventClick: String) {
-        viewState.showMessage(action, eventClick)
+        viewState.showPayScreen(action, eventClick)
     }
 
     private fun fetchPolicies() {
@@ -339,7 +339,7 @@ class ProfileTransportPresenter(
             else -> throw IllegalArgumentException()
         }
 
-        viewState.showDataDialog(vehicleCategory)
+        viewState.changeGrzSelectedType(vehicleCategory)
     }
 
     fun updateSaveButton(grz: String, customName: String) {
@@ -350,7 +350,7 @@ class ProfileTransportPresenter(
             // A null custom name is treated as empty, so clearing an empty field is not a change.
             val customNameChanged = customName != it.customName.orEmpty()
 
-            viewState.setEditable(grzChanged || customNameChanged)
+            viewState.setVisibleSaveButton(grzChanged || customNameChanged)
         }
     }
 
@@ -360,9 +360,9 @@ class ProfileTransportPresenter(
 
     fun navigateBack(forceCloseScreen: Boolean) {
 
-        // The screen is not closed here. Data is only refreshed.
+        // The screen is not closed here. Only the keyboard is hidden.
         if (forceCloseScreen) {
-            viewState.refreshData()
+            viewState.hideKeyboard()
             return
         }
 
@@ -379,12 +379,12 @@ class ProfileTransportPresenter(
                     else -> "tag_profile"
                 }
 
-                viewState.showStatus(status)
+                viewState.openMainScreen(status)
             }
             else -> return
         }
 
-        viewState.closeScreen()
+        viewState.exit()
     }
 
     /**
@@ -410,7 +410,7 @@ class ProfileTransportPresenter(
                     fetchPolicies()
                 }
 
-                viewState.showTransport(currentTransport)
+                viewState.fillTransport(currentTransport)
                 viewState.showSts(currentTransport.sts)
                 viewState.showOrganization(
                     currentTransport.sts?.organization
@@ -429,7 +429,7 @@ class ProfileTransportPresenter(
                 validateTransport(currentTransport)
                 checkDuplicateSts(currentTransport.sts)
 
-                viewState.showItems(it.policyStatuses)
+                viewState.showPolicyItems(it.policyStatuses)
             }
         }
     }
