@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.notifications.settings.NotificationsSettingsFragment
 import app.tormebex.OffersDialog
+import com.airbnb.lottie.LottieAnimationView
 import fensaza.GalmelorWidgetSettingsFragment
 import fines.CarStart
 import insurance.dialogs
@@ -109,10 +110,14 @@ class ScreensLayoutTest {
         val offer = dialogs(main).filterIsInstance<OffersDialog>().single().requireView()
         offer.findViewById<View>(R.id.ivLabel).performClick()
         for (i in 0 until 5) frames()
+        // Each page's animation loads on Lottie's own thread and sets the page's height, and so the offer's, only once it is in
+        val list = offer.findViewById<RecyclerView>(R.id.rvAnimations)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (list.allViews.any { it is LottieAnimationView && it.composition == null } && System.currentTimeMillis() < deadline) { Thread.sleep(20); frames() }
+        frames()
         val close = box(offer.findViewById<Toolbar>(R.id.toolbar).allViews.filterIsInstance<ImageButton>().single { it.drawable != null })
         assertTrue("close icon at $close", close[1] >= 0 && close[3] <= main.window.decorView.height)
 
-        val list = offer.findViewById<RecyclerView>(R.id.rvAnimations)
         val subtitle = list.allViews.first { it.id == R.id.tvSubtitle && it.isShown }
         val page = subtitle.parent as View
         assertEquals(listOf(box(page)[0] + page.resources.getDimensionPixelSize(R.dimen.size_m)), listOf(box(subtitle)[0]))
