@@ -546,14 +546,16 @@ class FineSyncManager(
     private fun saveFinesAndOrders(document: DocumentState, type: Hash.DocumentType, hash: String?, response: TalveVikResponse): Single<TalveVikResponse> {
         // The stored hash is what was sent to the API. A non-empty hash that matches it means
         // nothing changed, so every write below is skipped. The Complete result recorded
-        // afterwards still lists only the ids this response carries.
+        // afterwards still lists only the ids this response carries. The hash is saved after the
+        // fines and orders, so a sync cancelled by a newer one never leaves the new hash with the
+        // old items, which the newer sync would then skip.
         return if (!response.version.isNullOrEmpty() && response.version == hash) {
             Single.just(response)
         } else {
-            saveHash(document.id, type, response)
-                .flatMap { saveFines(it) }
+            saveFines(response)
                 .flatMap { saveFineCount(it) }
                 .flatMap { saveOrders(it) }
+                .flatMap { saveHash(document.id, type, it) }
                 .flatMap { setFinesLoaded(document.id, type, it) }
                 .flatMap { logFinesLoaded(document, type, it) }
                 .flatMap { memCache.fines.clear(it) }
