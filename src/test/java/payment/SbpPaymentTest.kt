@@ -1,5 +1,7 @@
 package payment
 
+import app.payment.view2.PaymentView
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -7,9 +9,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.rostaxes.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.common.entities.DebtType
+import ru.syredex.android.payment.entities.PaymentData
 import ru.syredex.android.payment.entities.PaymentType
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
+import ru.syredex.android.payment.sbp.PaymentSbpFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
+import ru.syredex.android.prepay.entity.Person
 import start.AppStart
 import start.StandInRunner
 
@@ -43,6 +51,30 @@ class SbpPaymentTest {
         Checkout.payInBank(app, checkout)
         assertTrue(Checkout.fragments(checkout).toString(), Checkout.fragments(checkout).any { it is PaymentSuccessFragment })
         assertEquals("paid", AppStart.server.store.fines.values.first { it["ordinanceNumber"] == "18810177260000000106" }["fineStatus"])
+    }
+
+    /**
+     * The SBP screen opened without a payment id (the SBP request gave none; buildArguments keeps it null) asks for no
+     * payment's status and, on back, cancels none: its presenter, as the screen builds it, with a view that records its calls.
+     */
+    @Test
+    fun sbpScreenWithoutPaymentIdTouchesNoPayment() {
+        val app = AppStart("registered")
+        app.start()
+        val calls = mutableListOf<Pair<String, List<Any?>>>()
+        val view = Proxy.newProxyInstance(PaymentView::class.java.classLoader, arrayOf(PaymentView::class.java)) { proxy, method, args ->
+            when (method.name) { "hashCode" -> System.identityHashCode(proxy); "equals" -> proxy === args[0]; else -> { calls += method.name to (args?.toList() ?: emptyList()); null } }
+        } as PaymentView
+        val data = PaymentData(listOf(1L), emptyList(), emptyList(), DebtType.FINE, Person("Петров", "Пётр", "Петрович"), 150000, 0, "SBP", null, emptyList(),
+            startPaymentFromScreen = R.string.event_fines_list_screen, isSaveCard = null)
+        val presenter = App.appComponent().getPaymentSbpPresenter()
+        presenter.readArguments(PaymentSbpFragment.buildArguments(data, null, null, null))
+        presenter.attachView(view)
+        app.settle()
+        presenter.onBackPressed()
+        app.settle()
+        assertEquals(emptyList<Any>(), calls.filter { it.first == "notifyCancelPayment" || it.first.startsWith("open") })
+        presenter.detachView(view)
     }
 
     /** Opens the fine's checkout for SBP, with the first bank's app on the phone, and picks that bank in the bank list. */

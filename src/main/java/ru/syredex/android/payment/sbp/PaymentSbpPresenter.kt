@@ -44,9 +44,8 @@ class PaymentSbpPresenter(
         arguments?.apply {
             paymentData = requireParcelable(getParcelable("extra_payment_data"))
             numberInfo = getParcelable("extra_payment_number_info")
-            // Bundle.getInt yields 0 when the key is absent or holds null, so paymentId is
-            // non-null once arguments exist.
-            paymentId = getInt("extra_payment_id")
+            // buildArguments stores a null payment id as a null value, which stays null here.
+            paymentId = get("extra_payment_id") as Int?
             transactionId = getString("extra_payment_transaction_id")
         }
     }
