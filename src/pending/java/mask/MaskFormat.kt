@@ -18,14 +18,14 @@ class MaskFormat(format: String, customNotations: List<String>) :
 
     companion object {
 
-        private val cache = HashMap<String, MaskFormat>()
+        private val cache = HashMap<Pair<String, List<String>>, MaskFormat>()
 
         /**
-         * Keyed on the normalized format only, so a later call with other customNotations returns
-         * the instance built first.
+         * Keyed on the normalized format and the customNotations, so each notation list gets its
+         * own instance.
          */
         fun getOrCreate(format: String, customNotations: List<String>): MaskFormat {
-            return cache.getOrPut(MaskNormalizer.normalize(format)) {
+            return cache.getOrPut(MaskNormalizer.normalize(format) to customNotations) {
                 MaskFormat(format, customNotations)
             }
         }
