@@ -20,6 +20,8 @@ class NetworkMonitor constructor(
 
     private val networkState: Flowable<Boolean> = createStateFlowable()
 
+    fun observeNetworkState(): Flowable<Boolean> = networkState
+
     /**
      * The count resets to zero so a later registration starts counting from scratch.
      */

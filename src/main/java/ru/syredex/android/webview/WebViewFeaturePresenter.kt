@@ -9,6 +9,7 @@ import app.browser.BrowserView
 import insurance.policy.UserCredentialsUseCase
 import java.util.concurrent.TimeUnit
 import galmelor.dialogs.NetworkMonitor
+import io.reactivex.subscribers.DisposableSubscriber
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rostaxes.android.R
 import app.inject.AndroidVersion
@@ -35,7 +36,23 @@ class WebViewFeaturePresenter(
     private var downloadUrl: String? = null
     private var fileName: String? = null
 
-    private var hasConnection = true
+    /**
+     * Set from the network callbacks, which report each network present when they are registered
+     * and each change after; with no network there is no report, so it starts as false.
+     */
+    private var hasConnection = false
+
+    override fun onFirstViewAttach() {
+        subscribeFlowable(networkStatusManager.observeNetworkState(), object : DisposableSubscriber<Boolean>() {
+            override fun onNext(connected: Boolean) {
+                hasConnection = connected
+            }
+
+            override fun onError(e: Throwable) {}
+
+            override fun onComplete() {}
+        })
+    }
 
     // Messages posted by the page are not handled.
     fun onMessage(message: String) {
