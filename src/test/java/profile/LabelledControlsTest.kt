@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.rostaxes.android.R
 import ru.syredex.android.common.ui.widget.NewGrzEditText
+import ru.syredex.android.common.ui.widget.RoundedButton
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
@@ -39,7 +40,7 @@ import taxes.AddTaxDocsTest
 /**
  * The car card's «Добавить СТС», the restrictions dialog's texts, the policy rows' «Открыть полис» and
  * «Оплатить», the policy edit screen's fields and back arrow, the policy photo menu's rows and the SNILS help's «Понятно» show their
- * labels and do what they say.
+ * labels and do what they say; a rounded button shows the subtitle its layout gives.
  */
 @RunWith(StandInRunner::class)
 class LabelledControlsTest {
@@ -76,6 +77,18 @@ class LabelledControlsTest {
         val sts = s.next()
         assertTrue(sts is ProfileCommonDocumentActivity)
         assertTrue(AppStart.texts(sts).contains("Новое СТС"))
+    }
+
+    /** A rounded button whose layout gives a subtitle shows it under its title, also once made inactive and active again. */
+    @Test
+    fun aRoundedButtonShowsTheSubtitleItsLayoutGives() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.rbTitle, "Оплатить").addAttribute(R.attr.rbSubtitle, "Скидка 50%").build()
+        val button = RoundedButton(activity, attrs).also { activity.setContentView(it) }
+        assertEquals(listOf("Оплатить", "Скидка 50%"), AppStart.texts(button))
+        button.setActive(false)
+        button.setActive(true)
+        assertEquals(listOf("Оплатить", "Скидка 50%"), AppStart.texts(button))
     }
 
     /** «Ограничения полиса» (from the OSAGO car form) reads the restricted policy's title and text and nothing else, with no empty line. */

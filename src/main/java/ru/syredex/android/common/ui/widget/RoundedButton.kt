@@ -45,6 +45,7 @@ open class RoundedButton @JvmOverloads constructor(
     private var subtitleVisible = false
     private var amountVisible = false
     private var iconVisible = false
+    private var active = true
 
     var title: String? = null
         set(value) {
@@ -121,11 +122,6 @@ open class RoundedButton @JvmOverloads constructor(
             field = value
         }
 
-    /**
-     * This initializer runs after initViews, so every setter called from there sees active as
-     * false.
-     */
-    private var active = true
     private var allCaps = true
 
     private fun applyIconPosition(position: IconPosition) {
