@@ -7,6 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import app.sts.ui.AddGrzFragment
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +29,11 @@ import ru.syredex.android.registration.inner.transfer.process.UserTransferProces
 import ru.syredex.android.taxes.sydavan.signin.SydavanSignInActivity
 import start.AppStart
 import start.StandInRunner
+import stubs.server.StandInServer
 import usertransfer.UserTransferFragment
+import zalreto.ZalreToBottomSheet
 
-/** What the registration tabs answer to a wrong plate, an empty field or a wrong transfer code. */
+/** What the registration tabs answer to a wrong plate, an empty field, a wrong transfer code or a car save that fails. */
 @RunWith(StandInRunner::class)
 class RegistrationErrorsTest {
 
@@ -115,6 +121,56 @@ class RegistrationErrorsTest {
             registration.getString(R.string.registration_user_transfer_error_timeout_interval),
             refused.findViewById<TextView>(R.id.tvStatusDescription).text.toString()
         )
+    }
+
+    /**
+     * The car's save fails on the STS tab and again at «Напомнить» in «add the STS later»; tapped once more, the car is saved
+     * and one reminder asked for. A plate saved after the sheet has closed asks for none.
+     */
+    @Test
+    fun aRemindTappedAgainAfterAFailedSaveAsksForOneReminder() {
+        val server = StandInServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(AppStart.server) as MockWebServer
+        val standIn = server.dispatcher
+        var saveFails = 2
+        val reminders = java.util.concurrent.CopyOnWriteArrayList<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                if (path.startsWith("/105/api/pushNotification/addSts")) reminders += path
+                return if (request.method == "POST" && Regex("/105/api/profile/\\d+/car(\\?.*)?").matches(path) && saveFails-- > 0)
+                    MockResponse().setResponseCode(503).setHeader("Content-Type", "application/json; charset=utf-8")
+                        .setBody("""{"errorCode":503,"errorName":"unavailable","errorDesc":"Try later"}""")
+                else standIn.dispatch(request)
+            }
+        }
+        try {
+            val start = AppStart("new")
+            start.run()
+            val registration = RegistrationScreens.openFinesRegistration(start)
+            fun savePlate(plate: String) {
+                val grz = RegistrationScreens.fragment<AddGrzFragment>(registration).requireView()
+                grz.findViewById<NewGrzEditText>(R.id.etGrz).setGrz(plate)
+                grz.findViewById<View>(R.id.btnAccept).performClick()
+                start.settle()
+            }
+            savePlate("А123ВС 77")
+            RegistrationScreens.fragment<AddStsFragment>(registration).requireView().findViewById<View>(R.id.tvSecondAction).performClick()
+            start.settle()
+            val sheet = RegistrationScreens.fragment<ZalreToBottomSheet>(registration)
+            repeat(2) {
+                sheet.requireDialog().findViewById<View>(R.id.btnAccept).performClick()
+                start.settle()
+            }
+            assertEquals(1, reminders.size)
+            assertFalse(sheet.isAdded)
+
+            registration.onBackPressedDispatcher.onBackPressed()
+            start.settle()
+            savePlate("В456ОР 99")
+            assertEquals(1, reminders.size)
+        } finally {
+            server.dispatcher = standIn
+        }
     }
 
     /** A wrong phone's error is gone once the phone is mended and sent, also after the screen is recreated (rotation). */

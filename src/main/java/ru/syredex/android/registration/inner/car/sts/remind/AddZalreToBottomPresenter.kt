@@ -5,6 +5,7 @@ import api.ApiException
 import app.analytics.AnalyticsTracker
 import app.inject.ignore
 import app.review.AppPreferences
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import data.lookup.IdSingleLoader
 import registration.ResultHolder
@@ -27,6 +28,8 @@ class AddZalreToBottomPresenter(
     private val remindAddStsUseCase: IdSingleLoader,
 ) : BasePresenter<AddZalreToView>() {
 
+    private var remindSubscription: Disposable? = null
+
     fun onCloseClicked() {
         viewState.close()
     }
@@ -41,11 +44,12 @@ class AddZalreToBottomPresenter(
 
     /**
      * Tracks the click, then reacts to each state of addGrzModel.resultFlow until the reminder is
-     * sent or a request fails.
+     * sent or a request fails. A click again replaces the previous click's subscription.
      */
     fun onRemindClicked() {
         logAddZalreToClick()
-        addGrzModel.resultFlow
+        remindSubscription?.dispose()
+        remindSubscription = addGrzModel.resultFlow
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribeWith(object : ObserverCallbacks<ResultHolder.Result>() {
@@ -84,6 +88,7 @@ class AddZalreToBottomPresenter(
                     }
                 }
             })
+            .addToDisposables()
     }
 
     private fun addTransport(markupCode: Long?, licensePlate: String?) {
