@@ -14,6 +14,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -93,6 +94,23 @@ class PolicyTest {
         }
         for (i in 0 until 30) { if (store.policiesOf(me, "А123ВС77").isEmpty()) break; s.start.settle(1000) }
         assertEquals(emptyList<Any>(), store.policiesOf(me, "А123ВС77"))
+    }
+
+    /** A policy the server reports received shows on the car's card as «Страховой полис» over the status's title and subtitle, the title once. */
+    @Test
+    fun showsAReceivedPolicyWithItsTitleOnce() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        s.addPolicy(s.next() as FragmentActivity, "ХХХ", "0123456789")
+        val store = AppStart.server.store
+        synchronized(store) { store.policiesOf(store.users.values.last(), "А123ВС77").single()["status"] = "galmelor_document_policy_received" }
+
+        // A new profile screen asks the server for the policies' statuses again.
+        val car = s.openProfile().let { s.tap(it, "LADA Vesta"); s.next() }
+        val row = s.viewWithText(car, "до 2027-01-01").parent as View
+        assertEquals(listOf("Страховой полис", "ОСАГО ХХХ 0123456789", "до 2027-01-01"),
+            listOf(R.id.tvTitle, R.id.tvPolicyEndDate, R.id.tvPolicyNumber).map { row.findViewById<TextView>(it).text.toString() })
     }
 
     /**

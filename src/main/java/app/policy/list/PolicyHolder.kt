@@ -20,8 +20,8 @@ class PolicyHolder(
 
     override fun bind(item: PolicyReceivedItem) {
         with(binding.policyItem) {
-            // A null title falls back to the generic insurance policy string.
-            tvTitle.text = item.statusItem.title ?: resources.getText(R.string.insurance_policy)
+            // A received policy's status title is its end-date line, as on the profile's car row.
+            tvTitle.text = resources.getText(R.string.insurance_policy)
             tvPolicyEndDate.text = item.statusItem.title
             tvPolicyNumber.text = item.statusItem.subtitle
             itemView.setOnClickListener { onPolicyStatusClick(item.statusItem) }
