@@ -4,7 +4,9 @@ import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.ext.transportDir
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -45,6 +47,21 @@ class CarCardTest {
         assertEquals(110.0, ((serverCars().single()["sts"] as Map<String, Any?>)["enginePower"] as String).toDouble(), 0.0)
         @Suppress("UNCHECKED_CAST")
         assertEquals("Иванов", (serverCars().single()["carOwner"] as Map<String, Any?>)["surname"])
+    }
+
+    /** A new plate saved on the car's card drops the files the app kept under the old plate (its policies' photos). */
+    @Test
+    fun aNewPlateDropsTheOldPlatesFiles() {
+        val s = ProfileScreens()
+        val profile = s.profileWithSeedCar()
+        s.tap(profile, "LADA Vesta")
+        val car = s.next()
+        val photos = AppStart.app().transportDir("А123ВС77").resolve("ХХХ0123456789").apply { mkdirs() }
+        car.findViewById<TextInputLayout>(R.id.tilGrz).editText!!.setText("В456ОР 99")
+        car.findViewById<View>(R.id.btnAccept).performClick()
+        for (i in 0 until 30) { if (!photos.exists()) break; s.start.settle(1000) }
+        assertEquals("В456ОР", serverCars().single()["vehiclePlateNumber"])
+        assertFalse("the old plate's files are kept", photos.exists())
     }
 
     /**

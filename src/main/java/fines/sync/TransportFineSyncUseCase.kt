@@ -28,7 +28,7 @@ class TransportFineSyncUseCase(
                 }
                 .andThen(deleteTransportFines(params.stsId, params.isGrzChanged))
                 .andThen(Completable.fromAction { fineSyncModel.runSyncIfNeeded(true) })
-                .andThen(syncPlateRegistration(params.isGrzChanged, params.number, params.region))
+                .andThen(syncPlateRegistration(params.isGrzChanged, params.oldPlate))
                 .applySchedulers()
     }
 
@@ -45,12 +45,12 @@ class TransportFineSyncUseCase(
         }
     }
 
-    private fun syncPlateRegistration(isChanged: Boolean, number: String, region: String): Completable {
-        // The directory is named by number followed by region; errors here are swallowed so they
-        // never fail the update.
+    private fun syncPlateRegistration(isChanged: Boolean, oldPlate: String): Completable {
+        // The old plate's directory goes; a car that had no plate has none. Errors here are
+        // swallowed so they never fail the update.
         return Completable.fromCallable {
-            if (isChanged) {
-                context.transportDir(number + region).deleteRecursively()
+            if (isChanged && oldPlate.isNotEmpty()) {
+                context.transportDir(oldPlate).deleteRecursively()
             } else {
                 Completable.complete()
             }
@@ -63,7 +63,8 @@ class TransportFineSyncUseCase(
             val region: String,
             val customName: String,
             val isGrzChanged: Boolean,
-            val stsId: Long
+            val stsId: Long,
+            val oldPlate: String
     )
 
 }

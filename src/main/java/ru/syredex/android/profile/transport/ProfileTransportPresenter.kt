@@ -198,7 +198,7 @@ class ProfileTransportPresenter(
         val plateNumber = LicensePlate(grz)
 
         // LicensePlate splits the entered text into number and region.
-        interact(updateTransportUseCase, TransportFineSyncUseCase.Params(id, plateNumber.number, plateNumber.region, customName, grzChanged, stsId)) {
+        interact(updateTransportUseCase, TransportFineSyncUseCase.Params(id, plateNumber.number, plateNumber.region, customName, grzChanged, stsId, transport?.fullPlate.orEmpty())) {
             onComplete {
                 viewState.hideKeyboard()
             }
