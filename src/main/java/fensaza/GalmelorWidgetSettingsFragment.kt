@@ -94,12 +94,11 @@ class GalmelorWidgetSettingsFragment : BaseBottomSheetFragment<GalmelorWidgetSet
         }
 
         /**
-         * bundleOf accepts the list only as a type it can store, such as a Serializable list.
-         * Otherwise it throws. readArguments later receives this Bundle.
+         * The list goes in as an ArrayList, which readArguments reads back as a string array list.
          */
         private fun buildArguments(vehiclePlates: List<String>): Bundle {
             return bundleOf(
-                "argument_vehicle_plates_with_policies" to vehiclePlates
+                "argument_vehicle_plates_with_policies" to ArrayList(vehiclePlates)
             )
         }
     }

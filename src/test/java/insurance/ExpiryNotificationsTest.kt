@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import plates.ui.VehiclePlateDialog
 import policy.dialog.DisableNotificationsDialog
 import profile.ProfileScreens
 import ru.rostaxes.android.R
@@ -94,5 +95,23 @@ class ExpiryNotificationsTest {
         } finally {
             store.seed["galmelorPolicyWidget"] = template
         }
+    }
+
+    /** The plate picker and the widget's settings sheet take their plates as any list, a read-only one too: the picker lists them, the sheet offers «incorrect policy info». */
+    @Test
+    fun plateSheetsTakeAReadOnlyList() {
+        val s = ProfileScreens().startApp()
+        val main = s.main as FragmentActivity
+        VehiclePlateDialog.newInstance(listOf("А123ВС77", "В456ОР99"), "result", "Автомобиль").show(main.supportFragmentManager, null)
+        s.start.settle()
+        val picker = dialogs(main).filterIsInstance<VehiclePlateDialog>().single()
+        layout(picker.requireDialog().findViewById(R.id.rvCars))
+        assertEquals(listOf("Автомобиль", "А123ВС77", "В456ОР99"), AppStart.texts(picker.requireDialog().window!!.decorView))
+        picker.dismiss()
+
+        GalmelorWidgetSettingsFragment.newInstance(listOf("А123ВС77")).show(main.supportFragmentManager, null)
+        s.start.settle()
+        val settings = dialogs(main).filterIsInstance<GalmelorWidgetSettingsFragment>().single()
+        assertTrue(settings.requireDialog().findViewById<View>(R.id.btnIncorrectPolicyInfo).isShown)
     }
 }

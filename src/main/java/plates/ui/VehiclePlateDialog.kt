@@ -30,7 +30,7 @@ class VehiclePlateDialog : BaseBottomSheetFragment<ChooseVehiclePlateDialogBindi
 
         fun createArguments(vehiclePlates: List<String>, requestResult: String, title: String): Bundle {
             return bundleOf(
-                ARGUMENT_VEHICLE_PLATES to vehiclePlates,
+                ARGUMENT_VEHICLE_PLATES to ArrayList(vehiclePlates),
                 ARGUMENT_REQUEST_RESULT to requestResult,
                 ARGUMENT_TITLE to title
             )
