@@ -946,7 +946,7 @@ class FinesListPresenter(
         // Cancels any load still in flight so only the latest result reaches the adapter.
         // adapterItems is changed only in this handler.
         loadDisposable.dispose()
-        loadDisposable = getData(adapterItems).applyIoMainSingle().subscribe(
+        loadDisposable = getData(adapterItems.toList()).applyIoMainSingle().subscribe(
             { (fines, paymentTypes) ->
                 adapterItems.clear()
                 adapterItems.addAll(fines.items)
