@@ -10,7 +10,9 @@ import androidx.core.view.allViews
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.base2.LoadingDialog
+import app.sts.ui.AddGrzFragment
 import com.google.android.material.textfield.TextInputLayout
+import java.util.Collections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -18,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import ru.rostaxes.android.R
+import registration.RegistrationScreens
+import ru.syredex.android.common.app.App
+import ru.syredex.android.common.ui.widget.NewGrzEditText
 import start.AppStart
 import sts.ChooseModelFragment
 import start.StandInRunner
@@ -81,6 +86,33 @@ class CarDocumentsTest {
         dcAgain.field(R.id.tilNumber).setText("123456789012345678901")
         dcAgain.press(R.id.btnAccept)
         assertEquals("123456789012345678901", serverDoc("diagnosticCard") { it?.get("cardNumber") == "123456789012345678901" }!!["cardNumber"])
+    }
+
+    /** A car registered by its plate alone gets its STS from its card («Добавить СТС»): the STS is kept, and the car stays in the app's own store all along. */
+    @Test
+    fun addsAnStsToACarWithoutOne() {
+        s.startApp()
+        val registration = RegistrationScreens.openFinesRegistration(s.start)
+        val grz = RegistrationScreens.fragment<AddGrzFragment>(registration).requireView()
+        grz.findViewById<NewGrzEditText>(R.id.etGrz).setGrz("Е001КХ 99")
+        grz.findViewById<View>(R.id.btnAccept).performClick()
+        s.start.settle()
+        RegistrationScreens.drainStarted()
+        registration.finish()
+        s.tap(s.openProfile(), "Е001КХ 99")
+        s.tap(s.next(), "Добавить СТС")
+
+        val sts = s.next()
+        // Every state of the app's store of cars while the STS is saved (the fine sync it starts brings a lost car back later).
+        val carId = serverCars().single()["id"] as Long
+        val seen = Collections.synchronizedList(mutableListOf<List<Long>>())
+        val watch = App.appComponent.database().transportDao().observeAll().subscribe { seen += it.map { car -> car.transportEntity.id } }
+        sts.field(R.id.tilNumber).setText("77 00 654321")
+        sts.press(R.id.btnAccept)
+        s.start.settle()
+        assertEquals("7700654321", serverDoc("sts") { it != null }!!["stsNumber"])
+        watch.dispose()
+        assertTrue("the car left the app's store: $seen", seen.isNotEmpty() && seen.all { carId in it })
     }
 
     /** The STS screen (car card → СТС) saves an edit, says so and is left usable: no loading dialog stays over it, and its back arrow leaves it. */

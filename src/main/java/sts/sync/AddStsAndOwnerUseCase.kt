@@ -39,8 +39,8 @@ class AddStsAndOwnerUseCase(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
-     * The STS steps run in this order: save, refresh fine sync, then delete the transport row by
-     * transportId. Each step is given the Sts it works on.
+     * The STS steps run in this order: save, refresh fine sync, then mark the transport's fines as
+     * not loaded by transportId. Each step is given the Sts it works on.
      */
     private fun syncTransport(transportId: Long, stsData: StsData): Single<Sts> =
         sendStsRequest(transportId, stsData)
@@ -82,7 +82,7 @@ class AddStsAndOwnerUseCase(
         api.createTransportOwner(transportId, ownerData.toRequestMap())
 
     internal fun deleteTransport(transportId: Long): Completable =
-        database.transportDao().deleteById(transportId)
+        database.transportDao().markStsIsNotLoaded(transportId)
 
     internal fun saveSts(sts: Sts): Completable = database.stsDao().insert(sts.toEntity())
 
