@@ -34,7 +34,7 @@ class StsAddUseCase(
 
     private fun addSts(transportId: Long, stsNumber: String): Single<Sts> {
         // Each step waits for the previous one. Any error ends the chain and skips the rest, so
-        // the transport row is deleted only after the server accepted the STS, it was stored and
+        // the transport's fines are marked not loaded only after the server accepted the STS, it was stored and
         // the refresh ran.
         return toServer(transportId, stsNumber)
             .map { it.sts }
@@ -61,7 +61,7 @@ class StsAddUseCase(
     }
 
     private fun deleteTransport(transportId: Long): Completable {
-        return database.transportDao().deleteById(transportId)
+        return database.transportDao().markStsIsNotLoaded(transportId)
     }
 
     // Widgets first, then the fines themselves
