@@ -68,8 +68,8 @@ internal class OrganizationDiffCallback(
         } else if (oldItem is TaxesUnitedBillVO && newItem is TaxesUnitedBillVO) {
             oldItem.title == newItem.title
         } else {
-            // Any other accepted pair counts as unchanged when the classes match.
-            oldItem.javaClass == newItem.javaClass
+            // Any other accepted pair counts as unchanged when the items are equal.
+            oldItem == newItem
         }
     }
 
