@@ -10,6 +10,6 @@ internal class SupportWidgetHandler(private val presenter: ZenneRoPresenter) :
         // The url is stored in uin and copied into jalbeTia only when jalbeTia is not null.
         presenter.uin = response.url
         presenter.jalbeTia?.supportUrl = presenter.uin
-        presenter.viewState.showLoading()
+        presenter.viewState.notifyData()
     }
 }
