@@ -309,8 +309,11 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), PolicyView {
             tvStatusSubtitle.setText(R.string.policy_editing_status_pending_subtitle)
         } else if (policy.status.isValid()) {
             when (policy.status) {
-                // For VALID only the subtitle is set here. The icon and title are left untouched.
                 Policy.Status.VALID -> {
+                    ivStatus.setImageTintRes(R.color.base_green)
+                    ivStatus.setImageResource(R.drawable.ic_policy_valid)
+                    tvStatusTitle.setTextColorRes(R.color.base_green)
+                    tvStatusTitle.setText(R.string.policy_editing_status_valid_title)
                     tvStatusSubtitle.setText(R.string.policy_editing_status_valid_subtitle)
                 }
 
