@@ -56,6 +56,21 @@ class PayByOrderTest {
         assertEquals(PayByOrderPaidActivity::class.java.name, next(app).component!!.className)
     }
 
+    /** A number whose prefix is not payable is looked up nowhere: the screen shows its number prompt again, with no progress left over. */
+    @Test
+    fun unpayableNumberLeavesNoProgress() {
+        val app = AppStart("registered")
+        app.start()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, PayByOrderFragment()).commitNow()
+        app.settle()
+        (host.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText).setText("99900000000000000000")
+        host.findViewById<View>(R.id.bottomBar).performClick()
+        app.settle()
+        assertEquals(View.GONE, host.findViewById<View>(R.id.lvProgress).visibility)
+        assertEquals(host.getString(R.string.pay_by_order_uin_title), host.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+    }
+
     /** The screen the app starts next, once the lookup has answered (it runs on another thread). */
     private fun next(app: AppStart): android.content.Intent {
         repeat(30) {

@@ -197,6 +197,7 @@ open class PayByOrderPresenter<V : PayByOrderView>(
                 }
             })
         } else {
+            viewState.setLoading(false)
             viewState.resetUinState()
 
             logFailScreenShown()
