@@ -77,6 +77,19 @@ class SbpPaymentTest {
         presenter.detachView(view)
     }
 
+    /** The SBP payment request fails (the fine was paid elsewhere meanwhile): the bank chooser closes, no bank app opens, and the checkout can be used again. */
+    @Test
+    fun aFailedSbpRequestClosesTheBankChooser() {
+        val app = Checkout.startWithCar(Checkout.ownCar(107, "18810177260000000107"))
+        Checkout.installBankApp()
+        val checkout = Checkout.open(app, listOf(Checkout.fine("18810177260000000107").id), PaymentType.SBP)
+        AppStart.server.store.fines.values.first { it["ordinanceNumber"] == "18810177260000000107" }["fineStatus"] = "paid"
+        Checkout.chooseBank(app, checkout)
+        app.settle()
+        assertEquals(null, shadowOf(AppStart.app()).nextStartedActivity)
+        assertEquals(emptyList<Any>(), Checkout.fragments(checkout).filterIsInstance<androidx.fragment.app.DialogFragment>())
+    }
+
     /** Opens the fine's checkout for SBP, with the first bank's app on the phone, and picks that bank in the bank list. */
     private fun chooseBank(app: AppStart, ordinance: String): androidx.fragment.app.FragmentActivity {
         Checkout.installBankApp()

@@ -381,7 +381,7 @@ class PrepayPresenter(
                 sbpPaymentData = result
                 viewState.openBankChooser(result, false, null)
             }
-            onError(false) { it.logError() }
+            onError(false) { showError(it) }
         }
     }
 

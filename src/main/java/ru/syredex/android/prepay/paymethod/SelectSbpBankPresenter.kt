@@ -4,7 +4,6 @@ import app.analytics.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import app.inject.ignore
 import moxy.InjectViewState
 import app.payment.PaymentRequest
 import paymentmethods.BankItem
@@ -94,8 +93,8 @@ class SelectSbpBankPresenter(
                 paymentSbpResponse = it
                 showBankPayment(bank)
             }
-            // Errors are dropped, so the bank stays shown as selected but no bank app is opened.
-            onError(false) { it.ignore() }
+            // A failed request closes the chooser, so the checkout behind it can be used again.
+            onError(false) { viewState.close() }
         }
     }
 
