@@ -80,10 +80,10 @@ class SbpPaymentTest {
     /** The SBP payment request fails (the fine was paid elsewhere meanwhile): the bank chooser closes, no bank app opens, and the checkout can be used again. */
     @Test
     fun aFailedSbpRequestClosesTheBankChooser() {
-        val app = Checkout.startWithCar(Checkout.ownCar(107, "18810177260000000107"))
+        val app = Checkout.startWithCar(Checkout.ownCar(108, "18810177260000000108"))
         Checkout.installBankApp()
-        val checkout = Checkout.open(app, listOf(Checkout.fine("18810177260000000107").id), PaymentType.SBP)
-        AppStart.server.store.fines.values.first { it["ordinanceNumber"] == "18810177260000000107" }["fineStatus"] = "paid"
+        val checkout = Checkout.open(app, listOf(Checkout.fine("18810177260000000108").id), PaymentType.SBP)
+        AppStart.server.store.fines.values.first { it["ordinanceNumber"] == "18810177260000000108" }["fineStatus"] = "paid"
         Checkout.chooseBank(app, checkout)
         app.settle()
         assertEquals(null, shadowOf(AppStart.app()).nextStartedActivity)
