@@ -37,9 +37,7 @@ class PayByOrderTest {
     fun orderNumberFindsItsDebt() {
         val app = AppStart("registered")
         app.start()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, PayByOrderFragment()).commitNow()
-        app.settle()
+        val host = openScreen(app)
         val field = host.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText
         val pay = host.findViewById<View>(R.id.bottomBar)
 
@@ -61,14 +59,20 @@ class PayByOrderTest {
     fun unpayableNumberLeavesNoProgress() {
         val app = AppStart("registered")
         app.start()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, PayByOrderFragment()).commitNow()
-        app.settle()
+        val host = openScreen(app)
         (host.findViewById<TextInputLayout>(R.id.tilUin).editText as EditText).setText("99900000000000000000")
         host.findViewById<View>(R.id.bottomBar).performClick()
         app.settle()
         assertEquals(View.GONE, host.findViewById<View>(R.id.lvProgress).visibility)
         assertEquals(host.getString(R.string.pay_by_order_uin_title), host.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** The pay-by-order screen, as the app hosts it, once it has settled. */
+    private fun openScreen(app: AppStart): AppCompatActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, PayByOrderFragment()).commitNow()
+        app.settle()
+        return host
     }
 
     /** The screen the app starts next, once the lookup has answered (it runs on another thread). */
